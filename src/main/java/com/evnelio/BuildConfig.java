@@ -1,0 +1,9 @@
+package com.evnelio;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.evnelio";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 221;
+  public static final String VERSION_NAME = "1.4.2.171";
+}

@@ -1,0 +1,146 @@
+package com.evnelio.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.evnelio.R;
+import com.evnelio.activity.DashboardDialogActivity;
+import com.evnelio.fonts.Textview_Proximanova_Content;
+import com.evnelio.fonts.Textview_Proximanova_Heading;
+import com.evnelio.model.UserDashProductImages;
+import com.evnelio.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid adapter that shows one product image and its name per cell; the price view is always hidden
+ * here.
+ */
+public class CollageSIngleProdImageAdapter extends BaseAdapter
+{
+    private DashboardDialogActivity.OnImageClickInterface mOnClickInterface;
+
+
+    private Activity activity;
+    private List<UserDashProductImages> data;
+    UserDashProductImages tempValues = null;
+    private static LayoutInflater inflater = null;
+    public Resources res;
+    private ArrayList<UserDashProductImages> CustomListViewValuesArr;
+
+    /**
+     * The list must not be null, because addAll on the copy throws NullPointerException for a null
+     * list.
+     */
+    public CollageSIngleProdImageAdapter(Activity activitySpinner, List<UserDashProductImages> d, Resources resLocal, DashboardDialogActivity.OnImageClickInterface mOnClickInterface)
+    {
+        /********** Take passed values **********/
+        this.mOnClickInterface=mOnClickInterface;
+        activity = activitySpinner;
+        data = d;
+        res = resLocal;
+        /***********  Layout inflator to call external xml layout () ***********/
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        CustomListViewValuesArr = new ArrayList<>();
+        this.CustomListViewValuesArr.addAll(data);
+
+    }
+
+
+    /**
+     * An empty list still reports one row, so the grid shows a single unbound cell instead of
+     * nothing.
+     */
+    public int getCount()
+    {
+        if(data.size()<=0)
+            return 1;
+        return data.size();
+    }
+
+    /**
+     * Returns the index itself, not the UserDashProductImages at that index.
+     */
+    public Object getItem(int position)
+    {
+        return position;
+    }
+
+    public long getItemId(int position)
+    {
+        return position;
+    }
+
+    public View getView(final int position, View convertView, ViewGroup parent)
+    {
+
+        final ViewHolder holder;
+        if (convertView == null)
+        {
+            convertView = inflater.inflate(R.layout.view_dashboard_dialog, null);
+
+            holder = new ViewHolder();
+
+
+            holder.image           = (ImageView) convertView.findViewById(R.id.grid_image);
+            holder.part_name       = (Textview_Proximanova_Content) convertView.findViewById(R.id.grid_name);
+
+            holder.part_price      = (Textview_Proximanova_Heading) convertView.findViewById(R.id.grid_price);
+            holder.mProgressBar    = (ProgressBar) convertView.findViewById(R.id.progressBar1);
+            /************ Store holder in the view's tag ************/
+            convertView.setTag(holder);
+        }
+        else
+            holder = (ViewHolder) convertView.getTag();
+        // The listener is set again on every call, so a recycled view reports its current
+        // position, not the one it was first built for.
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mOnClickInterface.getCallBack(position);
+            }
+        });
+
+        // Skipped for the placeholder row of an empty list, so that cell keeps only its inflated
+        // layout.
+        if(data.size()>0) {
+            tempValues = null;
+            tempValues = data.get(position);
+            // Price is hidden on every bind because this adapter has no price to show.
+            holder.part_price.setVisibility(View.GONE);
+
+            holder.part_name.setText(tempValues.getName());
+            // Names are centred on a fixed two-line height so cells of the grid line up.
+            holder.part_name.setGravity(Gravity.CENTER);
+            holder.part_name.setLines(2);
+            holder.part_name.setMaxLines(2);
+            holder.part_name.setLines(2);
+
+            // The dimension is in pixels as a float; rounding gives the whole-pixel image height
+            // the loader takes.
+            Utils.setTimelineDetailImage(activity, tempValues.getImage(), holder.image,holder.mProgressBar,
+                    Math.round(activity.getResources().getDimension(R.dimen.planner_dashboard_height)));
+
+        }
+        return convertView;
+    }
+
+    /*********** Class is used for View Holder *******/
+    public static class ViewHolder{
+
+        public Textview_Proximanova_Content part_name;
+        public ImageView image;
+
+        public Textview_Proximanova_Heading part_price;
+        public ProgressBar mProgressBar;
+    }
+}
