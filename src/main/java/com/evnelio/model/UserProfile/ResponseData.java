@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.evnelio.model.Blog;
 import com.evnelio.model.LoginUser;
 import com.evnelio.model.Shop;
+import com.evnelio.model.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,6 +59,15 @@ public class ResponseData {
     @SerializedName("tenor_config")
     @Expose
     private String tenorConfig;
+    @SerializedName("web_token")
+    @Expose
+    private String webToken;
+    /**
+     * Null when the user has no subscription.
+     */
+    @SerializedName("subscription")
+    @Expose
+    private Subscription subscription;
     @SerializedName("job_rolling_share_config")
     @Expose
     private JobRollingShareConfig jobRollingShareConfig;
@@ -560,6 +570,12 @@ public class ResponseData {
         this.supportTickets = supportTickets;
     }
 
+    public String getWebToken() {
+        return webToken;
+    }
 
+    public Subscription getSubscription() {
+        return subscription;
+    }
 
 }
