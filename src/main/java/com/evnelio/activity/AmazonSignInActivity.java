@@ -105,7 +105,7 @@ public class AmazonSignInActivity extends AppCompatActivity implements RippleVie
         myPreference = new MyPreference(AmazonSignInActivity.this);
         // getUrl overwrites this with the server's oauth_url, and init only runs after that
         // overwrite.
-        url = "https://sellercentral.amazon.in/apps/authorize/consent?application_id=";
+        url = Constants.serverUrl("https://sellercentral.amazon.in/apps/authorize/consent?application_id=");
         getUrl();
 
     }

@@ -31,7 +31,7 @@ import com.evnelio.utils.Utils;
 import java.io.OutputStreamWriter;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -44,7 +44,7 @@ import retrofit2.Retrofit;
 public class ConnectFacebookWebViewActivity extends AppCompatActivity implements RippleView.OnRippleCompleteListener {
     WebView webView;
     String url;
-    String TOKEN_URL = "https://graph.facebook.com/v10.0/oauth/access_token?";
+    String TOKEN_URL = Constants.serverUrl("https://graph.facebook.com/v10.0/oauth/access_token?");
     String AccessTokn;
     String redirectURL = "";
     String clientId;
@@ -72,7 +72,7 @@ public class ConnectFacebookWebViewActivity extends AppCompatActivity implements
         redirectURL = Utils.getStoredString(getApplicationContext(), "fb_callback_url");
         scopes = Utils.getStoredString(getApplicationContext(), "fb_scopes");
         String version = Utils.getStoredString(getApplicationContext(), "fb_api_version");
-        TOKEN_URL = "https://graph.facebook.com/" + version + "/oauth/access_token?";
+        TOKEN_URL = Constants.serverUrl("https://graph.facebook.com/" + version + "/oauth/access_token?");
         init();
     }
 
@@ -85,8 +85,8 @@ public class ConnectFacebookWebViewActivity extends AppCompatActivity implements
     }
 
     private void init() {
-        url = "https://www.facebook.com/dialog/oauth?client_id=" + clientId + "&redirect_uri=" +
-                redirectURL + "&scope=" + scopes;
+        url = Constants.serverUrl("https://www.facebook.com/dialog/oauth?client_id=" + clientId + "&redirect_uri=" +
+                redirectURL + "&scope=" + scopes);
         Utils.disableCookies(ConnectFacebookWebViewActivity.this);
         webView = (WebView) findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -131,10 +131,10 @@ public class ConnectFacebookWebViewActivity extends AppCompatActivity implements
         new Thread() {
             @Override
             public void run() {
-                HttpsURLConnection urlConnection = null;
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url = new URL(TOKEN_URL);
-                    urlConnection = (HttpsURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setDoInput(true);
                     urlConnection.setDoOutput(true);

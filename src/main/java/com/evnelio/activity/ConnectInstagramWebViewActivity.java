@@ -69,9 +69,9 @@ public class ConnectInstagramWebViewActivity extends AppCompatActivity implement
      */
     private int expires_in = 0;
 
-    private String AUTH_URL = "https://api.instagram.com/oauth/authorize/";
-    private String TOKEN_URL = "https://api.instagram.com/oauth/access_token";
-    private String API_URL = "https://graph.instagram.com";
+    private String AUTH_URL = Constants.serverUrl("https://api.instagram.com/oauth/authorize/");
+    private String TOKEN_URL = Constants.serverUrl("https://api.instagram.com/oauth/access_token");
+    private String API_URL = Constants.serverUrl("https://graph.instagram.com");
     protected CustomProgressDialog progressDialog;
     private MyPreference myPreference;
     private String authtokn;
@@ -340,7 +340,7 @@ public class ConnectInstagramWebViewActivity extends AppCompatActivity implement
             public void run() {
                 int what = WHAT_AUTHENTICATION;
                 try {
-                    String url = "https://graph.instagram.com/me/media?fields=id&access_token="+mAccessToken+"&limit=1";
+                    String url = Constants.serverUrl("https://graph.instagram.com/me/media?fields=id&access_token="+mAccessToken+"&limit=1");
                     URL aURL = new URL(url);
                     HttpURLConnection con = (HttpURLConnection) aURL.openConnection();
                     con.setRequestMethod("GET");

@@ -102,7 +102,7 @@ public class ConnectPinterestWebViewActivity extends AppCompatActivity implement
 
         pfcID = "";
         if ((Utils.getStoredString(getApplicationContext(), "pinterest_authorization_url") == null) || (Utils.getStoredString(getApplicationContext(), "pinterest_authorization_url").length() <= 0))
-            url = "https://www.pinterest.com/oauth/?response_type=code&redirect_uri=" + callbackUrl + "&client_id=" + Utils.getStoredString(getApplicationContext(), "pinterest_client_id") + "&state=768uyFys";
+            url = Constants.serverUrl("https://www.pinterest.com/oauth/?response_type=code&redirect_uri=" + callbackUrl + "&client_id=" + Utils.getStoredString(getApplicationContext(), "pinterest_client_id") + "&state=768uyFys");
         else
             url = Utils.getStoredString(getApplicationContext(), "pinterest_authorization_url");
         Log.d("webviewurl", "url_" + url);

@@ -100,7 +100,7 @@ public class ConnectTumblrWebActivity extends AppCompatActivity implements Rippl
         // token and, after retrieveAccessToken, the access token. connectUserToTumblr reads them
         // from it, so this one instance has to last the whole flow.
         consumer = new CommonsHttpOAuthConsumer(Utils.getStoredString(getApplicationContext(), "tumblr_client_id"), Utils.getStoredString(getApplicationContext(), "tumblr_client_secret"));
-        provider = new CommonsHttpOAuthProvider("https://www.tumblr.com/oauth/request_token", "https://www.tumblr.com/oauth/access_token", "https://www.tumblr.com/oauth/authorize");
+        provider = new CommonsHttpOAuthProvider(Constants.serverUrl("https://www.tumblr.com/oauth/request_token"), Constants.serverUrl("https://www.tumblr.com/oauth/access_token"), Constants.serverUrl("https://www.tumblr.com/oauth/authorize"));
 
         Toolbar toolbar =  findViewById(R.id.toolbar);
         Textview_Proximanova_Heading tittle = findViewById(R.id.pageTittle);

@@ -72,7 +72,10 @@ public class ConnectTwitterWebViewActivity extends AppCompatActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ecwidweb_view);
-        twitter = new TwitterFactory().getInstance();
+        twitter = new TwitterFactory(new twitter4j.conf.ConfigurationBuilder()
+                .setOAuthRequestTokenURL(Constants.serverUrl("https://api.twitter.com/oauth/request_token"))
+                .setOAuthAccessTokenURL(Constants.serverUrl("https://api.twitter.com/oauth/access_token"))
+                .setRestBaseURL(Constants.serverUrl("https://api.twitter.com/1.1/")).build()).getInstance();
         twitter.setOAuthConsumer(Utils.getStoredString(getApplicationContext(), "twitter_client_id"),
                 Utils.getStoredString(getApplicationContext(), "twitter_client_secret"));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -110,7 +113,7 @@ public class ConnectTwitterWebViewActivity extends AppCompatActivity implements 
         protected String doInBackground(String... args) {
             try {
                 requestToken = twitter.getOAuthRequestToken();
-                oauth_url = requestToken.getAuthorizationURL();
+                oauth_url = Constants.serverUrl(requestToken.getAuthorizationURL());
             } catch (TwitterException e) {
                 e.printStackTrace();
             }

@@ -235,7 +235,7 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
                             new GoogleAuthorizationCodeTokenRequest(
                                     new NetHttpTransport(),
                                     JacksonFactory.getDefaultInstance(),
-                                    "https://oauth2.googleapis.com/token?prompt=consent&access_type=offline",
+                                    Constants.serverUrl("https://oauth2.googleapis.com/token?prompt=consent&access_type=offline"),
                                     Utils.getStoredString(getApplicationContext(), "youtube_client_id"),
                                     Utils.getStoredString(getApplicationContext(), "youtube_client_secret"),
                                     code,
@@ -328,6 +328,7 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
             mService = new com.google.api.services.youtube.YouTube.Builder(
                     transport, jsonFactory, credential)
                     .setApplicationName("Evnelio")
+                    .setRootUrl(Constants.serverUrl(com.google.api.services.youtube.YouTube.DEFAULT_ROOT_URL))
                     .build();
         }
 

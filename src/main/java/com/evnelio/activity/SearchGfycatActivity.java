@@ -281,7 +281,7 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
         Utils.sendEventToGoogleAnalytics("GFYCAT","SEARCH",searchText);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.gfycat.com/v1/")
+                .baseUrl(Constants.serverUrl("https://api.gfycat.com/v1/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -420,7 +420,7 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
         Utils.sendEventToGoogleAnalytics("GFYCAT","Trending",""+pagenumb);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.gfycat.com/v1/")
+                .baseUrl(Constants.serverUrl("https://api.gfycat.com/v1/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

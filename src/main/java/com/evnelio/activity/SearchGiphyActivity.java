@@ -300,7 +300,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
         Utils.sendEventToGoogleAnalytics("GIPHY", "SEARCH", searchText);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.giphy.com/v1/").addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Constants.serverUrl("https://api.giphy.com/v1/")).addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         SignInApi userService = retrofit.create(SignInApi.class);
@@ -476,7 +476,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
         Utils.sendEventToGoogleAnalytics("GIPHY", "Trending", "" + pagenumb);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.giphy.com/v1/").addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Constants.serverUrl("https://api.giphy.com/v1/")).addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         SignInApi userService = retrofit.create(SignInApi.class);

@@ -281,7 +281,7 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
         Log.e("Search", "_"+pagenumb+"_"+query);
         Utils.sendEventToGoogleAnalytics("TENOR", "SEARCH", query);
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://g.tenor.com/v1/").
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.serverUrl("https://g.tenor.com/v1/")).
         addConverterFactory(GsonConverterFactory.create()).build();
         SignInApi service = retrofit.create(SignInApi.class);
         String out_content_filter="minimal";
@@ -405,7 +405,7 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
         Log.e("Trending","_"+pagenumb);
         Utils.sendEventToGoogleAnalytics("TENOR", "Trending", pagenumb+"");
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://g.tenor.com/v1/").
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.serverUrl("https://g.tenor.com/v1/")).
         addConverterFactory(GsonConverterFactory.create()).build();
         SignInApi service = retrofit.create(SignInApi.class);
         String out_content_filter="minimal";

@@ -1,5 +1,7 @@
 package com.evnelio.jobservice;
 
+import com.evnelio.helper.Constants;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -28,7 +30,7 @@ public class RetrofitInstance {
             // Retrofit needs the base URL to end with "/", and relative endpoint paths resolve
             // under this versioned API folder.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.service.example/api/v2.8/")
+                    .baseUrl(Constants.serverUrl("https://www.service.example/api/v2.8/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -51,7 +53,7 @@ public class RetrofitInstance {
             // Same timeouts and converter as the instance above. Only the base URL differs: this
             // one is the site root.
             retrofitWeb = new Retrofit.Builder()
-                    .baseUrl("https://www.service.example/")
+                    .baseUrl(Constants.serverUrl("https://www.service.example/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
