@@ -137,7 +137,7 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
         setListeners();
         // One suggestion adapter is shared by all the hashtag fields; a threshold of 1 shows
         // suggestions after the first character.
-        ArrayList<String> arraySuggesstionXml =  Utils.loadArray("suggestions_array", getActivity());
+        String[] arraySuggesstionXml =  Utils.loadArray("suggestions_array", getActivity());
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_list_item_1, arraySuggesstionXml);
         promotional_line.setAdapter(adapter);
         promotional_line.setThreshold(1);
