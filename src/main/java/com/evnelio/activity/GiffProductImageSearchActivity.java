@@ -76,8 +76,8 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                 // Only the image list is counted. It is expected to have the same size as
                 // selectedProducts and selectedProductIds.
                 if (Constants.selectedProductsImage.size()>=Constants.shoutout_min_count){
-                    // Flag for GiffProductImageActivity, set before this screen closes.
-                    GiffProductImageActivity.finishActivity=true;
+                    // Flag for ShoutOutImageSelectionActivity, set before this screen closes.
+                    ShoutOutImageSelectionActivity.finishActivity=true;
                     finish();
                 }else {
                     CustomDialogs.showWarningDialog(GiffProductImageSearchActivity.this,"Please select at least "+Constants.shoutout_min_count+" images.", getResources().getString(R.string.ok),true).show();
@@ -95,7 +95,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
             // A delete button is shown only for an index that exists, so these removals stay
             // within range while the strip is current.
             case R.id.delete0:
-                GiffProductImageActivity.refreshSelectedPage=true;
+                ShoutOutImageSelectionActivity.refreshSelectedPage=true;
                 Constants.selectedProducts.remove(0);
                 Constants.selectedProductsImage.remove(0);
                 Constants.selectedProductIds.remove(0);
@@ -103,7 +103,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                 setBottomLayout();
                 break;
             case R.id.delete1:
-                GiffProductImageActivity.refreshSelectedPage=true;
+                ShoutOutImageSelectionActivity.refreshSelectedPage=true;
                 Constants.selectedProducts.remove(1);
                 Constants.selectedProductsImage.remove(1);
                 Constants.selectedProductIds.remove(1);
@@ -111,7 +111,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                 setBottomLayout();
                 break;
             case R.id.delete2:
-                GiffProductImageActivity.refreshSelectedPage=true;
+                ShoutOutImageSelectionActivity.refreshSelectedPage=true;
                 Constants.selectedProducts.remove(2);
                 Constants.selectedProductsImage.remove(2);
                 Constants.selectedProductIds.remove(2);
@@ -119,7 +119,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                 setBottomLayout();
                 break;
             case R.id.delete3:
-                GiffProductImageActivity.refreshSelectedPage=true;
+                ShoutOutImageSelectionActivity.refreshSelectedPage=true;
                 Constants.selectedProducts.remove(3);
                 Constants.selectedProductsImage.remove(3);
                 Constants.selectedProductIds.remove(3);
@@ -127,7 +127,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                 setBottomLayout();
                 break;
             case R.id.delete4:
-                GiffProductImageActivity.refreshSelectedPage=true;
+                ShoutOutImageSelectionActivity.refreshSelectedPage=true;
                 Constants.selectedProducts.remove(4);
                 Constants.selectedProductsImage.remove(4);
                 Constants.selectedProductIds.remove(4);
@@ -135,7 +135,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                 setBottomLayout();
                 break;
             case R.id.delete5:
-                GiffProductImageActivity.refreshSelectedPage=true;
+                ShoutOutImageSelectionActivity.refreshSelectedPage=true;
                 Constants.selectedProducts.remove(5);
                 Constants.selectedProductsImage.remove(5);
                 Constants.selectedProductIds.remove(5);
@@ -143,7 +143,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                 setBottomLayout();
                 break;
             case R.id.delete6:
-                GiffProductImageActivity.refreshSelectedPage=true;
+                ShoutOutImageSelectionActivity.refreshSelectedPage=true;
                 Constants.selectedProducts.remove(6);
                 Constants.selectedProductsImage.remove(6);
                 Constants.selectedProductIds.remove(6);
@@ -151,7 +151,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                 setBottomLayout();
                 break;
             case R.id.delete7:
-                GiffProductImageActivity.refreshSelectedPage=true;
+                ShoutOutImageSelectionActivity.refreshSelectedPage=true;
                 Constants.selectedProducts.remove(7);
                 Constants.selectedProductsImage.remove(7);
                 Constants.selectedProductIds.remove(7);
@@ -159,7 +159,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                 setBottomLayout();
                 break;
             case R.id.delete8:
-                GiffProductImageActivity.refreshSelectedPage=true;
+                ShoutOutImageSelectionActivity.refreshSelectedPage=true;
                 Constants.selectedProducts.remove(8);
                 Constants.selectedProductsImage.remove(8);
                 Constants.selectedProductIds.remove(8);
@@ -541,7 +541,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                     // The limit is shoutout_max_count. With the limit at 9, a tenth tap shows the
                     // warning instead of adding.
                     if ((Constants.selectedProductsImage.size()) < maxCount) {
-                        GiffProductImageActivity.refreshSelectedPage=true;
+                        ShoutOutImageSelectionActivity.refreshSelectedPage=true;
                         // Appended to all three lists in the same order, so one index refers to
                         // the same product in each. The delete handlers rely on this.
                         Constants.selectedProducts.add(search_dashboard_list.get(pos));

@@ -43,6 +43,8 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
     RippleView done, search;
     private RelativeLayout selectedImagesLayout;
     private boolean isVideo = false, isCollage = false;
+    // Set by GiffProductImageSearchActivity: close this screen, or refresh the selected images, on resume.
+    public static boolean finishActivity = false, refreshSelectedPage = false;
     ShoutOutImageSelectionAdapter myPagerAdapter;
     TabLayout tabLayout;
     ViewPager viewPager;
@@ -314,8 +316,8 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
 
         // These static signals are cleared at launch so that values left from an earlier visit do
         // not trigger the onResume shortcuts.
-        GiffProductImageActivity.refreshSelectedPage = false;
-        GiffProductImageActivity.finishActivity = false;
+        ShoutOutImageSelectionActivity.refreshSelectedPage = false;
+        ShoutOutImageSelectionActivity.finishActivity = false;
         done = findViewById(R.id.submit_image);
         search = findViewById(R.id.search_image);
         myPreference = new MyPreference(this);
@@ -486,8 +488,8 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
 
         // Each flag is cleared before it is acted on, so the action runs once per signal.
         // finishActivity takes the same branch order as the submit button.
-        if (GiffProductImageActivity.finishActivity) {
-            GiffProductImageActivity.finishActivity = false;
+        if (ShoutOutImageSelectionActivity.finishActivity) {
+            ShoutOutImageSelectionActivity.finishActivity = false;
             if (isCollage && video_Type.contentEquals("COLLAGE")) {
                 sendToCollageImageActivity();
             } else if (isCollage) {
@@ -497,8 +499,8 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
             } else {
                 sendToSelectGIFImageActivity();
             }
-        } else if (GiffProductImageActivity.refreshSelectedPage) {
-            GiffProductImageActivity.refreshSelectedPage = false;
+        } else if (ShoutOutImageSelectionActivity.refreshSelectedPage) {
+            ShoutOutImageSelectionActivity.refreshSelectedPage = false;
             setBottomLayout();
         }
     }

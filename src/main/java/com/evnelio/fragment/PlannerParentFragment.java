@@ -363,7 +363,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 hastag_linear.setVisibility(View.GONE);
                 ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
                 SpannableString spanString2 = new SpannableString("Caption (say something to promote your product, #hashtags for better tagging)");
-                SpannableString spanString4 = new SpannableString("Title (edit if you want to add more meaningful info)");
+                spanString4 = new SpannableString("Title (edit if you want to add more meaningful info)");
                 spanString2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, 0);
                 spanString4.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, 0);
                 promotionalTittle.setText(spanString2, TextView.BufferType.SPANNABLE);

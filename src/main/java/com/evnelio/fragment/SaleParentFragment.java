@@ -253,7 +253,7 @@ public class SaleParentFragment extends Fragment implements CompoundButton.OnChe
             }
             if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest")) {
                 network_name = "Pinterest";
-                SpannableString str = new SpannableString("Caption (say something to promote your product, #hashtags for better tagging)");
+                str = new SpannableString("Caption (say something to promote your product, #hashtags for better tagging)");
                 SpannableString ptitle = new SpannableString("Title (edit if you want to add more meaningful info)");
                 // "Caption" is 7 characters and "Title" is 5.
                 str.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, 0);

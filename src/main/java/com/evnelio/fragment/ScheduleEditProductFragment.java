@@ -390,7 +390,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
                 String promotionTitleInsta = "Caption (say something to promote your product, #hashtags for better tagging)";
                 String nameTitle = "Title (edit if you want to add more meaningful info)";
-                SpannableString spanPromotionTitle = new SpannableString(promotionTitleInsta);
+                spanPromotionTitle = new SpannableString(promotionTitleInsta);
                 SpannableString spanNameTitle = new SpannableString(nameTitle);
                 spanPromotionTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7,
                         0);
