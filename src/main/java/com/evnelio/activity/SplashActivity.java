@@ -196,6 +196,10 @@ public class SplashActivity extends AppCompatActivity {
                 if (network.getCode() == null) {
                     continue;
                 }
+                // The per-channel edit pages read their text limits from "<code>_sharing_limit".
+                if (network.getLimit() != null) {
+                    Utils.setStoredString(this, network.getCode() + "_sharing_limit", new Gson().toJson(network.getLimit()));
+                }
                 if (network.getCode().contentEquals("facebook_page") && network.getShareAs() != null) {
                     Utils.setStoredString(this, "fb_share_product", network.getShareAs().getProduct());
                     Utils.setStoredString(this, "fb_share_as_promotion", network.getShareAs().getPromotion());

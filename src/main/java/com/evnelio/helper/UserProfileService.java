@@ -328,6 +328,7 @@ public class UserProfileService extends Service {
                                 // so the same index in the two lists can refer to different
                                 // channels.
                                 Collections.sort(acntstatusList);
+                                Utils.storeSaleLayout(getApplicationContext(), acntstatusList, "network_status");
                             }
 
                             // Old suggestions are cleared only when a non-empty new set arrives.
