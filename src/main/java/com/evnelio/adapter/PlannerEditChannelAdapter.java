@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.evnelio.fragment.PlannerEditParentFragment;
+import com.evnelio.fragment.ScheduleEditProductFragment;
 import com.evnelio.helper.Constants;
 import com.evnelio.model.ProductDetail;
 
 /**
- * One PlannerEditParentFragment per entry of Constants.edit_planr_product_edit_array.
+ * One ScheduleEditProductFragment per entry of Constants.edit_planr_product_edit_array.
  */
 public class PlannerEditChannelAdapter extends FragmentStatePagerAdapter {
 
@@ -21,7 +21,7 @@ public class PlannerEditChannelAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = new PlannerEditParentFragment();
+        Fragment fragment = new ScheduleEditProductFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", position);
         // Uses the channel of the first entry in product_detail, so every element needs a

@@ -24,40 +24,80 @@ public class PromoQListingModel extends AutopilotTypeListModel {
     private boolean expired;
     private boolean stuck;
 
+    public String getType() {
+        return type;
+    }
+
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getCouponCode() {
+        return couponCode;
     }
 
     public void setCouponCode(String couponCode) {
         this.couponCode = couponCode;
     }
 
+    public String getFor_days() {
+        return for_days;
+    }
+
     public void setFor_days(String for_days) {
         this.for_days = for_days;
+    }
+
+    public String getPost_count() {
+        return post_count;
     }
 
     public void setPost_count(String post_count) {
         this.post_count = post_count;
     }
 
+    public String getProductRandom() {
+        return productRandom;
+    }
+
     public void setProductRandom(String productRandom) {
         this.productRandom = productRandom;
+    }
+
+    public String getStart_date() {
+        return start_date;
     }
 
     public void setStart_date(String start_date) {
         this.start_date = start_date;
     }
 
+    public String getStart_time() {
+        return start_time;
+    }
+
     public void setStart_time(String start_time) {
         this.start_time = start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
     }
 
     public void setEnd_time(String end_time) {
         this.end_time = end_time;
     }
 
+    public String getSelectedTitleHead() {
+        return selectedTitleHead;
+    }
+
     public void setSelectedTitleHead(String selectedTitleHead) {
         this.selectedTitleHead = selectedTitleHead;
+    }
+
+    public String getSelectedTitleTail() {
+        return selectedTitleTail;
     }
 
     public void setSelectedTitleTail(String selectedTitleTail) {

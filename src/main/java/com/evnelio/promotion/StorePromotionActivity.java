@@ -389,6 +389,10 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
                 image2.setImageBitmap(Constants.selectedImagesBitmap.get(2));
                 image3.setImageBitmap(Constants.selectedImagesBitmap.get(3));
 
+            } else if (Constants.selectedImagesBitmap.size() == 2) {
+                layout_image_2.setVisibility(View.GONE);
+                layout_image_3.setVisibility(View.GONE);
+                image1.setImageBitmap(Constants.selectedImagesBitmap.get(1));
             } else {
                 layout_image_3.setVisibility(View.GONE);
                 image1.setImageBitmap(Constants.selectedImagesBitmap.get(1));
@@ -1263,37 +1267,7 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
 
         Constants.selectedPromotionTag = Utils.loadSelectedPromotionTag(this);
 
-        if (Constants.selectedImages.size() == 3) {
-
-            Constants.fabric_store_three = new ArrayList<>();
-            Constants.fabric_store_three = Utils.loadFabricSaleLayout(this, "store_layout_three_images");
-
-            if (Constants.selectedPromotionTag != null && Constants.selectedPromotionTag.getStore_3() != null && Constants.selectedPromotionTag.getStore_3().size() > 0) {
-                for (int i = 0; i < Constants.fabric_store_three.size(); i++) {
-                    if (Constants.selectedPromotionTag.getStore_3().contains(Constants.fabric_store_three.get(i).getThemeUid())) {
-                        selectedStoreLayout.add(Constants.fabric_store_three.get(i));
-                    }
-                }
-            } else {
-                sendToHome();
-            }
-
-
-        } else {
-
-            Constants.fabric_store_two = new ArrayList<>();
-            Constants.fabric_store_two = Utils.loadFabricSaleLayout(this, "store_layout_two_images");
-
-            if (Constants.selectedPromotionTag != null && Constants.selectedPromotionTag.getStore_2() != null && Constants.selectedPromotionTag.getStore_2().size() > 0) {
-                for (int i = 0; i < Constants.fabric_store_two.size(); i++) {
-                    if (Constants.selectedPromotionTag.getStore_2().contains(Constants.fabric_store_two.get(i).getThemeUid())) {
-                        selectedStoreLayout.add(Constants.fabric_store_two.get(i));
-                    }
-                }
-            } else {
-                sendToHome();
-            }
-        }
+        addSelectedLayouts();
 
         // Theme 0 loads first and is the only one marked as checked in the theme picker.
         if (selectedStoreLayout != null && selectedStoreLayout.size() > 0) {
@@ -1343,6 +1317,40 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
         Gson gson = new Gson();
         favoriteItems = gson.fromJson(shapes_json, CollageShapeModel.class);
 
+    }
+
+    protected void addSelectedLayouts() {
+        if (Constants.selectedImages.size() == 3) {
+
+            Constants.fabric_store_three = new ArrayList<>();
+            Constants.fabric_store_three = Utils.loadFabricSaleLayout(this, "store_layout_three_images");
+
+            if (Constants.selectedPromotionTag != null && Constants.selectedPromotionTag.getStore_3() != null && Constants.selectedPromotionTag.getStore_3().size() > 0) {
+                for (int i = 0; i < Constants.fabric_store_three.size(); i++) {
+                    if (Constants.selectedPromotionTag.getStore_3().contains(Constants.fabric_store_three.get(i).getThemeUid())) {
+                        selectedStoreLayout.add(Constants.fabric_store_three.get(i));
+                    }
+                }
+            } else {
+                sendToHome();
+            }
+
+
+        } else {
+
+            Constants.fabric_store_two = new ArrayList<>();
+            Constants.fabric_store_two = Utils.loadFabricSaleLayout(this, "store_layout_two_images");
+
+            if (Constants.selectedPromotionTag != null && Constants.selectedPromotionTag.getStore_2() != null && Constants.selectedPromotionTag.getStore_2().size() > 0) {
+                for (int i = 0; i < Constants.fabric_store_two.size(); i++) {
+                    if (Constants.selectedPromotionTag.getStore_2().contains(Constants.fabric_store_two.get(i).getThemeUid())) {
+                        selectedStoreLayout.add(Constants.fabric_store_two.get(i));
+                    }
+                }
+            } else {
+                sendToHome();
+            }
+        }
     }
 
     /**
@@ -1402,12 +1410,8 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
                         // product images in selection order. A third product image is fetched only
                         // when exactly three were selected.
                         Constants.selectedImagesBitmap.add(0, Utils.getImageBitmap(StorePromotionActivity.this, bckgrndImage));
-                        Constants.selectedImagesBitmap.add(1, Utils.getImageBitmap(StorePromotionActivity.this, Constants.selectedImages.get(0)));
-                        Constants.selectedImagesBitmap.add(2, Utils.getImageBitmap(StorePromotionActivity.this, Constants.selectedImages.get(1)));
-
-
-                        if (Constants.selectedImages.size() == 3) {
-                            Constants.selectedImagesBitmap.add(3, Utils.getImageBitmap(StorePromotionActivity.this, Constants.selectedImages.get(2)));
+                        for (int i = 0; i < Constants.selectedImages.size(); i++) {
+                            Constants.selectedImagesBitmap.add(i + 1, Utils.getImageBitmap(StorePromotionActivity.this, Constants.selectedImages.get(i)));
                         }
 
                         if (discountImagePresent) {

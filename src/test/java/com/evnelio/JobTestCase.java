@@ -1,0 +1,173 @@
+package com.evnelio;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evnelio.helper.Constants;
+import com.evnelio.preference.MyPreference;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIn;
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the app runs under Robolectric against the stand-in backend
+ * (stubs/backend), started once on a free port of this machine and re-seeded before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestCase {
+
+    static {
+        // Retrofit posts its callbacks to the main looper only on Android, which it knows by this
+        // property; on the JVM it would run them on OkHttp's threads.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private static final Map<Field, Object> initialConstants = new LinkedHashMap<>();
+
+    protected Application app;
+
+    @Before
+    public final void startStandIn() throws Exception {
+        if (StandIn.baseUrl() == null) {
+            System.setProperty("evnelio.server", StandIn.start(0));
+        } else {
+            StandIn.reset();
+        }
+        resetConstants();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    protected static Store store() {
+        return StandIn.store();
+    }
+
+    /** Stores a session of the seeded shop account, as a sign-in leaves it. */
+    protected MyPreference signIn() {
+        return signIn(Store.EMAIL);
+    }
+
+    protected MyPreference signIn(String email) {
+        Store.Account account = store().byEmail(email);
+        MyPreference preference = new MyPreference(app);
+        preference.setAuthorisationToken(store().signIn(account));
+        preference.setUserId(account.id);
+        preference.setUserEmail(account.email);
+        preference.setshopStatus(account.shop != null ? 1 : 2);
+        return preference;
+    }
+
+    /** Runs the main looper, with the network answers it receives, until the condition holds. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending network answers arrive for a while (for checking that something did not happen). */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 700;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for {@code from} to start an activity, checks its class and starts it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        final Intent[] next = new Intent[1];
+        waitUntil(expected.getSimpleName() + " to be started",
+                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(next[0].getComponent());
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return start(expected, next[0]);
+    }
+
+    /** Runs the services the app started (Robolectric only records them), once each. */
+    @SuppressWarnings("unchecked")
+    protected void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /**
+     * Constants is the app's shared state and lives as long as the test JVM; each test starts from
+     * the values it had when first loaded (collections, maps and arrays as fresh copies).
+     */
+    private static void resetConstants() throws Exception {
+        if (initialConstants.isEmpty()) {
+            for (Field field : Constants.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    initialConstants.put(field, copy(field.get(null)));
+                }
+            }
+        }
+        for (Map.Entry<Field, Object> entry : initialConstants.entrySet()) {
+            entry.getKey().set(null, copy(entry.getValue()));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object copy(Object value) throws Exception {
+        if (value instanceof Collection) {
+            Collection<Object> copy = (Collection<Object>) value.getClass().getDeclaredConstructor().newInstance();
+            copy.addAll((Collection<Object>) value);
+            return copy;
+        }
+        if (value instanceof Map) {
+            Map<Object, Object> copy = (Map<Object, Object>) value.getClass().getDeclaredConstructor().newInstance();
+            copy.putAll((Map<Object, Object>) value);
+            return copy;
+        }
+        return value instanceof Object[] ? ((Object[]) value).clone() : value;
+    }
+}
