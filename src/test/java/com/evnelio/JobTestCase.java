@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -33,8 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the job tests: the app runs under Robolectric against the stand-in backend
  * (stubs/backend), started once on a free port of this machine and re-seeded before each test.
+ * Pictures the app draws need real pixels, hence native graphics for all of them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class JobTestCase {
 
     static {
@@ -50,10 +53,12 @@ public abstract class JobTestCase {
     @Before
     public final void startStandIn() throws Exception {
         if (StandIn.baseUrl() == null) {
-            System.setProperty("evnelio.server", StandIn.start(0));
+            StandIn.start(0);
         } else {
             StandIn.reset();
         }
+        // Each Robolectric sandbox has its own stand-in; the setting points at this one.
+        System.setProperty("evnelio.server", StandIn.baseUrl());
         resetConstants();
         app = RuntimeEnvironment.getApplication();
     }
