@@ -79,7 +79,7 @@ final class Api {
     }
 
     static String notificationTime(LocalDateTime t) {
-        return t.format(DateTimeFormatter.ofPattern("MMM dd, yyyy@hh:mm a", Locale.US));
+        return t.format(DateTimeFormatter.ofPattern("MMM dd, yyyy @ hh:mm a", Locale.US));
     }
 
     // ---- networks -------------------------------------------------------------------------------
@@ -115,14 +115,19 @@ final class Api {
         switch (code) {
             case "pinterest":
                 t.put("board", J.of("b1", "Summer Board", "b2", "Gift Ideas"));
-                t.put("section", J.of("s1", "No Section"));
+                t.put("section", J.of("s1", "No Section", "s2", "New In"));
                 break;
             case "instagram":
-            case "facebook_page":
                 t.put("account", J.of("acc-" + code, handle));
+                break;
+            case "facebook_page":
+                t.put("collection", J.of("pg1", handle));
                 break;
             case "tumblr":
                 t.put("blog", J.of("tb1", handle.replace("@", "")));
+                break;
+            case "keep":
+                t.put("collection", J.of("kc1", "My Favourites", "kc2", "Gift Ideas"));
                 break;
             case "youtube":
                 t.put("collection", J.of("pl1", "Uploads"));
@@ -152,7 +157,7 @@ final class Api {
     static J network(Store s, String code, String pcid, String handle) {
         boolean on = !pcid.isEmpty();
         J types = on ? collections(code, handle) : collections("", "");
-        String callback = "https://" + StandIn.SERVICE + "/network/" + code + "/oauth/callback";
+        String callback = "https://www.app.example/network/" + code + "/oauth/callback";
         String clientId = "standin-" + code + "-client";
         J n = J.of("code", code, "name", networkName(code), "vrank", rank(code), "is_connected", on,
                 "account_handle", handle, "full_name", on ? "My Shop" : "", "username", handle.replace("@", ""),

@@ -10,9 +10,9 @@ import java.util.List;
 
 final class BackendAccount {
 
-    /** Plans: key, name, postings, price, price per post. */
-    private static final String[][] PLANS = {{"basic", "Basic", "100", "$9.99", "$0.10"}, {"economic", "Economic", "500", "$39.99", "$0.08"},
-            {"superSaver", "Super saver", "1500", "$89.99", "$0.06"}};
+    /** Plans: key, name, postings, price in dollars, price per post in cents (numbers, as the app reads them). */
+    private static final String[][] PLANS = {{"basic", "Basic", "100", "10", "10"}, {"economic", "Economic", "500", "40", "8"},
+            {"superSaver", "Super saver", "1500", "90", "6"}};
 
     private BackendAccount() {
     }
@@ -112,7 +112,7 @@ final class BackendAccount {
         });
         r.api("GET", "pricing", q -> {
             J plans = new J();
-            for (String[] p : PLANS) plans.put(p[0], J.of("text", p[1], "postings", Integer.parseInt(p[2]), "price", p[3], "pricePerPost", p[4]));
+            for (String[] p : PLANS) plans.put(p[0], J.of("text", p[1], "postings", Integer.parseInt(p[2]), "price", Integer.parseInt(p[3]), "pricePerPost", Double.parseDouble(p[4])));
             return Api.ok(J.of("current_plan", plans));
         });
         // Reached only after the store reported a purchase: credits the postings of that plan.
@@ -179,6 +179,15 @@ final class BackendAccount {
                 "shop", shop, "blog", blog);
     }
 
+    /** What the app says for a network the plan allows no account of. */
+    private static J limitMessages(Store.Account a) {
+        J m = new J();
+        for (String code : a.networkLimits.keySet()) {
+            if (a.networkLimits.i(code) == 0) m.put(code, "Your plan does not include " + Api.networkName(code) + ". Please upgrade to connect it.");
+        }
+        return m;
+    }
+
     static J profile(Store s, Store.Account a) {
         List<Object> networks = new ArrayList<>(), others = new ArrayList<>(), tickets = new ArrayList<>(), shops = new ArrayList<>();
         for (J n : a.networks) networks.add(Api.networkView(a, n));
@@ -190,7 +199,7 @@ final class BackendAccount {
                 "selected_time", 1, "selected_every", 3600);
         J rolls = J.of("facebook_page", roll, "twitter", roll, "instagram", roll, "pinterest", roll, "tumblr", roll);
         J filters = J.of("filters", J.list(J.of("value", 0, "text", "All products"), J.of("value", 1, "text", "On sale")), "selected", 0);
-        return J.of("user", a.user, "web_token", a.webToken, "posting_balance", a.balance, "show_import_option", true,
+        return J.of("user", a.user, "web_token", a.webToken, "subscription", a.subscription, "posting_balance", a.balance, "show_import_option", true,
                 "payment_allowed_for_platform", J.list("android"), "networks", networks, "categories", a.categories,
                 "hashtags", J.of("suggestions", a.suggestions),
                 "consumers", J.of("current", consumer(a), "others", others),
@@ -199,7 +208,7 @@ final class BackendAccount {
                 "giphy_config", Store.GIPHY_KEY, "tenor_config", Store.TENOR_KEY,
                 "gif_config", J.of("min_image_count", 2, "max_image_count", 10),
                 "professional_video_config", J.of("min_image_count", 1, "max_image_count", 10),
-                "max_restrictions_network", 10, "restrictions_by_networks", new J(), "error_message_for_restrictions", new J(),
+                "max_restrictions_network", a.maxNetworks, "restrictions_by_networks", a.networkLimits, "error_message_for_restrictions", limitMessages(a),
                 "show_product_reviews", a.shop != null, "show_autopilot_options", a.shop != null,
                 "support_tickets", J.of("count", tickets.size(), "email", "support@service.example", "data", tickets),
                 "latest_app_versions", J.of("android", J.of("version", "1.4.2", "version_code", 171, "force_update", false)),

@@ -20,7 +20,7 @@ final class BackendPosts {
 
     static void routes(StandIn.Router r) {
         r.api("POST", "user/dashboard", q -> products(q, 16, true));
-        r.api("GET", "dashboard", q -> products(q, 16, true));
+        r.api("GET", "dashboard", q -> home(q));
         r.api("POST", "user/product_images", q -> products(q, 18, false));
         r.api("POST", "product/images", q -> {
             List<Object> out = new ArrayList<>();
@@ -115,7 +115,11 @@ final class BackendPosts {
             return Api.ack();
         });
         r.api("POST", "planner/products/{id}/edit", q -> edit(q, q.acct.job(q.p("entityId")), "posting_balance"));
-        r.api("POST", "jobs/{id}/edit", q -> edit(q, q.acct.job(q.p("id")), "balance"));
+        r.api("POST", "jobs/{id}/edit", q -> {
+            // The scheduled list sends the post's batch id; a job id names its batch too.
+            Store.Batch b = q.acct.batch(q.p("id"));
+            return edit(q, b != null && !b.jobs.isEmpty() ? b.jobs.get(0) : q.acct.job(q.p("id")), "balance");
+        });
         r.api("POST", "shoutout/{id}/edit", q -> {
             Store.Batch b = q.acct.batch(q.p("id"));
             if (b == null) for (Store.Batch x : q.acct.batches) if (x.titbitId.equals(q.p("id"))) b = x;
@@ -246,9 +250,32 @@ final class BackendPosts {
             J t = template.j(n.s("code"));
             previews.put(n.s("code"), J.of("title", fill(t.s("title"), q.acct, p), "promotional_text", fill(t.s("promotional_text"), q.acct, p),
                     "image_caption", fill(t.s("image_caption"), q.acct, p), "description", fill(t.s("description"), q.acct, p),
-                    "hashtags", Api.first(fill(t.s("hashtags"), q.acct, p), p.s("hashTag"))));
+                    "hashtags", tags(Api.first(fill(t.s("hashtags"), q.acct, p), p.s("hashTag")), cloud(q.acct, p), t.i("max_tag_count"))));
         }
         return Api.ok(J.of("url", p.s("url"), "previews", previews));
+    }
+
+    /** The hashtag cloud a product's captions take: the one linked to its category, else the default one. */
+    private static J cloud(Store.Account a, J p) {
+        for (Object c : p.l("category")) {
+            for (J m : a.hashtagMaps) {
+                if (!m.s("category_id").equals(((J) c).s("id"))) continue;
+                for (J h : a.hashtags) if (h.i("status") != 0 && h.s("id").equals(m.s("hashtag_set_id"))) return h;
+            }
+        }
+        for (J h : a.hashtags) if (h.i("status") != 0 && h.b("default")) return h;
+        return null;
+    }
+
+    /** The caption's hashtags, then the cloud's, each once, at most max of them when the template sets a maximum. */
+    private static String tags(String text, J cloud, int max) {
+        List<String> out = new ArrayList<>();
+        for (String tag : text.split("\\s+")) if (!tag.isEmpty() && !out.contains(tag)) out.add(tag);
+        for (Object t : cloud == null ? List.of() : cloud.l("tags")) {
+            String tag = J.text(t).startsWith("#") ? J.text(t) : "#" + J.text(t);
+            if (!out.contains(tag)) out.add(tag);
+        }
+        return String.join(" ", max > 0 && out.size() > max ? out.subList(0, max) : out);
     }
 
     private static String fill(String text, Store.Account a, J p) {
@@ -396,8 +423,36 @@ final class BackendPosts {
         return Api.ok(J.of("posting_balance", a.balance, "planner_feed", feed));
     }
 
+    /** The home tab's cards: what to try, how many posts the account has waiting, its latest posts. */
+    private static J home(StandIn.Req q) {
+        boolean blog = q.p("type").equals("blog");
+        int waiting = 0;
+        for (Store.Batch b : q.acct.batches) for (Store.Job j : b.jobs) if (Api.pending(j)) waiting++;
+        List<Object> news = blog ? J.list() : J.list(card("promotions", "Put your products on sale", "Make a sale promotion and post it to your networks."),
+                card("professional_video", "Professional videos", "Turn a product into a video in a few taps."));
+        List<Object> next = blog ? J.list(card("blogs", "Share a blog post", "Pick a post and share it to your networks."))
+                : J.list(card("collage", "Make a collage", "Put several products in one picture."), card("gif", "Make a GIF", "Animate your product pictures."),
+                card("instagram_notifications", "Instagram reminders", "Posts waiting for you to share them on Instagram."));
+        List<Object> counts = blog ? J.list() : J.list(card("autopilot", "Autopilot", waiting + " posts scheduled"));
+        List<J> rows = activityRows(q, null);
+        return Api.ok(J.of("whats_new", news, "whats_next", next, "autopilot_counts", counts,
+                "latest_posts", new ArrayList<>(rows.subList(0, Math.min(5, rows.size())))));
+    }
+
+    private static J card(String action, String title, String description) {
+        return J.of("action_id", action, "title", title, "description", description, "image_url", "");
+    }
+
     /** Past activity, newest first: one entry per post with how each network took it. */
     private static J activities(StandIn.Req q, String saleId) {
+        List<J> rows = activityRows(q, saleId);
+        // A sale's activity call carries no page: it gets every row at once.
+        int page = Math.max(1, parse(q.p("page"), 1)), size = saleId != null ? Math.max(1, rows.size()) : Math.max(1, parse(q.p("size"), 20));
+        return Api.ok(J.of("activities", new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))),
+                "has_more", rows.size() > page * size, "total", rows.size()));
+    }
+
+    private static List<J> activityRows(StandIn.Req q, String saleId) {
         Store.Account a = q.acct;
         List<J> rows = new ArrayList<>();
         for (Store.Batch b : a.batches) {
@@ -425,8 +480,6 @@ final class BackendPosts {
         }
         rows.sort(Comparator.comparing((J x) -> x.s("at")).reversed());
         rows.forEach(x -> x.remove("at"));
-        int page = Math.max(1, parse(q.p("page"), 1)), size = Math.max(1, parse(q.p("size"), 20));
-        return Api.ok(J.of("activities", new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))),
-                "has_more", rows.size() > page * size, "total", rows.size()));
+        return rows;
     }
 }

@@ -92,15 +92,17 @@ final class BackendPromo {
             for (String[] c : cats) {
                 int rgb = Integer.parseInt(c[1], 16);
                 sections.add(J.of("category", c[0], "data", J.list(J.of("cover_image", s.media(c[0].toLowerCase(Locale.ROOT), rgb, "png"),
-                        "varient", J.list(J.of("type", "store_0", "values", J.list("UP TO 50% OFF")), J.of("type", "store_1", "values", J.list("SALE")),
-                                J.of("type", "store_2", "values", J.list("Limited time")), J.of("type", "store_3", "values", J.list("Shop now")))))));
+                        "varient", J.list(J.of("type", "store_0", "values", themeUids("generic_layout")), J.of("type", "store_1", "values", themeUids("product_layout")),
+                                J.of("type", "store_2", "values", themeUids("store_layout_two_images")), J.of("type", "store_3", "values", themeUids("store_layout_three_images")))))));
             }
             return Api.ok(J.of("sections", sections));
         });
         r.api("GET", "sale/promoq/themes", q -> {
             Store s = StandIn.store();
             return Api.ok(J.of("themes", J.list(J.of("category", "Weekend", "data", J.list(J.of("tag", "weekend",
-                    "cover_image", s.media("weekend", 0x26a69a, "png"), "varient", J.list(J.of("type", "store_0", "values", J.list("Weekend sale")))))))));
+                    "cover_image", s.media("weekend", 0x26a69a, "png"), "varient", J.list(J.of("type", "store_0", "values", themeUids("weekend_0")),
+                            J.of("type", "store_1", "values", themeUids("weekend_1")), J.of("type", "store_2", "values", themeUids("weekend_2")),
+                            J.of("type", "store_3", "values", themeUids("weekend_3")))))))));
         });
         r.api("GET", "sale/fabric/settings", q -> layouts(q.p("sale_type")));
         r.api("GET", "sale/collagex/v2/frames", q -> layouts(q.p("sale_type")));
@@ -134,7 +136,10 @@ final class BackendPromo {
         r.api("POST", "sale/wheel/promotion", q -> {
             J wheel = q.json().with("id", StandIn.store().id("w"));
             q.acct.wheels.add(wheel);
-            return Api.ok(J.of("id", wheel.s("id")));
+            List<Object> themes = new ArrayList<>();
+            int i = 0;
+            for (Object uid : wheel.l("theme_uids")) themes.add(J.of("theme_uid", J.text(uid), "url", StandIn.store().media("wheel_" + J.text(uid), 0x26a69a + 0x101010 * i, "png"), "name", "Theme " + (++i)));
+            return Api.ok(J.of("id", wheel.s("id"), "themes", themes));
         });
         r.api("GET", "shop/coupons", q -> Api.ok(J.of("coupons", q.acct.coupons, "has_more", false)));
 
@@ -213,6 +218,11 @@ final class BackendPromo {
         });
     }
 
+    /** The uids layouts(saleType) gives its themes: a promotion tag offers them all. */
+    private static List<Object> themeUids(String saleType) {
+        return J.list(saleType + "_1", saleType + "_2", saleType + "_3");
+    }
+
     private static J invalid(String message) {
         return J.of("success", false, "message", message, "error", J.of("message", message), "errors", J.of("message", message));
     }
@@ -242,7 +252,7 @@ final class BackendPromo {
         int planned = running ? c.j("post_count").i("24") * Math.max(1, c.i("for_days")) : 0;
         return J.of("expired", expired, "stuck", false, "scheduledPostCount", planned,
                 "message", running ? "Next post at " + c.s("start_time") : expired ? "This queue has ended." : "Paused",
-                "state", J.of("code", running ? 1 : 0, "message", running ? "Running" : expired ? "Ended" : "Paused"));
+                "state", J.of("code", expired ? 3 : 2, "message", running ? "Running" : expired ? "Ended" : "Paused"));
     }
 
     private static List<Object> productCategories(Store.Account a) {
@@ -296,7 +306,7 @@ final class BackendPromo {
 
     private static J layouts(String saleType) {
         Store s = StandIn.store();
-        int images = saleType.contains("four") ? 4 : saleType.contains("three") ? 3 : saleType.contains("two") ? 2 : 1;
+        int images = saleType.equals("generic_layout") ? 0 : saleType.contains("four") ? 4 : saleType.contains("three") ? 3 : saleType.contains("two") ? 2 : 1;
         List<Object> layouts = new ArrayList<>();
         int[] colours = {0xffebee, 0xe8eaf6, 0xfffde7};
         for (int i = 0; i < colours.length; i++) layouts.add(layout(s, saleType, i, images, colours[i]));
@@ -314,7 +324,7 @@ final class BackendPromo {
     /** A Fabric canvas of 800 x 800: picture frames side by side and a title text. */
     private static J layout(Store s, String saleType, int i, int images, int rgb) {
         List<Object> objects = new ArrayList<>();
-        int w = (720 - (images - 1) * 20) / images;
+        int w = images == 0 ? 0 : (720 - (images - 1) * 20) / images;
         for (int k = 0; k < images; k++) objects.add(object("p_image", "rect", 40 + k * (w + 20), 120, w, 400));
         objects.add(object("title_text", "textbox", 40, 40, 720, 60).with("text", "SALE").with("fill", "#212121").with("fontFamily", "Roboto")
                 .with("fontWeight", "bold").with("textAlign", "center").with("fontSize", 48));

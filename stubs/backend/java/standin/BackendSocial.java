@@ -21,6 +21,11 @@ final class BackendSocial {
             if (details.isEmpty() || !legacy && s.issued.stream().noneMatch(details::contains)) {
                 return Api.fail(200, "We could not verify your " + Api.networkName(code) + " account. Please try again.");
             }
+            // The stand-in's account on an email/password network is the user's, with the same email and password.
+            J login = J.parseObject(details);
+            if (legacy && (!login.s("email").equalsIgnoreCase(q.acct.email) || !login.s("password").equals(q.acct.password))) {
+                return Api.fail(200, "Wrong email or password for " + Api.networkName(code) + ".");
+            }
             String handle = handle(code, J.parseObject(details));
             J n = null;
             for (J x : q.acct.networks) if (x.s("code").equals(code) && x.s("account_handle").equals(handle)) n = x;

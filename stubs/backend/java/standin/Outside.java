@@ -52,6 +52,10 @@ final class Outside {
             }
             return StandIn.Raw.text(404, "text/plain", "This post is not on the network.");
         });
+        // The app's own web pages (FAQ, guides, terms) that WebActivity shows.
+        for (String site : new String[]{"www.app.example", "www.storefront.example"}) {
+            r.host("GET", site + "/{page}", q -> StandIn.Raw.text(200, "text/html; charset=utf-8", "<html><body><h1>Evnelio " + q.p("page") + "</h1></body></html>"));
+        }
         r.host("GET", "help.service.example/{page}", q -> StandIn.Raw.text(200, "text/html; charset=utf-8",
                 "<html><body><h1>Evnelio help</h1><p>" + (q.p("page").startsWith("new") ? "Send us a new request." : "Your requests") + "</p></body></html>"));
 

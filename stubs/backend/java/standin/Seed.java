@@ -51,7 +51,12 @@ final class Seed {
             shop.networks.add(Api.network(s, code, on ? "pc-" + code : "", on ? Api.defaultHandle(code) : ""));
             boolean blogOn = code.equals("twitter") || code.equals("facebook_page");
             blog.networks.add(Api.network(s, code, blogOn ? "pc-b-" + code : "", blogOn ? Api.defaultHandle(code) : ""));
+            shop.networkLimits.put(code, 3);
+            blog.networkLimits.put(code, 3);
         }
+        // A network connected with its own email and password (not connected yet).
+        shop.networks.add(Api.network(s, "keep", "", ""));
+        shop.networkLimits.put("keep", 3);
 
         for (Store.Account a : List.of(shop, blog)) {
             a.suggestions.addAll(List.of("#sale", "#new", "#fashion", "#shoplocal"));
@@ -80,6 +85,7 @@ final class Seed {
         for (String code : List.of("twitter", "facebook_page")) {
             Store.Job j = Api.job(s, code, "pc-" + code, now.plusDays(1).withHour(10).withMinute(0),
                     J.of("title", "Blue Denim Jacket", "promotionalText", "Back in stock: Blue Denim Jacket", "hashTag", "#denim"));
+            if (code.equals("facebook_page")) j.options.put("collection", J.list(J.of("collection", "pg1")));
             j.mode = "scheduled";
             planned.jobs.add(j);
         }
@@ -100,7 +106,7 @@ final class Seed {
         J pv = J.of("id", s.id("pv"), "sid", s.id("sid"), "status", 4, "progress", 100, "progress_text", "Ready",
                 "product_title", "Red Canvas Sneaker", "template_name", "Spotlight", "sample", false, "draft", false,
                 "object_ids", J.list("p1"), "related_object_ids", J.list(), "created", Api.iso(now.minusDays(1)));
-        Api.renderProVideo(s, pv, List.of(0xe53935), J.of("template_id", "pt1", "product_ids", "p1"));
+        Api.renderProVideo(s, pv, List.of(0xe53935), J.of("template_id", "pt1", "product_ids", "p1", "images", J.list(s.media("p1", 0xe53935, "png"))));
         shop.proVideos.add(pv);
 
         J photo = J.of("id", s.id("sp"), "sid", s.id("sid"), "url", s.media("sale1", 0xff7043, "png"), "theme_uid", "store_0");

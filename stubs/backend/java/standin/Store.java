@@ -51,6 +51,8 @@ public final class Store {
         public final J user, shop, blog;
         public int balance, gifted, purchased, initialTrial, consumed;
         public String logo = "";
+        /** The plan of a subscriber (plan_name, plan_duration, plan_price, activated_at, valid_till); null for credits. */
+        public J subscription;
         /** The site-root token (x-evnelio-token) of the PromoQ and account-deletion calls. */
         public final String webToken = "web-" + java.util.UUID.randomUUID();
         public final List<J> products = new ArrayList<>();
@@ -84,6 +86,9 @@ public final class Store {
         public final List<J> wheels = new ArrayList<>();
         public final List<String> others = new ArrayList<>();
         public boolean shopImported = true;
+        /** The plan's limits: accounts in all (max_restrictions_network) and per network code. */
+        public int maxNetworks = 10;
+        public final J networkLimits = new J();
 
         Account(String id, String email, String password, J user, J shop, J blog) {
             this.id = id;

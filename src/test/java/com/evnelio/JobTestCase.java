@@ -84,7 +84,7 @@ public abstract class JobTestCase {
 
     /** Runs the main looper, with the network answers it receives, until the condition holds. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

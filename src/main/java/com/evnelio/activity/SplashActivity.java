@@ -25,6 +25,8 @@ import com.evnelio.preference.MyPreference;
 import com.evnelio.utils.Utils;
 import com.google.gson.Gson;
 
+import java.util.Map;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -141,6 +143,18 @@ public class SplashActivity extends AppCompatActivity {
         }
         if (data.getMaxRestrictionsNetwork() != null) {
             Utils.setStoredInt(this, "max_restrictions_network", data.getMaxRestrictionsNetwork());
+        }
+        // How many accounts of each network the plan allows, and what to say when it allows none:
+        // UserChannelAccountActivity reads them as "<code>_count" / "<code>_restriction_error_message".
+        if (data.getRestrictions_by_networks() != null) {
+            for (Map.Entry<String, Integer> restriction : data.getRestrictions_by_networks().entrySet()) {
+                Utils.setStoredInt(this, restriction.getKey() + "_count", restriction.getValue());
+            }
+        }
+        if (data.getError_message_for_restrictions() != null) {
+            for (Map.Entry<String, String> message : data.getError_message_for_restrictions().entrySet()) {
+                Utils.setStoredString(this, message.getKey() + "_restriction_error_message", message.getValue());
+            }
         }
         // A missing flag hides the option.
         Utils.setStoredBoolean(this, "show_review_option", data.getShow_product_reviews() != null && data.getShow_product_reviews());

@@ -147,10 +147,12 @@ public class TabShareInstantPage extends AppCompatActivity implements RippleView
     }
 
     /**
-     * The channels a product post can go to.
+     * The channels a product post can go to: YouTube and TikTok take only videos.
      */
     protected String[] getChannelCodes() {
-        return Constants.channelLIVE;
+        List<String> codes = new ArrayList<>(Arrays.asList(Constants.channelLIVE));
+        codes.removeAll(Arrays.asList("youtube", "tiktok"));
+        return codes.toArray(new String[0]);
     }
 
     /**

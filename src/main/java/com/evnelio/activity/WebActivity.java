@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.andexert.library.RippleView;
 import com.evnelio.R;
 import com.evnelio.fonts.Textview_Proximanova_Heading;
+import com.evnelio.helper.Constants;
 import com.evnelio.helper.CustomProgressDialog;
 
 /**
@@ -74,7 +75,7 @@ public class WebActivity  extends AppCompatActivity implements RippleView.OnRipp
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.getSettings().setDomStorageEnabled(true);
 
-        webView.loadUrl(url);
+        webView.loadUrl(Constants.serverUrl(url));
 
         // This dialog can be cancelled, so a slow page can be left visible without it.
         // onPageFinished may fire more than once, hence the guarded dismiss there.

@@ -134,10 +134,10 @@ public class Constants {
     // Fixed tables
     // ---------------------------------------------------------------------------------------
 
-    // Channels with a tab on the product share / planner edit screens, in tab order.
+    // Channels the app connects and posts to (network accounts, share / planner edit tabs), in tab order.
     public static final String[] channelLIVE = {"facebook_page", "twitter", "pinterest", "instagram", "polyvore",
             "wanelo", "fancy", "weheartit", "keep", "shopcade", "thehunt", "facebook", "juxtapost", "wheretoget",
-            "kit", "tumblr"};
+            "kit", "tumblr", "youtube", "tiktok"};
     // Channels that caption templates support, in the template editor's tab order.
     public static final String[] channelTemplatesLIVE = {"facebook_page", "twitter", "pinterest", "youtube",
             "instagram", "tumblr", "kit", "tiktok"};

@@ -40,11 +40,10 @@ public class UserProfileService extends Service {
     public void onCreate() {
         super.onCreate();
         // The first fetch starts as soon as the service is created, without checking the network.
-        // Later fetches in onStartCommand do check it.
+        // Later fetches in onStartCommand do check it. The preference comes first: the task reads it.
+        myPrefrence = new MyPreference(getApplicationContext());
         myAsynchTask = new MyAsynchTask();
         myAsynchTask.execute();
-
-        myPrefrence = new MyPreference(getApplicationContext());
     }
     
     
@@ -188,8 +187,21 @@ public class UserProfileService extends Service {
                                     if (userProfileCall.getResponseData().getNetworks().get(i).getAllowConnection() != null) {
                                         accountStatusModel.setAllowConnection(userProfileCall.getResponseData().getNetworks().get(i).getAllowConnection());
                                     }
+                                    // The share, plan and edit pages take each account's id and
+                                    // posting options from this list, as the networks screen
+                                    // stores them.
+                                    com.evnelio.model.UserProfile.Network network = userProfileCall.getResponseData().getNetworks().get(i);
+                                    accountStatusModel.setProfileChannelId(network.getProfileChannelId() != null ? network.getProfileChannelId() : "");
+                                    accountStatusModel.setApiType(network.getApiType() != null ? network.getApiType() : "");
+                                    accountStatusModel.setPostAsImage(Boolean.TRUE.equals(network.getPostAsImage()));
+                                    accountStatusModel.setPostVideoAsReel(Boolean.TRUE.equals(network.getPost_video_as_reel()));
+                                    accountStatusModel.setAllowMultipleCollectionPost(Boolean.TRUE.equals(network.getAllowMultipleCollectionPost()));
+                                    accountStatusModel.setDependentForVideo(Boolean.TRUE.equals(network.getDependentForVideo()));
+                                    accountStatusModel.setGIFSupported(Boolean.TRUE.equals(network.getGIFSupported()));
+                                    accountStatusModel.setPostMultipleImagesCount(network.getPostMultipleImagesCount());
 
                                     ChannelCollectionModel chmodel = new ChannelCollectionModel();
+                                    chmodel.setProfileChannelId("");
                                     // A channel without a collection type is recorded with only
                                     // its code and with collections marked unavailable.
                                     if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionType() != null) {
@@ -204,6 +216,11 @@ public class UserProfileService extends Service {
                                         // when the channel has sections, so channels without
                                         // sections always carry null.
                                         chmodel.setCollection_dependent_tree(null);
+                                        // Tumblr's blogs, read as the networks screen reads them.
+                                        if (network.getCollectionType().getBlog() != null && network.getCollectionType().getBlog().size() > 0) {
+                                            chmodel.setBlog(network.getCollectionType().getBlog());
+                                            chmodel.setSelected_blog(network.getCollectionType().getBlog().get(network.getCollectionSelected().getBlog()));
+                                        }
 
                                         if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getBoard() != null && userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getBoard().size() > 0) {
                                             //set board data
@@ -329,6 +346,12 @@ public class UserProfileService extends Service {
                                 // channels.
                                 Collections.sort(acntstatusList);
                                 Utils.storeSaleLayout(getApplicationContext(), acntstatusList, "network_status");
+                                Utils.storeSaleLayout(getApplicationContext(), channel_collection, "channel_collection_status");
+                            }
+                            // The product filters offer the shop's categories, as after the
+                            // networks screen's profile call.
+                            if (userProfileCall.getResponseData().getCategories() != null) {
+                                Constants.userCategory = new ArrayList<>(userProfileCall.getResponseData().getCategories());
                             }
 
                             // Old suggestions are cleared only when a non-empty new set arrives.

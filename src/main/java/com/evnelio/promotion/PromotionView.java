@@ -75,7 +75,7 @@ public class PromotionView extends View implements MultiTouchObjectCanvas<Promot
 		// The Drawable field is still empty while the constructor runs, so entities are only added
 		// here once callers have filled Drawable and call init or addInit.
 		for (int i = 0; i < Drawable.size(); i++) {
-			mImages.add(new PromotionImageEntity(Drawable.get(i), res, i+mImages.size()));
+			mImages.add(new PromotionImageEntity(Drawable.get(i), res, mImages.size()));
 		}
 		mLinePaintTouchPointCircle.setColor(0xffffff00);
 		mLinePaintTouchPointCircle.setStrokeWidth(5);
@@ -92,7 +92,7 @@ public class PromotionView extends View implements MultiTouchObjectCanvas<Promot
 	public void addInit(Context context) {
 		final Resources res = context.getResources();
 		for (int i = 0; i < Drawable.size(); i++) {
-			mImages.add(new PromotionImageEntity(Drawable.get(i), res, i+mImages.size()));
+			mImages.add(new PromotionImageEntity(Drawable.get(i), res, mImages.size()));
 		}
 		mLinePaintTouchPointCircle.setColor(0xffffff00);
 		mLinePaintTouchPointCircle.setStrokeWidth(5);

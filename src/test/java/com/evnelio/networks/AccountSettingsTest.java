@@ -1,0 +1,89 @@
+package com.evnelio.networks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evnelio.R;
+import com.evnelio.activity.UpdateUserBoardSectionActivity;
+import com.evnelio.activity.UserChannelAccountActivity;
+import com.evnelio.activity.UserMapBoardActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import standin.J;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** B3-B5 on a connected Pinterest account: refresh and disconnect it, its options and board, its category maps. */
+public class AccountSettingsTest extends NetworkTestCase {
+
+    @Test
+    public void refreshesAndDisconnectsAccount() {
+        J pinterest = network("pinterest", null);
+        pinterest.j("collectionType").j("board").remove("b2");
+        startSession();
+        UserChannelAccountActivity accounts = openAccounts("Pinterest");
+
+        ripple(openSheet(accounts).findViewById(R.id.refresh_layout));
+        waitForAlert("Collections refreshed.");
+        assertTrue(pinterest.j("collectionType").j("board").containsKey("b2"));
+        shownDialog().dismiss();
+
+        tap(openSheet(accounts).findViewById(R.id.disconnectText));
+        waitUntil("the add prompt", () -> find(accounts, "Add Pinterest Account") != null);
+        assertFalse(pinterest.b("is_connected"));
+        assertEquals("Connect your account", rowStatus(openNetworks(), "Pinterest"));
+    }
+
+    @Test
+    public void changesPostingOptionsAndDefaultBoard() {
+        startSession();
+        UserChannelAccountActivity accounts = openAccounts("Pinterest");
+        Dialog sheet = openSheet(accounts);
+        tap(sheet.findViewById(R.id.checkBox2));
+        J pinterest = network("pinterest", null);
+        waitUntil("the option to be saved", () -> pinterest.b("postMultipleImages"));
+
+        ripple(sheet.findViewById(R.id.collection_layout));
+        UpdateUserBoardSectionActivity boards = openNext(accounts, UpdateUserBoardSectionActivity.class);
+        tap(find(boards, "New In"));
+        returnResult(accounts, boards);
+
+        assertNotNull(find(accounts, "New In"));
+        assertEquals("b1", pinterest.j("collectionSelected").s("board"));
+        assertEquals("s2", pinterest.j("collectionSelected").s("section"));
+    }
+
+    @Test
+    public void mapsCategoryToBoardAndReadsItBack() {
+        startSession();
+        UserChannelAccountActivity accounts = openAccounts("Pinterest");
+        ripple(openSheet(accounts).findViewById(R.id.map_layout));
+        UserMapBoardActivity map = openNext(accounts, UserMapBoardActivity.class);
+
+        tap(map.findViewById(R.id.category_layout));
+        ripple((View) find(map, "Jackets").getParent());
+        tap(map.findViewById(R.id.collection_layout));
+        tap(find(shownDialog(), "Gift Ideas"));
+        ripple(map.findViewById(R.id.add_btn_layout));
+
+        waitUntil("the new map", () -> find(map, "Total Maps : 1") != null);
+        assertNotNull(find(map, "Jackets"));
+        List<J> maps = store().byEmail(standin.Store.EMAIL).boardMaps;
+        assertEquals(1, maps.size());
+        assertEquals("b2", maps.get(0).s("board_id"));
+        assertEquals("c2", maps.get(0).s("category_id"));
+        assertNotNull(find(openSheet(openAccounts("Pinterest")), "Map Categories to Board (1)"));
+    }
+
+    /** Taps "Edit" on the (first) account and returns its options sheet. */
+    private static Dialog openSheet(UserChannelAccountActivity accounts) {
+        tap(find(accounts, "Edit"));
+        return shownDialog();
+    }
+}
