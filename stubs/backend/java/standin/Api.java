@@ -360,7 +360,7 @@ final class Api {
         if (b.titbit()) {
             e.putAll(J.of("titbit_id", b.titbitId, "type", b.content.i("type"), "text", info.s("promotionalText"), "title", info.s("title"),
                     "thumbnail", info.s("thumbnail"), "image", info.s("image"), "video", b.content.s("video_url"),
-                    "scheduled_for", J.of("date", iso(j.at)), "collections_selected", info.j("collectionName"), "url", info.s("url"),
+                    "scheduled_for", J.of("date", iso(j.at)), "collections_selected", selectedIds(j), "url", info.s("url"),
                     "share_as", info.s("shareAs"), "hashtags", info.s("hashtags")));
         } else {
             J p = a.product(b.productId);
@@ -368,6 +368,15 @@ final class Api {
                     "images", p == null ? J.list() : p.l("images"), "item_info", info));
         }
         return e;
+    }
+
+    /** The ids of a job's chosen collections ({"board": "b1", "section": "s2"}), which the scheduled lists map to names. */
+    static J selectedIds(Store.Job j) {
+        J ids = new J();
+        for (Object sel : j.options.l(j.options.containsKey("collection") ? "collection" : "collectionSelected")) {
+            if (sel instanceof J) ids.putAll((J) sel);
+        }
+        return ids;
     }
 
     static String first(String... values) {
@@ -406,10 +415,15 @@ final class Api {
         pv.put("video_data", videoData);
     }
 
+    /**
+     * A caption template per network. Its placeholders are in square brackets ([title], [price],
+     * [description], [shop], [url]): UserTemplateEditActivity rewrites ':"{' and '}"' in the JSON it
+     * sends, so a text that begins or ends with a curly brace would not come back whole.
+     */
     static J templateTexts(String promo, String tags) {
         J t = new J();
         for (String code : CODES) {
-            t.put(code, J.of("title", "{title}", "promotional_text", promo, "description", "{description}", "image_caption", "{title}",
+            t.put(code, J.of("title", "[title]", "promotional_text", promo, "description", "[description]", "image_caption", "[title]",
                     "hashtags", tags, "max_tag_count", 5));
         }
         return t;

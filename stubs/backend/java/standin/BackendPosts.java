@@ -281,8 +281,8 @@ final class BackendPosts {
     private static String fill(String text, Store.Account a, J p) {
         String shop = a.shop != null ? a.shop.s("shop_name") : a.blog.s("blog_title").replace(" ", "");
         String price = p.s("price").isEmpty() ? "" : "$" + p.s("price");
-        return text.replace("{title}", p.s("name")).replace("{price}", price).replace("{description}", p.s("description"))
-                .replace("{shop}", shop).replace("{url}", p.s("url")).trim();
+        return text.replace("[title]", p.s("name")).replace("[price]", price).replace("[description]", p.s("description"))
+                .replace("[shop]", shop).replace("[url]", p.s("url")).trim();
     }
 
     /** Files a new batch from the app's channel object and answers with the new balance. */
@@ -473,7 +473,7 @@ final class BackendPosts {
             J stock = b.content.s("sid").isEmpty() ? null : a.stock(b.content.s("sid"));
             rows.add(J.of("date", last.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US)),
                     "time", last.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US)), "at", Api.iso(last),
-                    "object_id", b.titbit() ? b.titbitId : b.productId, "related_object_id", b.id, "entity", b.entity, "type", b.content.i("type"),
+                    "object_id", b.titbit() ? b.titbitId : b.productId, "related_object_id", stock != null ? stock.s("id") : b.id, "entity", b.entity, "type", b.content.i("type"),
                     "name", Api.title(a, b), "image", Api.image(a, b, b.jobs.get(0)), "product_title", p == null ? "" : p.s("name"),
                     "show_push_to_shop", stock != null && stock.b("allow_push_to_shop"), "pushed_to_shop", stock != null && stock.b("pushed_to_shop"),
                     "channels", channels));

@@ -7,6 +7,7 @@
 package standin;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ final class BackendPromo {
                 if (filter.equals("ongoing") && ended || filter.equals("ended") && !ended) continue;
                 int posts = 0;
                 for (Store.Batch b : q.acct.batches) if (sale.s("id").equals(b.saleId)) posts += b.jobs.size();
-                rows.add(J.of("id", sale.s("id"), "name", sale.s("name"), "saleType", sale.s("saleType"), "created_at", sale.s("created"),
+                rows.add(J.of("id", sale.s("id"), "name", sale.s("name"), "saleType", sale.s("saleType"), "created_at", createdAt(q.acct, sale.s("created")),
                         "postCount", posts, "photos", sale.l("photos"), "data", sale.j("data")));
             }
             int page = Math.max(1, BackendPosts.parse(q.p("page_number"), 1)), size = 10;
@@ -113,8 +114,11 @@ final class BackendPromo {
             for (int i = 0; i < colours.length; i++) {
                 J l = layout(s, "review", i, 1, colours[i]);
                 J data = l.j("data");
-                data.l("objects").add(object("rating", "textbox", 40, 560, 720, 50).with("text", "★★★★★").with("fontSize", 40));
-                data.l("objects").add(object("review_text", "textbox", 40, 620, 720, 120).with("text", "Review").with("fontSize", 32));
+                // Text boxes carry the font, weight, alignment and colour the editor draws them with.
+                data.l("objects").add(object("rating", "textbox", 40, 560, 720, 50).with("text", "★★★★★").with("fontSize", 40)
+                        .with("fill", "#ffb300").with("fontFamily", "Roboto").with("fontWeight", "normal").with("textAlign", "center"));
+                data.l("objects").add(object("review_text", "textbox", 40, 620, 720, 120).with("text", "Review").with("fontSize", 32)
+                        .with("fill", "#212121").with("fontFamily", "Roboto").with("fontWeight", "normal").with("textAlign", "center"));
                 themes.add(J.of("uid", "rt" + (i + 1), "name", "Review theme " + (i + 1), "preview", l.s("preview"),
                         "background_urls", l.j("background_urls"), "data", data));
             }
@@ -165,15 +169,18 @@ final class BackendPromo {
             if (change.containsKey("status")) p.put("status", change.i("status"));
             if (change.containsKey("name")) p.put("name", change.s("name").trim());
             if (change.containsKey("config")) p.put("config", change.j("config"));
+            schedule(q.acct, p);
             return J.of("success", true, "message", "Your PromoQ was updated.", "data", J.of("promoQ", p));
         });
         r.web("POST", "promoq", q -> {
             J body = q.json().j("promoQ");
             if (body.s("name").trim().isEmpty()) return invalid("Please give the queue a name.");
             if (body.j("config").j("networks").isEmpty()) return invalid("Please choose at least one network.");
+            if (live(q.acct) >= q.acct.maxPromoqs) return invalid(planMessage(q.acct));
             J p = J.of("id", StandIn.store().id("q"), "name", body.s("name").trim(), "status", body.containsKey("status") ? body.i("status") : 1,
                     "created", Api.iso(q.acct.now()), "config", body.j("config"));
             q.acct.promoqs.add(0, p);
+            schedule(q.acct, p);
             return J.of("success", true, "message", "Your PromoQ was created.", "data", J.of("promoQ", p));
         });
         r.web("OPTIONS", "promoq", q -> {
@@ -190,17 +197,17 @@ final class BackendPromo {
             J config = J.of("opted_media_template_category", q.p("category"), "coupon_code", "", "for_days", 7, "time_limit_for_products", 30,
                     "post_count", J.of("24", 1), "products", "random", "start_date", q.acct.now().toLocalDate().toString(), "start_time", "09:00",
                     "end_time", "18:00", "timezone", q.acct.user.s("timezone_name"), "logo", J.of("enabled", true, "position", "td"),
-                    "promo_texts", J.list("Don't miss out!"), "days", J.list("mon", "tue", "wed", "thu", "fri", "sat", "sun"),
-                    "texts", J.of("text_01", "Sale", "text_02", "Today only"), "caption", "", "use_ai", false, "networks", new J(),
+                    "promo_texts", J.list("Don't miss out!"), "days", J.list(1, 2, 3, 4, 5, 6, 7),
+                    "texts", J.of("text_01", "Sale", "text_02", "Today only"), "caption", "", "use_ai", false, "networks", networksConfig(q.acct),
                     "opted_media_templates", J.list(q.p("category") + "a"));
             if (!q.p("cid").isEmpty()) config.put("opted_categories", J.list(q.p("cid")));
             if (!q.p("oid").isEmpty()) config.put("object_ids", J.list(q.p("oid")));
-            return J.of("success", true, "message", "", "data", detail(q.acct, J.of("name", "New PromoQ", "config", config)));
+            return J.of("success", true, "message", "", "data", detail(q.acct, J.of("name", "New PromoQ", "config", config), true));
         });
         r.web("GET", "promoq/{id}/edit", q -> {
             J p = promoq(q.acct, q.p("id"));
             if (p == null) return J.of("success", false, "message", "This queue was removed.");
-            J data = detail(q.acct, p);
+            J data = detail(q.acct, p, false);
             J titles = new J();
             for (Object id : p.j("config").l("object_ids")) {
                 J product = q.acct.product(J.text(id));
@@ -227,6 +234,11 @@ final class BackendPromo {
         return J.of("success", false, "message", message, "error", J.of("message", message), "errors", J.of("message", message));
     }
 
+    /** A sale's creation time as the promotions list reads it: ISO 8601 with milliseconds and the zone's offset. */
+    private static String createdAt(Store.Account a, String created) {
+        return Api.isoTime(created).atZone(a.zone()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US));
+    }
+
     private static LocalDate date(String s) {
         for (String p : new String[]{"yyyy-MM-dd", "d MMM yyyy", "MM/dd/yyyy", "MMM d, yyyy", "d-M-yyyy"}) {
             try {
@@ -248,11 +260,84 @@ final class BackendPromo {
         J c = p.j("config");
         LocalDate start = date(c.s("start_date"));
         boolean expired = start != null && start.plusDays(c.i("for_days")).isBefore(a.now().toLocalDate());
-        boolean running = p.i("status") > 0 && !expired;
-        int planned = running ? c.j("post_count").i("24") * Math.max(1, c.i("for_days")) : 0;
+        boolean running = p.i("status") == 1 && !expired;
+        int planned = 0;
+        for (Store.Batch b : a.batches) if (p.s("id").equals(b.content.s("task_id"))) for (Store.Job j : b.jobs) if (Api.pending(j)) planned++;
         return J.of("expired", expired, "stuck", false, "scheduledPostCount", planned,
                 "message", running ? "Next post at " + c.s("start_time") : expired ? "This queue has ended." : "Paused",
                 "state", J.of("code", expired ? 3 : 2, "message", running ? "Running" : expired ? "Ended" : "Paused"));
+    }
+
+    /** A board's section ids, {board id: [section id, ...]}, as the PromoQ network tab maps them. */
+    private static J sectionIds(J tree) {
+        J out = new J();
+        for (String board : tree.keySet()) out.put(board, new ArrayList<Object>(tree.j(board).j("section").keySet()));
+        return out;
+    }
+
+    /** The queues that count against the plan: all but the deleted ones. */
+    private static int live(Store.Account a) {
+        int n = 0;
+        for (J p : a.promoqs) if (p.i("status") != -1) n++;
+        return n;
+    }
+
+    private static String planMessage(Store.Account a) {
+        return "Your plan allows " + a.maxPromoqs + " PromoQs. Please <a href='https://www.app.example/pricing'>upgrade your plan</a> to add more.";
+    }
+
+    /** Every connected account of the networks a queue posts to, switched on: {code: {account id: {enabled}}}. */
+    private static J networksConfig(Store.Account a) {
+        J out = new J();
+        for (J n : a.networks) {
+            String code = n.s("code");
+            if (!n.b("is_connected") || !(code.equals("facebook_page") || code.equals("pinterest") || code.equals("instagram"))) continue;
+            if (!out.containsKey(code)) out.put(code, new J());
+            out.j(code).put(n.s("profile_channel_id"), J.of("enabled", true));
+        }
+        return out;
+    }
+
+    /**
+     * A running queue's next posts: one per switched-on account, at the queue's start time on the
+     * next of its days within its run. Stopping or deleting it drops the posts still waiting.
+     */
+    private static void schedule(Store.Account a, J p) {
+        for (Store.Batch b : new ArrayList<>(a.batches)) {
+            if (!p.s("id").equals(b.content.s("task_id"))) continue;
+            for (Store.Job j : new ArrayList<>(b.jobs)) if (Api.pending(j)) Api.cancel(a, b, j);
+        }
+        J c = p.j("config");
+        LocalDate start = date(c.s("start_date"));
+        if (p.i("status") != 1 || start == null) return;
+        java.time.LocalTime time = java.time.LocalTime.parse(c.s("start_time").isEmpty() ? "09:00" : c.s("start_time"));
+        LocalDateTime when = null;
+        for (LocalDate d = start; when == null && d.isBefore(start.plusDays(Math.max(1, c.i("for_days")))); d = d.plusDays(1)) {
+            boolean onDay = false;
+            for (Object day : c.l("days")) onDay |= J.text(day).equals(String.valueOf(d.getDayOfWeek().getValue()));
+            if (onDay && d.atTime(time).isAfter(a.now())) when = d.atTime(time);
+        }
+        if (when == null) return;
+        Store s = StandIn.store();
+        Store.Batch b = new Store.Batch(s.id("bt"), "Titbit");
+        b.kind = "promotion";
+        b.titbitId = s.id("tb");
+        b.created = a.now();
+        String image = ((J) previews(c).get(0)).s("url");
+        b.content = J.of("imageUrl", image, "thumbnail", image, "video_url", "", "type", 2, "task_id", p.s("id"));
+        String text = (c.l("promo_texts").isEmpty() ? "" : J.text(c.l("promo_texts").get(0)) + " ") + "Use code " + c.s("coupon_code");
+        List<Store.Job> jobs = new ArrayList<>();
+        for (String code : c.j("networks").keySet()) {
+            for (String pcid : c.j("networks").j(code).keySet()) {
+                J chosen = c.j("networks").j(code).j(pcid);
+                if (!chosen.b("enabled") || a.networkById(pcid) == null) continue;
+                Store.Job j = Api.job(s, code, pcid, when, J.of("promotionalText", text, "collection",
+                        chosen.j("opted_boards").isEmpty() ? J.list() : J.list(chosen.j("opted_boards"))));
+                j.mode = "scheduled";
+                jobs.add(j);
+            }
+        }
+        if (!jobs.isEmpty()) Api.file(s, a, b, jobs);
     }
 
     private static List<Object> productCategories(Store.Account a) {
@@ -278,16 +363,18 @@ final class BackendPromo {
     }
 
     /** The create / edit screen data: the queue, its options, template previews, categories and accounts. */
-    private static J detail(Store.Account a, J promoQ) {
+    private static J detail(Store.Account a, J promoQ, boolean creating) {
         J networks = new J();
         for (J n : a.networks) {
             String code = n.s("code");
             if (!n.b("is_connected") || !(code.equals("facebook_page") || code.equals("pinterest") || code.equals("instagram"))) continue;
             J byId = networks.containsKey(code) ? networks.j(code) : new J();
-            byId.put(n.s("profile_channel_id"), J.of("name", n.s("account_handle"), "collectionType", n.j("collectionType"),
+            J groups = new J();
+            for (String k : n.j("collectionType").keySet()) if (!n.j("collectionType").j(k).isEmpty()) groups.put(k, n.j("collectionType").j(k));
+            byId.put(n.s("profile_channel_id"), J.of("name", n.s("account_handle"), "collectionType", groups,
                     "channel", J.of("info", J.of("user", J.of("name", n.s("full_name"), "username", n.s("username"))),
-                            "auth", J.of("name", n.s("account_handle")), "collectionType", n.j("collectionType")),
-                    "maps", J.of("collections", J.of("board_section", Api.tree(code)))));
+                            "auth", J.of("name", n.s("account_handle")), "collectionType", n.j("collectionSelected")),
+                    "maps", J.of("collections", J.of("board_section", sectionIds(Api.tree(code))))));
             networks.put(code, byId);
         }
         J options = J.of("promoQ", J.of("config", J.of(
@@ -298,8 +385,11 @@ final class BackendPromo {
                 "labels", J.list(J.of("name", "Coupon", "value", "coupon"), J.of("name", "Price", "value", "price")),
                 "texts", J.of("text_01", J.of("name", "Headline", "values", J.of("Sale", "Sale", "New", "New in")),
                         "text_02", J.of("name", "Tagline", "values", J.of("Today only", "Today only", "Limited stock", "Limited stock"))))));
+        // A new queue is allowed while the plan has room for it; editing one always is.
+        boolean allowed = !creating || live(a) < a.maxPromoqs;
         return J.of("promoQ", promoQ, "options", options, "previews", previews(promoQ.j("config")),
-                "product_categories", productCategories(a), "networks", networks, "aiEnabled", false, "allowed", true);
+                "product_categories", productCategories(a), "networks", networks, "aiEnabled", false, "allowed", allowed,
+                "upgradeData", J.of("upgradedTitle", "Upgrade your plan", "availability", planMessage(a)));
     }
 
     // ---- layouts --------------------------------------------------------------------------------

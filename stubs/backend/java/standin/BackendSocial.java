@@ -182,6 +182,11 @@ final class BackendSocial {
 
         r.api("GET", "autopilot/defaults", q -> {
             List<Object> defaults = new ArrayList<>();
+            // Type 0 is the SmartQ, whose tasks are the smart queues.
+            int smartEnabled = 0;
+            for (J t : q.acct.smartQueues) if (t.i("status") == 1) smartEnabled++;
+            defaults.add(J.of("type", 0, "total_count", q.acct.smartQueues.size(), "enabled_count", smartEnabled, "display_name", "SmartQ",
+                    "type_icon", StandIn.store().media("autopilot0", 0x5c6bc0, "png")));
             String[] names = {"", "Products", "New products", "Blog posts"};
             for (int type = 1; type < names.length; type++) {
                 int total = 0, enabled = 0;
@@ -274,6 +279,12 @@ final class BackendSocial {
     private static J status(List<J> tasks, String id, J change) {
         for (J t : tasks) {
             if (!t.s("_id").equals(id)) continue;
+            // -1 deletes the task; turning it off drops the posts it had scheduled.
+            if (change.i("status") == -1) {
+                tasks.remove(t);
+                return Api.ack();
+            }
+            if (change.i("status") != 1) t.j("status_info").put("scheduled_posts_count", 0);
             t.put("status", change.i("status"));
             t.j("status_info").put("status_text", change.i("status") == 1 ? "Running" : "Paused");
             t.j("status_info").put("status_class", change.i("status") == 1 ? "success" : "warning");

@@ -65,7 +65,7 @@ final class Seed {
             a.hashtags.add(J.of("id", s.id("h"), "name", "Sale", "default", false, "status", 1,
                     "tags", J.list("#sale", "#discount"), "used_in_autoscheduler", true, "autoscheduler_task_name", "Daily products"));
             a.templates.add(J.of("id", s.id("t"), "template_name", "Default captions", "set_as_default", true,
-                    "templates", Api.templateTexts("{title} now {price}", "#{shop}")));
+                    "templates", Api.templateTexts("[title] now [price]", "#[shop]")));
             a.alerts.add(J.of("id", s.id("a"), "message", "Welcome to Evnelio! Connect your networks to start posting.",
                     "at", Api.iso(a.now().minusDays(2))));
             a.preferences.put("weekly_report", J.of("name", "Weekly report", "description", "A summary of your posts every Monday.", "code", "weekly_report", "status", true));
@@ -122,7 +122,7 @@ final class Seed {
                 "config", J.of("coupon_code", "SAVE10", "for_days", 7, "post_count", J.of("24", 2), "products", "random",
                         "start_date", now.toLocalDate().toString(), "start_time", "09:00", "end_time", "18:00", "timezone", "UTC",
                         "promo_texts", J.list("Save 10% this weekend"), "networks", networks, "logo", J.of("enabled", true, "position", "td"),
-                        "days", J.list("sat", "sun"), "texts", J.of("text_01", "Weekend", "text_02", "Sale"),
+                        "days", J.list(6, 7), "texts", J.of("text_01", "Weekend", "text_02", "Sale"),
                         "opted_categories", J.list("c1"), "opted_media_template_category", "mt1", "opted_media_templates", J.list("mt1a"),
                         "time_limit_for_products", "all", "caption", "", "use_ai", false)));
 

@@ -88,6 +88,8 @@ public final class Store {
         public boolean shopImported = true;
         /** The plan's limits: accounts in all (max_restrictions_network) and per network code. */
         public int maxNetworks = 10;
+        /** The plan's number of PromoQs (deleted ones aside). */
+        public int maxPromoqs = 3;
         public final J networkLimits = new J();
 
         Account(String id, String email, String password, J user, J shop, J blog) {

@@ -6,6 +6,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.evnelio.helper.Constants;
 import com.evnelio.preference.MyPreference;
 
@@ -60,6 +63,10 @@ public abstract class JobTestCase {
         // Each Robolectric sandbox has its own stand-in; the setting points at this one.
         System.setProperty("evnelio.server", StandIn.baseUrl());
         resetConstants();
+        // Library singletons outlive a test too: FileProvider caches the folders of the first
+        // test's files, and the LocalBroadcastManager would still reach earlier tests' screens.
+        resetStatic(FileProvider.class, "sCache");
+        resetStatic(LocalBroadcastManager.class, "mInstance");
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -158,6 +165,16 @@ public abstract class JobTestCase {
         }
         for (Map.Entry<Field, Object> entry : initialConstants.entrySet()) {
             entry.getKey().set(null, copy(entry.getValue()));
+        }
+    }
+
+    private static void resetStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        if (field.get(null) instanceof Map) {
+            ((Map<?, ?>) field.get(null)).clear();
+        } else {
+            field.set(null, null);
         }
     }
 

@@ -222,7 +222,13 @@ public class SplashActivity extends AppCompatActivity {
                     Utils.setStoredString(this, "tumblr_share_product", network.getShareAs().getProduct());
                     Utils.setStoredString(this, "tumblr_share_as_promotion", network.getShareAs().getPromotion());
                     Utils.setStoredString(this, "tumblr_share_as_shoutout", network.getShareAs().getShoutout());
-                } else if (network.getCode().contentEquals("twitter") && network.getUserTemplateDefaults() != null && network.getUserTemplateDefaults().getTwitterHashtagLimit() != null) {
+                } else if (network.getCode().contentEquals("twitter") && network.getShareAs() != null) {
+                    // Read by the twitter pages of the share and edit screens, as the networks screen stores them.
+                    Utils.setStoredString(this, "twitter_share_product", network.getShareAs().getProduct());
+                    Utils.setStoredString(this, "twitter_share_as_promotion", network.getShareAs().getPromotion());
+                    Utils.setStoredString(this, "twitter_share_as_shoutout", network.getShareAs().getShoutout());
+                }
+                if (network.getCode().contentEquals("twitter") && network.getUserTemplateDefaults() != null && network.getUserTemplateDefaults().getTwitterHashtagLimit() != null) {
                     Utils.setStoredInt(this, "twitter_hashtag_limit", network.getUserTemplateDefaults().getTwitterHashtagLimit());
                 } else if (network.getCode().contentEquals("tiktok") && network.getAuthorizationUrl() != null) {
                     Utils.setStoredString(this, "tiktok_authorization_url", network.getAuthorizationUrl());

@@ -182,6 +182,7 @@ public class UserAlertsActivity extends AppCompatActivity implements View.OnClic
                         // Stops the pull-to-refresh spinner for both successful and server-error
                         // replies.
                         mSwipeRefreshLayout.setRefreshing(false);
+                        serviceprogress=false;
                         if(error_code==0) {
                             if (mActivityRecyclerView.getVisibility() == View.GONE)
                                 mActivityRecyclerView.setVisibility(View.VISIBLE);

@@ -1,0 +1,284 @@
+package com.evnelio.sharing;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnelio.R;
+import com.evnelio.activity.HomeActivity;
+import com.evnelio.activity.InstagramImageEditActivity;
+import com.evnelio.activity.InstagramShoutActivity;
+import com.evnelio.activity.InstagramViewActivity;
+import com.evnelio.activity.SplashActivity;
+import com.evnelio.activity.UserSettingActivity;
+import com.evnelio.preference.MyPreference;
+import com.evnelio.gcm.FCMMessagingService;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.J;
+import standin.Store;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NotificationJobsTest extends SharingTestCase {
+
+    private Store.Account shop() {
+        return store().byEmail(Store.EMAIL);
+    }
+
+    private RecyclerView openNotifications(HomeActivity home) {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(2);
+        RecyclerView list = home.findViewById(R.id.notification_recycler);
+        waitUntil("the notifications", () -> shows(list, "Green Leather Wallet"));
+        return list;
+    }
+
+    /** The backend's push for one entity, as FCM hands it to the app; returns what a tap on it starts. */
+    private Intent push(FCMMessagingService service, String entity, String message, String... more) {
+        Map<String, String> data = new HashMap<>();
+        data.put("platform", "fcm");
+        data.put("entity", entity);
+        data.put("message", message);
+        data.put("user_id", "u1");
+        for (int i = 0; i < more.length; i += 2) {
+            data.put(more[i], more[i + 1]);
+        }
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        manager.cancelAll();
+        service.onMessageReceived(new RemoteMessage.Builder("evnelio@fcm.googleapis.com").setData(data).build());
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(message, shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        return shadowOf(shown.contentIntent).getSavedIntent();
+    }
+
+    /** Pushes the wallet's Instagram reminder would bring, and the start of the share it opens. */
+    private Intent dueReminderPush(FCMMessagingService service, String entity, Map<String, Object> reminder) {
+        return push(service, entity, "Your post is ready for Instagram", "notificationId", (String) reminder.get("notificationId"),
+                "entityId", (String) reminder.get("entityId"), "image_url", (String) reminder.get("imageSelected"),
+                "related_entity_type", (String) reminder.get("related_entity_type"));
+    }
+
+    /** The share the hand-off starts (after Home, when it came from a push). */
+    private static Intent handedToInstagram(Activity view) {
+        Intent[] share = new Intent[1];
+        waitUntil("Instagram", () -> {
+            for (Intent next; (next = shadowOf(view).getNextStartedActivity()) != null; ) {
+                if ("com.instagram.android".equals(next.getPackage())) {
+                    share[0] = next;
+                }
+            }
+            return share[0] != null;
+        });
+        return share[0];
+    }
+
+    /** The picture the share hands over, as the media store holds it. */
+    private static Bitmap sentPicture(Intent share) throws Exception {
+        byte[] jpeg = Files.readAllBytes(MediaStoreProvider.FILES.get((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toPath());
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+    }
+
+    /** I1: each kind of push shows a notification, and its tap opens the screen for it (low balance: Home's warning). */
+    @Test
+    public void pushesShowNotificationsThatOpenTheirScreen() throws Exception {
+        HomeActivity opened = openHome();
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, shadowOf(opened).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
+        Map<String, Object> reminder = shop().notifications.get(0);
+
+        Intent product = dueReminderPush(service, "Product", reminder);
+        assertEquals(InstagramViewActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(reminder.get("notificationId"), product.getStringExtra("notiID"));
+        assertEquals("notification", product.getStringExtra("from"));
+        Intent video = push(service, "Titbit", "Your video is ready for Instagram", "notificationId", "n9", "entityId", "j9",
+                "related_entity_type", "8");
+        assertEquals(InstagramShoutActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(video.getBooleanExtra("video", false));
+        Intent ticket = push(service, "Support Ticket", "We answered your ticket");
+        assertTrue(ticket.getBooleanExtra("forSupportTicket", false));
+        Intent news = push(service, "Announcement", "New templates are here");
+        assertEquals(SplashActivity.class.getName(), news.getComponent().getClassName());
+        Intent balance = push(service, "Balance", "Only 5 credits left");
+        assertEquals(SplashActivity.class.getName(), balance.getComponent().getClassName());
+
+        SplashActivity splash = start(SplashActivity.class, balance);
+        open(splash, HomeActivity.class);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Warning! Your balance is low"));
+    }
+
+    /** A push shows nothing before notifications are allowed, when it is not an FCM push, or when nobody is signed in. */
+    @Test
+    public void pushesThatShowNothing() throws Exception {
+        MyPreference session = signIn();
+        FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Map<String, String> data = new HashMap<>(Map.of("platform", "fcm", "entity", "Balance", "message", "Only 5 credits left"));
+        service.onMessageReceived(new RemoteMessage.Builder("evnelio@fcm.googleapis.com").setData(data).build());
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        data.put("platform", "apns");
+        service.onMessageReceived(new RemoteMessage.Builder("evnelio@fcm.googleapis.com").setData(data).build());
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        data.put("platform", "fcm");
+        session.setAuthorisationToken("");
+        service.onMessageReceived(new RemoteMessage.Builder("evnelio@fcm.googleapis.com").setData(data).build());
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    /** The tap on a due post of the linked blog account offers the switch; after it the app reopens that post. */
+    @Test
+    public void pushOfLinkedAccountSwitchesToIt() throws Exception {
+        installInstagram();
+        HomeActivity home = openHome();
+        Intent tap = new Intent(app, InstagramViewActivity.class).putExtra("Id", "j9").putExtra("Type", "schedule")
+                .putExtra("notiID", "n9").putExtra("from", "notification").putExtra("userId", "u2");
+        InstagramViewActivity view = start(InstagramViewActivity.class, tap);
+        UserSettingActivity settings = open(view, UserSettingActivity.class);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "This post belongs to " + Store.BLOG_EMAIL));
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
+        Intent restart = started(settings, SplashActivity.class);
+        assertTrue(restart.getBooleanExtra("shareNotification", false));
+        assertEquals("n9", restart.getStringExtra("notiID"));
+        assertEquals("u2", new MyPreference(app).getUserId());
+        assertEquals(Store.BLOG_EMAIL, store().session(new MyPreference(app).getAuthorisationToken()).email);
+    }
+
+    /** Without the Instagram app the hand-off goes back Home, which offers to install it. */
+    @Test
+    public void handOffWithoutInstagramOffersInstall() throws Exception {
+        signIn();
+        Intent tap = new Intent(app, InstagramViewActivity.class).putExtra("Id", "j9").putExtra("Type", "schedule")
+                .putExtra("notiID", "n9").putExtra("from", "notification").putExtra("userId", "u1");
+        InstagramViewActivity view = start(InstagramViewActivity.class, tap);
+        SplashActivity splash = open(view, SplashActivity.class);
+        HomeActivity home = open(splash, HomeActivity.class);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please install Instagram app"));
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
+        assertEquals("market://details?id=com.instagram.android", shadowOf(home).getNextStartedActivity().getData().toString());
+    }
+
+    /** Deleting the only reminder of a day also drops that day's header; the other day keeps its own. */
+    @Test
+    public void deletingLastReminderOfDayDropsItsHeader() throws Exception {
+        shop().notifications.add(J.of("notificationId", "n-old", "entity", "Product", "entityId", "j-old", "name", "Yellow Summer Dress",
+                "imageSelected", "", "publish_status", "pending", "related_entity_type", "", "display_time", "Jan 05, 2025 @ 09:00 AM"));
+        HomeActivity home = openHome();
+        RecyclerView list = openNotifications(home);
+        assertTrue(shows(list, "Jan 05, 2025"));
+        tap(row(list, "Green Leather Wallet").findViewById(R.id.expandIcon));
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.remove_layout));
+        waitUntil("the wallet to go", () -> !shows(list, "Green Leather Wallet"));
+        assertEquals(2, list.getAdapter().getItemCount() - 1);
+        assertTrue(shows(list.getChildAt(0), "Jan 05, 2025"));
+        assertTrue(shows(list.getChildAt(1), "Yellow Summer Dress"));
+    }
+
+    /** I2: a due product from the list goes to Instagram by hand, squared first: caption copied, picture written and handed over, the post marked done. */
+    @Test
+    public void dueProductSquaredAndHandedToInstagram() throws Exception {
+        Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.rgb(255, 112, 67));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        wide.compress(Bitmap.CompressFormat.PNG, 100, png);
+        store().files.put("s3.amazonaws.com/" + Store.BUCKET + "/wide.png", png.toByteArray());
+        shop().batches.stream().flatMap(b -> b.jobs.stream()).filter(j -> j.state.equals(Store.Job.INSTAGRAM))
+                .forEach(j -> j.options.put("image", store().s3("wide.png")));
+        installInstagram();
+        HomeActivity home = openHome();
+        RecyclerView list = openNotifications(home);
+        tap(row(list, "Green Leather Wallet").findViewById(R.id.entity_layout));
+        InstagramViewActivity view = open(home, InstagramViewActivity.class);
+        waitUntil("the picture", () -> view.findViewById(R.id.txt_edit).getVisibility() == View.VISIBLE);
+        assertTrue(shows(view, "Our slim wallet is here"));
+
+        tap(view, R.id.txt_edit);
+        Intent editIntent = shadowOf(view).getNextStartedActivityForResult().intent;
+        InstagramImageEditActivity edit = start(InstagramImageEditActivity.class, editIntent);
+        ripple(edit, R.id.submit_image);
+        assertTrue(edit.isFinishing());
+        shadowOf(view).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        tap(view, R.id.botmLayout);
+        waitUntil("the submission sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.oklayout) != null);
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.oklayout));
+        Dialog account = ShadowDialog.getLatestDialog();
+        tap(account.findViewById(R.id.goodText));
+        Intent share = handedToInstagram(view);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Bitmap sent = sentPicture(share);
+        assertEquals(sent.getWidth(), sent.getHeight());
+        assertEquals(Color.WHITE, sent.getPixel(sent.getWidth() / 2, 5));
+        assertEquals(255, Color.red(sent.getPixel(sent.getWidth() / 2, sent.getHeight() / 2)), 3);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Our slim wallet is here", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(shop().notifications.isEmpty());
+        assertFalse(shop().batches.stream().anyMatch(b -> b.jobs.stream().anyMatch(j -> j.state.equals(Store.Job.INSTAGRAM))));
+    }
+
+    /** I2: the push of a due shout-out opens its hand-off; the picture and caption go to Instagram. */
+    @Test
+    public void dueShoutOutFromPushHandedToInstagram() throws Exception {
+        signIn();
+        String picture = store().media("poster", 0x1e88e5, "png");
+        backend("shoutout/create", "titbit", "{\"imageUrl\":\"" + picture + "\",\"channels\":{\"instagram\":{\"channel_id\":\"pc-instagram\","
+                + "\"promotionalText\":\"Summer is here\",\"opted\":9}}}");
+        Map<String, Object> reminder = shop().notifications.get(0);
+        assertEquals("Titbit", reminder.get("entity"));
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        installInstagram();
+        Intent tap = dueReminderPush(Robolectric.setupService(FCMMessagingService.class), "Titbit", reminder);
+
+        InstagramShoutActivity view = start(InstagramShoutActivity.class, tap);
+        waitUntil("the caption", () -> shows(view, "Summer is here"));
+        tap(view, R.id.botmLayout);
+        waitUntil("the submission sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.oklayout) != null);
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.oklayout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.goodText));
+        Intent share = handedToInstagram(view);
+        Bitmap sent = sentPicture(share);
+        assertEquals(0x1e, Color.red(sent.getPixel(sent.getWidth() / 2, sent.getHeight() / 2)), 3);
+        assertFalse(shop().notifications.contains(reminder));
+    }
+
+    /** I3: the Notifications tab lists the Instagram reminders under their day; one is deleted. */
+    @Test
+    public void missedNotificationsListedAndDeleted() throws Exception {
+        HomeActivity home = openHome();
+        RecyclerView list = openNotifications(home);
+        View row = row(list, "Green Leather Wallet");
+        assertTrue(shows(row, "AM") || shows(row, "PM"));
+
+        tap(row.findViewById(R.id.expandIcon));
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.remove_layout));
+        waitUntil("the reminder to go", () -> shows(home, "any Instagram notifications"));
+        assertTrue(shop().notifications.isEmpty());
+    }
+}

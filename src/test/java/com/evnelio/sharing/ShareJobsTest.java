@@ -1,0 +1,463 @@
+package com.evnelio.sharing;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evnelio.R;
+import com.evnelio.activity.EvnelioGalleryActivity;
+import com.evnelio.activity.EvnelioStickerActivity;
+import com.evnelio.activity.HomeActivity;
+import com.evnelio.activity.PreviewVideoActivity;
+import com.evnelio.activity.ScheduleShoutActivity;
+import com.evnelio.activity.SearchDashbordActivity;
+import com.evnelio.activity.SelectOtherActivity;
+import com.evnelio.activity.ShoutOutActivity;
+import com.evnelio.activity.ShoutOutEditActivity;
+import com.evnelio.activity.TabShareEditPage;
+import com.evnelio.activity.TabShareInstantPage;
+import com.evnelio.activity.UserDashboardFilterActivity;
+import com.evnelio.activity.UserPlannerActivity;
+import com.evnelio.activity.UserProductsActivity;
+import com.evnelio.preference.MyPreference;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ShareJobsTest extends SharingTestCase {
+
+    private Store.Account shop() {
+        return store().byEmail(Store.EMAIL);
+    }
+
+    private UserProductsActivity openProducts(HomeActivity home) {
+        tap(home, R.id.products_layout);
+        UserProductsActivity products = open(home, UserProductsActivity.class);
+        waitUntil("the products", () -> shows(products.findViewById(R.id.dashboard_gridview), "Blue Denim Jacket"));
+        return products;
+    }
+
+    /** Taps the row of a bottom sheet's list that shows the text. */
+    private static void pick(ListView list, String text) throws Exception {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((android.widget.TextView) row.findViewById(R.id.collection_title)).getText().toString().equals(text)) {
+                ripple(row.findViewById(R.id.collection_layout));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** A picture made here, as a photo the phone's gallery holds; returns its content address. */
+    private Uri galleryPhoto(int color) throws Exception {
+        return galleryPhoto(color, 120, 80);
+    }
+
+    private Uri galleryPhoto(int color, int width, int height) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return uri;
+    }
+
+    /** Types the post text of one network's page of an edit screen (the first shown text field). */
+    private static void typeCaption(AppCompatActivity edit, int section, String text) {
+        for (int id : new int[]{R.id.editText31, R.id.imageCaptionEditText, R.id.editText1}) {
+            View field = page(edit, section).getView().findViewById(id);
+            if (field != null && field.isShown()) {
+                ((EditText) field).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no text field on page " + section);
+    }
+
+    /** Taps the positive button of the alert the screen shows. */
+    private static void confirm() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment page(AppCompatActivity edit, int section) {
+        for (Fragment page : edit.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments() != null && page.getArguments().getInt("section_number", -1) == section) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page " + section);
+    }
+
+    private static RecyclerView galleryGrid(EvnelioGalleryActivity gallery, String type) {
+        for (Fragment tab : gallery.getSupportFragmentManager().getFragments()) {
+            if (tab.getArguments() != null && type.equals(tab.getArguments().getString("type")) && tab.getView() != null) {
+                return tab.getView().findViewById(R.id.gallery_gridview);
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    /** C1: the products list, narrowed to a category through the filter, and searched by a word within it. */
+    @Test
+    public void browseFilterAndSearchProducts() throws Exception {
+        HomeActivity home = openHome();
+        UserProductsActivity products = openProducts(home);
+        RecyclerView grid = products.findViewById(R.id.dashboard_gridview);
+        assertEquals(5, texts(grid, "").stream().filter(t -> t.getId() == R.id.grid_name).count());
+
+        ripple(products, R.id.sortfilter);
+        Intent filterIntent = shadowOf(products).getNextStartedActivityForResult().intent;
+        UserDashboardFilterActivity filter = start(UserDashboardFilterActivity.class, filterIntent);
+        tap(filter, R.id.category_layout);
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.collection_listView), "Shoes");
+        ripple(filter, R.id.apply);
+        shadowOf(products).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitUntil("the shoes", () -> shows(grid, "Red Canvas Sneaker") && !shows(grid, "Blue Denim Jacket"));
+        assertTrue(shows(grid, "Black Running Shoe"));
+
+        ripple(products, R.id.search);
+        SearchDashbordActivity search = open(products, SearchDashbordActivity.class);
+        ((EditText) search.findViewById(R.id.editText1)).setText("running");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        RecyclerView found = search.findViewById(R.id.search_gridview);
+        waitUntil("the search", () -> shows(found, "Black Running Shoe"));
+        assertFalse(shows(found, "Red Canvas Sneaker"));
+    }
+
+    /** C2: a product shared now to its Facebook page and Twitter, the tweet typed; the balance goes down. */
+    @Test
+    public void shareProductNow() throws Exception {
+        HomeActivity home = openHome();
+        UserProductsActivity products = openProducts(home);
+        tap(row(products.findViewById(R.id.dashboard_gridview), "Blue Denim Jacket").findViewById(R.id.main_layout));
+        TabShareInstantPage first = open(products, TabShareInstantPage.class);
+        LinearLayout channels = first.findViewById(R.id.channel_layout);
+        waitUntil("the networks", () -> channels.getChildCount() > 0);
+        assertEquals(5, channels.getChildCount());
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            tap(channels.getChildAt(i));
+        }
+        ripple(first, R.id.editShare);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "no network is selected"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(channels.getChildAt(1));
+        tap(channels.getChildAt(2));
+        assertTrue(shows(first, "shared on 2 networks"));
+
+        ripple(first, R.id.editShare);
+        Intent editIntent = shadowOf(first).getNextStartedActivityForResult().intent;
+        TabShareEditPage edit = start(TabShareEditPage.class, editIntent);
+        typeCaption(edit, 1, "Denim is back, 20% off today");
+        ripple(edit, R.id.editShare);
+        waitUntil("the post", edit::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        Store.Batch posted = shop().batches.get(shop().batches.size() - 1);
+        assertEquals("p2", posted.productId);
+        assertEquals(List.of("facebook_page", "twitter"), posted.jobs.stream().map(j -> j.code).collect(Collectors.toList()));
+        assertTrue(posted.jobs.stream().allMatch(j -> j.state.equals(Store.Job.POSTED)));
+        assertEquals("pg1", ((Map<?, ?>) posted.jobs.get(0).options.l("collection").get(0)).get("collection"));
+        assertEquals("Denim is back, 20% off today", posted.jobs.get(1).options.s("promotionalText"));
+        assertEquals(248, shop().balance);
+        assertEquals(248, new MyPreference(app).getcreditBalance());
+    }
+
+    /** C1 and C3 for a blog account: the Blogs tab lists the posts; one is shared now to its Facebook page. */
+    @Test
+    public void shareBlogPost() throws Exception {
+        HomeActivity home = openHome(Store.BLOG_EMAIL);
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(2);
+        RecyclerView posts = home.findViewById(R.id.dashboard_gridview);
+        waitUntil("the posts", () -> shows(posts, "Gift guide"));
+        assertTrue(shows(posts, "Ten summer styling tips"));
+        tap(row(posts, "How we make our sneakers").findViewById(R.id.main_layout));
+        ShoutOutActivity shout = open(home, ShoutOutActivity.class);
+        waitUntil("the networks", () -> shows(shout, "shared on 2 networks"));
+        tap(shout, R.id.subImage1);
+        ripple(shout, R.id.editShare);
+        Intent editIntent = shadowOf(shout).getNextStartedActivityForResult().intent;
+        ShoutOutEditActivity edit = start(ShoutOutEditActivity.class, editIntent);
+        ripple(edit, R.id.editShare);
+        waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        confirm();
+
+        Store.Account blog = store().byEmail(Store.BLOG_EMAIL);
+        Store.Batch posted = blog.batches.get(blog.batches.size() - 1);
+        assertEquals("bp2", posted.content.s("blogPostId"));
+        assertEquals("blog", posted.kind);
+        assertEquals(List.of("facebook_page"), posted.jobs.stream().map(j -> j.code).collect(Collectors.toList()));
+        assertEquals(Store.Job.POSTED, posted.jobs.get(0).state);
+        assertEquals(39, blog.balance);
+    }
+
+    /** C4: a shout-out from a photo taken now: uploaded, posted now to Twitter and planned for tomorrow noon on Pinterest, then found in the planner. */
+    @Test
+    public void shoutOutPostedNowAndPlanned() throws Exception {
+        HomeActivity home = openHome();
+        tap(home, R.id.media_layout);
+        SelectOtherActivity select = open(home, SelectOtherActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap(select, R.id.frame_5);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout3));
+        Intent camera = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(251, 140, 0));
+        try (OutputStream out = app.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(select).receiveResult(camera, Activity.RESULT_OK, null);
+
+        ShoutOutActivity shout = open(select, ShoutOutActivity.class);
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        waitUntil("the upload", () -> !ShoutOutActivity.image_processing);
+        for (int id : new int[]{R.id.subImage0, R.id.subImage1, R.id.subImage4}) {
+            tap(shout, id);
+        }
+        ripple(shout, R.id.editShare);
+        Intent editIntent = shadowOf(shout).getNextStartedActivityForResult().intent;
+        ShoutOutEditActivity edit = start(ShoutOutEditActivity.class, editIntent);
+        typeCaption(edit, 0, "Autumn colours are in");
+        typeCaption(edit, 1, "Autumn colours are in");
+        CheckBox later = page(edit, 1).getView().findViewById(R.id.schedule_checkbox);
+        later.setPressed(true);
+        tap(later);
+        ScheduleShoutActivity when = open(edit, ScheduleShoutActivity.class);
+        LocalDate tomorrow = LocalDate.now(ZoneOffset.UTC).plusDays(1);
+        tap(when, R.id.date_picker);
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(when, R.id.time_picker);
+        TimePickerDialog hour = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        hour.updateTime(12, 0);
+        hour.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ripple(when, R.id.scheduleLayout);
+        assertTrue(when.isFinishing());
+        ripple(edit, R.id.editShare);
+        waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        confirm();
+
+        Store.Batch posted = shop().batches.get(shop().batches.size() - 1);
+        Map<String, Store.Job> jobs = posted.jobs.stream().collect(Collectors.toMap(j -> j.code, j -> j));
+        assertEquals(Store.Job.POSTED, jobs.get("twitter").state);
+        assertEquals(Store.Job.SCHEDULED, jobs.get("pinterest").state);
+        assertEquals(tomorrow.atTime(12, 0), jobs.get("pinterest").at);
+        assertEquals(248, shop().balance);
+
+        tap(home, R.id.planner_layout);
+        UserPlannerActivity planner = open(home, UserPlannerActivity.class);
+        tap(((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1));
+        waitUntil("the planned post", () -> shows(planner.findViewById(R.id.notification_recycler), "Autumn colours are in"));
+    }
+
+    /** C5: a photo picked from the phone's gallery is uploaded and shared now to Twitter. */
+    @Test
+    public void sharePhotoFromPhoneGallery() throws Exception {
+        HomeActivity home = openHome();
+        tap(home, R.id.media_layout);
+        SelectOtherActivity select = open(home, SelectOtherActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap(select, R.id.frame_5);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout2));
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(Color.rgb(67, 160, 71))));
+
+        ShoutOutActivity shout = open(select, ShoutOutActivity.class);
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        waitUntil("the upload", () -> !ShoutOutActivity.image_processing);
+        Map<String, Object> stock = shop().stocks.get(0);
+        byte[] uploaded = store().files.get("s3.amazonaws.com/" + Store.BUCKET + "/" + stock.get("key"));
+        Bitmap sent = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals(160, Color.green(sent.getPixel(60, 40)), 4);
+
+        for (int id : new int[]{R.id.subImage0, R.id.subImage1, R.id.subImage3, R.id.subImage4}) {
+            tap(shout, id);
+        }
+        assertTrue(shows(shout, "shared on 1 network"));
+        ripple(shout, R.id.editShare);
+        Intent editIntent = shadowOf(shout).getNextStartedActivityForResult().intent;
+        ShoutOutEditActivity edit = start(ShoutOutEditActivity.class, editIntent);
+        typeCaption(edit, 0, "Fresh from the workshop");
+        ripple(edit, R.id.editShare);
+        waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        confirm();
+        assertTrue(edit.isFinishing());
+
+        Store.Batch posted = shop().batches.get(shop().batches.size() - 1);
+        assertTrue(posted.titbit());
+        assertEquals(stock.get("url"), posted.content.s("imageUrl"));
+        assertEquals(1, posted.jobs.size());
+        assertEquals("twitter", posted.jobs.get(0).code);
+        assertEquals(Store.Job.POSTED, posted.jobs.get(0).state);
+        assertEquals("Fresh from the workshop", posted.jobs.get(0).options.s("promotionalText"));
+        assertEquals(249, shop().balance);
+    }
+
+    /** C6: items of the media gallery: a collage pushed to its product's shop page and opened for sharing, a video previewed, the collage deleted. */
+    @Test
+    public void reuseMediaGalleryItems() throws Exception {
+        Map<String, Object> collage = shop().stocks.get(0);
+        HomeActivity home = openHome();
+        tap(home, R.id.media_layout);
+        SelectOtherActivity select = open(home, SelectOtherActivity.class);
+        tap(select, R.id.frame_6);
+        EvnelioGalleryActivity gallery = start(EvnelioGalleryActivity.class, shadowOf(select).getNextStartedActivityForResult().intent);
+        RecyclerView collages = galleryGrid(gallery, "collage");
+        waitUntil("the collage", () -> collages.getAdapter().getItemCount() > 1);
+
+        tap(collages.getChildAt(0).findViewById(R.id.main_layout));
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.oldest_layout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button1));
+        waitUntil("the push", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Added to your shop."));
+        assertEquals(true, collage.get("pushed_to_shop"));
+        confirm();
+
+        tap(collages.getChildAt(0).findViewById(R.id.main_layout));
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.latest_layout));
+        Intent share = started(gallery, ShoutOutActivity.class);
+        assertTrue(share.getBooleanExtra("fromEvnelioGalleryCollage", false));
+        assertEquals(collage.get("url"), share.getStringExtra("GalleryUrl"));
+
+        ((ViewPager) gallery.findViewById(R.id.viewPager)).setCurrentItem(2);
+        RecyclerView videos = galleryGrid(gallery, "professional-video");
+        waitUntil("the video", () -> videos.getAdapter().getItemCount() > 1);
+        tap(videos.getChildAt(0).findViewById(R.id.preview_icon));
+        Intent preview = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(PreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(shop().proVideos.get(0).s("url"), preview.getStringExtra("VideoUrl"));
+
+        ((ViewPager) gallery.findViewById(R.id.viewPager)).setCurrentItem(0);
+        tap(collages.getChildAt(0).findViewById(R.id.delete_icon));
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
+        waitUntil("the collage to go", () -> shows(gallery, "create any collages yet"));
+        assertFalse(shop().stocks.contains(collage));
+    }
+
+    /** C7: a sticker picked from the phone (a too large one refused first) is uploaded, listed and removed. */
+    @Test
+    public void uploadAndRemoveSticker() throws Exception {
+        HomeActivity home = openHome();
+        tap(home, R.id.media_layout);
+        SelectOtherActivity select = open(home, SelectOtherActivity.class);
+        tap(select, R.id.frame_7);
+        EvnelioStickerActivity stickers = open(select, EvnelioStickerActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ripple(stickers, R.id.add_icon);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout2));
+        Intent pick = shadowOf(stickers).getNextStartedActivityForResult().intent;
+        shadowOf(stickers).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(Color.RED, 400, 400)));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("300 x 300"));
+        assertTrue(shop().stocks.stream().noneMatch(st -> st.s("gallery").equals("sticker")));
+
+        ripple(stickers, R.id.add_icon);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout2));
+        pick = shadowOf(stickers).getNextStartedActivityForResult().intent;
+        shadowOf(stickers).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(Color.RED, 150, 150)));
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        RecyclerView list = stickers.findViewById(R.id.gallery_gridview);
+        // The grid always ends with a footer cell.
+        waitUntil("the sticker", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Sticker successfully uploaded!", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> sticker = shop().stocks.stream().filter(st -> st.s("gallery").equals("sticker")).findFirst().get();
+        byte[] uploaded = store().files.get("s3.amazonaws.com/" + Store.BUCKET + "/" + sticker.get("key"));
+        assertEquals(150, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
+
+        tap(list.getChildAt(0).findViewById(R.id.delete_icon));
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
+        waitUntil("the sticker to go", () -> !shop().stocks.contains(sticker));
+        waitUntil("the empty list", () -> shows(stickers, "any stickers yet"));
+    }
+
+    /** A share the balance does not cover is refused with the backend's word; the screen stays and nothing is charged. */
+    @Test
+    public void shareRefusedWhenCreditsRunOut() throws Exception {
+        HomeActivity home = openHome();
+        shop().balance = 1;
+        int batches = shop().batches.size();
+        UserProductsActivity products = openProducts(home);
+        tap(row(products.findViewById(R.id.dashboard_gridview), "Blue Denim Jacket").findViewById(R.id.main_layout));
+        TabShareInstantPage first = open(products, TabShareInstantPage.class);
+        LinearLayout channels = first.findViewById(R.id.channel_layout);
+        waitUntil("the networks", () -> channels.getChildCount() > 0);
+        tap(channels.getChildAt(0));
+        tap(channels.getChildAt(1));
+        tap(channels.getChildAt(4));
+        ripple(first, R.id.editShare);
+        TabShareEditPage edit = start(TabShareEditPage.class, shadowOf(first).getNextStartedActivityForResult().intent);
+        ripple(edit, R.id.editShare);
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "You do not have enough posting credits"));
+        assertFalse(edit.isFinishing());
+        assertEquals(batches, shop().batches.size());
+        assertEquals(1, shop().balance);
+    }
+
+    /** A shout-out can't go on to the networks while its picture is still uploading. */
+    @Test
+    public void shoutOutWaitsForItsUpload() throws Exception {
+        HomeActivity home = openHome();
+        tap(home, R.id.media_layout);
+        SelectOtherActivity select = open(home, SelectOtherActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap(select, R.id.frame_5);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout2));
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(Color.BLUE)));
+        ShoutOutActivity shout = open(select, ShoutOutActivity.class);
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        ripple(shout, R.id.editShare);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please wait until image is uploaded"));
+        for (Intent next; (next = shadowOf(shout).getNextStartedActivity()) != null; ) {
+            assertFalse(ShoutOutEditActivity.class.getName().equals(next.getComponent() == null ? "" : next.getComponent().getClassName()));
+        }
+    }
+}
