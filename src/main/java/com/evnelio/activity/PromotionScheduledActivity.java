@@ -704,6 +704,7 @@ private void startRemoveSchedule(int position)
                                         scheduleListModel.setShopcade(false);
                                         scheduleListModel.setPolyvore(false);
                                         scheduleListModel.setYoutube(false);
+                                        scheduleListModel.setTiktok(false);
                                         scheduleListModel.setHasRollingShares(false);
                                         scheduleListModel.setRollingEvery(0);
                                         scheduleListModel.setRollingTimes(10800);

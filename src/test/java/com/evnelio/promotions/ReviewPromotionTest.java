@@ -1,0 +1,65 @@
+package com.evnelio.promotions;
+
+import android.widget.TextView;
+
+import com.evnelio.R;
+import com.evnelio.activity.HomeActivity;
+import com.evnelio.activity.ShoutOutActivity;
+import com.evnelio.activity.ShoutOutEditActivity;
+import com.evnelio.activity.UserReviewActivity;
+import com.evnelio.helper.Constants;
+import com.evnelio.promotion.ReviewPromotionActivity;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+import standin.J;
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E5: a product review turned into a promotion picture and shared; the shop's reviews synced again. */
+public class ReviewPromotionTest extends PromotionsTestCase {
+
+    @Test
+    public void reviewIsSharedAsAPromotionAndReviewsAreSynced() throws Exception {
+        HomeActivity home = home();
+        drawer(home, R.id.review_layout);
+        UserReviewActivity reviews = open(home, UserReviewActivity.class);
+        waitUntil("the reviews", () -> Constants.user_reviews_list.size() == 3);
+        ripple(reviews.findViewById(R.id.syncIcon));
+        dialogSays("All your product reviews will be synced in some time.");
+        assertEquals(4, shop().reviews.size());
+
+        J review = shop().reviews.get(1);
+        int row = -1;
+        for (int i = 0; i < Constants.user_reviews_list.size(); i++) {
+            if (Constants.user_reviews_list.get(i).getProduct_id().equals(review.s("product_id"))) {
+                row = i;
+            }
+        }
+        tapItem(reviews.findViewById(R.id.activity_recycler), row);
+        ripple(inDialog(R.id.oldest_layout));
+        ReviewPromotionActivity editor = open(reviews, ReviewPromotionActivity.class);
+        assertEquals(review.s("review_text"), editor.getIntent().getStringExtra("Selected_text"));
+        editorShows(1);
+        ripple(editor.findViewById(R.id.submit_image));
+        returnTo(reviews, editor);
+        assertHasColours(picture(Constants.COLLAGE_FILE), colourOf(review.s("product_image")), 0xfff8e1);
+
+        ShoutOutActivity share = open(reviews, ShoutOutActivity.class);
+        assertEquals("SHARE YOUR REVIEW", ((TextView) share.findViewById(R.id.pageTittle)).getText().toString());
+        assertEquals(Collections.singletonList(review.s("product_id")), Constants.selectedProductIds);
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        waitUntil("the picture to be uploaded", () -> shop().stock(Constants.stock_id) != null && shop().stock(Constants.stock_id).b("confirmed"));
+        ripple(share.findViewById(R.id.editShare));
+        ShoutOutEditActivity edit = open(share, ShoutOutEditActivity.class);
+        ripple(edit.findViewById(R.id.editShare));
+        dialogSays("Your post has been shared.");
+        Store.Batch posted = shop().batches.get(shop().batches.size() - 1);
+        assertEquals(shop().stock(Constants.stock_id).s("url"), posted.content.s("imageUrl"));
+    }
+}

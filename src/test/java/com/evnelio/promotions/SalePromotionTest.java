@@ -1,0 +1,212 @@
+package com.evnelio.promotions;
+
+import android.graphics.Bitmap;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnelio.R;
+import com.evnelio.activity.HomeActivity;
+import com.evnelio.activity.PostSaleActivity;
+import com.evnelio.activity.PostSaleEditActivity;
+import com.evnelio.activity.SaleProductImageActivity;
+import com.evnelio.activity.StandardPromotionActivity;
+import com.evnelio.activity.PromoqTemplatesActivity;
+import com.evnelio.fragment.GenericPromotionFragment;
+import com.evnelio.fragment.PromoqPromotionFragment;
+import com.evnelio.fragment.ProductImageSelectionFragment;
+import com.evnelio.fragment.VideoPromotionFragment;
+import com.evnelio.activity.ShoutOutImageSelectionActivity;
+import com.evnelio.activity.ShoutOutImageSelectionFilterActivity;
+import com.evnelio.fragment.StandardPromotionFragment;
+import com.evnelio.promotion.GenericPromotionActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.evnelio.helper.Constants;
+import com.evnelio.promotion.StorePromotionActivity;
+
+import org.junit.Test;
+
+import standin.J;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E1-E3: sale promotions made in the promotion editors and posted on the networks. */
+public class SalePromotionTest extends PromotionsTestCase {
+
+    /** The channel step and the edit page of a sale: the editor's image is uploaded, the sale posted. */
+    private void post(android.app.Activity caller) throws Exception {
+        PostSaleActivity channels = open(caller, PostSaleActivity.class);
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        waitUntil("the upload to finish", () -> channels.findViewById(R.id.number_progress_bar).getVisibility() == android.view.View.GONE);
+        assertTrue(shop().salePhotos.get(0).b("confirmed"));
+        ripple(channels.findViewById(R.id.editShare));
+        PostSaleEditActivity edit = open(channels, PostSaleEditActivity.class);
+        ripple(edit.findViewById(R.id.editShare));
+        returnTo(channels, edit);
+        assertTrue(channels.isFinishing());
+        assertEquals(shop().salePhotos.get(0).s("url"), newestSale().j("data").s("photoUrl"));
+    }
+
+    /** E1: two products on a store promotion, its image uploaded as a sale photo, the sale posted. */
+    @Test
+    public void storePromotionOfTwoProductsIsPosted() throws Exception {
+        HomeActivity home = home();
+        StandardPromotionActivity promotions = promotions(home);
+        RecyclerView tags = fragment(promotions, StandardPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the promotion tags", () -> tags.getAdapter().getItemCount() == 2);
+        tapTag(tags, 0, 0);
+        SaleProductImageActivity pick = open(promotions, SaleProductImageActivity.class);
+        RecyclerView products = pick.findViewById(R.id.gallery_gridview);
+        waitUntil("the products", () -> products.getAdapter().getItemCount() >= 3);
+        tapItem(products, 0);
+        tapItem(products, 1);
+        ripple(pick.findViewById(R.id.submit_image));
+        StorePromotionActivity editor = open(pick, StorePromotionActivity.class);
+        editorShows(2);
+        ripple(editor.findViewById(R.id.submit_image));
+        returnTo(pick, editor);
+        Bitmap image = picture(Constants.COLLAGE_FILE);
+        assertHasColours(image, colourOf(Constants.selectedImages.get(0)), colourOf(Constants.selectedImages.get(1)));
+
+        post(pick);
+        resume(promotions);
+        dialogSays("Your product has been put on SALE");
+        J sale = newestSale();
+        assertEquals("Store-wide sale", sale.s("name"));
+    }
+
+    /** E2: a generic promotion, with no product, from its tab. */
+    @Test
+    public void genericPromotionIsPosted() throws Exception {
+        StandardPromotionActivity promotions = promotions(home());
+        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView tags = fragment(promotions, GenericPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the generic tags", () -> tags.getAdapter().getItemCount() == 2);
+        tapTag(tags, 1, 0);
+        GenericPromotionActivity editor = open(promotions, GenericPromotionActivity.class);
+        editorShows(0);
+        ripple(editor.findViewById(R.id.submit_image));
+        returnTo(promotions, editor);
+        assertHasColours(picture(Constants.COLLAGE_FILE), 0xffebee);
+        post(promotions);
+        resume(promotions);
+        dialogSays("Your product has been put on SALE");
+        assertEquals("Store-wide sale", newestSale().s("name"));
+    }
+
+    /** E3: a PromoQ theme put on one product by the server, picked and posted. */
+    @Test
+    public void promoqThemedPromotionIsPosted() throws Exception {
+        StandardPromotionActivity promotions = promotions(home());
+        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        RecyclerView tags = fragment(promotions, PromoqPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the PromoQ themes", () -> tags.getAdapter().getItemCount() == 1);
+        tapTag(tags, 0, 0);
+        SaleProductImageActivity pick = open(promotions, SaleProductImageActivity.class);
+        RecyclerView products = pick.findViewById(R.id.gallery_gridview);
+        waitUntil("the products", () -> products.getAdapter().getItemCount() >= 3);
+        tapItem(products, 2);
+        ripple(pick.findViewById(R.id.submit_image));
+        PromoqTemplatesActivity themes = open(pick, PromoqTemplatesActivity.class);
+        RecyclerView grid = themes.findViewById(R.id.rv_templates);
+        waitUntil("the rendered themes", () -> grid.getAdapter().getItemCount() == 3);
+        tapItem(grid, 1);
+        ripple(themes.findViewById(R.id.submit_btn));
+        returnTo(pick, themes);
+
+        PostSaleActivity channels = open(pick, PostSaleActivity.class);
+        ripple(channels.findViewById(R.id.editShare));
+        PostSaleEditActivity edit = open(channels, PostSaleEditActivity.class);
+        ripple(edit.findViewById(R.id.editShare));
+        waitUntil("the theme's upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        returnTo(channels, edit);
+        J sale = newestSale();
+        assertEquals(shop().product(Constants.saleProductId).s("name") + " sale", sale.s("name"));
+        J photo = shop().salePhotos.get(0);
+        assertTrue(photo.b("confirmed"));
+        assertEquals("weekend_1_2", photo.s("theme_uid"));
+    }
+
+    /** E4: a video promotion, a professional template over products picked for it. */
+    @Test
+    public void videoPromotionIsOrderedFromATemplate() throws Exception {
+        StandardPromotionActivity promotions = promotions(home());
+        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        RecyclerView templates = fragment(promotions, VideoPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the video templates", () -> templates.getAdapter().getItemCount() > 0);
+        tapItem(templates, 0);
+        ripple(inDialog(R.id.share_layout));
+        ShoutOutImageSelectionActivity select = open(promotions, ShoutOutImageSelectionActivity.class);
+        waitUntil("the products", () -> Constants.products_list.size() >= 3);
+        RecyclerView grid = fragment(select, ProductImageSelectionFragment.class).getView().findViewById(R.id.gallery_gridview);
+        tapItem(grid, 0);
+        tapItem(grid, 1);
+        ripple(select.findViewById(R.id.submit_image));
+        ShoutOutImageSelectionFilterActivity check = open(select, ShoutOutImageSelectionFilterActivity.class);
+        waitUntil("the images to be checked", () -> Constants.selectedImages.size() == 2);
+        ripple(check.findViewById(R.id.submit_image));
+        returnTo(select, check);
+        assertTrue(select.isFinishing());
+
+        int before = shop().proVideos.size();
+        resume(promotions);
+        waitUntil("the promotions screen to close for the videos tab", promotions::isFinishing);
+        assertTrue(Constants.create_single_prof_video);
+        assertEquals(before + 1, shop().proVideos.size());
+        assertEquals(2, shop().proVideos.get(0).l("object_ids").size());
+    }
+
+    /**
+     * The rules a sale rests on: at most three products, at least one picked theme and one
+     * network, and a credit per post; a sale the backend refuses shows its reason and is not kept.
+     */
+    @Test
+    public void saleTakesThreeProductsAThemeANetworkAndCredits() throws Exception {
+        StandardPromotionActivity promotions = promotions(home());
+        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        RecyclerView tags = fragment(promotions, PromoqPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the PromoQ themes", () -> tags.getAdapter().getItemCount() == 1);
+        tapTag(tags, 0, 0);
+        SaleProductImageActivity pick = open(promotions, SaleProductImageActivity.class);
+        RecyclerView products = pick.findViewById(R.id.gallery_gridview);
+        waitUntil("the products", () -> products.getAdapter().getItemCount() >= 4);
+        for (int i = 0; i < 4; i++) {
+            tapItem(products, i);
+        }
+        dialogSays("A maximum of 3 images can be selected.");
+        assertEquals(3, Constants.selectedImages.size());
+        tapItem(products, 0);
+        tapItem(products, 1);
+        ripple(pick.findViewById(R.id.submit_image));
+        PromoqTemplatesActivity themes = open(pick, PromoqTemplatesActivity.class);
+        RecyclerView grid = themes.findViewById(R.id.rv_templates);
+        waitUntil("the rendered themes", () -> grid.getAdapter().getItemCount() == 3);
+        ripple(themes.findViewById(R.id.submit_btn));
+        dialogSays("Please select at least one template.");
+        tapItem(grid, 0);
+        ripple(themes.findViewById(R.id.submit_btn));
+        returnTo(pick, themes);
+
+        PostSaleActivity channels = open(pick, PostSaleActivity.class);
+        android.view.ViewGroup rows = channels.findViewById(R.id.channel_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((android.widget.CheckBox) rows.getChildAt(i).findViewById(R.id.sale_channel_check)).setChecked(false);
+        }
+        ripple(channels.findViewById(R.id.editShare));
+        dialogSays("no network is selected by you");
+        ((android.widget.CheckBox) rows.getChildAt(0).findViewById(R.id.sale_channel_check)).setChecked(true);
+        ripple(channels.findViewById(R.id.editShare));
+        PostSaleEditActivity edit = open(channels, PostSaleEditActivity.class);
+        int sales = shop().sales.size();
+        shop().balance = 0;
+        ripple(edit.findViewById(R.id.editShare));
+        waitUntil("the theme's upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        dialogSays("You do not have enough posting credits. Please buy more credits.");
+        assertTrue(!edit.isFinishing());
+        assertEquals(sales, shop().sales.size());
+    }
+}
