@@ -38,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StandIn {
 
@@ -49,6 +50,9 @@ public final class StandIn {
     private static String base;
     private static Store store;
     private static final Router router = new Router();
+    /** Requests being answered, and when the last answer was sent (System.nanoTime). */
+    private static final AtomicInteger answering = new AtomicInteger();
+    private static volatile long lastAnswer;
 
     static {
         BackendAccount.routes(router);
@@ -97,6 +101,11 @@ public final class StandIn {
         return store;
     }
 
+    /** Whether no request is being answered and none was answered in the last millis. */
+    public static boolean quietFor(long millis) {
+        return answering.get() == 0 && System.nanoTime() - lastAnswer >= millis * 1_000_000L;
+    }
+
     public static void main(String[] args) throws Exception {
         String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 8123);
         System.out.println("Evnelio stand-in backend at " + url + " (run the app with -Devnelio.server=" + url + ")");
@@ -105,6 +114,16 @@ public final class StandIn {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswer = System.nanoTime();
+            answering.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange ex) throws IOException {
         Object result;
         try {
             String raw = ex.getRequestURI().getRawPath();

@@ -95,6 +95,7 @@ public abstract class JobTestCase {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                answered();
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -106,6 +107,23 @@ public abstract class JobTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Once a wait is over, lets the stand-in's answers sent meanwhile reach the app: the stand-in's
+     * state changes before its answer does, and the screens act on the answer.
+     */
+    private static void answered() {
+        long end = System.currentTimeMillis() + 5000;
+        while (!StandIn.quietFor(150) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets pending network answers arrive for a while (for checking that something did not happen). */

@@ -248,6 +248,7 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
                 postProductDetail.setProduct_repeat(Constants.edit_planr_product_array.get(i).getProduct_detail().get(0).getProduct_repeat());
                 postProductDetail.setProduct_moretime(Constants.edit_planr_product_array.get(i).getProduct_detail().get(0).getProduct_moretime());
                 postProductDetail.setShowRolling(Constants.edit_planr_product_array.get(i).getProduct_detail().get(0).getShowRolling());
+                postProductDetail.setARolling_share(Constants.edit_planr_product_array.get(i).getProduct_detail().get(0).getARolling_share());
                 postProductDetail.setRollingEvery(Constants.edit_planr_product_array.get(i).getProduct_detail().get(0).getRollingEvery());
                 postProductDetail.setRollingTimes(Constants.edit_planr_product_array.get(i).getProduct_detail().get(0).getRollingTimes());
                 postProductDetail.setProduct_name(Constants.edit_planr_product_array.get(i).getProduct_detail().get(0).getProduct_name());

@@ -112,7 +112,8 @@ public class CollageTest extends CreativeTestCase {
         ripple(inDialog(R.id.btm_right_layout));
         CollageSingleProductImageActivity products = open(home, CollageSingleProductImageActivity.class);
         GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
-        waitUntil("the products", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        // An empty grid still counts a placeholder cell and its footer; it shows once the products have come.
+        waitUntil("the products", () -> grid.getVisibility() == android.view.View.VISIBLE);
         tapItem(grid, 0);
         CollageSingleProductImageSelectActivity pick = open(products, CollageSingleProductImageSelectActivity.class);
         assertEquals(2, Constants.selectedImages.size());

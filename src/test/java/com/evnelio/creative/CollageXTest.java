@@ -91,7 +91,8 @@ public class CollageXTest extends CreativeTestCase {
         page.getView().findViewById(R.id.frame_2).performClick();
         CollageSingleProductImageActivity products = open(home, CollageSingleProductImageActivity.class);
         GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
-        waitUntil("the products", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        // An empty grid still counts a placeholder cell and its footer; it shows once the products have come.
+        waitUntil("the products", () -> grid.getVisibility() == View.VISIBLE);
         tapItem(grid, 0);
         CollageSingleProductImageSelectActivity pick = open(products, CollageSingleProductImageSelectActivity.class);
         int[] colours = {CollageTest.colourOf(Constants.selectedImages.get(0)), CollageTest.colourOf(Constants.selectedImages.get(1))};
@@ -104,6 +105,10 @@ public class CollageXTest extends CreativeTestCase {
         returnTo(products, pick);
         assertHasColours(picture(Constants.COLLAGE_FILE), colours);
         assertTrue(open(products, ShoutOutActivity.class).getIntent().getBooleanExtra("fromCollageX", false));
+        // The share screen uploads the collage; it ends before the next upload, which takes the same slot fields.
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        assertHasColours(CollageTest.uploaded(), colours);
 
         page.getView().findViewById(R.id.frame_10).performClick();
         UploadImageActivity upload = open(home, UploadImageActivity.class);

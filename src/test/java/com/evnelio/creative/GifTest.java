@@ -76,7 +76,8 @@ public class GifTest extends CreativeTestCase {
         tab(home, 4, SelectGIFFFragment.class).getView().findViewById(R.id.frame_4).performClick();
         CollageSingleProductImageActivity products = open(home, CollageSingleProductImageActivity.class);
         GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
-        waitUntil("the products", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        // An empty grid still counts a placeholder cell and its footer; it shows once the products have come.
+        waitUntil("the products", () -> grid.getVisibility() == View.VISIBLE);
         tapItem(grid, 0);
         GiffSingleProdImageActivity pictures = open(products, GiffSingleProdImageActivity.class);
         waitUntil("the product's pictures to be checked", () -> Constants.selectedImages.size() == 2);

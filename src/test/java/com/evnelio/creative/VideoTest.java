@@ -146,7 +146,8 @@ public class VideoTest extends CreativeTestCase {
         Intent intent = new Intent(app, CollageSingleProductImageActivity.class).putExtra("isVideo", true).putExtra("VideoType", "REGULAR");
         CollageSingleProductImageActivity products = start(CollageSingleProductImageActivity.class, intent);
         GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
-        waitUntil("the products", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        // An empty grid still counts a placeholder cell and its footer; it shows once the products have come.
+        waitUntil("the products", () -> grid.getVisibility() == android.view.View.VISIBLE);
         tapItem(grid, 0);
         VideoSingleProdImageActivity pictures = open(products, VideoSingleProdImageActivity.class);
         waitUntil("the product's pictures to be checked", () -> Constants.selectedImages.size() == 2);

@@ -125,12 +125,14 @@ public class PromoqTest extends PromotionsTestCase {
 
         rowAction(queues.findViewById(R.id.rv_pref), 0, R.id.enable_layout);
         confirm("Are you sure you want to Turn OFF your PromoQ");
-        waitUntil("the PromoQ to be off", () -> seeded.i("status") == 9);
-        assertEquals("PromoQ task \"Weekend promo queue\" disabled successfully.", ShadowToast.getTextOfLatestToast());
+        // The app's toast comes with the server's answer, once the queue's posts are dropped or planned.
+        waitUntil("the PromoQ to be off", () -> "PromoQ task \"Weekend promo queue\" disabled successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(9, seeded.i("status"));
 
         rowAction(queues.findViewById(R.id.rv_pref), 0, R.id.enable_layout);
         confirm("Are you sure you want to Turn ON your PromoQ");
-        waitUntil("the PromoQ to be on", () -> seeded.i("status") == 1);
+        waitUntil("the PromoQ to be on", () -> "PromoQ task \"Weekend promo queue\" enabled successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, seeded.i("status"));
         assertEquals(1, waitingPosts(seeded));
         later(4500);
         waitUntil("its progress", () -> shows(queues.findViewById(R.id.rv_pref), "1"));
@@ -146,7 +148,7 @@ public class PromoqTest extends PromotionsTestCase {
 
         rowAction(queues.findViewById(R.id.rv_pref), 0, R.id.enable_layout);
         confirm("Are you sure you want to Turn OFF your PromoQ");
-        waitUntil("the PromoQ to be off", () -> seeded.i("status") == 9);
+        waitUntil("the PromoQ to be off", () -> "PromoQ task \"Weekend promo queue\" disabled successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, waitingPosts(seeded));
         rowAction(queues.findViewById(R.id.rv_pref), 0, R.id.delete_layout);
         confirm("Are you sure you want to remove PromoQ");

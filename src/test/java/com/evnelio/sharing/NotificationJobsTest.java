@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -216,11 +217,13 @@ public class NotificationJobsTest extends SharingTestCase {
         RecyclerView list = openNotifications(home);
         tap(row(list, "Green Leather Wallet").findViewById(R.id.entity_layout));
         InstagramViewActivity view = open(home, InstagramViewActivity.class);
-        waitUntil("the picture", () -> view.findViewById(R.id.txt_edit).getVisibility() == View.VISIBLE);
+        // Edit shows before the picture has loaded (a tap then only hides it), so wait for the picture itself.
+        waitUntil("the picture", () -> ((ImageView) view.findViewById(R.id.product_image)).getDrawable() != null);
         assertTrue(shows(view, "Our slim wallet is here"));
 
         tap(view, R.id.txt_edit);
         Intent editIntent = shadowOf(view).getNextStartedActivityForResult().intent;
+        assertEquals(InstagramImageEditActivity.class.getName(), editIntent.getComponent().getClassName());
         InstagramImageEditActivity edit = start(InstagramImageEditActivity.class, editIntent);
         ripple(edit, R.id.submit_image);
         assertTrue(edit.isFinishing());
