@@ -79,12 +79,7 @@ public class ScheduledPostsTest extends PlanningTestCase {
     @Test
     public void aScheduledProductPostIsEdited() throws Exception {
         UserScheduledActivity screen = drawer(home(), R.id.schedule_layout, UserScheduledActivity.class);
-        RecyclerView list = screen.findViewById(R.id.activity_recycler);
-        waitUntil("the scheduled list", () -> shows(list, "Blue Denim Jacket"));
-        tap(list.getChildAt(0).findViewById(R.id.expandIcon));
-        tap(text(dialogShowing("Edit").getWindow().getDecorView(), "Edit"));
-
-        ScheduleProductEditOneActivity one = go(screen, ScheduleProductEditOneActivity.class);
+        ScheduleProductEditOneActivity one = editSeededPost(screen);
         assertTrue(shows(one.getWindow().getDecorView(), "Blue Denim Jacket"));
         ripple(one.findViewById(R.id.editShare));
         ScheduleProductEditTwoActivity two = go(one, ScheduleProductEditTwoActivity.class);
@@ -109,11 +104,7 @@ public class ScheduledPostsTest extends PlanningTestCase {
     @Test
     public void savingAnEditOfAPostRemovedMeanwhileReloadsTheList() throws Exception {
         UserScheduledActivity screen = drawer(home(), R.id.schedule_layout, UserScheduledActivity.class);
-        RecyclerView list = screen.findViewById(R.id.activity_recycler);
-        waitUntil("the scheduled list", () -> shows(list, "Blue Denim Jacket"));
-        tap(list.getChildAt(0).findViewById(R.id.expandIcon));
-        tap(text(dialogShowing("Edit").getWindow().getDecorView(), "Edit"));
-        ScheduleProductEditOneActivity one = go(screen, ScheduleProductEditOneActivity.class);
+        ScheduleProductEditOneActivity one = editSeededPost(screen);
         ripple(one.findViewById(R.id.editShare));
         ScheduleProductEditTwoActivity two = go(one, ScheduleProductEditTwoActivity.class);
         String batch = store().byEmail(Store.EMAIL).batches.get(0).id;
@@ -196,5 +187,14 @@ public class ScheduledPostsTest extends PlanningTestCase {
             }
         }
         throw new AssertionError("no field holds " + old);
+    }
+
+    /** Opens the first step of the edit of the list's first row (the seeded product post) from its options sheet. */
+    private ScheduleProductEditOneActivity editSeededPost(UserScheduledActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.activity_recycler);
+        waitUntil("the scheduled list", () -> shows(list, "Blue Denim Jacket"));
+        tap(list.getChildAt(0).findViewById(R.id.expandIcon));
+        tap(text(dialogShowing("Edit").getWindow().getDecorView(), "Edit"));
+        return go(screen, ScheduleProductEditOneActivity.class);
     }
 }
