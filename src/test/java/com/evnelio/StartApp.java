@@ -78,7 +78,10 @@ public class StartApp extends JobTestCase {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // Not one of the app's screens: a system dialog (Home asks for the notification permission) or another app.
+                System.out.println("asked the system: " + next.getAction());
+            } else if (next != null) {
                 return next;
             }
             if (shadowOf(app).peekNextStartedService() != null) {
