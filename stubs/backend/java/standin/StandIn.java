@@ -143,6 +143,9 @@ public final class StandIn {
                 : Raw.text(200, "application/json; charset=utf-8", GSON.toJson(result));
         for (Map.Entry<String, String> h : r.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
         if (r.type != null) ex.getResponseHeaders().set("Content-Type", r.type);
+        // No connection is kept for another request: the server drops idle ones past its limit (the
+        // app's many clients leave theirs open), and an upload sent on a dropped one cannot be retried.
+        ex.getResponseHeaders().set("Connection", "close");
         boolean empty = r.data.length == 0 || ex.getRequestMethod().equals("HEAD");
         ex.sendResponseHeaders(r.status, empty ? -1 : r.data.length);
         if (!empty) {
