@@ -3,7 +3,6 @@ package com.evnelio.creative;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,10 +110,7 @@ public class CollageTest extends CreativeTestCase {
         tab(home, 3, SelectCollageFragment.class).getView().findViewById(R.id.frame_9).performClick();
         ripple(inDialog(R.id.btm_right_layout));
         CollageSingleProductImageActivity products = open(home, CollageSingleProductImageActivity.class);
-        GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
-        // An empty grid still counts a placeholder cell and its footer; it shows once the products have come.
-        waitUntil("the products", () -> grid.getVisibility() == android.view.View.VISIBLE);
-        tapItem(grid, 0);
+        pickFirstProduct(products);
         CollageSingleProductImageSelectActivity pick = open(products, CollageSingleProductImageSelectActivity.class);
         assertEquals(2, Constants.selectedImages.size());
         int[] colours = {colourOf(Constants.selectedImages.get(0)), colourOf(Constants.selectedImages.get(1))};

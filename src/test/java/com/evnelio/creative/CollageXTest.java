@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,10 +89,7 @@ public class CollageXTest extends CreativeTestCase {
         SelectCollageFragment page = tab(home, 3, SelectCollageFragment.class);
         page.getView().findViewById(R.id.frame_2).performClick();
         CollageSingleProductImageActivity products = open(home, CollageSingleProductImageActivity.class);
-        GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
-        // An empty grid still counts a placeholder cell and its footer; it shows once the products have come.
-        waitUntil("the products", () -> grid.getVisibility() == View.VISIBLE);
-        tapItem(grid, 0);
+        pickFirstProduct(products);
         CollageSingleProductImageSelectActivity pick = open(products, CollageSingleProductImageSelectActivity.class);
         int[] colours = {CollageTest.colourOf(Constants.selectedImages.get(0)), CollageTest.colourOf(Constants.selectedImages.get(1))};
         ripple(pick.findViewById(R.id.submit_image));

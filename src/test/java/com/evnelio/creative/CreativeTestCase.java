@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -187,6 +188,17 @@ public abstract class CreativeTestCase extends JobTestCase {
         assertNotNull("nothing to tap in item " + position, clickable);
         clickable.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the first product of the product picker (CollageSingleProductImageActivity) once its
+     * products have come: an empty grid still counts a placeholder cell and its footer, and it
+     * shows once the products are in.
+     */
+    protected static void pickFirstProduct(Activity products) {
+        GridView grid = products.findViewById(com.evnelio.R.id.evnelio_gallery_grid);
+        waitUntil("the products", () -> grid.getVisibility() == View.VISIBLE);
+        tapItem(grid, 0);
     }
 
     /** The first list inside a view (a section's own list of items). */

@@ -1,7 +1,6 @@
 package com.evnelio.creative;
 
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,10 +74,7 @@ public class GifTest extends CreativeTestCase {
         HomeActivity home = home();
         tab(home, 4, SelectGIFFFragment.class).getView().findViewById(R.id.frame_4).performClick();
         CollageSingleProductImageActivity products = open(home, CollageSingleProductImageActivity.class);
-        GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
-        // An empty grid still counts a placeholder cell and its footer; it shows once the products have come.
-        waitUntil("the products", () -> grid.getVisibility() == View.VISIBLE);
-        tapItem(grid, 0);
+        pickFirstProduct(products);
         GiffSingleProdImageActivity pictures = open(products, GiffSingleProdImageActivity.class);
         waitUntil("the product's pictures to be checked", () -> Constants.selectedImages.size() == 2);
         List<Integer> colours = new ArrayList<>();

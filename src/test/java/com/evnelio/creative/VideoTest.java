@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.widget.CompoundButton;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,10 +144,7 @@ public class VideoTest extends CreativeTestCase {
         signIn();
         Intent intent = new Intent(app, CollageSingleProductImageActivity.class).putExtra("isVideo", true).putExtra("VideoType", "REGULAR");
         CollageSingleProductImageActivity products = start(CollageSingleProductImageActivity.class, intent);
-        GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
-        // An empty grid still counts a placeholder cell and its footer; it shows once the products have come.
-        waitUntil("the products", () -> grid.getVisibility() == android.view.View.VISIBLE);
-        tapItem(grid, 0);
+        pickFirstProduct(products);
         VideoSingleProdImageActivity pictures = open(products, VideoSingleProdImageActivity.class);
         waitUntil("the product's pictures to be checked", () -> Constants.selectedImages.size() == 2);
         ripple(pictures.findViewById(R.id.submit_image));
