@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evnelio.jobservice.RetrofitInstance;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -24,8 +22,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import standin.StandIn;
 import standin.Store;
 
@@ -87,8 +83,7 @@ public class StartApp extends JobTestCase {
             if (shadowOf(app).peekNextStartedService() != null) {
                 runStartedServices();
             }
-            if (busy(RetrofitInstance.getRetrofitInstance().callFactory()) || busy(RetrofitInstance.getRetrofitWEBInstance().callFactory())
-                    || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (!StandIn.quietFor(0) || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > QUIET_MILLIS) {
                 return null;
@@ -101,11 +96,6 @@ public class StartApp extends JobTestCase {
         }
         System.out.println("(still busy after 60 s)");
         return null;
-    }
-
-    private static boolean busy(Object callFactory) {
-        Dispatcher dispatcher = ((OkHttpClient) callFactory).dispatcher();
-        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
     }
 
     private static void print(Activity screen) {
