@@ -14,6 +14,10 @@ final class BackendAccount {
     private static final String[][] PLANS = {{"basic", "Basic", "100", "10", "10"}, {"economic", "Economic", "500", "40", "8"},
             {"superSaver", "Super saver", "1500", "90", "6"}};
 
+    /** Amazon marketplaces: key, name, the host of its seller sign-in page. */
+    static final String[][] MARKETPLACES = {{"na", "North America", "sellercentral.amazon.com"}, {"eu", "Europe", "sellercentral-europe.amazon.com"},
+            {"fe", "Far East", "sellercentral.amazon.co.jp"}};
+
     private BackendAccount() {
     }
 
@@ -31,40 +35,66 @@ final class BackendAccount {
             deviceToken(a, q);
             return signIn(s, a);
         });
+        // A shop platform's sign-in: the store the user named (on the platform page, or here with the
+        // Evnelio email and password of Bonanza and Magento) signs in its account, or a new one.
         r.open("POST", "shop/{id}/auth", q -> {
             Store s = StandIn.store();
-            Store.Account a = null;
-            String code = Api.first(q.p("code"), q.p("oauth_code"), q.p("accessToken"), q.p("token"), q.p("jwt"));
+            Store.Account owner = null;
+            J store;
             if (q.has("email")) {
-                Store.Account byEmail = s.byEmail(q.p("email"));
-                if (byEmail != null && byEmail.password.equals(q.p("password")) && byEmail.shop != null) a = byEmail;
-            } else if (!code.isEmpty()) {
-                a = s.shopCodes.remove(code);
+                owner = s.byEmail(q.p("email"));
+                if (owner == null || !owner.password.equals(q.p("password")) || q.p("store_id").trim().isEmpty()) return Api.fail(401, "401 Unauthorized!");
+                store = J.of("shop_type", q.p("id"), "shop_name", q.p("store_id").trim());
+            } else {
+                store = s.shopCodes.remove(Api.first(q.p("code"), q.p("oauth_code"), q.p("token")));
+                if (store != null && store.s("shop_type").equals("Magento")) {
+                    // The token is for one store URL, and the store view is one of those it offered.
+                    owner = s.accounts.get(store.s("owner"));
+                    if (!Store.site(q.p("shop_url")).equals(Store.site(store.s("url"))) || !store.j("views").containsKey(q.p("store_code"))) store = null;
+                    else store = J.of("shop_type", "Magento", "url", store.s("url"), "store_code", q.p("store_code"),
+                            "shop_title", store.j("views").s(q.p("store_code")));
+                }
+                if (store != null && store.containsKey("selling_partner_id") && !store.s("selling_partner_id").equals(q.p("selling_partner_id"))) store = null;
             }
-            if (a == null) return Api.fail(401, "401 Unauthorized!");
+            if (store == null || !store.s("shop_type").equalsIgnoreCase(q.p("id"))) return Api.fail(401, "401 Unauthorized!");
+            Store.Account a = s.shopAccount(store, owner);
             deviceToken(a, q);
             return signIn(s, a);
         });
         r.open("GET", "shop/{id}/oauth_url", q -> {
             String id = q.p("id");
             if (q.has("username")) {
-                // Magento: the store's own credentials give a token and the store views to pick from.
+                // Magento: the Evnelio sign-in and the store URL give a token and the store views to pick from.
                 Store s = StandIn.store();
                 Store.Account a = s.byEmail(q.p("username"));
-                if (a == null || a.shop == null || !a.password.equals(q.p("password"))) return Api.fail(401, "401 Unauthorized!");
+                if (a == null || !a.password.equals(q.p("password")) || Store.site(q.p("shop_url")).isEmpty()) return Api.fail(401, "401 Unauthorized!");
+                String url = "https://" + Store.site(q.p("shop_url"));
+                Store.Account known = s.knownShop(J.of("url", url), a);
+                String title = known != null ? known.shop.s("shop_title") : Store.title(Store.site(url));
+                J views = J.of("default", title, "outlet", title + " Outlet");
                 String token = s.issue("magento-token");
-                s.shopCodes.put(token, a);
-                return Api.ok(J.of("token", token, "stores", J.of("default", a.shop.s("shop_title"), "outlet", a.shop.s("shop_title") + " Outlet")));
+                s.shopCodes.put(token, J.of("shop_type", "Magento", "url", url, "owner", a.id, "views", views));
+                return Api.ok(J.of("token", token, "stores", views));
             }
             String callback = "https://" + StandIn.SERVICE + "/shop/" + id.toLowerCase() + "/callback";
-            String page = id.equalsIgnoreCase("Amazon") ? "sellercentral.amazon.com/apps/authorize/consent"
-                    : "www." + id.toLowerCase() + ".com/oauth/authorize";
-            String url = q.base + "/" + page + "?redirect_uri=" + callback + "&shop=" + q.p("shopName") + "&state=" + id;
+            String page = "www." + id.toLowerCase() + ".com/oauth/authorize";
+            if (id.equalsIgnoreCase("Amazon")) {
+                String[] market = marketplace(q.p("marketplace_type"));
+                if (market == null) return Api.fail(200, "Please choose your Amazon marketplace.");
+                page = market[2] + "/apps/authorize/consent";
+            }
+            String url = q.base + "/" + page + "?redirect_uri=" + enc(callback) + "&shop=" + enc(q.p("shopName").trim()) + "&state=" + id;
             return Api.ok(J.of("oauth_url", url, "redirect_uri", callback, "app_install_url", url, "callback_url", callback));
         });
-        r.open("GET", "shop/{id}/marketplace", q -> Api.ok(J.of("marketplaces", J.of("na", "North America", "eu", "Europe", "fe", "Far East"))));
+        r.open("GET", "shop/{id}/marketplace", q -> {
+            J markets = new J();
+            for (String[] m : MARKETPLACES) markets.put(m[0], m[1]);
+            return Api.ok(J.of("marketplaces", markets));
+        });
         r.open("POST", "reset_password", q -> {
-            if (StandIn.store().byEmail(q.p("email")) == null) return Api.fail(200, "We could not find an account with that email.");
+            Store.Account a = StandIn.store().byEmail(q.p("email"));
+            if (a == null) return Api.fail(200, "We could not find an account with that email.");
+            StandIn.store().passwordResets.put(a.email, StandIn.store().issue("reset"));
             return Api.ok(J.of("message", "We have sent you an email to reset your password."));
         });
 
@@ -115,11 +145,15 @@ final class BackendAccount {
             for (String[] p : PLANS) plans.put(p[0], J.of("text", p[1], "postings", Integer.parseInt(p[2]), "price", Integer.parseInt(p[3]), "pricePerPost", Double.parseDouble(p[4])));
             return Api.ok(J.of("current_plan", plans));
         });
-        // Reached only after the store reported a purchase: credits the postings of that plan.
+        // Credits a plan's postings for a purchase the app store charged. The stand-in has no app
+        // store to ask, so a purchase token counts as charged only once test code has put it in
+        // Store.paidPurchases; each one credits once.
         r.api("POST", "recharge", q -> {
             int postings = 0;
             for (String[] plan : PLANS) if (plan[1].equalsIgnoreCase(q.p("type")) || plan[0].equals(q.p("type"))) postings = Integer.parseInt(plan[2]);
-            if (!q.p("status").equals("success") || postings == 0 || q.p("token").isEmpty()) return Api.fail(200, "This purchase could not be added to your balance.");
+            if (!q.p("status").equals("success") || postings == 0 || !StandIn.store().paidPurchases.remove(q.p("token"))) {
+                return Api.fail(200, "This purchase could not be verified. No credits were added.");
+            }
             q.acct.balance += postings;
             q.acct.purchased += postings;
             return Api.ok(J.of("posting_balance", q.acct.balance));
@@ -157,6 +191,16 @@ final class BackendAccount {
         if (!q.p("deviceToken").isEmpty()) a.devices.add(J.of("device_token", q.p("deviceToken"), "platform", q.p("devicePlatform")));
     }
 
+    /** The marketplace of a key or of a seller sign-in page's host; null when there is none. */
+    static String[] marketplace(String keyOrHost) {
+        for (String[] m : MARKETPLACES) if (m[0].equals(keyOrHost) || m[2].equals(keyOrHost)) return m;
+        return null;
+    }
+
+    private static String enc(String s) {
+        return java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     static J signIn(Store s, Store.Account a) {
         List<Object> shops = new ArrayList<>(), blogs = new ArrayList<>();
         if (a.shop != null) shops.add(J.of("shop_title", a.shop.s("shop_title"), "shop_name", a.shop.s("shop_name"),
@@ -166,15 +210,23 @@ final class BackendAccount {
                 "user", a.user, "shops", shops, "blogs", blogs));
     }
 
-    private static J consumer(Store.Account a) {
+    private static J consumer(Store s, Store.Account a) {
         J shop = null, blog = null;
         if (a.shop != null) {
             shop = new J();
             shop.putAll(a.shop);
             shop.put("shop_logo", a.logo);
         }
-        if (a.blog != null) blog = J.of("id", a.blog.s("id"), "blog_id", a.blog.s("id"), "blog_type", "WordPress",
-                "blog_title", a.blog.s("blog_title"), "blog_url", a.blog.s("url"), "blog_type_icon", "");
+        if (a.blog != null) {
+            // The shop the blog belongs to: that of a linked shop account, else the blog itself.
+            Store.Account shopOwner = null;
+            for (String id : a.others) if (shopOwner == null && s.accounts.containsKey(id) && s.accounts.get(id).shop != null) shopOwner = s.accounts.get(id);
+            blog = J.of("id", a.blog.s("id"), "blog_id", a.blog.s("id"), "blog_type", "WordPress",
+                    "blog_title", a.blog.s("blog_title"), "blog_url", a.blog.s("url"), "blog_type_icon", "",
+                    "related_shop_id", shopOwner == null ? null : shopOwner.shop.s("id"),
+                    "related_shop_name", shopOwner == null ? a.blog.s("blog_title") : shopOwner.shop.s("shop_title"),
+                    "related_shop_logo", shopOwner == null ? null : shopOwner.logo);
+        }
         return J.of("user", J.of("id", a.id, "email", a.email, "first_name", a.user.s("first_name"), "last_name", a.user.s("last_name")),
                 "shop", shop, "blog", blog);
     }
@@ -191,7 +243,7 @@ final class BackendAccount {
     static J profile(Store s, Store.Account a) {
         List<Object> networks = new ArrayList<>(), others = new ArrayList<>(), tickets = new ArrayList<>(), shops = new ArrayList<>();
         for (J n : a.networks) networks.add(Api.networkView(a, n));
-        for (String id : a.others) if (s.accounts.containsKey(id)) others.add(consumer(s.accounts.get(id)));
+        for (String id : a.others) if (s.accounts.containsKey(id)) others.add(consumer(s, s.accounts.get(id)));
         for (J t : a.tickets) if (!t.b("read")) tickets.add(J.of("id", t.s("id"), "ticket_id", t.s("ticket_id"), "title", t.s("title")));
         if (a.shop != null) shops.add(J.of("shop_title", a.shop.s("shop_title"), "shop_name", a.shop.s("shop_name"), "shop_logo", a.logo,
                 "url", a.shop.s("url")));
@@ -202,7 +254,7 @@ final class BackendAccount {
         return J.of("user", a.user, "web_token", a.webToken, "subscription", a.subscription, "posting_balance", a.balance, "show_import_option", true,
                 "payment_allowed_for_platform", J.list("android"), "networks", networks, "categories", a.categories,
                 "hashtags", J.of("suggestions", a.suggestions),
-                "consumers", J.of("current", consumer(a), "others", others),
+                "consumers", J.of("current", consumer(s, a), "others", others),
                 "aws_cognito_credentials", J.of("identity_pool_id", "us-east-1:00000000-0000-0000-0000-000000000000", "region", "US_EAST_1",
                         "bucket", Store.BUCKET),
                 "giphy_config", Store.GIPHY_KEY, "tenor_config", Store.TENOR_KEY,

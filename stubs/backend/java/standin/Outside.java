@@ -4,7 +4,8 @@
  * catalogue that the query filters; the S3 bucket (PUT stores, GET serves); the sign-in pages and
  * token endpoints of Instagram, Facebook, Twitter, Pinterest, Tumblr, Google/YouTube, TikTok and
  * the shop platforms (a sign-in page sends the browser straight back to the callback the app waits
- * for, with a code the token call then takes); and the files the stand-in hands out URLs for.
+ * for, with a code the token call then takes); the files the stand-in hands out URLs for; and the
+ * app's own fixed art (picker and help tiles), as placeholders of one colour each.
  */
 package standin;
 
@@ -17,6 +18,9 @@ import java.util.Locale;
 import java.util.Map;
 
 final class Outside {
+
+    /** The hosts of the app's own fixed art (and the S3 bucket named like the first). */
+    private static final String[] ART_HOSTS = {"cdn.app.example", "cdn.example", "cdn.shoutapp.example"};
 
     private Outside() {
     }
@@ -40,7 +44,8 @@ final class Outside {
             ok.headers.put("ETag", "\"" + hex(MessageDigest.getInstance("MD5").digest(q.body)) + "\"");
             return ok;
         });
-        r.host("GET", "s3.amazonaws.com/{bucket}/**", q -> file("s3.amazonaws.com/" + q.p("bucket") + "/" + q.p("rest")));
+        r.host("GET", "s3.amazonaws.com/{bucket}/**", q -> List.of(ART_HOSTS).contains(q.p("bucket")) ? art(q.p("rest"))
+                : file("s3.amazonaws.com/" + q.p("bucket") + "/" + q.p("rest")));
         r.host("GET", "cdn.service.example/**", q -> file("cdn.service.example/" + q.p("rest")));
         r.host("GET", "posts.service.example/{job}", q -> {
             for (Store.Account a : StandIn.store().accounts.values()) {
@@ -139,18 +144,47 @@ final class Outside {
             });
         }
 
-        // ---- shop platforms: the consent page signs in the shop account ----
-        StandIn.Handler consent = q -> {
-            Store s = StandIn.store();
-            Store.Account shop = null;
-            for (Store.Account a : s.accounts.values()) if (shop == null && a.shop != null) shop = a;
-            String code = s.issue("shop-code");
-            s.shopCodes.put(code, shop);
-            return back(q.p("redirect_uri"), state(q) + "code=" + code + "&spapi_oauth_code=" + code + "&selling_partner_id=A3STANDIN0SELLER");
-        };
-        r.host("GET", "sellercentral.amazon.com/apps/authorize/consent", consent);
-        r.host("GET", "sellercentral.amazon.in/apps/authorize/consent", consent);
-        r.host("GET", "{platform}/oauth/authorize", consent);
+        // ---- shop platforms: the consent page signs in the store it was asked for ----
+        // Amazon's seller page of a marketplace signs in that marketplace's seller; another platform's
+        // page the store named (shop=), or with none named (Etsy) the stand-in's first shop.
+        r.host("GET", "{host}/apps/authorize/consent", q -> {
+            String[] market = BackendAccount.marketplace(q.p("host"));
+            if (market == null) return StandIn.Raw.text(404, "text/plain", "No seller sign-in here");
+            String seller = "A" + market[0].toUpperCase(Locale.ROOT) + "0STANDIN0SELLER";
+            return consent(q, J.of("shop_type", "Amazon", "selling_partner_id", seller, "marketplace", market[0],
+                    "shop_name", "amazon-" + market[0], "shop_title", "Amazon " + market[1]), "&spapi_oauth_code=%s&selling_partner_id=" + seller);
+        });
+        r.host("GET", "{platform}/oauth/authorize", q -> {
+            String platform = q.p("platform").replaceFirst("^www\\.", "").replaceFirst("\\..*$", "");
+            String name = q.p("shop");
+            if (name.isEmpty()) {
+                for (Store.Account a : StandIn.store().accounts.values()) if (name.isEmpty() && a.shop != null) name = a.shop.s("shop_name");
+            }
+            return consent(q, J.of("shop_type", platform.isEmpty() ? "" : Character.toUpperCase(platform.charAt(0)) + platform.substring(1),
+                    "shop_name", name), "");
+        });
+
+        // ---- the app's own fixed art (picker and help tiles) on its static hosts ----
+        for (String host : ART_HOSTS) r.host("GET", host + "/**", q -> art(q.p("rest")));
+    }
+
+    /** The consent page: a code for the store, handed back to the app's callback (extra: more of the query, %s the code). */
+    private static StandIn.Raw consent(StandIn.Req q, J store, String extra) {
+        String code = StandIn.store().issue("shop-code");
+        StandIn.store().shopCodes.put(code, store);
+        return back(q.p("redirect_uri"), state(q) + "code=" + code + String.format(extra, code));
+    }
+
+    /**
+     * A placeholder for a fixed picture of the app: one solid colour, its hue one of 24 (15 degrees
+     * apart) chosen by the file name's hash, spread (x165) so that the tiles of one screen differ.
+     */
+    private static Object art(String path) throws java.io.IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (!name.matches(".+\\.(png|jpg|jpeg|gif)")) return StandIn.Raw.text(404, "text/plain", "No such file: " + path);
+        int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0x7fffffffL) * 165 % 360 / 360f, 0.55f, 0.85f) & 0xffffff;
+        return name.endsWith(".gif") ? new StandIn.Raw(200, "image/gif", Media.gif(Media.SIZE, Media.SIZE, rgb))
+                : new StandIn.Raw(200, "image/png", Media.png(Media.SIZE, Media.SIZE, rgb));
     }
 
     /** The sign-in page: straight back to the app's callback with the given query. */

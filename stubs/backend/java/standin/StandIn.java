@@ -10,8 +10,9 @@
  *   www.service.example/api/v2.8/...  the backend (Backend*, token in X-Evnelio-App-Token)
  *   www.service.example/promoq...     the site-root PromoQ calls (BackendPromo)
  *   api.giphy.com, g.tenor.com, api.gfycat.com, s3.amazonaws.com, the OAuth pages and token
- *   endpoints of the networks and shop platforms, and cdn.service.example (the files this server
- *   hands out URLs for)                                               (Outside)
+ *   endpoints of the networks and shop platforms, cdn.service.example (the files this server
+ *   hands out URLs for) and the hosts of the app's own fixed art      (Outside)
+ * The AWS Pinpoint/Cognito library of the app calls its own AWS hosts, not this server.
  *
  * Tests: StandIn.start(0) starts it in-process on a free port and returns the base URL;
  * StandIn.store() is what it holds; StandIn.reset() seeds it again; StandIn.stop() ends it.

@@ -34,8 +34,12 @@ public final class Store {
     public final Set<String> issued = new HashSet<>();
     /** OAuth 1 request tokens (Twitter, Tumblr) and the callback each one was asked with. */
     public final Map<String, String> requestTokens = new LinkedHashMap<>();
-    /** Shop platform sign-in codes (Jumpseller, Amazon) and the account each one signs in. */
-    public final Map<String, Account> shopCodes = new LinkedHashMap<>();
+    /** Shop platform sign-in codes (platform pages, Magento tokens) and the store each one names. */
+    public final Map<String, J> shopCodes = new LinkedHashMap<>();
+    /** Purchase tokens the app store charged. The stand-in has no app store to ask: only test code adds them. */
+    public final Set<String> paidPurchases = new HashSet<>();
+    /** Password reset mails sent: the account's address and the reset token of its link. */
+    public final Map<String, String> passwordResets = new LinkedHashMap<>();
     /** Files by path (host first): S3 uploads, rendered videos, generated media. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, String> fileTypes = new LinkedHashMap<>();
@@ -215,6 +219,87 @@ public final class Store {
         sessions.put(token, a);
         lastSignedIn = a;
         return token;
+    }
+
+    /**
+     * The account of the store a shop platform sign-in names (store: shop_type with shop_name, url
+     * and store_code, or selling_partner_id): one that has that shop, among the owner and its linked
+     * accounts when the user gave an Evnelio sign-in (owner), else among all; or a new shop account.
+     */
+    public Account shopAccount(J store, Account owner) {
+        Account known = knownShop(store, owner);
+        return known != null ? known : newShop(store, owner);
+    }
+
+    Account knownShop(J store, Account owner) {
+        List<Account> among = new ArrayList<>(accounts.values());
+        if (owner != null) {
+            among.clear();
+            among.add(owner);
+            for (String id : owner.others) if (accounts.containsKey(id)) among.add(accounts.get(id));
+        }
+        for (Account a : among) if (a.shop != null && sameStore(a.shop, store)) return a;
+        return null;
+    }
+
+    private static boolean sameStore(J shop, J store) {
+        if (!store.s("selling_partner_id").isEmpty()) return store.s("selling_partner_id").equals(shop.s("selling_partner_id"));
+        if (!store.s("url").isEmpty()) return site(store.s("url")).equals(site(shop.s("url")))
+                && Api.first(store.s("store_code"), "default").equals(Api.first(shop.s("store_code"), "default"));
+        return store.s("shop_name").equalsIgnoreCase(shop.s("shop_name")) || store.s("shop_name").equalsIgnoreCase(shop.s("shop_title"));
+    }
+
+    /** A shop account for a store the stand-in does not know yet, linked to the owner's accounts. */
+    private Account newShop(J store, Account owner) {
+        String type = store.s("shop_type"), view = store.s("store_code");
+        String name = Api.first(store.s("shop_name"), slug(site(store.s("url")) + (view.isEmpty() || view.equals("default") ? "" : "-" + view)));
+        String title = Api.first(store.s("shop_title"), title(name));
+        String url = Api.first(store.s("url"), "https://" + slug(name) + "." + type.toLowerCase() + ".example");
+        String id = id("u");
+        String email = owner == null ? "owner@" + slug(name) + "." + type.toLowerCase() + ".example"
+                : owner.email.replaceFirst("@", "+" + slug(name) + "@");
+        J user = J.of("id", id, "email", email, "first_name", title, "last_name", "", "phone", "", "currency", "USD",
+                "timezone", "UTC", "timezone_name", "UTC", "use_same_schedules_for_all_channels", false);
+        if (owner != null) for (String k : new String[]{"first_name", "last_name", "phone", "currency", "timezone", "timezone_name"}) user.put(k, owner.user.get(k));
+        J shop = J.of("id", id("s"), "shop_type", type, "shop_name", name, "shop_title", title, "shop_logo", "",
+                "shop_type_icon", "", "shop_url", url, "url", url);
+        for (String k : new String[]{"selling_partner_id", "marketplace", "store_code"}) if (!store.s(k).isEmpty()) shop.put(k, store.s(k));
+        Account a = new Account(id, email, owner == null ? issue("password") : owner.password, user, shop, null);
+        a.balance = 50;
+        a.initialTrial = 50;
+        for (String code : Api.CODES) {
+            a.networks.add(Api.network(this, code, "", ""));
+            a.networkLimits.put(code, 3);
+        }
+        if (owner != null) {
+            List<String> family = new ArrayList<>(owner.others);
+            family.add(owner.id);
+            for (String other : family) {
+                if (!accounts.containsKey(other)) continue;
+                accounts.get(other).others.add(id);
+                a.others.add(other);
+            }
+        }
+        accounts.put(id, a);
+        return a;
+    }
+
+    /** A store address as host and path, lower case, without scheme, "www." or trailing slash. */
+    static String site(String url) {
+        return url.trim().toLowerCase(java.util.Locale.ROOT).replaceFirst("^[a-z]+://", "").replaceFirst("^www\\.", "").replaceAll("/+$", "");
+    }
+
+    private static String slug(String s) {
+        return s.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+    }
+
+    /** A store name as a title: the words of its first label, each capitalised. */
+    static String title(String name) {
+        StringBuilder t = new StringBuilder();
+        for (String w : name.split("\\.")[0].split("[-_\\s]+")) {
+            if (!w.isEmpty()) t.append(t.length() > 0 ? " " : "").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
+        }
+        return t.toString();
     }
 
     public String issue(String prefix) {

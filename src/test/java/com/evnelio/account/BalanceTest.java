@@ -100,8 +100,9 @@ public class BalanceTest extends AccountTestCase {
         throw new AssertionError("no page " + index);
     }
 
+    /** The app store's answer alone credits nothing: the backend credits only a purchase the store charged. */
     @Test
-    public void plansAreListedAndAnUnpaidPurchaseCreditsNothing() throws Exception {
+    public void plansAreListedAndAnUnpaidOrUnchargedPurchaseCreditsNothing() throws Exception {
         RechargeActivity plans = openPlans();
         View basic = page(plans, 0);
         assertEquals("Buy Basic plan", text(basic, R.id.txt_buy));
@@ -110,6 +111,9 @@ public class BalanceTest extends AccountTestCase {
         assertEquals("20%", text(page(plans, 1), R.id.txt_saving));
         tap(basic.findViewById(R.id.layout_buy));
         assertEquals("Your payment was not completed. No credits were added.", alert());
+        PayingStore.open(true);
+        tap(basic.findViewById(R.id.layout_buy));
+        waitForAlert("This purchase could not be verified. No credits were added.");
         settle();
         assertEquals(250, store().byEmail(Store.EMAIL).balance);
         assertFalse(plans.isFinishing());
@@ -118,6 +122,7 @@ public class BalanceTest extends AccountTestCase {
     @Test
     public void aPaidPurchaseCreditsThePlanAndTheBalanceReloads() throws Exception {
         PayingStore.open(true);
+        store().paidPurchases.add("paid-basic");
         RechargeActivity plans = openPlans();
         tap(page(plans, 0).findViewById(R.id.layout_buy));
         waitUntil("the purchase to be reported", plans::isFinishing);
