@@ -166,6 +166,7 @@ final class Outside {
 
         // ---- the app's own fixed art (picker and help tiles) on its static hosts ----
         for (String host : ART_HOSTS) r.host("GET", host + "/**", q -> art(q.p("rest")));
+        r.host("GET", "www.app.example/img/**", q -> art(q.p("rest")));
     }
 
     /** The consent page: a code for the store, handed back to the app's callback (extra: more of the query, %s the code). */
