@@ -17,6 +17,12 @@ import java.util.Locale;
 final class Api {
 
     static final String[] CODES = {"instagram", "facebook_page", "facebook", "twitter", "pinterest", "tumblr", "youtube", "tiktok"};
+    /**
+     * The networks the app connects with an email and password (its live channels without a
+     * sign-in screen of their own, which UserChannelAccountActivity's login dialog serves).
+     */
+    static final String[] LOGIN_CODES = {"polyvore", "wanelo", "fancy", "weheartit", "keep", "shopcade", "thehunt", "juxtapost",
+            "wheretoget", "kit"};
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.US);
     private static final String[] IN = {"yyyy-M-d H:m[:s]", "d MMM yyyy H:m", "d MMM yyyy h:m a", "MMM d, yyyy h:m a",
             "MMM d, yyyy H:m", "d-M-yyyy H:m", "M/d/yyyy h:m a", "d/M/yyyy H:m", "yyyy-M-d'T'H:m[:s]"};
@@ -94,6 +100,8 @@ final class Api {
             case "tumblr": return "Tumblr";
             case "youtube": return "YouTube";
             case "tiktok": return "TikTok";
+            case "thehunt": return "The Hunt";
+            case "weheartit": return "We Heart It";
             default: return code.substring(0, 1).toUpperCase(Locale.US) + code.substring(1);
         }
     }
@@ -107,8 +115,12 @@ final class Api {
         return CODES.length + 1;
     }
 
-    /** The boards, blogs, playlists... an account of this network has, as {type: {id: name}}. */
-    static J collections(String code, String handle) {
+    /**
+     * The boards, blogs, playlists... an account of this network has, as {type: {id: name}}. On an
+     * email/password network the user's account keeps one collection for the whole shop and one
+     * per shop category; the picker types of each network are the ones the app reads for it.
+     */
+    static J collections(Store.Account a, String code, String handle) {
         J t = J.of("board", new J(), "section", new J(), "account", new J(), "category", new J(), "collection", new J(),
                 "hunt", new J(), "list", new J(), "garment", new J(), "sex", new J(), "tag", new J(), "kit", new J(),
                 "blog", new J(), "video_category", new J());
@@ -126,8 +138,27 @@ final class Api {
             case "tumblr":
                 t.put("blog", J.of("tb1", handle.replace("@", "")));
                 break;
-            case "keep":
-                t.put("collection", J.of("kc1", "My Favourites", "kc2", "Gift Ideas"));
+            case "keep": case "weheartit": case "polyvore": case "juxtapost":
+                t.put("collection", own(a));
+                break;
+            case "wanelo":
+                t.put("collection", own(a));
+                t.put("category", own(a));
+                break;
+            case "fancy": case "shopcade":
+                t.put("list", own(a));
+                t.put("category", own(a));
+                break;
+            case "thehunt":
+                t.put("hunt", own(a));
+                break;
+            case "kit":
+                t.put("kit", own(a));
+                break;
+            case "wheretoget":
+                t.put("garment", own(a));
+                t.put("sex", J.of("women", "Women", "men", "Men", "unisex", "Unisex"));
+                t.put("tag", own(a));
                 break;
             case "youtube":
                 t.put("collection", J.of("pl1", "Uploads"));
@@ -137,6 +168,13 @@ final class Api {
                 break;
         }
         return t;
+    }
+
+    /** The shop (or blog) and its categories, as the collections of the user's own account on a network. */
+    private static J own(Store.Account a) {
+        J out = J.of("all", a.shop != null ? a.shop.s("shop_title") : a.blog.s("blog_title"));
+        for (J c : a.categories) out.put(c.s("category_id"), c.s("category_name"));
+        return out;
     }
 
     static J tree(String code) {
@@ -154,9 +192,9 @@ final class Api {
         return sel;
     }
 
-    static J network(Store s, String code, String pcid, String handle) {
+    static J network(Store s, Store.Account a, String code, String pcid, String handle) {
         boolean on = !pcid.isEmpty();
-        J types = on ? collections(code, handle) : collections("", "");
+        J types = on ? collections(a, code, handle) : collections(a, "", "");
         String callback = "https://www.app.example/network/" + code + "/oauth/callback";
         String clientId = "standin-" + code + "-client";
         J n = J.of("code", code, "name", networkName(code), "vrank", rank(code), "is_connected", on,
@@ -174,7 +212,7 @@ final class Api {
                 "allow_multiple_collection_post", code.equals("pinterest"), "allow_post_multiple_images", code.equals("instagram") || code.equals("twitter"),
                 "post_multiple_images_count", 4, "is_dependent_for_video", false,
                 "isGIFSupported", !code.equals("pinterest") && !code.equals("youtube"), "appendViaText", false,
-                "collectionSupported", !firstOfEach(collections(code, "x")).isEmpty(),
+                "collectionSupported", !firstOfEach(collections(a, code, "x")).isEmpty(),
                 "collectionType", types, "collectionSelected", firstOfEach(types), "collection_dependent_tree", on ? tree(code) : new J(),
                 "user_template_defaults", J.of("twitter_hashtag_limit", 5),
                 "post_visibility", 1, "post_visibility_set", code.equals("youtube") ? J.of("1", "Public", "2", "Private", "3", "Unlisted")

@@ -34,7 +34,7 @@ final class BackendSocial {
                 n = new J();
                 q.acct.networks.add(n);
             }
-            n.putAll(Api.network(s, code, s.id("pc-" + code + "-"), handle));
+            n.putAll(Api.network(s, q.acct, code, s.id("pc-" + code + "-"), handle));
             return connected(n, Api.networkName(code) + " account connected.");
         });
         r.api("POST", "channel/{channel}/disconnect", q -> {
@@ -43,7 +43,7 @@ final class BackendSocial {
             int same = 0;
             for (J x : q.acct.networks) if (x.s("code").equals(n.s("code"))) same++;
             if (same > 1) q.acct.networks.remove(n);
-            else n.putAll(Api.network(StandIn.store(), n.s("code"), "", ""));
+            else n.putAll(Api.network(StandIn.store(), q.acct, n.s("code"), "", ""));
             return Api.ack();
         });
         r.api("POST", "channel/{channel}/update_profile", q -> {
@@ -69,7 +69,7 @@ final class BackendSocial {
         r.api("POST", "channel/{channel}/refresh_collection", q -> {
             J n = q.acct.networkById(q.p("id"));
             if (n == null) return Api.fail(200, "This account is not connected.");
-            J fresh = Api.collections(n.s("code"), n.s("account_handle"));
+            J fresh = Api.collections(q.acct, n.s("code"), n.s("account_handle"));
             J selected = Api.firstOfEach(fresh);
             for (String type : n.j("collectionSelected").keySet()) {
                 if (fresh.j(type).containsKey(n.j("collectionSelected").s(type))) selected.put(type, n.j("collectionSelected").s(type));

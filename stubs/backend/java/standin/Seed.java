@@ -48,15 +48,17 @@ final class Seed {
         String[] codes = {"instagram", "facebook_page", "facebook", "twitter", "pinterest", "tumblr", "youtube", "tiktok"};
         for (String code : codes) {
             boolean on = !code.equals("facebook") && !code.equals("youtube");
-            shop.networks.add(Api.network(s, code, on ? "pc-" + code : "", on ? Api.defaultHandle(code) : ""));
+            shop.networks.add(Api.network(s, shop, code, on ? "pc-" + code : "", on ? Api.defaultHandle(code) : ""));
             boolean blogOn = code.equals("twitter") || code.equals("facebook_page");
-            blog.networks.add(Api.network(s, code, blogOn ? "pc-b-" + code : "", blogOn ? Api.defaultHandle(code) : ""));
+            blog.networks.add(Api.network(s, blog, code, blogOn ? "pc-b-" + code : "", blogOn ? Api.defaultHandle(code) : ""));
             shop.networkLimits.put(code, 3);
             blog.networkLimits.put(code, 3);
         }
-        // A network connected with its own email and password (not connected yet).
-        shop.networks.add(Api.network(s, "keep", "", ""));
-        shop.networkLimits.put("keep", 3);
+        // The networks connected with their own email and password (not connected yet).
+        for (String code : Api.LOGIN_CODES) {
+            shop.networks.add(Api.network(s, shop, code, "", ""));
+            shop.networkLimits.put(code, 3);
+        }
 
         for (Store.Account a : List.of(shop, blog)) {
             a.suggestions.addAll(List.of("#sale", "#new", "#fashion", "#shoplocal"));

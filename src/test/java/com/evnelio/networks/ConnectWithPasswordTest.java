@@ -21,26 +21,26 @@ import static org.junit.Assert.assertTrue;
 public class ConnectWithPasswordTest extends NetworkTestCase {
 
     @Test
-    public void connectsKeepAndChoosesCollection() {
+    public void connectsJuxtapostAndChoosesCollection() {
         startSession();
-        UserChannelAccountActivity accounts = openAccounts("Keep");
-        logIn(accounts, Store.EMAIL, Store.PASSWORD);
+        UserChannelAccountActivity accounts = openAccounts("Juxtapost");
+        logIn(accounts, "Juxtapost", Store.EMAIL, Store.PASSWORD);
         waitUntil("the collection chooser", () -> shownDialog() != null && shownDialog().findViewById(R.id.board_spinner) != null);
-        choose(shownDialog().findViewById(R.id.board_spinner), "Gift Ideas");
+        choose(shownDialog().findViewById(R.id.board_spinner), "Jackets");
         tap(shownDialog().findViewById(R.id.button1));
 
-        waitUntil("the connected account", () -> find(accounts, "Gift Ideas") != null);
-        J keep = network("keep", null);
-        assertTrue(keep.b("is_connected"));
-        assertEquals("kc2", keep.j("collectionSelected").s("collection"));
-        assertEquals("1 accounts connected", rowStatus(openNetworks(), "Keep"));
+        waitUntil("the connected account", () -> find(accounts, "Jackets") != null);
+        J juxtapost = network("juxtapost", null);
+        assertTrue(juxtapost.b("is_connected"));
+        assertEquals("c2", juxtapost.j("collectionSelected").s("collection"));
+        assertEquals("1 accounts connected", rowStatus(openNetworks(), "Juxtapost"));
     }
 
     @Test
     public void refusedLoginConnectsNothing() {
         startSession();
         UserChannelAccountActivity accounts = openAccounts("Keep");
-        logIn(accounts, Store.EMAIL, "not-the-password");
+        logIn(accounts, "Keep", Store.EMAIL, "not-the-password");
 
         waitForAlert("Wrong email or password for Keep.");
         assertFalse(network("keep", null).b("is_connected"));
@@ -48,8 +48,8 @@ public class ConnectWithPasswordTest extends NetworkTestCase {
         assertNotNull(find(accounts, "Add Keep Account"));
     }
 
-    private static void logIn(UserChannelAccountActivity accounts, String email, String password) {
-        tap(find(accounts, "Add Keep Account"));
+    private static void logIn(UserChannelAccountActivity accounts, String network, String email, String password) {
+        tap(find(accounts, "Add " + network + " Account"));
         Dialog login = shownDialog();
         ((EditText) login.findViewById(R.id.editText1)).setText(email);
         ((EditText) login.findViewById(R.id.editText2)).setText(password);
