@@ -34,7 +34,9 @@ final class BackendSocial {
                 n = new J();
                 q.acct.networks.add(n);
             }
-            n.putAll(Api.network(s, q.acct, code, s.id("pc-" + code + "-"), handle));
+            // Connecting an account that is connected already updates it under its own id.
+            String pcid = n.b("is_connected") ? n.s("profile_channel_id") : s.id("pc-" + code + "-");
+            n.putAll(Api.network(s, q.acct, code, pcid, handle));
             return connected(n, Api.networkName(code) + " account connected.");
         });
         r.api("POST", "channel/{channel}/disconnect", q -> {
