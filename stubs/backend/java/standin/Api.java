@@ -329,9 +329,9 @@ final class Api {
         return p == null ? "" : p.s("image");
     }
 
-    /** Product status of a job as the lists show it: "200" posted, "500" failed, "100" waiting. */
+    /** Product status of a job as the lists show it: "200" posted, "500" failed, "0" waiting ("100" is partly sent). */
     static String productStatus(Store.Job j) {
-        return j.state.equals(Store.Job.POSTED) ? "200" : j.state.equals(Store.Job.FAILED) ? "500" : "100";
+        return j.state.equals(Store.Job.POSTED) ? "200" : j.state.equals(Store.Job.FAILED) ? "500" : "0";
     }
 
     /** Titbit status: 4 posted, 9 failed, 1 waiting. */

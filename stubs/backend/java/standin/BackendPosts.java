@@ -234,7 +234,7 @@ final class BackendPosts {
 
     private static boolean hasStatus(List<Object> statuses, String wanted) {
         if (wanted.equals("not_posted")) return statuses.isEmpty();
-        String code = wanted.equals("success") ? "200" : wanted.equals("failed") ? "500" : "100";
+        String code = wanted.equals("success") ? "200" : wanted.equals("failed") ? "500" : "0";
         return statuses.stream().anyMatch(x -> ((J) x).s("status").equals(code));
     }
 
