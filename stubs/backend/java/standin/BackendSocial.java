@@ -242,7 +242,7 @@ final class BackendSocial {
         List<Object> out = new ArrayList<>();
         for (String t : list.split(",")) {
             String tag = t.trim();
-            if (!tag.isEmpty() && !out.contains(tag)) out.add(tag.startsWith("#") ? tag : "#" + tag);
+            if (!tag.isEmpty() && !out.contains(tag)) out.add(tag);
         }
         return out;
     }

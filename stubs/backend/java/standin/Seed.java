@@ -63,9 +63,9 @@ final class Seed {
         for (Store.Account a : List.of(shop, blog)) {
             a.suggestions.addAll(List.of("#sale", "#new", "#fashion", "#shoplocal"));
             a.hashtags.add(J.of("id", s.id("h"), "name", "Summer", "default", true, "status", 1,
-                    "tags", J.list("#summer", "#sun", "#style"), "used_in_autoscheduler", false, "autoscheduler_task_name", ""));
+                    "tags", J.list("summer", "sun", "style"), "used_in_autoscheduler", false, "autoscheduler_task_name", ""));
             a.hashtags.add(J.of("id", s.id("h"), "name", "Sale", "default", false, "status", 1,
-                    "tags", J.list("#sale", "#discount"), "used_in_autoscheduler", true, "autoscheduler_task_name", "Daily products"));
+                    "tags", J.list("sale", "discount"), "used_in_autoscheduler", true, "autoscheduler_task_name", "Daily products"));
             a.templates.add(J.of("id", s.id("t"), "template_name", "Default captions", "set_as_default", true,
                     "templates", Api.templateTexts("[title] now [price]", "#[shop]")));
             a.alerts.add(J.of("id", s.id("a"), "message", "Welcome to Evnelio! Connect your networks to start posting.",

@@ -53,7 +53,8 @@ public class HashtagsTest extends PlanningTestCase {
         RecyclerView tags = cloud.findViewById(R.id.tagsRecyclerView);
         waitUntil("the new tags", () -> shows(tags, "jeans"));
         J denim = cloud("Denim");
-        assertEquals(Arrays.asList("#denim", "#jeans"), denim.l("tags"));
+        assertEquals(Arrays.asList("denim", "jeans"), denim.l("tags"));
+        assertEquals("#jeans", text(tags, "jeans").getText().toString());
 
         cloud.findViewById(R.id.txt_edit_titl).performClick();
         Dialog rename = dialogShowing("Denim");
@@ -65,7 +66,7 @@ public class HashtagsTest extends PlanningTestCase {
         ((View) text(tags, "jeans").getParent()).findViewById(R.id.tag_closeBtn).performClick();
         ripple(dialogShowing("from your hashtag cloud?").findViewById(R.id.custom_dialog_positive));
         waitUntil("the tag to go", () -> !shows(tags, "jeans"));
-        assertEquals(Arrays.asList("#denim"), denim.l("tags"));
+        assertEquals(Arrays.asList("denim"), denim.l("tags"));
 
         cloud.finish();
         backTo(captions);
