@@ -424,11 +424,17 @@ final class Api {
 
     // ---- renders --------------------------------------------------------------------------------
 
-    /** The colours of the stand-in pictures among these URLs (grey for any other picture). */
-    static List<Integer> colours(List<?> urls) {
+    /**
+     * The colour of each picture: the average of its pixels when the stand-in holds its file (an
+     * upload), else the colour its stand-in URL names; grey for any other picture.
+     */
+    static List<Integer> colours(Store s, List<?> urls) {
         List<Integer> out = new ArrayList<>();
         for (Object u : urls) {
-            int c = Media.colourOf(J.text(u));
+            String url = J.text(u);
+            String path = url.startsWith(s.base + "/") ? url.substring(s.base.length() + 1) : url.replaceFirst("^[a-z]+://", "");
+            int c = Media.average(s.files.get(path));
+            if (c < 0) c = Media.colourOf(url);
             out.add(c < 0 ? 0x9e9e9e : c);
         }
         if (out.isEmpty()) out.add(0x9e9e9e);

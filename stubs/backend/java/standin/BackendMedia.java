@@ -143,7 +143,7 @@ final class BackendMedia {
             J data = q.json().j("gif_data");
             if (data.l("images").isEmpty()) return Api.fail(200, "Please choose at least one image.");
             String sid = s.id("sid");
-            List<Integer> colours = Api.colours(data.l("images"));
+            List<Integer> colours = Api.colours(s, data.l("images"));
             String video = Api.render(s, sid, colours);
             q.acct.gifRenders.put(sid, J.of("status", 4, "video_url", video));
             q.acct.stocks.add(0, J.of("id", s.id("st"), "sid", sid, "gallery", "gif", "type", 2, "status", 1, "confirmed", true, "draft", false,
@@ -170,7 +170,7 @@ final class BackendMedia {
         r.api("POST", "videos/create", q -> {
             Store s = StandIn.store();
             String sid = s.id("sid");
-            String video = Api.render(s, sid, Api.colours(urls(J.parse(q.p("video_options")), new ArrayList<>())));
+            String video = Api.render(s, sid, Api.colours(s, urls(J.parse(q.p("video_options")), new ArrayList<>())));
             q.acct.videos.put(sid, J.of("sid", sid, "url", video, "video_data_url", video));
             return Api.ok(J.of("data", J.of("sid", sid, "video_status", 3)));
         });
@@ -232,7 +232,7 @@ final class BackendMedia {
             J first = ids.isEmpty() ? null : q.acct.product(J.text(ids.get(0)));
             pv.putAll(J.of("draft", body.b("draft"), "template_name", templateName(data.s("template_id")), "object_ids", ids,
                     "related_object_ids", J.list(), "product_title", first == null ? "" : first.s("name")));
-            Api.renderProVideo(s, pv, Api.colours(images), data);
+            Api.renderProVideo(s, pv, Api.colours(s, images), data);
             return Api.ok(J.of("stock", J.of("id", pv.s("id"), "sid", pv.s("sid"), "status", pv.i("status"), "progress", pv.i("progress"),
                     "progress_text", pv.s("progress_text"), "url", pv.s("url"), "thumbnail_url", pv.s("thumbnail_url"))));
         });

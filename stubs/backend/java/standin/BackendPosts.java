@@ -307,7 +307,7 @@ final class BackendPosts {
         String image = titbit.s("imageUrl"), video = titbit.s("video_url");
         J stock = titbit.s("sid").isEmpty() ? null : a.stock(titbit.s("sid"));
         if (video.isEmpty() && stock != null && stock.containsKey("progress")) video = stock.s("url");
-        if (video.isEmpty() && image.toLowerCase(Locale.ROOT).contains("gif")) video = Api.render(s, b.titbitId, Api.colours(List.of(image)));
+        if (video.isEmpty() && image.toLowerCase(Locale.ROOT).contains("gif")) video = Api.render(s, b.titbitId, Api.colours(s, List.of(image)));
         b.content = J.of("imageUrl", image, "thumbnail", stock != null && !stock.s("thumbnail_url").isEmpty() ? stock.s("thumbnail_url") : image,
                 "video_url", video, "sid", titbit.s("sid"), "blogPostId", titbit.s("blogPostId"), "type", opted);
         if (!titbit.s("blogPostId").isEmpty()) {

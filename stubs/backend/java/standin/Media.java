@@ -4,7 +4,8 @@
  * by byte, and MP4 videos encoded with jcodec (the library the app already uses). The colour is
  * read from the file name (".../<name>_<rrggbb>.<ext>"), so every URL the stand-in gives serves a
  * picture of its own colour; the stand-in's renders (GIF videos, template and professional videos)
- * are MP4s of the colours of the pictures they were made from.
+ * are MP4s of the colours of the pictures they were made from (an uploaded picture's colour is
+ * the average of its pixels).
  */
 package standin;
 
@@ -12,6 +13,9 @@ import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -37,6 +41,27 @@ final class Media {
     static int colourOf(String path) {
         Matcher m = COLOUR.matcher(path);
         return m.find() ? Integer.parseInt(m.group(1), 16) : -1;
+    }
+
+    /** The average colour of the pixels of a PNG/JPEG/GIF file, or -1 when there is none to read. */
+    static int average(byte[] file) {
+        BufferedImage image = null;
+        try {
+            image = file == null ? null : ImageIO.read(new ByteArrayInputStream(file));
+        } catch (IOException e) {
+            // not a picture
+        }
+        if (image == null) return -1;
+        long r = 0, g = 0, b = 0, n = (long) image.getWidth() * image.getHeight();
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                r += (rgb >> 16) & 0xff;
+                g += (rgb >> 8) & 0xff;
+                b += rgb & 0xff;
+            }
+        }
+        return (int) (r / n) << 16 | (int) (g / n) << 8 | (int) (b / n);
     }
 
     /** The bytes for a media path by its extension, or null for an unknown kind or colour. */
