@@ -293,13 +293,11 @@ final class Api {
         return null;
     }
 
-    /** Drops a job that has not been posted yet and gives its credit back. */
+    /** Drops a job that is still scheduled and gives its credit back. */
     static void cancel(Store.Account a, Store.Batch b, Store.Job j) {
         b.jobs.remove(j);
-        if (!j.state.equals(Store.Job.POSTED)) {
-            a.balance++;
-            a.consumed--;
-        }
+        a.balance++;
+        a.consumed--;
         a.notifications.removeIf(n -> n.s("entityId").equals(j.id));
         if (b.jobs.isEmpty()) a.batches.remove(b);
     }

@@ -136,7 +136,15 @@ final class BackendPosts {
             }
             if (b == null) return Api.fail(404, "This post was already removed.");
             boolean one = q.p("edit_by_filter").equals("true") && !q.p("channel_code").equals("all") && !q.p("channel_code").isEmpty();
-            for (Store.Job j : new ArrayList<>(b.jobs)) if (!one || j.code.equals(q.p("channel_code"))) Api.cancel(q.acct, b, j);
+            // Only what is still scheduled is removed; what went out stays.
+            int removed = 0;
+            for (Store.Job j : new ArrayList<>(b.jobs)) {
+                if (Api.pending(j) && (!one || j.code.equals(q.p("channel_code")))) {
+                    Api.cancel(q.acct, b, j);
+                    removed++;
+                }
+            }
+            if (removed == 0) return Api.fail(200, "Posts that went out can't be removed.");
             return Api.ok(J.of("posting_balance", q.acct.balance));
         });
         r.api("POST", "entity/{entitytype}/{entityId}/cancel_schedule", q -> {

@@ -147,5 +147,6 @@ public class MyPromotionsTest extends PromotionsTestCase {
         ripple(inDialog(R.id.remove_layout));
         waitUntil("the scheduled post to be removed", () -> batch.jobs.stream().noneMatch(j -> j.code.equals("pinterest")));
         assertEquals(credits + 2, shop().balance);
+        assertTrue(shop().batches.contains(batch) && batch.jobs.get(0).state.equals(Store.Job.POSTED));
     }
 }
