@@ -189,7 +189,7 @@ final class BackendSocial {
             for (J t : q.acct.smartQueues) if (t.i("status") == 1) smartEnabled++;
             defaults.add(J.of("type", 0, "total_count", q.acct.smartQueues.size(), "enabled_count", smartEnabled, "display_name", "SmartQ",
                     "type_icon", StandIn.store().media("autopilot0", 0x5c6bc0, "png")));
-            String[] names = {"", "Products", "New products", "Blog posts"};
+            String[] names = {"", "Product Autopilot", "Collage Autopilot", "GIF Autopilot"};
             for (int type = 1; type < names.length; type++) {
                 int total = 0, enabled = 0;
                 for (J t : q.acct.autopilots) {

@@ -130,12 +130,12 @@ final class Seed {
 
         shop.autopilots.add(J.of("_id", s.id("ap"), "task_type", 1, "status", 1, "task_name", "Daily products",
                 "status_info", J.of("products", "All products", "template_name", "Default captions", "hashtag_set_name", "Sale",
-                        "task_type", "Products", "scheduled_posts_count", 3, "status_text", "Running", "status_class", "success",
+                        "task_type", "Product", "scheduled_posts_count", 3, "status_text", "Running", "status_class", "success",
                         "opted_channels", J.of("twitter", "Every day", "facebook_page", "Every 2 days")),
                 "config", J.of("start_time", "09:00", "end_time", "18:00", "republishing_enabled", true, "opted_categories", J.list("c1", "c2"))));
-        shop.autopilots.add(J.of("_id", s.id("ap"), "task_type", 2, "status", 0, "task_name", "New arrivals",
+        shop.autopilots.add(J.of("_id", s.id("ap"), "task_type", 2, "status", 9, "task_name", "New arrivals",
                 "status_info", J.of("products", "Latest products", "template_name", "Default captions", "hashtag_set_name", "Summer",
-                        "task_type", "New products", "scheduled_posts_count", 0, "status_text", "Paused", "status_class", "warning",
+                        "task_type", "Collage", "scheduled_posts_count", 0, "status_text", "Paused", "status_class", "warning",
                         "opted_channels", J.of("pinterest", "Every day")),
                 "config", J.of("start_time", "10:00", "end_time", "16:00", "republishing_enabled", false, "opted_categories", J.list("c4"))));
         shop.smartQueues.add(J.of("_id", s.id("sq"), "status", 1, "name", "Smart queue",
