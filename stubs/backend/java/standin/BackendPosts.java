@@ -136,7 +136,15 @@ final class BackendPosts {
             }
             if (b == null) return Api.fail(404, "This post was already removed.");
             boolean one = q.p("edit_by_filter").equals("true") && !q.p("channel_code").equals("all") && !q.p("channel_code").isEmpty();
-            for (Store.Job j : new ArrayList<>(b.jobs)) if (!one || j.code.equals(q.p("channel_code"))) Api.cancel(q.acct, b, j);
+            // Only what is still scheduled is removed; what went out stays.
+            int removed = 0;
+            for (Store.Job j : new ArrayList<>(b.jobs)) {
+                if (Api.pending(j) && (!one || j.code.equals(q.p("channel_code")))) {
+                    Api.cancel(q.acct, b, j);
+                    removed++;
+                }
+            }
+            if (removed == 0) return Api.fail(200, "Posts that went out can't be removed.");
             return Api.ok(J.of("posting_balance", q.acct.balance));
         });
         r.api("POST", "entity/{entitytype}/{entityId}/cancel_schedule", q -> {
@@ -234,7 +242,7 @@ final class BackendPosts {
 
     private static boolean hasStatus(List<Object> statuses, String wanted) {
         if (wanted.equals("not_posted")) return statuses.isEmpty();
-        String code = wanted.equals("success") ? "200" : wanted.equals("failed") ? "500" : "100";
+        String code = wanted.equals("success") ? "200" : wanted.equals("failed") ? "500" : "0";
         return statuses.stream().anyMatch(x -> ((J) x).s("status").equals(code));
     }
 
@@ -307,7 +315,7 @@ final class BackendPosts {
         String image = titbit.s("imageUrl"), video = titbit.s("video_url");
         J stock = titbit.s("sid").isEmpty() ? null : a.stock(titbit.s("sid"));
         if (video.isEmpty() && stock != null && stock.containsKey("progress")) video = stock.s("url");
-        if (video.isEmpty() && image.toLowerCase(Locale.ROOT).contains("gif")) video = Api.render(s, b.titbitId, Api.colours(List.of(image)));
+        if (video.isEmpty() && image.toLowerCase(Locale.ROOT).contains("gif")) video = Api.render(s, b.titbitId, Api.colours(s, List.of(image)));
         b.content = J.of("imageUrl", image, "thumbnail", stock != null && !stock.s("thumbnail_url").isEmpty() ? stock.s("thumbnail_url") : image,
                 "video_url", video, "sid", titbit.s("sid"), "blogPostId", titbit.s("blogPostId"), "type", opted);
         if (!titbit.s("blogPostId").isEmpty()) {

@@ -34,7 +34,9 @@ final class BackendSocial {
                 n = new J();
                 q.acct.networks.add(n);
             }
-            n.putAll(Api.network(s, code, s.id("pc-" + code + "-"), handle));
+            // Connecting an account that is connected already updates it under its own id.
+            String pcid = n.b("is_connected") ? n.s("profile_channel_id") : s.id("pc-" + code + "-");
+            n.putAll(Api.network(s, q.acct, code, pcid, handle));
             return connected(n, Api.networkName(code) + " account connected.");
         });
         r.api("POST", "channel/{channel}/disconnect", q -> {
@@ -43,7 +45,7 @@ final class BackendSocial {
             int same = 0;
             for (J x : q.acct.networks) if (x.s("code").equals(n.s("code"))) same++;
             if (same > 1) q.acct.networks.remove(n);
-            else n.putAll(Api.network(StandIn.store(), n.s("code"), "", ""));
+            else n.putAll(Api.network(StandIn.store(), q.acct, n.s("code"), "", ""));
             return Api.ack();
         });
         r.api("POST", "channel/{channel}/update_profile", q -> {
@@ -69,7 +71,7 @@ final class BackendSocial {
         r.api("POST", "channel/{channel}/refresh_collection", q -> {
             J n = q.acct.networkById(q.p("id"));
             if (n == null) return Api.fail(200, "This account is not connected.");
-            J fresh = Api.collections(n.s("code"), n.s("account_handle"));
+            J fresh = Api.collections(q.acct, n.s("code"), n.s("account_handle"));
             J selected = Api.firstOfEach(fresh);
             for (String type : n.j("collectionSelected").keySet()) {
                 if (fresh.j(type).containsKey(n.j("collectionSelected").s(type))) selected.put(type, n.j("collectionSelected").s(type));
@@ -187,7 +189,7 @@ final class BackendSocial {
             for (J t : q.acct.smartQueues) if (t.i("status") == 1) smartEnabled++;
             defaults.add(J.of("type", 0, "total_count", q.acct.smartQueues.size(), "enabled_count", smartEnabled, "display_name", "SmartQ",
                     "type_icon", StandIn.store().media("autopilot0", 0x5c6bc0, "png")));
-            String[] names = {"", "Products", "New products", "Blog posts"};
+            String[] names = {"", "Product Autopilot", "Collage Autopilot", "GIF Autopilot"};
             for (int type = 1; type < names.length; type++) {
                 int total = 0, enabled = 0;
                 for (J t : q.acct.autopilots) {
@@ -240,7 +242,7 @@ final class BackendSocial {
         List<Object> out = new ArrayList<>();
         for (String t : list.split(",")) {
             String tag = t.trim();
-            if (!tag.isEmpty() && !out.contains(tag)) out.add(tag.startsWith("#") ? tag : "#" + tag);
+            if (!tag.isEmpty() && !out.contains(tag)) out.add(tag);
         }
         return out;
     }

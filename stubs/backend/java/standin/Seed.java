@@ -48,22 +48,24 @@ final class Seed {
         String[] codes = {"instagram", "facebook_page", "facebook", "twitter", "pinterest", "tumblr", "youtube", "tiktok"};
         for (String code : codes) {
             boolean on = !code.equals("facebook") && !code.equals("youtube");
-            shop.networks.add(Api.network(s, code, on ? "pc-" + code : "", on ? Api.defaultHandle(code) : ""));
+            shop.networks.add(Api.network(s, shop, code, on ? "pc-" + code : "", on ? Api.defaultHandle(code) : ""));
             boolean blogOn = code.equals("twitter") || code.equals("facebook_page");
-            blog.networks.add(Api.network(s, code, blogOn ? "pc-b-" + code : "", blogOn ? Api.defaultHandle(code) : ""));
+            blog.networks.add(Api.network(s, blog, code, blogOn ? "pc-b-" + code : "", blogOn ? Api.defaultHandle(code) : ""));
             shop.networkLimits.put(code, 3);
             blog.networkLimits.put(code, 3);
         }
-        // A network connected with its own email and password (not connected yet).
-        shop.networks.add(Api.network(s, "keep", "", ""));
-        shop.networkLimits.put("keep", 3);
+        // The networks connected with their own email and password (not connected yet).
+        for (String code : Api.LOGIN_CODES) {
+            shop.networks.add(Api.network(s, shop, code, "", ""));
+            shop.networkLimits.put(code, 3);
+        }
 
         for (Store.Account a : List.of(shop, blog)) {
             a.suggestions.addAll(List.of("#sale", "#new", "#fashion", "#shoplocal"));
             a.hashtags.add(J.of("id", s.id("h"), "name", "Summer", "default", true, "status", 1,
-                    "tags", J.list("#summer", "#sun", "#style"), "used_in_autoscheduler", false, "autoscheduler_task_name", ""));
+                    "tags", J.list("summer", "sun", "style"), "used_in_autoscheduler", false, "autoscheduler_task_name", ""));
             a.hashtags.add(J.of("id", s.id("h"), "name", "Sale", "default", false, "status", 1,
-                    "tags", J.list("#sale", "#discount"), "used_in_autoscheduler", true, "autoscheduler_task_name", "Daily products"));
+                    "tags", J.list("sale", "discount"), "used_in_autoscheduler", true, "autoscheduler_task_name", "Daily products"));
             a.templates.add(J.of("id", s.id("t"), "template_name", "Default captions", "set_as_default", true,
                     "templates", Api.templateTexts("[title] now [price]", "#[shop]")));
             a.alerts.add(J.of("id", s.id("a"), "message", "Welcome to Evnelio! Connect your networks to start posting.",
@@ -128,12 +130,12 @@ final class Seed {
 
         shop.autopilots.add(J.of("_id", s.id("ap"), "task_type", 1, "status", 1, "task_name", "Daily products",
                 "status_info", J.of("products", "All products", "template_name", "Default captions", "hashtag_set_name", "Sale",
-                        "task_type", "Products", "scheduled_posts_count", 3, "status_text", "Running", "status_class", "success",
+                        "task_type", "Product", "scheduled_posts_count", 3, "status_text", "Running", "status_class", "success",
                         "opted_channels", J.of("twitter", "Every day", "facebook_page", "Every 2 days")),
                 "config", J.of("start_time", "09:00", "end_time", "18:00", "republishing_enabled", true, "opted_categories", J.list("c1", "c2"))));
-        shop.autopilots.add(J.of("_id", s.id("ap"), "task_type", 2, "status", 0, "task_name", "New arrivals",
+        shop.autopilots.add(J.of("_id", s.id("ap"), "task_type", 2, "status", 9, "task_name", "New arrivals",
                 "status_info", J.of("products", "Latest products", "template_name", "Default captions", "hashtag_set_name", "Summer",
-                        "task_type", "New products", "scheduled_posts_count", 0, "status_text", "Paused", "status_class", "warning",
+                        "task_type", "Collage", "scheduled_posts_count", 0, "status_text", "Paused", "status_class", "warning",
                         "opted_channels", J.of("pinterest", "Every day")),
                 "config", J.of("start_time", "10:00", "end_time", "16:00", "republishing_enabled", false, "opted_categories", J.list("c4"))));
         shop.smartQueues.add(J.of("_id", s.id("sq"), "status", 1, "name", "Smart queue",
