@@ -268,7 +268,7 @@ public final class Store {
         a.balance = 50;
         a.initialTrial = 50;
         for (String code : Api.CODES) {
-            a.networks.add(Api.network(this, code, "", ""));
+            a.networks.add(Api.network(this, a, code, "", ""));
             a.networkLimits.put(code, 3);
         }
         if (owner != null) {
