@@ -175,6 +175,18 @@ public class SplashActivity extends AppCompatActivity {
         if (data.getWebToken() != null) {
             Utils.setStoredString(this, "web_token", data.getWebToken());
         }
+        // Home's drawer shows the stored balance; the shop (status 1) or blog (status 2) and its URL
+        // are stored as the email sign-in stores them, also for the shop sign-ins that do not.
+        if (data.getPostingBalance() != null) {
+            myPreference.setcreditBalance(data.getPostingBalance());
+        }
+        if (data.getShops() != null && data.getShops().size() > 0) {
+            myPreference.setshopStatus(1);
+            myPreference.setshopURL(data.getShops().get(0).getUrl());
+        } else if (data.getBlogs() != null && data.getBlogs().size() > 0) {
+            myPreference.setshopStatus(2);
+            myPreference.setshopURL(data.getBlogs().get(0).getUrl());
+        }
         // No subscription in the profile means the account runs on credits.
         Utils.setStoredBoolean(this, "is_a_subscriber", data.getSubscription() != null);
         if (data.getSubscription() != null) {
@@ -227,6 +239,13 @@ public class SplashActivity extends AppCompatActivity {
                     Utils.setStoredString(this, "twitter_share_product", network.getShareAs().getProduct());
                     Utils.setStoredString(this, "twitter_share_as_promotion", network.getShareAs().getPromotion());
                     Utils.setStoredString(this, "twitter_share_as_shoutout", network.getShareAs().getShoutout());
+                }
+                // The tumblr pages of the share and plan screens cap their fields at these ints.
+                if (network.getCode().contentEquals("tumblr") && network.getLimit() != null) {
+                    Utils.setStoredInt(this, "tumblr_promotional_limit", network.getLimit().getPromotionalText());
+                    Utils.setStoredInt(this, "tumblr_title_limit", network.getLimit().getTitle());
+                    Utils.setStoredInt(this, "tumblr_caption_limit", network.getLimit().getImageCaption());
+                    Utils.setStoredInt(this, "tumblr_hashtag_limit", network.getLimit().getHashtags());
                 }
                 if (network.getCode().contentEquals("twitter") && network.getUserTemplateDefaults() != null && network.getUserTemplateDefaults().getTwitterHashtagLimit() != null) {
                     Utils.setStoredInt(this, "twitter_hashtag_limit", network.getUserTemplateDefaults().getTwitterHashtagLimit());

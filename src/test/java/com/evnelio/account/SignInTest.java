@@ -107,6 +107,8 @@ public class SignInTest extends AccountTestCase {
         assertEquals("na", amazon.getIntent().getStringExtra("marketplace"));
         signInOnPage(amazon);
         assertSignedInAt(amazon, Store.EMAIL);
+        assertEquals(1, new MyPreference(app).getshopStatus());
+        assertEquals(store().byEmail(Store.EMAIL).shop.s("url"), new MyPreference(app).getshopURL());
     }
 
     @Test

@@ -88,7 +88,7 @@ public class PlannerTest extends PlanningTestCase {
         assertNull(store().byEmail(Store.EMAIL).batch(batch.id));
     }
 
-    /** G5: a product planned into tomorrow's empty 3 pm slot. */
+    /** G5: a product planned into tomorrow's empty 3 pm slot, its Tumblr title and text typed. */
     @Test
     public void aProductIsPlannedIntoAnEmptySlot() throws Exception {
         UserPlannerActivity planner = drawer(home(), R.id.planner_layout, UserPlannerActivity.class);
@@ -107,6 +107,9 @@ public class PlannerTest extends PlanningTestCase {
         waitUntil("the networks", () -> shows(first.getWindow().getDecorView(), "Black Running Shoe"));
         ripple(first.findViewById(R.id.editShare));
         TabPlanrEditPage edit = go(first, TabPlanrEditPage.class);
+        View tumblrPage = page(edit, channel(Constants.planr_edit_product_array, "tumblr"));
+        ((EditText) tumblrPage.findViewById(R.id.editText1)).setText("Run further");
+        ((EditText) tumblrPage.findViewById(R.id.editText31)).setText("Cushioned for long runs");
         ripple(edit.findViewById(R.id.editShare));
         waitUntil("the plan to be saved", edit::isFinishing);
         result(edit, first);
@@ -125,6 +128,9 @@ public class PlannerTest extends PlanningTestCase {
             }
         }
         assertTrue(batch != null && batch.jobs.size() > 1);
+        Store.Job tumblr = batch.jobs.stream().filter(j -> j.code.equals("tumblr")).findFirst().get();
+        assertEquals("Run further", tumblr.options.s("title"));
+        assertEquals("Cushioned for long runs", tumblr.options.s("promotionalText"));
         for (Store.Job job : batch.jobs) {
             assertEquals(LocalDate.now(ZoneOffset.UTC).plusDays(1), job.at.toLocalDate());
             assertEquals(0, job.at.getMinute());

@@ -1,17 +1,20 @@
 package com.evnelio.sharing;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evnelio.R;
 import com.evnelio.activity.HomeActivity;
+import com.evnelio.activity.SplashActivity;
 import com.evnelio.activity.StandardPromotionActivity;
 import com.evnelio.activity.UserActivity;
 import com.evnelio.activity.UserAlertsActivity;
 import com.evnelio.activity.UserSettingActivity;
 import com.evnelio.activity.WebActivity;
+import com.evnelio.preference.MyPreference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +63,16 @@ public class HomeJobsTest extends SharingTestCase {
         assertEquals(2, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
         tap(row(whatsNew, "Put your products on sale"));
         started(home, StandardPromotionActivity.class);
+    }
+
+    /** A resumed session whose balance changed since: Home, opened by Splash before its services answer, shows the server's balance. */
+    @Test
+    public void resumedSessionShowsCurrentBalance() {
+        new MyPreference(app).setcreditBalance(250);
+        store().byEmail(Store.EMAIL).balance = 180;
+        signIn();
+        HomeActivity home = open(start(SplashActivity.class), HomeActivity.class);
+        assertEquals("180", ((TextView) home.findViewById(R.id.txt_balance)).getText().toString());
     }
 
     /** I5: the drawer's Activity lists the posts that went out, under their day; a network icon opens the post; a collage's goes to the shop. */

@@ -122,7 +122,10 @@ public class ShareJobsTest extends SharingTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A network's page of an edit screen, shown (the pager makes a page when it comes near). */
     private static Fragment page(AppCompatActivity edit, int section) {
+        ((ViewPager) edit.findViewById(R.id.pager)).setCurrentItem(section);
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment page : edit.getSupportFragmentManager().getFragments()) {
             if (page.getArguments() != null && page.getArguments().getInt("section_number", -1) == section) {
                 return page;
@@ -167,7 +170,7 @@ public class ShareJobsTest extends SharingTestCase {
         assertFalse(shows(found, "Red Canvas Sneaker"));
     }
 
-    /** C2: a product shared now to its Facebook page and Twitter, the tweet typed; the balance goes down. */
+    /** C2: a product shared now to its Facebook page, Twitter and Tumblr, the tweet and the Tumblr title and text typed; the balance goes down. */
     @Test
     public void shareProductNow() throws Exception {
         HomeActivity home = openHome();
@@ -185,24 +188,29 @@ public class ShareJobsTest extends SharingTestCase {
         ShadowDialog.getLatestDialog().dismiss();
         tap(channels.getChildAt(1));
         tap(channels.getChildAt(2));
-        assertTrue(shows(first, "shared on 2 networks"));
+        tap(channels.getChildAt(4));
+        assertTrue(shows(first, "shared on 3 networks"));
 
         ripple(first, R.id.editShare);
         Intent editIntent = shadowOf(first).getNextStartedActivityForResult().intent;
         TabShareEditPage edit = start(TabShareEditPage.class, editIntent);
         typeCaption(edit, 1, "Denim is back, 20% off today");
+        ((EditText) page(edit, 2).getView().findViewById(R.id.editText1)).setText("Denim days");
+        typeCaption(edit, 2, "Stone washed, all sizes");
         ripple(edit, R.id.editShare);
         waitUntil("the post", edit::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
         Store.Batch posted = shop().batches.get(shop().batches.size() - 1);
         assertEquals("p2", posted.productId);
-        assertEquals(List.of("facebook_page", "twitter"), posted.jobs.stream().map(j -> j.code).collect(Collectors.toList()));
+        assertEquals(List.of("facebook_page", "twitter", "tumblr"), posted.jobs.stream().map(j -> j.code).collect(Collectors.toList()));
         assertTrue(posted.jobs.stream().allMatch(j -> j.state.equals(Store.Job.POSTED)));
         assertEquals("pg1", ((Map<?, ?>) posted.jobs.get(0).options.l("collection").get(0)).get("collection"));
         assertEquals("Denim is back, 20% off today", posted.jobs.get(1).options.s("promotionalText"));
-        assertEquals(248, shop().balance);
-        assertEquals(248, new MyPreference(app).getcreditBalance());
+        assertEquals("Denim days", posted.jobs.get(2).options.s("title"));
+        assertEquals("Stone washed, all sizes", posted.jobs.get(2).options.s("promotionalText"));
+        assertEquals(247, shop().balance);
+        assertEquals(247, new MyPreference(app).getcreditBalance());
     }
 
     /** C1 and C3 for a blog account: the Blogs tab lists the posts; one is shared now to its Facebook page. */
@@ -233,7 +241,7 @@ public class ShareJobsTest extends SharingTestCase {
         assertEquals(39, blog.balance);
     }
 
-    /** C4: a shout-out from a photo taken now: uploaded, posted now to Twitter and planned for tomorrow noon on Pinterest, then found in the planner. */
+    /** C4: a shout-out from a photo taken now: uploaded, posted now to Twitter and planned for tomorrow noon on Pinterest with the shop's link, then found in the planner. */
     @Test
     public void shoutOutPostedNowAndPlanned() throws Exception {
         HomeActivity home = openHome();
@@ -285,6 +293,7 @@ public class ShareJobsTest extends SharingTestCase {
         Store.Batch posted = shop().batches.get(shop().batches.size() - 1);
         Map<String, Store.Job> jobs = posted.jobs.stream().collect(Collectors.toMap(j -> j.code, j -> j));
         assertEquals(Store.Job.POSTED, jobs.get("twitter").state);
+        assertEquals(shop().shop.s("url"), jobs.get("pinterest").options.s("url"));
         assertEquals(Store.Job.SCHEDULED, jobs.get("pinterest").state);
         assertEquals(tomorrow.atTime(12, 0), jobs.get("pinterest").at);
         assertEquals(248, shop().balance);
