@@ -500,6 +500,8 @@ public class UserMapBoardActivity extends AppCompatActivity implements RippleVie
                 bottomSheet.dismiss();
             }
             if (categoryspinnerArray.size() > 20) {
+                // The search screen lists the titles it finds on UserMapCategoryActivity.
+                UserMapCategoryActivity.categoryspinnerArray = new ArrayList<>(categoryspinnerArray);
                 Intent intent = new Intent(this, UserSearchCategoryActivity.class);
                 startActivityForResult(intent, 126);
             } else {

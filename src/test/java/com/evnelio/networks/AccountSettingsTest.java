@@ -7,6 +7,7 @@ import com.evnelio.R;
 import com.evnelio.activity.UpdateUserBoardSectionActivity;
 import com.evnelio.activity.UserChannelAccountActivity;
 import com.evnelio.activity.UserMapBoardActivity;
+import com.evnelio.activity.UserSearchCategoryActivity;
 
 import org.junit.Test;
 
@@ -59,15 +60,22 @@ public class AccountSettingsTest extends NetworkTestCase {
         assertEquals("s2", pinterest.j("collectionSelected").s("section"));
     }
 
+    /** With more than 20 shop categories the category is found on the search screen. */
     @Test
     public void mapsCategoryToBoardAndReadsItBack() {
+        for (int i = 5; i <= 21; i++) {
+            store().byEmail(standin.Store.EMAIL).categories.add(J.of("category_id", "c" + i, "category_name", "Category " + i, "parent_category_id", ""));
+        }
         startSession();
         UserChannelAccountActivity accounts = openAccounts("Pinterest");
         ripple(openSheet(accounts).findViewById(R.id.map_layout));
         UserMapBoardActivity map = openNext(accounts, UserMapBoardActivity.class);
 
         tap(map.findViewById(R.id.category_layout));
-        ripple((View) find(map, "Jackets").getParent());
+        UserSearchCategoryActivity search = openNext(map, UserSearchCategoryActivity.class);
+        assertNotNull(find(search, "Category 21"));
+        ripple((View) find(search, "Jackets").getParent());
+        returnResult(map, search);
         tap(map.findViewById(R.id.collection_layout));
         tap(find(shownDialog(), "Gift Ideas"));
         ripple(map.findViewById(R.id.add_btn_layout));
