@@ -29,8 +29,18 @@ public class PromotionImageEntity extends PromotionMultiTouchEntity {
 		return drawable;
 	}
 
+	/**
+	 * A loaded image shows the new drawable at once, at its own size about the same centre, as a
+	 * later load would place it.
+	 */
 	public void setDrawable(Drawable drawable) {
 		this.drawable = drawable;
+		if (mDrawable != null) {
+			mDrawable = drawable;
+			mWidth = drawable.getIntrinsicWidth();
+			mHeight = drawable.getIntrinsicHeight();
+			setPos(mCenterX, mCenterY, mScaleX, mScaleY, mAngle);
+		}
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package com.evnelio.creative;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,8 +33,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D4: a Collage-X, products laid into a framed layout whose text is edited, shared as a collage. */
+/** D4: a Collage-X, products laid into a framed layout whose text is edited (the saved picture shows the new text), shared as a collage. */
 public class CollageXTest extends CreativeTestCase {
+
+    /** How many pixels of the box (canvas coordinates) differ clearly between the saved picture and the canvas drawn before. */
+    private static int changed(Bitmap written, Bitmap before, float[] box) {
+        Bitmap shown = Bitmap.createScaledBitmap(before, written.getWidth(), written.getHeight(), true);
+        float f = written.getWidth() / (float) before.getWidth();
+        int count = 0;
+        for (int y = (int) (box[1] * f); y < (int) (box[3] * f); y++) {
+            for (int x = (int) (box[0] * f); x < (int) (box[2] * f); x++) {
+                int a = written.getPixel(x, y), b = shown.getPixel(x, y);
+                if (Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) > 200) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
 
     @Test
     public void collageXFromSeveralProductsIsLaidOutWithEditedTextAndUploaded() throws Exception {
@@ -62,6 +80,9 @@ public class CollageXTest extends CreativeTestCase {
             }
         }
         View canvas = editor.findViewById(R.id.photoSorter);
+        Bitmap before = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(before));
+        float[] box = {title.getMinX(), title.getMinY(), title.getMaxX(), title.getMaxY()};
         long down = SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, title.getCenterX(), title.getCenterY(), 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, title.getCenterX(), title.getCenterY(), 0));
@@ -75,6 +96,7 @@ public class CollageXTest extends CreativeTestCase {
         returnTo(home, editor);
         Bitmap written = picture(Constants.COLLAGE_FILE);
         assertEquals(written.getWidth(), written.getHeight());
+        assertTrue("the old text is still in the picture", changed(written, before, box) > 500);
         assertHasColours(written, colours);
         ShoutOutActivity share = open(home, ShoutOutActivity.class);
         assertTrue(share.getIntent().getBooleanExtra("fromCollageX", false));
