@@ -97,6 +97,7 @@ public class CollageEditTest extends CreativeTestCase {
         assertTrue(collage.findViewById(R.id.stickerImage).isShown());
 
         ripple(collage.findViewById(R.id.selectlogoLayout));
+        assertTrue(collage.findViewById(R.id.noLogoText).isShown());
         collage.findViewById(R.id.noLogoText).performClick();
         UserShopLogoActivity logo = open(collage, UserShopLogoActivity.class);
         inDialog(R.id.layout2).performClick();
