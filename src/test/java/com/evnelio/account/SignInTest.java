@@ -106,9 +106,9 @@ public class SignInTest extends AccountTestCase {
         AmazonSignInActivity amazon = follow(signIn, AmazonSignInActivity.class);
         assertEquals("na", amazon.getIntent().getStringExtra("marketplace"));
         signInOnPage(amazon);
-        assertSignedInAt(amazon, Store.EMAIL);
+        assertSignedInAt(amazon, "owner@amazon-na.amazon.example");
         assertEquals(1, new MyPreference(app).getshopStatus());
-        assertEquals(store().byEmail(Store.EMAIL).shop.s("url"), new MyPreference(app).getshopURL());
+        assertEquals(store().byEmail("owner@amazon-na.amazon.example").shop.s("url"), new MyPreference(app).getshopURL());
     }
 
     @Test
