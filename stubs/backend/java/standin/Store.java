@@ -267,7 +267,9 @@ public final class Store {
         Account a = new Account(id, email, owner == null ? issue("password") : owner.password, user, shop, null);
         a.balance = 50;
         a.initialTrial = 50;
-        for (String code : Api.CODES) {
+        List<String> codes = new ArrayList<>(List.of(Api.CODES));
+        codes.addAll(List.of(Api.LOGIN_CODES));
+        for (String code : codes) {
             a.networks.add(Api.network(this, a, code, "", ""));
             a.networkLimits.put(code, 3);
         }
