@@ -191,10 +191,9 @@ public class AmazonSignInActivity extends AppCompatActivity implements RippleVie
                             for (int i = 0; i < user_id_split.length; i++)
                             {
                                 // A pair with no '=' or an empty value ("state=") yields one
-                                // element, so tmp[1] throws. The catch below then ends parsing and
-                                // no login request is sent.
+                                // element and is stored with an empty value.
                                 String[] tmp = user_id_split[i].split("=");
-                                splitMap.put(tmp[0], tmp[1]);
+                                splitMap.put(tmp[0], tmp.length > 1 ? tmp[1] : "");
                             }
                             // Either id is null if its key is absent from the callback query.
                             getStoreProfile(splitMap.get("selling_partner_id"), splitMap.get("spapi_oauth_code"));
@@ -307,9 +306,10 @@ public class AmazonSignInActivity extends AppCompatActivity implements RippleVie
                             finish();
                         }
                     }catch (Exception e){
-                        // A null body or null nested login data also lands here, leaving the
-                        // activity open with no message.
+                        // A null body or null nested login data also lands here and shows the
+                        // generic warning.
                         Log.d("AppPosition", "Response FDail exmes_"+ e.getMessage());
+                        CustomDialogs.showWarningDialog(AmazonSignInActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                     }
                 }else{
                     CustomDialogs.showWarningDialog(AmazonSignInActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
