@@ -72,6 +72,7 @@ import com.google.gson.Gson;
 import com.zomato.photofilters.imageprocessors.Filter;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -6273,7 +6274,7 @@ setLogoInLayout();
             } else {
                 Constants.COLLAGE_FILE = Utils.getOutputMediaFileGallery(1);
             }
-            FileOutputStream fileOutputStream;
+            FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(Constants.COLLAGE_FILE);
                 // JPEG at quality 90. Any exception is only printed, so no toast appears and the
@@ -6284,6 +6285,8 @@ setLogoInLayout();
                 sendIntentToShoutOut();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fileOutputStream);
             }
         } else {
             Toast.makeText(CollageActivity.this, "Try again later", Toast.LENGTH_SHORT).show();
@@ -6298,7 +6301,7 @@ setLogoInLayout();
             } else {
                 Constants.COLLAGE_FILE = Utils.getOutputMediaFileGallery(1);
             }
-            FileOutputStream fileOutputStream;
+            FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(Constants.COLLAGE_FILE);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
@@ -6307,11 +6310,25 @@ setLogoInLayout();
                 sendIntentToEditPage();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(CollageActivity.this, "Try again later", Toast.LENGTH_SHORT).show();
+            } finally {
+                closeQuietly(fileOutputStream);
             }
         } else {
             Toast.makeText(CollageActivity.this, "Try again later", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void sendIntentToEditPage() {
@@ -6560,6 +6577,7 @@ setLogoInLayout();
 						frame8_4.setVisibility(View.GONE);
 						frame9_2.setVisibility(View.GONE);
 						frame9_3.setVisibility(View.GONE);
+						frame9_4.setVisibility(View.GONE);
 						photoSorter.setVisibility(View.GONE);
 						if (mainLayout.getVisibility() == View.GONE) {
 							mainLayout.setVisibility(View.VISIBLE);
@@ -6609,17 +6627,20 @@ setLogoInLayout();
 							} else {
 								Constants.COLLAGE_FILE = Utils.getOutputMediaFileGallery(1);
 							}
+							FileOutputStream out = null;
 							try {
 								// The caller is notified only after the JPEG is flushed and
 								// closed, so it never sees a partial file. Any write exception
 								// skips sendIntentToShoutOut and the activity stays open.
-								FileOutputStream out = new FileOutputStream(Constants.COLLAGE_FILE);
+								out = new FileOutputStream(Constants.COLLAGE_FILE);
 								collmerged.compress(Bitmap.CompressFormat.JPEG, 90, out);
 								out.flush();
 								out.close();
 								sendIntentToShoutOut();
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								closeQuietly(out);
 							}
 						}
 					} catch (OutOfMemoryError e) {
@@ -6649,7 +6670,11 @@ setLogoInLayout();
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "Try again later", Toast.LENGTH_SHORT).show();
 		} catch (Error e) {
+			e.printStackTrace();
+			Toast.makeText(this, "Try again later", Toast.LENGTH_SHORT).show();
 		}
 	}
 
