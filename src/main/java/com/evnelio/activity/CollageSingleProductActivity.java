@@ -2217,11 +2217,11 @@ public class CollageSingleProductActivity extends AppCompatActivity
                         path.lineTo(x1, y1);
                     } else if (act.contentEquals("H") && (kj.size() == 1)) {
                         x1 = kj.get(0).floatValue() * customLayoutratio;
-                        y1 = 0;
+                        y1 = y1 + 0;
                         path.lineTo(x1, y1);
                     } else if (act.contentEquals("V") && (kj.size() == 1)) {
                         y1 = kj.get(0).floatValue() * customLayoutratio;
-                        x1 = 0;
+                        x1 = x1 + 0;
                         path.lineTo(x1, y1);
                     } else if (act.contentEquals("c") && (kj.size() == 6)) {
                         // All three points of a relative curve are offsets from the same start
@@ -4225,9 +4225,7 @@ public class CollageSingleProductActivity extends AppCompatActivity
                 Constants.COLLAGE_FILE = Utils.getOutputMediaFileGallery(1);
             }
 
-            try {
-                FileOutputStream outStream = null;
-                outStream = new FileOutputStream(Constants.COLLAGE_FILE);
+            try (FileOutputStream outStream = new FileOutputStream(Constants.COLLAGE_FILE)) {
                 bitmapToShare.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
                 outStream.flush();
                 outStream.close();
@@ -5122,8 +5120,8 @@ public class CollageSingleProductActivity extends AppCompatActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         try {
-            // Any Exception or Error thrown while handling a result is caught here and dropped, so
-            // the screen keeps its previous state with no message.
+            // Any Exception or Error thrown while handling a result is caught here and reported
+            // to the user with a short message.
             super.onActivityResult(requestCode, resultCode, data);
             if (resultCode == RESULT_OK) {
 
@@ -5212,8 +5210,7 @@ public class CollageSingleProductActivity extends AppCompatActivity
 
                             }
 
-                            try {
-                                FileOutputStream out2 = new FileOutputStream(Constants.COLLAGE_FILE);
+                            try (FileOutputStream out2 = new FileOutputStream(Constants.COLLAGE_FILE)) {
                                 // JPEG at quality 90.
                                 bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out2);
                                 out2.flush();
@@ -5257,6 +5254,7 @@ public class CollageSingleProductActivity extends AppCompatActivity
 
             }
         } catch (Exception | Error e) {
+            Toast.makeText(CollageSingleProductActivity.this, "Try again later", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -5273,8 +5271,7 @@ public class CollageSingleProductActivity extends AppCompatActivity
                 Constants.COLLAGE_FILE = Utils.getOutputMediaFileGallery(1);
 
             }
-            try {
-                FileOutputStream out2 = new FileOutputStream(Constants.COLLAGE_FILE);
+            try (FileOutputStream out2 = new FileOutputStream(Constants.COLLAGE_FILE)) {
                 bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out2);
                 out2.flush();
                 out2.close();
