@@ -312,9 +312,9 @@ public class CollageSingleProductImageActivity extends AppCompatActivity impleme
                         }
 
                     } else {
-                        // The count wording is "1 image" unless there are more than one, in which
+                        // The count wording is "0 images" unless there are more than one, in which
                         // case it becomes "N images".
-                        String count="1 image";
+                        String count="0 images";
                         if(dashboard_list.get(getPosition).getImages().size()>1){
                             count=dashboard_list.get(getPosition).getImages().size()+" images";
                         }
@@ -465,7 +465,7 @@ public class CollageSingleProductImageActivity extends AppCompatActivity impleme
      * **/
     private void setServiceResponse() {
         // Set while a request is in flight so that onScroll does not start a second page request.
-        // It is cleared after a non-empty page is added and on failure.
+        // It is cleared when any response arrives and on failure.
         serviceprogress=true;
         String number =Integer.toString(pagenumb);
         Log.d("number","_"+number);
@@ -476,6 +476,7 @@ public class CollageSingleProductImageActivity extends AppCompatActivity impleme
         login.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                serviceprogress=false;
                 // The loader is hidden and the grid shown for any response, whether it succeeded
                 // or not.
                 if(midleBar.getVisibility()==View.VISIBLE){
@@ -541,8 +542,8 @@ public class CollageSingleProductImageActivity extends AppCompatActivity impleme
                                 search_Adapter.notifyDataSetChanged();
                                 serviceprogress=false;
                             } else{
-                                    // An empty page hides the grid.
-                                    if(search_grid.getVisibility()==View.VISIBLE) {
+                                    // An empty first page hides the grid.
+                                    if(dashboard_list.isEmpty() && search_grid.getVisibility()==View.VISIBLE) {
                                         search_grid.setVisibility(View.GONE);
                                     }
                             }
@@ -568,8 +569,15 @@ public class CollageSingleProductImageActivity extends AppCompatActivity impleme
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // On failure the page number is stepped back so the next scroll to the end retries
-                // the same page. It never goes below 1.
+                // the same page. It never goes below 1. The loader is hidden and a warning shown.
                 serviceprogress=false;
+                if(midleBar.getVisibility()==View.VISIBLE){
+                    midleBar.setVisibility(View.GONE);
+                }
+                if(search_grid.getVisibility()==View.GONE){
+                    search_grid.setVisibility(View.VISIBLE);
+                }
+                CustomDialogs.showWarningDialog(CollageSingleProductImageActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok),true).show();
                 if(pagenumb>1) {
                     pagenumb-=1;
                 }
