@@ -181,7 +181,7 @@ public class CollageSingleProductImageSelectActivity extends AppCompatActivity i
                         PromotionResponse layoutResponse = response.body();
                         // The layouts, their update time and the sync flag are written only when
                         // error_code is 0. On a server error, an exception or a network failure
-                        // the dialog closes and the user stays here with no message.
+                        // the dialog closes and the user stays here with a warning.
                         if (layoutResponse.getErrorCode() == 0) {
                             // Replaced, not appended, so layouts fetched for another size do not
                             // mix in.
@@ -217,16 +217,21 @@ public class CollageSingleProductImageSelectActivity extends AppCompatActivity i
                             sendToCollageXPromotion();
                         } else {
                             Log.d("SALE", "_" + layoutResponse.getErrorMessage());
+                            CustomDialogs.showWarningDialog(CollageSingleProductImageSelectActivity.this, layoutResponse.getErrorMessage(), getResources().getString(R.string.ok), true).show();
                         }
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        CustomDialogs.showWarningDialog(CollageSingleProductImageSelectActivity.this, "Something went wrong. Please try again later.", getResources().getString(R.string.ok), true).show();
                     }
+                } else {
+                    CustomDialogs.showWarningDialog(CollageSingleProductImageSelectActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
 
             @Override
             public void onFailure(Call<PromotionResponse> call, Throwable t) {
                 dismissDialog();
+                CustomDialogs.showWarningDialog(CollageSingleProductImageSelectActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
             }
         });
     }
@@ -334,7 +339,7 @@ public class CollageSingleProductImageSelectActivity extends AppCompatActivity i
                     try {
                         value = response.body().string();
                         JSONObject jsonObject = new JSONObject(value);
-                        // On a non-zero error_code nothing is stored and no message is shown.
+                        // On a non-zero error_code nothing is stored and the server message is shown.
                         if (jsonObject.getInt("error_code") == 0) {
 
                             JSONObject object = jsonObject.getJSONObject("response_data").getJSONObject("backgounds");
@@ -344,10 +349,15 @@ public class CollageSingleProductImageSelectActivity extends AppCompatActivity i
                             Constants.sticker_defaults = true;
                             Constants.collage_defaults = true;
                             sendToCollageScreen();
+                        } else {
+                            CustomDialogs.showWarningDialog(CollageSingleProductImageSelectActivity.this, jsonObject.getString("error_message"), getResources().getString(R.string.ok), true).show();
                         }
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        CustomDialogs.showWarningDialog(CollageSingleProductImageSelectActivity.this, "Something went wrong. Please try again later.", getResources().getString(R.string.ok), true).show();
                     }
+                } else {
+                    CustomDialogs.showWarningDialog(CollageSingleProductImageSelectActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
             @Override
