@@ -64,6 +64,7 @@ public class CollageSingleProductSearchImageActivity extends AppCompatActivity i
     int pagenumb;
     AVLoadingIndicatorView midleBar;
     private boolean serviceprogress = false;
+    private int searchId = 0;
 
     @Override
     public void onComplete(RippleView rippleView) {
@@ -187,6 +188,7 @@ public class CollageSingleProductSearchImageActivity extends AppCompatActivity i
                 pagenumb = 1;
                 loadMore = false;
                 fromSearch = true;
+                searchId++;
                 search_dashboard_list.clear();
                 no_layout.setVisibility(View.GONE);
                 search_grid.setVisibility(View.GONE);
@@ -286,12 +288,12 @@ public class CollageSingleProductSearchImageActivity extends AppCompatActivity i
                             }
                         } else {
                             String noImages = "";
-                            // A count above one is shown as "N images", and anything else as "1
-                            // image".
+                            // A count above one is shown as "N images", and anything else as "0
+                            // images".
                             if (search_dashboard_list.get(position).getImages().size() > 1) {
                                 noImages = search_dashboard_list.get(position).getImages().size() + " images";
                             } else {
-                                noImages = "1 image";
+                                noImages = "0 images";
                             }
                             if (isGiff) {
                                 int storedInt = Utils.getStoredInt(CollageSingleProductSearchImageActivity.this, "gif_min_image");
@@ -304,7 +306,7 @@ public class CollageSingleProductSearchImageActivity extends AppCompatActivity i
                                 if (search_dashboard_list.get(position).getImages().size() > 1) {
                                     createVideo(position);
                                 } else {
-                                    CustomDialogs.showWarningDialog(CollageSingleProductSearchImageActivity.this, "Oops! this product has only " + "1" + " image and a minimum of 3" + " images are needed to create a Video. Try choosing another product.", getResources().getString(R.string.ok), true).show();
+                                    CustomDialogs.showWarningDialog(CollageSingleProductSearchImageActivity.this, "Oops! this product has only " + noImages + " and a minimum of 3" + " images are needed to create a Video. Try choosing another product.", getResources().getString(R.string.ok), true).show();
                                 }
                             } else {
                                 CustomDialogs.showWarningDialog(CollageSingleProductSearchImageActivity.this, "Oops! this product has only " + noImages + " and a minimum of 1" + " image is needed to create a collage. Try choosing another product.", getResources().getString(R.string.ok), true).show();
@@ -435,6 +437,7 @@ public class CollageSingleProductSearchImageActivity extends AppCompatActivity i
         // serviceprogress blocks onScroll from starting another page while this request is in
         // flight.
         serviceprogress = true;
+        final int requestSearchId = searchId;
         // The page number goes to the API as a decimal string, and pagenumb starts at 1 for each
         // new search.
         String numb = Integer.toString(pagenumb);
@@ -444,6 +447,10 @@ public class CollageSingleProductSearchImageActivity extends AppCompatActivity i
         productList.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (requestSearchId != searchId) {
+                    return;
+                }
+                serviceprogress = false;
                 if (midleBar.getVisibility() == View.VISIBLE) {
                     midleBar.setVisibility(View.GONE);
                 }
@@ -578,6 +585,9 @@ public class CollageSingleProductSearchImageActivity extends AppCompatActivity i
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 serviceprogress = false;
                 // When nothing is loaded yet, the failure is shown in place of the grid. Otherwise
                 // the page number is stepped back, never below 1, so the next scroll to the end
@@ -600,6 +610,14 @@ public class CollageSingleProductSearchImageActivity extends AppCompatActivity i
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
