@@ -281,9 +281,12 @@ public class ConnectFBPageActivity   extends AppCompatActivity implements Ripple
                                     });
                         }
                     }catch(Exception exmes) {
-                        // Any exception while handling the response is only logged. The progress
-                        // dialog is already dismissed and no dialog is shown.
+                        // Any exception while handling the response is logged. The progress
+                        // dialog is already dismissed, so the body is shown again with a warning.
                         Log.d("AppPosition","Response FDail exmes_"+exmes.getMessage());
+                        body_RelativeLayout.setVisibility(View.VISIBLE);
+                        CustomDialogs.showWarningDialog(ConnectFBPageActivity.this, getResources().getString(R.string.warnning_no_network),
+                                getResources().getString(R.string.ok), true).show();
                     }
                 } else {
                     // A non-2xx HTTP response reuses the no-network warning.
