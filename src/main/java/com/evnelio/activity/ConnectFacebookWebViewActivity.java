@@ -1,6 +1,7 @@
 package com.evnelio.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -102,9 +103,11 @@ public class ConnectFacebookWebViewActivity extends AppCompatActivity implements
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url1) {
             if (url1.startsWith(redirectURL)) {
-                String responseurlnw = url1.toString();
-                String[] stringer = responseurlnw.split("=");
-                String access_token = stringer[1];
+                String access_token = Uri.parse(url1).getQueryParameter("code");
+                if (access_token == null) {
+                    mHandler.sendMessage(mHandler.obtainMessage(1, 1, 0));
+                    return true;
+                }
                 getAccessToken(access_token);
                 initialize = true;
                 return true;
@@ -165,6 +168,9 @@ public class ConnectFacebookWebViewActivity extends AppCompatActivity implements
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 dismisDialog();
+                CustomDialogs.showWarningDialog(ConnectFacebookWebViewActivity.this,
+                        getResources().getString(R.string.warnning_no_network),
+                        getResources().getString(R.string.ok), true).show();
             } else if (msg.what == 2) {
                 dismisDialog();
                 connectUserToFBAcnt();
@@ -259,6 +265,9 @@ public class ConnectFacebookWebViewActivity extends AppCompatActivity implements
                         }
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        CustomDialogs.showWarningDialog(ConnectFacebookWebViewActivity.this,
+                                getResources().getString(R.string.warnning_no_network),
+                                getResources().getString(R.string.ok), true).show();
                     }
 
 
