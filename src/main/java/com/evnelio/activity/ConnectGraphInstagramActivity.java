@@ -148,9 +148,9 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
     }
 
     private void connectUserToFBPage() {
-        RelativeLayout bodyLayout = findViewById(R.id.body_RelativeLayout);
-        // The login body is hidden before the request, and nothing in this class shows it again on
-        // the error paths.
+        final RelativeLayout bodyLayout = findViewById(R.id.body_RelativeLayout);
+        // The login body is hidden before the request, and shown again when the request fails or
+        // returns non-2xx.
         bodyLayout.setVisibility(View.GONE);
 
         showDialog();
@@ -275,8 +275,8 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
 
                             collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, "instagram", connectChannelModel.getConnectChannelResponse().getId());
                             // Unlike the branches above, this reads the account collection with no
-                            // null or size check. If it throws, the catch below only logs, and the
-                            // board dialog never appears. indexOf gives -1 when the value is not
+                            // null or size check. If it throws, the catch below shows the error
+                            // dialog instead of the board dialog. indexOf gives -1 when the value is not
                             // in the spinner list.
                             collectionIndex = collectionspinnerArray.indexOf(connectChannelModel.getConnectChannelResponse().getCollectionType().getAccount().get(connectChannelModel.getConnectChannelResponse().getCollectionSelected().getAccount()));
 
@@ -300,13 +300,15 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
                                     });
                         }
                     } catch (Exception exception) {
-                        // Any exception here is only logged. The progress dialog is already gone
-                        // and the screen stays open.
+                        // Any exception here is logged and the error dialog is shown. The progress
+                        // dialog is already gone.
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
+                        showErrorDialog();
                     }
                 } else {
                     // Any non-2xx status is reported with the same no-network warning as a
                     // transport failure.
+                    bodyLayout.setVisibility(View.VISIBLE);
                     CustomDialogs.showWarningDialog(ConnectGraphInstagramActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -314,6 +316,7 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
             @Override
             public void onFailure(Call<ConnectChannelModel> call, Throwable t) {
                 dismisDialog();
+                bodyLayout.setVisibility(View.VISIBLE);
                 CustomDialogs.showWarningDialog(ConnectGraphInstagramActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
             }
         });
