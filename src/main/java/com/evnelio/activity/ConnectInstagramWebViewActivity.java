@@ -240,6 +240,11 @@ public class ConnectInstagramWebViewActivity extends AppCompatActivity implement
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.d("onReceivedSslError", "onReceivedSslError");
+            handler.cancel();
+            dismisDialog();
+            if (activityVisible) {
+                CustomDialogs.showWarningDialog(ConnectInstagramWebViewActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+            }
         }
 
         /**
@@ -453,6 +458,7 @@ public class ConnectInstagramWebViewActivity extends AppCompatActivity implement
                             boolean isadded = false;
                             for (int i = 0; i < Constants.acntstatusList.size(); i++) {
                                 if (Constants.acntstatusList.get(i).getChannelName().contentEquals("Instagram") &&
+                                        responseModel.getConnectChannelResponse().getId() != null &&
                                         Constants.acntstatusList.get(i).getProfileChannelId().contentEquals(responseModel.getConnectChannelResponse().getId())) {
                                     isadded = true;
                                     Constants.acntstatusList.get(i).setIsConnected(true);
