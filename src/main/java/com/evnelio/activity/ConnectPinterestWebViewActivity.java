@@ -276,10 +276,13 @@ public class ConnectPinterestWebViewActivity extends AppCompatActivity implement
                             }
 
                             collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, "pinterest", responsedata.getConnectChannelResponse().getId());
-                            collectionIndex = collectionspinnerArray.indexOf(responsedata.getConnectChannelResponse().getCollectionType().getBoard().get(responsedata.getConnectChannelResponse().getCollectionSelected().getBoard()));
+                            collectionIndex = Math.max(0, collectionspinnerArray.indexOf(responsedata.getConnectChannelResponse().getCollectionType().getBoard().get(responsedata.getConnectChannelResponse().getCollectionSelected().getBoard())));
                             selected_board = collectionspinnerArray.get(collectionIndex).toString();
                             categoryspinnerArray = CollectionArrayUtil.getSectionArray(categoryspinnerArray, "pinterest", responsedata.getConnectChannelResponse().getId(), responsedata.getConnectChannelResponse().getCollectionSelected().getBoard());
-                            categoryIndex = categoryspinnerArray.indexOf(responsedata.getConnectChannelResponse().getCollectionType().getSection().get(responsedata.getConnectChannelResponse().getCollectionSelected().getSection()));
+                            if ((responsedata.getConnectChannelResponse().getCollectionType().getSection() != null) && (responsedata.getConnectChannelResponse().getCollectionType().getSection().size() > 0))
+                                categoryIndex = Math.max(0, categoryspinnerArray.indexOf(responsedata.getConnectChannelResponse().getCollectionType().getSection().get(responsedata.getConnectChannelResponse().getCollectionSelected().getSection())));
+                            else
+                                categoryIndex = 0;
                             showBoardDialog();
 
                         } else {
@@ -410,7 +413,8 @@ public class ConnectPinterestWebViewActivity extends AppCompatActivity implement
         for (int i = 0; i < Constants.channel_collection.size(); i++) {
             if (Constants.channel_collection.get(i).getProfileChannelId().contentEquals(pfcID)) {
                 selected_board = Utils.getKeyByValue(Constants.channel_collection.get(i).getBoard(), bord_spinner.getSelectedItem().toString());
-                selected_category = Utils.getKeyByValue(Constants.channel_collection.get(i).getSection(), category_spinner.getSelectedItem().toString());
+                if (category_spinner.getSelectedItem() != null)
+                    selected_category = Utils.getKeyByValue(Constants.channel_collection.get(i).getSection(), category_spinner.getSelectedItem().toString());
                 break;
             }
         }
