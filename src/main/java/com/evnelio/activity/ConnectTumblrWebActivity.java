@@ -209,7 +209,7 @@ public class ConnectTumblrWebActivity extends AppCompatActivity implements Rippl
                 // Signpost exchanges the request token and verifier for the access token and
                 // stores it in the consumer.
                 provider.retrieveAccessToken(consumer, oauth_verifier);
-
+                return true;
             } catch (OAuthMessageSignerException e) {
                 e.printStackTrace();
             } catch (OAuthNotAuthorizedException e) {
@@ -219,13 +219,16 @@ public class ConnectTumblrWebActivity extends AppCompatActivity implements Rippl
             } catch (OAuthCommunicationException e) {
                 e.printStackTrace();
             }
-            return true;
+            return false;
         }
 
         @Override
         protected void onPostExecute(Boolean response) {
             if (response) {
                 connectUserToTumblr();
+            } else {
+                dismisDialog();
+                Toast.makeText(ConnectTumblrWebActivity.this, "Sorry !, Network Error or Invalid Credentials", Toast.LENGTH_SHORT).show();
             }
         }
     }
