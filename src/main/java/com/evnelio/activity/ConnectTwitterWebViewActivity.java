@@ -167,6 +167,7 @@ public class ConnectTwitterWebViewActivity extends AppCompatActivity implements 
                     }
                 });
             } else {
+                dismisDialog();
                 Toast.makeText(ConnectTwitterWebViewActivity.this, "Sorry !, Network Error or Invalid Credentials", Toast.LENGTH_SHORT).show();
             }
         }
@@ -261,7 +262,7 @@ public class ConnectTwitterWebViewActivity extends AppCompatActivity implements 
                             // id. The break means at most one entry is updated.
                             for (int i = 0; i < Constants.acntstatusList.size(); i++) {
                                 if (Constants.acntstatusList.get(i).getChannelName().contentEquals("Twitter")
-                                        && Constants.acntstatusList.get(i).getProfileChannelId().contentEquals(responseBody.getConnectChannelResponse().getId())) {
+                                        && Constants.acntstatusList.get(i).getProfileChannelId().equals(responseBody.getConnectChannelResponse().getId())) {
                                     isChannelAlreadyexist = true;
                                     Constants.acntstatusList.get(i).setIsConnected(true);
                                     Constants.acntstatusList.get(i).setAllowMultipleCollectionPost(false);
@@ -321,9 +322,11 @@ public class ConnectTwitterWebViewActivity extends AppCompatActivity implements 
                         }
 
                     } catch (Exception ex) {
-                        // Any exception here, including a missing response body, is only logged.
-                        // The dialog was already dismissed above.
+                        // Any exception here, including a missing response body, is logged and a
+                        // warning is shown. The dialog was already dismissed above.
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        CustomDialogs.showWarningDialog(ConnectTwitterWebViewActivity.this, getResources().getString(R.string.warnning_no_network),
+                                getResources().getString(R.string.ok), true).show();
                     }
                 } else {
                     CustomDialogs.showWarningDialog(ConnectTwitterWebViewActivity.this, getResources().getString(R.string.warnning_no_network),
