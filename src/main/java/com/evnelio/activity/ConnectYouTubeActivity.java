@@ -91,7 +91,8 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
     private static final String[] SCOPES = {"https://www.googleapis.com/auth/youtube","https://www.googleapis.com/auth/youtube.readonly","https://www.googleapis.com/auth/youtube.upload"};
 
     /**
-     * Request codes for startActivityForResult. Only RC_SIGN_IN is handled in onActivityResult.
+     * Request codes for startActivityForResult. RC_SIGN_IN and REQUEST_AUTHORIZATION are handled
+     * in onActivityResult.
      */
     static final int REQUEST_AUTHORIZATION = 1001;
     static final int REQUEST_GOOGLE_PLAY_SERVICES = 1002;
@@ -201,10 +202,12 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the sign-in result is acted on here.
+        // The sign-in result and a granted authorization are acted on here.
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
+        } else if (requestCode == REQUEST_AUTHORIZATION && resultCode == RESULT_OK) {
+            getResultsFromApi();
         }
     }
 
@@ -353,10 +356,9 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
                     .setMine(true)
                     .execute();
             List<Channel> channels = result.getItems();
-            // Only the first channel is looked at. Null items give an empty list and the "No
-            // channel found" path. An empty non-null list throws on get(0) and is reported through
-            // onCancelled.
-            if (channels != null) {
+            // Only the first channel is looked at. Null or empty items give an empty list and the
+            // "No channel found" path.
+            if (channels != null && !channels.isEmpty()) {
                 Channel channel = channels.get(0);
                 channelInfo.add("This channel's ID is " + channel.getId() + ". "
                         + "Its title is '" + channel.getSnippet().getTitle());
