@@ -88,8 +88,8 @@ public class EmailPreferencesActivity extends AppCompatActivity implements Rippl
                     try {
                         String feedsArray = response.body().string();
                         JSONObject jobject = new JSONObject(feedsArray);
-                        // A missing error_code throws here and ends in the catch below, so the
-                        // user sees no message.
+                        // A missing error_code throws here and ends in the catch below, which
+                        // shows a generic error.
                         int error_code = jobject.getInt("error_code");
                         if (error_code == 0) {
                             CustomDialogs.singleButtonDialogWithCalback(EmailPreferencesActivity.this,
@@ -107,6 +107,7 @@ public class EmailPreferencesActivity extends AppCompatActivity implements Rippl
                         }
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        Toast.makeText(EmailPreferencesActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // Any non-2xx response is reported as a network problem.
@@ -194,7 +195,7 @@ public class EmailPreferencesActivity extends AppCompatActivity implements Rippl
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The dialog is dismissed first, so it closes in every branch, including a parse
-                // exception that is only logged.
+                // exception.
                 dismissDialog();
                 if (response.isSuccessful()) {
                     try {
@@ -226,6 +227,7 @@ public class EmailPreferencesActivity extends AppCompatActivity implements Rippl
                         }
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        Toast.makeText(EmailPreferencesActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(EmailPreferencesActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
