@@ -88,6 +88,7 @@ public class EvnelioStickerActivity extends AppCompatActivity implements RippleV
     Textview_Proximanova_Content no_text;
     NumberProgressBar uploadBar;
     Dialog uploadDialog;
+    private Call<ResponseBody> stickersCall;
 
     @Override
     public void onComplete(RippleView rippleView) {
@@ -288,9 +289,13 @@ public class EvnelioStickerActivity extends AppCompatActivity implements RippleV
                     // A null cursor or an empty result throws here. The outer catch turns that
                     // into the "Failed to upload image" toast.
                     Cursor cursor = getContentResolver().query(originalUri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                    cursor.close();
+                    String filePath;
+                    try {
+                        cursor.moveToFirst();
+                        filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                    } finally {
+                        cursor.close();
+                    }
                     Bitmap bitmap = Utils.getImageFile(EvnelioStickerActivity.this, filePath, false);
 
                     final ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -365,11 +370,17 @@ public class EvnelioStickerActivity extends AppCompatActivity implements RippleV
                             setProgressToBar(10);
                             Intent mServiceIntent = new Intent(EvnelioStickerActivity.this, UploadImageService.class);
                             startService(mServiceIntent);
+                        } else {
+                            dismissUploadDialog();
+                            Toast.makeText(EvnelioStickerActivity.this,"Sorry! Please try again",Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
                         Log.d("AppPosition", "Response FDail exmes_"+e.getMessage());
+                        dismissUploadDialog();
+                        Toast.makeText(EvnelioStickerActivity.this,"Sorry! Please try again",Toast.LENGTH_SHORT).show();
                     }
                 }else {
+                    dismissUploadDialog();
                     CustomDialogs.showWarningDialog(EvnelioStickerActivity.this, getResources().getString(R.string.warnning_no_network),
                             getResources().getString(R.string.ok), true).show();
                 }
@@ -377,6 +388,7 @@ public class EvnelioStickerActivity extends AppCompatActivity implements RippleV
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                dismissUploadDialog();
                 CustomDialogs.showWarningDialog(EvnelioStickerActivity.this, getResources().getString(R.string.warnning_no_network),
                         getResources().getString(R.string.ok), true).show();
             }
@@ -651,6 +663,8 @@ public class EvnelioStickerActivity extends AppCompatActivity implements RippleV
         // call api
         Call<ResponseBody> getUserImages = RetrofitInstance.getRetrofitInstance().create(SignInApi.class).
                 getUserUploadedStickers("1", myPreference.getAuthorisationToken());
+        if (stickersCall != null) stickersCall.cancel();
+        stickersCall = getUserImages;
         getUserImages.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -720,6 +734,7 @@ public class EvnelioStickerActivity extends AppCompatActivity implements RippleV
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) return;
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
