@@ -336,8 +336,8 @@ public class FeatureRequestActivity extends AppCompatActivity implements RippleV
             title_edit.requestFocus();
             CustomDialogs.showWarningDialog(FeatureRequestActivity.this, "Please enter title", getResources().getString(R.string.ok), true).show();
         } else if (description_edit.getText().toString().length() == 0) {
-            description_edit.clearFocus();
-            title_edit.requestFocus();
+            title_edit.clearFocus();
+            description_edit.requestFocus();
             CustomDialogs.showWarningDialog(FeatureRequestActivity.this, "Please enter description", getResources().getString(R.string.ok), true).show();
         } else {
             createFeatureRequest(title_edit.getText().toString().trim(), description_edit.getText().toString().trim());
@@ -376,6 +376,7 @@ public class FeatureRequestActivity extends AppCompatActivity implements RippleV
                         }
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        CustomDialogs.showWarningDialog(FeatureRequestActivity.this, "Something went wrong. Please try again later.", getResources().getString(R.string.ok), true).show();
                     }
                 } else {
                     CustomDialogs.showWarningDialog(FeatureRequestActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
@@ -529,19 +530,25 @@ public class FeatureRequestActivity extends AppCompatActivity implements RippleV
 
                     ImageLoadingUtils utils = new ImageLoadingUtils(FeatureRequestActivity.this);
                     BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(photoFile.getPath(), options);
                     options.inSampleSize = utils.calculateInSampleSize(options, 1024, 1024);
+                    options.inJustDecodeBounds = false;
 
                     Bitmap bitmap = BitmapFactory.decodeFile(photoFile.getPath(), options);
-                    bitmap = rotate(bitmap, rotate);
                     if (bitmap != null) {
+                        bitmap = rotate(bitmap, rotate);
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
                         // Overwrites the capture file in place with the rotated JPEG at quality
                         // 90. picturePath still names this same file, so the upload below sends
                         // the rotated image.
                         FileOutputStream out = new FileOutputStream(photoFile.getPath());
-                        out.write(bytes.toByteArray());
-                        out.close();
+                        try {
+                            out.write(bytes.toByteArray());
+                        } finally {
+                            out.close();
+                        }
                     }
 
                     uploadImageToS3(picturePath);
@@ -578,6 +585,7 @@ public class FeatureRequestActivity extends AppCompatActivity implements RippleV
                             out.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Constants.COLLAGE_FILE = photoFile;
                         uploadImageToS3(photoFile.getAbsolutePath());
@@ -587,10 +595,14 @@ public class FeatureRequestActivity extends AppCompatActivity implements RippleV
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(selectedImage,
                                 filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String picturePath;
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                         uploadImageToS3(picturePath);
                     }
 
@@ -633,13 +645,12 @@ public class FeatureRequestActivity extends AppCompatActivity implements RippleV
                 if (response.isSuccessful()) {
                     try {
                         String response_str = response.body().string();
-                        // The flag is raised as soon as any successful HTTP response arrives,
-                        // before error_code is read. From then on onComplete refuses close, attach
-                        // and submit.
-                        ShoutOutActivity.image_processing = true;
                         JSONObject object = new JSONObject(response_str);
                         int statusCode = object.getInt("error_code");
                         if (statusCode == 0) {
+                            // The flag is raised once error_code is 0. From then on onComplete
+                            // refuses close, attach and submit.
+                            ShoutOutActivity.image_processing = true;
                             // The service intent below carries no extras. The key, URL, id, local
                             // path and upload option it works with are stored in these static
                             // fields first, so they must be set before startService.
@@ -663,6 +674,7 @@ public class FeatureRequestActivity extends AppCompatActivity implements RippleV
                             startService(it);
                         }
                     } catch (Exception ex) {
+                        ShoutOutActivity.image_processing = false;
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
                     }
                 } else {
