@@ -94,6 +94,7 @@ public class GiffActivity extends AppCompatActivity implements View.OnClickListe
     BottomSheet bottomSheet;
 
     private CountDownTimer mCountDownTimer;
+    private boolean statusPollPending = false;
     /**
      * Saved playback state, so a rebuilt player resumes where the released one stopped.
      */
@@ -138,6 +139,7 @@ public class GiffActivity extends AppCompatActivity implements View.OnClickListe
             if (msg.what == 1) {
                 dismissDialog();
                 // With no usable logo, the first GIF is still generated, just without a logo.
+                start_gif_timer = false;
                 shopHaveLogo = false;
                 CollageSingleProductActivity.logoPresent = false;
                 CollageSingleProductActivity.logoImage = null;
@@ -567,6 +569,7 @@ public class GiffActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             public void onFinish() {
+                statusPollPending = false;
                 checkforPendingStatus();
             }
         };
@@ -601,6 +604,10 @@ public class GiffActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        if (statusPollPending && mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer.start();
+        }
         // The usual ExoPlayer split by API level. From 24 the player lives from onStart to onStop,
         // since the activity can stay visible while paused. Below 24 it lives from onResume to
         // onPause.
@@ -1065,6 +1072,9 @@ public class GiffActivity extends AppCompatActivity implements View.OnClickListe
         ((RippleView) findViewById(R.id.scalingLayout)).setVisibility(View.VISIBLE);
         ((RippleView) findViewById(R.id.frameLayout)).setVisibility(View.VISIBLE);
 
+        if (single_image_template_frames.isEmpty()) {
+            return;
+        }
         // One weight per visible bottom tab
         int weight = 6;
         // For example, a template without background and scaling support leaves weight 4, and the
@@ -1392,6 +1402,7 @@ public class GiffActivity extends AppCompatActivity implements View.OnClickListe
                                 mCountDownTimer.cancel();
                             }
                             mCountDownTimer.start();
+                            statusPollPending = true;
                         } else {
                             dismissDialog();
                             String errorMessage = jsonObject.getString("error_message");
@@ -1470,12 +1481,18 @@ public class GiffActivity extends AppCompatActivity implements View.OnClickListe
                                 Constants.stock_url = response_data.optString("video_url", "");
                                 Log.d(TAG, "_" + Constants.stock_url);
                                 video_play_url = Constants.stock_url;
+                                if (player != null) {
+                                    player.setMediaItem(MediaItem.fromUri(Constants.stock_url));
+                                    player.prepare();
+                                    player.play();
+                                }
                                 initializePlayer(Constants.stock_url);
                             } else {
                                 if (mCountDownTimer != null) {
                                     mCountDownTimer.cancel();
                                 }
                                 mCountDownTimer.start();
+                                statusPollPending = true;
                             }
                         } else {
                             dismissDialog();
