@@ -62,6 +62,10 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
      * cancel before restarting.
      */
     private boolean isRunning=false;
+    /**
+     * Raised each time a new search starts. Responses to requests sent before that are ignored.
+     */
+    private int searchGeneration=0;
 
     /**
      * Handles the toolbar ripples. Close just finishes; submit finishes only once the minimum
@@ -328,6 +332,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                 pagenumb=1;
                 loadMore=false;
                 fromSearch=true;
+                searchGeneration++;
                 // Old results are cleared and the grid hidden while the middle spinner shows, so
                 // stale items never appear under the new query.
                 search_dashboard_list.clear();
@@ -353,6 +358,9 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                     // Restarting on each edit means only the last edit within 2 s triggers a
                     // request.
                     mCountDownTimer.start();
+                } else if (isRunning&&mCountDownTimer!=null){
+                    mCountDownTimer.cancel();
+                    isRunning=false;
                 }
             }
 
@@ -371,6 +379,13 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                     + " images)");
         }
 
+    }
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer!=null)
+            mCountDownTimer.cancel();
+        isRunning=false;
+        super.onDestroy();
     }
     /**
      * Rebuilds the selection strip: hides all nine slots, then shows one slot per selected image,
@@ -571,8 +586,9 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
      * search_dashboard_list.
      */
     private void setServiceResponse(final String search) {
-        // Cleared when a non-empty page has been added, or on failure.
+        // Cleared when a non-empty page has been added, on an error response, or on failure.
         serviceprogress = true;
+        final int generation = searchGeneration;
         // The page is sent as a decimal string, for example pagenumb 2 becomes "2".
         String page = Integer.toString(pagenumb);
         Log.d("number", "_" + page);
@@ -582,6 +598,8 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
         responceSearch.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (generation != searchGeneration)
+                    return;
                 if (response.isSuccessful()) {
                     try {
                         String jsonData = response.body().string();
@@ -682,8 +700,13 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                                 progressBar.setVisibility(View.GONE);
                                 footer_btm_view.setVisibility(View.VISIBLE);
                             }
-                        } else
+                        } else {
+                            serviceprogress = false;
+                            if (midleBar.getVisibility() == View.VISIBLE)
+                                midleBar.setVisibility(View.GONE);
                             no_layout.setVisibility(View.VISIBLE);
+                            noText.setText("no product found!");
+                        }
                     } catch (Exception e) {
                         // Any parse or missing-field error ends up here. It is only logged, and
                         // the screen stays as it was.
@@ -691,12 +714,19 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
                     }
                 } else {
                     // Any non-2xx HTTP status shows the network warning.
+                    serviceprogress = false;
+                    if (midleBar.getVisibility() == View.VISIBLE)
+                        midleBar.setVisibility(View.GONE);
+                    if (pagenumb > 1)
+                        pagenumb--;
                     CustomDialogs.showWarningDialog(GiffProductImageSearchActivity.this,getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok),true).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (generation != searchGeneration)
+                    return;
                 // Cleared so that a later scroll can retry.
                 serviceprogress = false;
                 // With nothing listed, show the network message in place of the grid. Otherwise
@@ -744,7 +774,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
             // The bottom spacer is shown only when there is a selection.
             if ( Constants.selectedProductsImage.size() > 0)
                 footer_btm_view.setVisibility(View.VISIBLE);
-            // Raised before the request. onFailure lowers it again if the request fails.
+            // Raised before the request. A non-2xx reply or onFailure lowers it again.
             pagenumb++;
             // An empty field still pages, sending an empty query.
             if (searcheditText.getText().toString().length() == 0)
