@@ -143,6 +143,7 @@ public class GiffSingleProdImageActivity extends AppCompatActivity implements Ri
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                         crashlytics.recordException(exmes);
                         Log.d("AppPosition", "Response FDail exmes_" + exmes.getMessage());
+                        Toast.makeText(GiffSingleProdImageActivity.this,"Something went wrong. Please try again later.",Toast.LENGTH_LONG).show();
                     }
                 }
                 else
