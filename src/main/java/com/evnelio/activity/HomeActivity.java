@@ -617,6 +617,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.txt_switch_accout:
                 checkConsumerShopLayout();
                 break;
+            case R.id.closeBtn:
+                if (bottomSheet != null) {
+                    bottomSheet.dismiss();
+                }
+                break;
             case R.id.logoutHeading:
                 logout();
                break;
