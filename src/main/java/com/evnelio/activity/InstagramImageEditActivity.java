@@ -134,9 +134,12 @@ public class InstagramImageEditActivity extends AppCompatActivity implements Rip
             Log.d("Path", "_" + Constants.COLLAGE_EDIT_FILE);
             try {
                 FileOutputStream mFileOutStream = new FileOutputStream(Constants.COLLAGE_EDIT_FILE);
-                bm1.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutStream);
-                mFileOutStream.flush();
-                mFileOutStream.close();
+                try {
+                    bm1.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutStream);
+                    mFileOutStream.flush();
+                } finally {
+                    mFileOutStream.close();
+                }
                 Utils.sendEventToAWS(pinpointManager, "InstagramSharing", "Success : Image Edit", "Product", "", myPreference.getUserId());
                 // Success is reported and the screen closes only after the stream is flushed and
                 // closed. On an IO error it stays open and shows a toast.
