@@ -167,6 +167,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
      */
     private ArrayList<Bitmap> arrBitmap;
     int selectedBitmap;
+    private Timer timer;
 
     private boolean videoImmediate = false, fromVideoGallery = false, fromGFYCAT = false, fromTENOR = false, fromGIPHY = false;
 
@@ -229,6 +230,15 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
         if (Util.SDK_INT >= 24) {
             releasePlayer();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -448,7 +458,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
                         userName.setVisibility(View.GONE);
 
                     if (acntstatusList.get(i).getProfileImageUrl() != null && acntstatusList.get(i).getProfileImageUrl().length() > 0)
-                        Utils.setImageWithOutHeight(this, myPreference.getInstagramUserPic(), userImage, userProgrsBar);
+                        Utils.setImageWithOutHeight(this, acntstatusList.get(i).getProfileImageUrl(), userImage, userProgrsBar);
                     else {
                         userProgrsBar.setVisibility(View.GONE);
                         userImage.setImageResource(R.drawable.defaultprofile);
@@ -648,9 +658,10 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
                         }
 
                     } catch (Exception e) {
-                        // JSON errors are only logged. The progress dialog may already be
-                        // dismissed by this point.
+                        // JSON errors are logged, and the progress dialog is dismissed if it is
+                        // still showing.
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        dismisProgressDialog();
                     }
                 } else {
                     Utils.sendEventToAWS(pinpointManager, "InstagramSharing", "Detail API called", "Shoutout", "Fail", myPreference.getUserId());
@@ -728,6 +739,10 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
 
             final ContentResolver resolver = this.getContentResolver();
             videoURI = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), valuesvideos);
+            if (videoURI == null) {
+                mHandler.sendMessage(mHandler.obtainMessage(WHAT_ERROR, 1, 0));
+                return;
+            }
 
             new Thread() {
                 public void run() {
@@ -738,13 +753,15 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
 
                         DataInputStream stream = new DataInputStream(ucon.getInputStream());
 
-                        DataOutputStream fos = new DataOutputStream(resolver.openOutputStream(videoURI));
+                        DataOutputStream fos = null;
                         try {
+                            fos = new DataOutputStream(resolver.openOutputStream(videoURI));
                             copyStream(stream, fos);
                             fos.flush();
                         } finally {
                             stream.close();
-                            fos.close();
+                            if (fos != null)
+                                fos.close();
                         }
                         valuesvideos.clear();
                         valuesvideos.put(MediaStore.Video.Media.IS_PENDING, 0);
@@ -789,13 +806,15 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
 
                         DataInputStream stream = new DataInputStream(ucon.getInputStream());
 
-                        DataOutputStream fos = new DataOutputStream(new FileOutputStream(mediaFile));
+                        DataOutputStream fos = null;
                         try {
+                            fos = new DataOutputStream(new FileOutputStream(mediaFile));
                             copyStream(stream, fos);
                             fos.flush();
                         } finally {
                             stream.close();
-                            fos.close();
+                            if (fos != null)
+                                fos.close();
                         }
                         mHandler.sendMessage(mHandler.obtainMessage(what, 1, 0));
                     } catch (FileNotFoundException e) {
@@ -848,8 +867,12 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
                     int cr;
                     // The whole GIF is read into memory. BufferedInputStream keeps these
                     // single-byte reads cheap.
-                    while ((cr = inputStream.read()) != -1) {
-                        buffer.write(cr);
+                    try {
+                        while ((cr = inputStream.read()) != -1) {
+                            buffer.write(cr);
+                        }
+                    } finally {
+                        inputStream.close();
                     }
                     GifDecoder decoder = new GifDecoder();
 
@@ -936,7 +959,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
                 // arrBitmap is filled by the GIF worker thread, and this message is sent only
                 // after the worker's loop ends.
                 if (arrBitmap.size() > 0) {
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     // The preview steps through arrBitmap every 2500 ms, starting at once, so it
                     // matches the 2.5 s per frame written by makeVideo.
                     timer.scheduleAtFixedRate(getTimerTask(), 0, 2500);
@@ -1038,6 +1061,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
                     final File mediaFile = new File(pathName);
 
                     videoURI = Utils.getOutputMediaFileUri(InstagramShoutActivity.this, mediaFile);
+                    videoPath = mediaFile.getAbsolutePath();
 
                     out = NIOUtils.writableFileChannel(mediaFile.getAbsolutePath());
 
@@ -1069,7 +1093,8 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
                     NIOUtils.closeQuietly(out);
                 }
 
-                mHandler.sendMessage(mHandler.obtainMessage(what, 1, 0));
+                if (what == WHAT_MAKE_VIDEO)
+                    mHandler.sendMessage(mHandler.obtainMessage(what, 1, 0));
             }
         }.start();
 
@@ -1152,6 +1177,14 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
 
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                    }
+                } else {
+                    dismisProgressDialog();
+                    if (activityVisible) {
+                        activityRunning = false;
+                        Utils.sendEventToAWS(pinpointManager, "InstagramSharing", "Intent API called", "Shoutout", "Fail", myPreference.getUserId());
+                        CustomDialogs.showWarningDialog(InstagramShoutActivity.this, "Something went wrong. Please try again later.", getResources().getString(R.string.ok), true)
+                                .show();
                     }
                 }
             }
@@ -1421,7 +1454,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        ActivityCompat.requestPermissions(InstagramShoutActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                        ActivityCompat.requestPermissions(InstagramShoutActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 
 
                                     }
