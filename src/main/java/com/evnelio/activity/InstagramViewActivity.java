@@ -101,7 +101,7 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
     String insta_user_name = "";
     private MyPreference myPreference;
     /**
-     * Network callbacks touch the UI only while this is true, so no dialog is shown on a paused
+     * Network callbacks show dialogs only while this is true, so no dialog is shown on a paused
      * screen.
      */
     private boolean instagrm_app_installed = false, activityVisible = false;
@@ -303,7 +303,7 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
                         userName.setVisibility(View.GONE);
                     }
                     if (Constants.acntstatusList.get(i).getProfileImageUrl() != null && Constants.acntstatusList.get(i).getProfileImageUrl().length() > 0) {
-                        Utils.setImageWithOutHeight(this, myPreference.getInstagramUserPic(), userImage, userProgrsBar);
+                        Utils.setImageWithOutHeight(this, Constants.acntstatusList.get(i).getProfileImageUrl(), userImage, userProgrsBar);
                     } else {
                         userProgrsBar.setVisibility(View.GONE);
                         userImage.setImageResource(R.drawable.defaultprofile);
@@ -422,6 +422,8 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
                             // can fetch it later from the stored url.
                             if (activityVisible) {
                                 setShareImage(InstagramViewActivity.this, url, product_image, mProgressBar, false);
+                            } else {
+                                reloadText.setVisibility(View.VISIBLE);
                             }
                         } else {
                             if (activityVisible) {
@@ -443,8 +445,8 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
 
                 } else {
                     // A non-2xx HTTP status is treated like a network failure and shows the retry
-                    // view.
-                    if (activityVisible) {
+                    // view, even while the screen is paused.
+                    {
                         activityRunning = false;
                         dismisProgressDialog();
                         no_text.setVisibility(View.VISIBLE);
@@ -459,8 +461,9 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Same retry view as a bad HTTP status, but only while the screen is visible.
-                if (activityVisible) {
+                // Same retry view as a bad HTTP status. No dialog is shown here, so it is applied
+                // even while the screen is paused.
+                {
                     activityRunning = false;
                     dismisProgressDialog();
                     if (retry_bar.getVisibility() == View.VISIBLE) {
@@ -502,6 +505,7 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
                     // Success sets selected_image_bitmap and image_loaded together; the edit
                     // button requires both.
                     imageView.setImageBitmap(bitmap);
+                    dismisProgressDialog();
                     Utils.sendEventToAWS(pinpointManager, "InstagramSharing", "Image download", "Product", "success", myPreference.getUserId());
                     txt_edit.setVisibility(View.VISIBLE);
                     image_loaded = true;
@@ -573,6 +577,7 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
                         progress.setVisibility(View.GONE);
                     }
                     imageView.setImageBitmap(loadedImage);
+                    dismisProgressDialog();
                     Utils.sendEventToAWS(pinpointManager, "InstagramSharing", "Image download", "Product", "success", myPreference.getUserId());
                     txt_edit.setVisibility(View.VISIBLE);
                     image_loaded = true;
