@@ -45,7 +45,7 @@ public class IntroActivity extends AppCompatActivity {
 
     /**
      * Runs on a new thread so routing in onCreate is not held up. One catch covers every step, so
-     * any exception silently skips all the cleanup after it.
+     * any exception is logged and skips all the cleanup after it.
      */
     protected void initialProcesses() {
         new Thread(new Runnable() {
@@ -93,6 +93,7 @@ public class IntroActivity extends AppCompatActivity {
                     Constants.localImagesURL = new ArrayList<>();
                     Utils.storeSaleLayout(IntroActivity.this, Constants.localImagesURL, "local_images_uri");
                 } catch (Exception e) {
+                    Log.e("Evnelio", "Startup cleanup failed", e);
                 }
             }
         }).start();
