@@ -201,6 +201,9 @@ public class JumpsellerWebViewActivity extends AppCompatActivity implements Ripp
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.d("onReceivedSslError", "onReceivedSslError");
+            handler.cancel();
+            dismisDialog();
+            CustomDialogs.showWarningDialog(JumpsellerWebViewActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
         }
 
         @Override
