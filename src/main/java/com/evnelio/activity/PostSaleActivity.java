@@ -261,6 +261,12 @@ public class PostSaleActivity extends AppCompatActivity implements View.OnClickL
                         fromYear = year;
                         fromMonth = month;
                         fromDay = day;
+                        // The sale cannot end before the day it starts.
+                        if (fromYear > toYear || (fromYear == toYear && (fromMonth > toMonth || (fromMonth == toMonth && fromDay > toDay)))) {
+                            toYear = fromYear;
+                            toMonth = fromMonth;
+                            toDay = fromDay;
+                        }
                         showSalePeriod();
                     }
                 }, fromYear, fromMonth, fromDay);
