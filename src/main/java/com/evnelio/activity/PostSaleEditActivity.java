@@ -129,6 +129,13 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
 
     }
 
+    private void dismissUploadDialogs() {
+        if (uploadDialog != null && uploadDialog.isShowing()) {
+            uploadDialog.dismiss();
+        }
+        dismissDialog();
+    }
+
     /**
      * The five tab icons map to fixed channel codes: image0 facebook_page, image1 twitter, image2
      * pinterest, image3 instagram, image4 tumblr. The same mapping is repeated in setSelectedIcon,
@@ -197,10 +204,10 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
             Constants.salePhotoId="";
             promoq_uploaded_images = new ArrayList<>();
             total_count = 0;
-            // total_count counts enabled templates from index_count onward. It is the denominator
+            // total_count counts all enabled templates in the list. It is the denominator
             // of the "n/total" label and the stop condition in setProgressToBar. Example: enabled
             // flags true, false, true give total_count 2.
-            for (int i = index_count; i < Constants.promoq_templates_list.size(); i++) {
+            for (int i = 0; i < Constants.promoq_templates_list.size(); i++) {
                 if (Constants.promoq_templates_list.get(i).isEnabled()) {
                     total_count++;
                 }
@@ -231,7 +238,8 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
      * every visited entry, disabled ones included, while uplaoding_count counts only the picked
      * ones. Example with enabled flags true, false, true: the first call picks position 0 and
      * leaves index_count at 1; the second visits 1, skips it, picks 2 and leaves index_count at 3.
-     * When no enabled entry is left, selected_image stays empty and nothing is started.
+     * When no enabled entry is left, selected_image stays empty, nothing is started and the upload
+     * dialogs are closed.
      */
     private void startUploadImage(){
         String selected_image = "";
@@ -268,6 +276,8 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
                 }.start();
+            } else {
+                dismissUploadDialogs();
             }
         }
     }
@@ -308,9 +318,12 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
         try {
             FileOutputStream out;
             out = new FileOutputStream(Constants.COLLAGE_FILE);
-            promoq_selected_bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                promoq_selected_bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             String uploadfilepath = Utils.getPath(PostSaleEditActivity.this, Uri.fromFile(Constants.COLLAGE_FILE));
             // The text after the last dot is taken as the extension, e.g. "IMG_5.jpg" gives "jpg".
             // A path with no dot yields the whole path.
@@ -365,6 +378,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
                         }
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        dismissUploadDialogs();
                     }
                 } else {
                     CustomDialogs
@@ -418,6 +432,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
                     if(uploadDialog!=null && uploadDialog.isShowing()) {
                         uploadDialog.dismiss();
                     }
+                    dismissDialog();
                     startSubmit();
                 }
                 else{
@@ -764,6 +779,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
                         }
                         } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        dismissDialog();
                     }
                 } else {
                     if(activityVisible) {
