@@ -126,7 +126,9 @@ public class PreviewVideoActivity extends AppCompatActivity implements View.OnCl
             player.addListener(playbackStateListener);
             videoViewBar.setVisibility(View.VISIBLE);
             player.prepare();
-            player.play();
+            if (playWhenReady) {
+                player.play();
+            }
         }
     }
 
