@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -284,8 +285,8 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
         String res = Utils.getStoredString(ProfVideoEDitActivity.this, "update_Video_defaults");
 
         JSONObject obj, videoObj;
-        // Starts at 0. Done commits whichever option was tapped last, or the first option when
-        // none was tapped.
+        // Starts at 0 and moves to the video's current scale if it is listed. Done commits
+        // whichever option was tapped last, or that starting option when none was tapped.
         scaleIndex = 0;
         try {
             obj = new JSONObject(res);
@@ -309,8 +310,10 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
                     audioModel.setPlayingMedia(false);
                     if (Constants.selectedVideoObject.getScale_Status() != null &&
                             Constants.selectedVideoObject.getScale_Status().contentEquals(
-                                    dataObj.optString("code")))
+                                    dataObj.optString("code"))) {
+                        scaleIndex = scale_options_array.size();
                         audioModel.setSelected(true);
+                    }
 
                     scale_options_array.add(audioModel);
                 }
@@ -737,7 +740,7 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
                         if (Constants.selectedVideoObject.getBackground_id() != null &&
                                 Constants.selectedVideoObject.getBackground_id().contentEquals(
                                         videoObj.optString("id"))) {
-                            selectIndex = i;
+                            selectIndex = video_background_array.size();
                             videoModel.setSelected(true);
                             bg_status = "1";
                             bg_id = videoObj.optString("id");
@@ -2088,6 +2091,10 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, final retrofit2.Response<ResponseBody> response) {
 
+                // A paused or stopped screen ignores the response. onResume polls again.
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                    return;
+
                 if (response.isSuccessful()) {
 
                     try {
@@ -2192,6 +2199,7 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
                 getStatus() == 4) {
             progressLayout.setVisibility(View.GONE);
             video_layout.setVisibility(View.VISIBLE);
+            releasePlayer();
             initializePlayer();
             if (shareText.getVisibility() == View.GONE) {
                 shareText.setVisibility(View.VISIBLE);
