@@ -142,6 +142,8 @@ public class PromoqCreationActivity extends AppCompatActivity implements RippleV
                         // toast.
                         tabLayout.getTabAt(viewPager.getCurrentItem()).select();
                         Toast.makeText(PromoqCreationActivity.this, Constants.PromoQFormError, Toast.LENGTH_SHORT).show();
+                    } else if (tab.getPosition() != viewPager.getCurrentItem()) {
+                        tabLayout.getTabAt(viewPager.getCurrentItem()).select();
                     }
                 }
             }
@@ -399,6 +401,7 @@ public class PromoqCreationActivity extends AppCompatActivity implements RippleV
                                 dismissProgressDialog();
                                 e.printStackTrace();
                                 Log.d("Resposne", "Response FDail exmes_" + e.getMessage());
+                                CustomDialogs.showWarningDialog(PromoqCreationActivity.this, "Something went wrong. Please try again later.", getResources().getString(R.string.ok), true).show();
                             }
                         } else {
                             dismissProgressDialog();
@@ -417,6 +420,7 @@ public class PromoqCreationActivity extends AppCompatActivity implements RippleV
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.d("Resposne", "finalRes_ exmes_" + e.getMessage());
+                                CustomDialogs.showWarningDialog(PromoqCreationActivity.this, "Something went wrong. Please try again later.", getResources().getString(R.string.ok), true).show();
                             }
                         }
                     }
