@@ -76,6 +76,7 @@ public class PromoqListActivity extends AppCompatActivity implements RippleView.
     protected CustomProgressDialog progressDialog;
     private CountDownTimer mCountDownTimer;
     private int sltdPosition = 0;
+    private int pollGeneration = 0;
 
     /**
      * Handles the three ripple buttons of this screen; each gets this listener in onCreate.
@@ -162,7 +163,10 @@ public class PromoqListActivity extends AppCompatActivity implements RippleView.
                     public void onRefresh() {
                         if (Utils.checkNetworkConnection(PromoqListActivity.this)) {
                             autopilot_lists = new ArrayList<>();
+                            prefsAdapter.setFeedResponse(autopilot_lists);
                             getPromoQListing();
+                        } else {
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }
@@ -228,6 +232,7 @@ public class PromoqListActivity extends AppCompatActivity implements RippleView.
 
         // pendingIds is a snapshot; rows added or removed afterwards are only picked up on the
         // next call.
+        pollGeneration += 1;
         pendingIds = new ArrayList<>();
         slctdPndingPosition = 0;
 
@@ -257,11 +262,16 @@ public class PromoqListActivity extends AppCompatActivity implements RippleView.
         SignInApi apiService = apiAdapter.create(SignInApi.class);
 
         Call<ResponseBody> call = apiService.getPromoQStatus(pendingIds.get(slctdPndingPosition).toString(), "1", Utils.getStoredString(PromoqListActivity.this, "web_token"));
+        final int generation = pollGeneration;
 
         call.enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> apiResponse) {
+
+                if (generation != pollGeneration) {
+                    return;
+                }
 
                 if (apiResponse.isSuccessful()) {
                     try {
@@ -341,8 +351,9 @@ public class PromoqListActivity extends AppCompatActivity implements RippleView.
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the next polling pass while the screen is not in front; onResume starts it again
-        // through checkforPendingStatus.
+        // Stops the next polling pass, and any pass in flight, while the screen is not in front;
+        // onResume starts it again through checkforPendingStatus.
+        pollGeneration += 1;
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
@@ -977,13 +988,17 @@ public class PromoqListActivity extends AppCompatActivity implements RippleView.
 
                             if (task_status.contentEquals("-1")) {
 
-                                // When the only row is deleted, the list is hidden and the empty
-                                // text is shown.
+                                // When the only row is deleted, it is removed, the list is hidden
+                                // and the empty text is shown.
                                 if (autopilot_lists.size() == 1) {
                                     if (new_layout.getVisibility() == View.VISIBLE)
                                         new_layout.setVisibility(View.GONE);
                                     if (txtNodata.getVisibility() == View.GONE)
                                         txtNodata.setVisibility(View.VISIBLE);
+                                    if (scheduledPost.getVisibility() == View.VISIBLE)
+                                        scheduledPost.setVisibility(View.GONE);
+                                    autopilot_lists.remove(position);
+                                    prefsAdapter.setFeedResponse(autopilot_lists);
                                 } else {
                                     autopilot_lists.remove(position);
                                     prefsAdapter.setFeedResponse(autopilot_lists);
