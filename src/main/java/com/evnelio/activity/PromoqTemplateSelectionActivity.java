@@ -450,6 +450,9 @@ public class PromoqTemplateSelectionActivity extends AppCompatActivity  implemen
                                     if(!(dataObject.optBoolean("allowed", true))) {
 
                                         JSONObject upgradeObject = dataObject.optJSONObject("upgradeData");
+                                        if (upgradeObject == null) {
+                                            upgradeObject = new JSONObject();
+                                        }
                                         Constants.promoQCreationData.setSharingHeading(upgradeObject.optString("upgradedTitle", "Alert"));
 
                                         Constants.promoQCreationData.setSharingMessage(upgradeObject.optString("availability",
