@@ -191,6 +191,8 @@ private void EditProduct()
                     myPrefrence.setschedule_page(1);
                     myPrefrence.setschedule_load(true);
                     setServiceResponse();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
 
             }
@@ -260,7 +262,7 @@ private void EditProduct()
         }, new DashboardFragment.OnLoadMoreInterface() {
             @Override
             public void getLoadMoreCallBack() {
-                if (myPrefrence.getactivity_load()) {
+                if (myPrefrence.getschedule_load()) {
                     // Load-more is skipped while a page request is still in flight.
                     if (!serviceprogress) {
                         loadMore();
@@ -414,8 +416,8 @@ private void startRemoveSchedule(int position)
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            dismissDialog();
             if(activityVisible) {
-                dismissDialog();
                 CustomDialogs.showWarningDialog(PromotionScheduledActivity.this,
                                                 getResources().getString(R.string.warnning_no_network),
                                                 getResources().getString(R.string.ok),
@@ -1086,15 +1088,23 @@ private void startRemoveSchedule(int position)
                                 adapter.setFeedResponse(Constants.products_schedule_list, myPrefrence.getschedule_load());
                                 serviceprogress = false;
                             } else {
-                                // An empty or missing schedules array, even on a later page, hides
+                                serviceprogress = false;
+                                // An empty or missing schedules array with no rows loaded hides
                                 // the list and shows the empty-state message with a Refresh link.
+                                // On a later page it ends paging and keeps the loaded rows.
+                                if (Constants.products_schedule_list.size() > 0) {
+                                    myPrefrence.setschedule_load(false);
+                                    adapter.setFeedResponse(Constants.products_schedule_list, myPrefrence.getschedule_load());
+                                } else {
                                 mActivityRecyclerView.setVisibility(View.GONE);
                                 no_text.setVisibility(View.VISIBLE);
                                 no_text.setText("This promotion has no post available for editing. Either all have been published or deleted.");
                                 retry_text.setVisibility(View.VISIBLE);
                                 retry_text.setText("Refresh");
+                                }
                             }
                         } else {
+                            serviceprogress = false;
                             CustomDialogs.showWarningDialog(PromotionScheduledActivity.this,
                                                             obj.getString("error_message"),
                                                             getResources().getString(R.string.ok),
@@ -1104,6 +1114,9 @@ private void startRemoveSchedule(int position)
                     } catch (Exception ex) {
                         FirebaseCrashlytics.getInstance().recordException(ex);
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        serviceprogress = false;
+                        if (adapter != null)
+                            adapter.setFeedResponse(Constants.products_schedule_list, myPrefrence.getschedule_load());
                     }
                 } else {
                     serviceprogress = false;
@@ -1119,6 +1132,8 @@ private void startRemoveSchedule(int position)
                             fromRetry = false;
                         }
                     } else {
+                        isRefreshing = false;
+                        fromRetry = false;
                         // With rows already shown, a failed page rolls the counter back so the
                         // next load-more asks for the same page again. For example, page 3 failing
                         // returns the counter to 2, and the next loadMore requests 3. The counter
@@ -1152,6 +1167,8 @@ private void startRemoveSchedule(int position)
                         fromRetry = false;
                     }
                 } else {
+                    isRefreshing = false;
+                    fromRetry = false;
                     if (myPrefrence.getschedule_page() > 1) {
                         myPrefrence.setschedule_page(myPrefrence.getschedule_page() - 1);
                     }
