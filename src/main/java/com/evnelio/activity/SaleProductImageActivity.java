@@ -797,12 +797,16 @@ public class SaleProductImageActivity extends AppCompatActivity implements View.
                                 }
                                 search_Adapter.setFeedResponse(dashboard_list, loadMore);
                             } else {
-                                // An empty page hides the whole grid, including products from
-                                // earlier pages.
-                                if (mDashbrdRecyclerView.getVisibility() == View.VISIBLE) {
+                                // An empty page ends paging. It hides the grid only when no
+                                // earlier page has loaded products.
+                                loadMore = false;
+                                search_Adapter.setFeedResponse(dashboard_list, loadMore);
+                                if (dashboard_list.isEmpty() && mDashbrdRecyclerView.getVisibility() == View.VISIBLE) {
                                     mDashbrdRecyclerView.setVisibility(View.GONE);
                                 }
                             }
+                        } else {
+                            onPageFailed();
                         }
                     } catch (Exception exmes) {
                         Log.d("AppPosition", "Response FDail exmes_" + exmes.getMessage());
@@ -812,6 +816,7 @@ public class SaleProductImageActivity extends AppCompatActivity implements View.
                     }else {
 
                         // Any unsuccessful HTTP response is reported with the no-network warning.
+                        onPageFailed();
                         CustomDialogs.showWarningDialog(SaleProductImageActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                     }
                 }
@@ -826,6 +831,16 @@ public class SaleProductImageActivity extends AppCompatActivity implements View.
                     }
                 }
         });
+    }
+
+    private void onPageFailed() {
+        serviceprogress = false;
+        if (pagenumb > 1) {
+            pagenumb--;
+        }
+        if (midleBar.getVisibility() == View.VISIBLE) {
+            midleBar.setVisibility(View.GONE);
+        }
     }
 
         private void loadMore () {
