@@ -76,6 +76,7 @@ public class SearchDashbordActivity extends AppCompatActivity implements RippleV
     int statusSelection = 0;
     String searchText = "";
     protected CustomProgressDialog progressDialog;
+    private Call<ResponseBody> activeCall;
 
     @Override
     public void onComplete(RippleView rippleView) {
@@ -287,7 +288,7 @@ public class SearchDashbordActivity extends AppCompatActivity implements RippleV
         // 0 means all categories. A value n above 0 maps to userCategory at n - 1, so 1 selects
         // the first category.
         if (Constants.categorySelection > 0) {
-            if(Constants.userCategory != null && Constants.userCategory.size() > 0 && Constants.userCategory.size() >= Constants.categorySelection - 1) {
+            if(Constants.userCategory != null && Constants.userCategory.size() > 0 && Constants.userCategory.size() >= Constants.categorySelection) {
                 categoryId = Constants.userCategory.get(Constants.categorySelection - 1).getCategoryId();
             }
         }
@@ -298,9 +299,13 @@ public class SearchDashbordActivity extends AppCompatActivity implements RippleV
         Utils.sendEventToAWS(pinpointManager, "Products", "Search", "", searchWord, myPrefrence.getUserId());
         SignInApi apiService = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
         Call<ResponseBody> call = apiService.getAdvanceDashBaord("1", myPrefrence.getAuthorisationToken(), pagenum, talValue, searchWord, chnelCode, postStatus, Constants.sort_order, categoryId);
+        activeCall = call;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (call != activeCall) {
+                    return;
+                }
 
                 // Any non-2xx HTTP status is reported with the no-network warning, whatever the
                 // actual cause.
@@ -512,8 +517,10 @@ public class SearchDashbordActivity extends AppCompatActivity implements RippleV
                                 }
                             }
                         } else {
-                            // A non-zero error_code only makes the text view visible, with its
-                            // current text.
+                            // A non-zero error_code hides the spinner, clears the in-flight flag
+                            // and makes the text view visible, with its current text.
+                            serviceprogress = false;
+                            midleBar.setVisibility(View.GONE);
                             noText.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
@@ -521,12 +528,17 @@ public class SearchDashbordActivity extends AppCompatActivity implements RippleV
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
                 } else {
+                    serviceprogress = false;
+                    midleBar.setVisibility(View.GONE);
                     CustomDialogs.showWarningDialog(SearchDashbordActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call != activeCall) {
+                    return;
+                }
                 // A failure after rows are already on screen steps the page counter back, so the
                 // next load-more asks for the same page again instead of skipping it. The pagenumb
                 // > 1 guard keeps the counter at 1 or above. With no rows yet, the grid is
