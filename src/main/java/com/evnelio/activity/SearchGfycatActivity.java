@@ -290,10 +290,15 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
 
         // Requests 16 GIFs per page. An empty pagenumb asks for the first page; otherwise it
         // continues from the stored cursor.
+        final ArrayList<GifFromGiphy> requestList = search_dashboard_list;
         Call<ResponseBody> call = createListingService.getGfyCatSearch(searchText,16,pagenumb);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A response for a list that a newer load has replaced is ignored.
+                if(requestList != search_dashboard_list){
+                    return;
+                }
 
                 if(response.isSuccessful()){
                     try {
@@ -358,14 +363,27 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
 
                                 search_dashboard_list.add(giphy);
                             }
-                            // The in-flight flag is cleared and the adapter refreshed only when
-                            // the page held at least one item.
-                            serviceprogress = false;
-                            search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        }
+                        // The in-flight flag is cleared and the adapter refreshed for every page,
+                        // including an empty one.
+                        serviceprogress = false;
+                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        if(search_dashboard_list.size() == 0){
+                            searchRecyclerView.setVisibility(View.GONE);
+                            noText.setVisibility(View.VISIBLE);
+                            noText.setText("No GIFs found");
                         }
 
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        serviceprogress = false;
+                        midleBar.setVisibility(View.GONE);
+                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        if(search_dashboard_list.size() == 0){
+                            searchRecyclerView.setVisibility(View.GONE);
+                            noText.setVisibility(View.VISIBLE);
+                            noText.setText("Unable to load GIFs");
+                        }
                     }
                 }else{
                     serviceprogress = false;
@@ -391,6 +409,9 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if(requestList != search_dashboard_list){
+                    return;
+                }
                 serviceprogress = false;
                 // Same rule as a non-success response: existing results stay visible and only an
                 // empty screen shows the message.
@@ -429,10 +450,15 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
 
         // Trending uses the fixed "trending" tag with the same page size and cursor paging as
         // search.
+        final ArrayList<GifFromGiphy> requestList = search_dashboard_list;
         Call<ResponseBody> call = createListingService.getGfyCatTrending("trending",16,pagenumb);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A response for a list that a newer load has replaced is ignored.
+                if(requestList != search_dashboard_list){
+                    return;
+                }
 
                 if(response.isSuccessful()){
                     try {
@@ -467,10 +493,9 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
                                 JSONObject imgurl = contentUrlsArr_json.getJSONObject("max1mbGif");
                                 JSONObject imgurlgif = contentUrlsArr_json.getJSONObject("max5mbGif");
 
-                                // Unlike search, mp4 is read with getJSONObject, so a missing mp4
-                                // object throws. The mp4Url fallback below is reached only when
-                                // the mp4 object is empty.
-                                JSONObject mp4Obj = contentUrlsArr_json.getJSONObject("mp4");
+                                // As in search, mp4 is optional. The top-level mp4Url is the
+                                // fallback when the mp4 object is missing or empty.
+                                JSONObject mp4Obj = contentUrlsArr_json.optJSONObject("mp4");
                                 String gifUrl = imgurl.optString("url");
                                 String gifUrlGif = imgurlgif.optString("url");
                                 String mp4url = "";
@@ -489,12 +514,25 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
 
                                 search_dashboard_list.add(giphy);
                             }
-                            serviceprogress = false;
-                            search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        }
+                        serviceprogress = false;
+                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        if(search_dashboard_list.size() == 0){
+                            searchRecyclerView.setVisibility(View.GONE);
+                            noText.setVisibility(View.VISIBLE);
+                            noText.setText("No GIFs found");
                         }
 
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        serviceprogress = false;
+                        midleBar.setVisibility(View.GONE);
+                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        if(search_dashboard_list.size() == 0){
+                            searchRecyclerView.setVisibility(View.GONE);
+                            noText.setVisibility(View.VISIBLE);
+                            noText.setText("Unable to load GIFs");
+                        }
                     }
                 }else{
                     serviceprogress = false;
@@ -519,6 +557,9 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if(requestList != search_dashboard_list){
+                    return;
+                }
                 serviceprogress = false;
                 if(search_dashboard_list == null || search_dashboard_list.size() == 0){
 
