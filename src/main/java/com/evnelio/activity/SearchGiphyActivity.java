@@ -308,10 +308,14 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
         // under "giphy_config" are passed through unchanged.
         Call<ResponseBody> resultCall = userService.getGIPHYSearch(searchText, Utils.getStoredString(this, "giphy_config"), 10
                 , 10 * pagenumb);
+        final ArrayList<GifFromGiphy> requestList = search_dashboard_list;
 
         resultCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (requestList != search_dashboard_list) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
                     try {
@@ -346,8 +350,8 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
                                 int offset = pagination.optInt("offset", 0);
                                 int totalCount = pagination.optInt("total_count", 0);
                                 // Worked example: total_count 500, count 10, offset 20 gives 10 +
-                                // 20 * 10 = 210. Since 500 > 210, loadMore becomes true.
-                                if (totalCount > recordCount + (offset * 10)) {
+                                // 20 = 30. Since 500 > 30, loadMore becomes true.
+                                if (totalCount > recordCount + offset) {
                                     loadMore = true;
                                 } else {
                                     loadMore = false;
@@ -405,6 +409,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
 
                         } else {
                             loadMore = false;
+                            midleBar.setVisibility(View.GONE);
                             if (searchRecyclerView.getVisibility() == View.VISIBLE) {
                                 searchRecyclerView.setVisibility(View.GONE);
                             }
@@ -421,7 +426,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
                     serviceprogress = false;
                     // With nothing shown yet, a bad response swaps the spinner for a network
                     // message. Once items are visible, they stay, and only the page counter steps
-                    // back (only when above 1) so the next load-more asks for that offset again.
+                    // back (only when above 0) so the next load-more asks for that offset again.
                     if (search_dashboard_list == null || search_dashboard_list.size() == 0) {
                         if (midleBar.getVisibility() == View.VISIBLE) {
                             midleBar.setVisibility(View.GONE);
@@ -434,7 +439,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
                         }
                         noText.setText("Bad Network Connection");
                     } else {
-                        if (pagenumb > 1) {
+                        if (pagenumb > 0) {
                             pagenumb--;
                         }
                     }
@@ -444,6 +449,9 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (requestList != search_dashboard_list) {
+                    return;
+                }
                 serviceprogress = false;
                 if (search_dashboard_list == null || search_dashboard_list.size() == 0) {
                     if (midleBar.getVisibility() == View.VISIBLE) {
@@ -457,7 +465,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
                     }
                     noText.setText("Bad Network Connection");
                 } else {
-                    if (pagenumb > 1) {
+                    if (pagenumb > 0) {
                         pagenumb--;
                     }
                 }
@@ -483,10 +491,14 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
         // 10 results per request, starting at 10 * pagenumb, as in the search path.
         Call<ResponseBody> resultCall = userService.getGIPHYTrending("G", Utils.getStoredString(this, "giphy_config"), 10
                 , 10 * pagenumb);
+        final ArrayList<GifFromGiphy> requestList = search_dashboard_list;
 
         resultCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (requestList != search_dashboard_list) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
                     try {
@@ -518,7 +530,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
                                 int totalCount = pagination.optInt("total_count", 0);
                                 // Same more-pages test as in search. For example, total_count 100,
                                 // count 10, offset 0 gives 10, so loadMore becomes true.
-                                if (totalCount > recordCount + (offset * 10)) {
+                                if (totalCount > recordCount + offset) {
                                     loadMore = true;
                                 } else {
                                     loadMore = false;
@@ -565,6 +577,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
 
                         } else {
                             loadMore = false;
+                            midleBar.setVisibility(View.GONE);
                             if (searchRecyclerView.getVisibility() == View.VISIBLE) {
                                 searchRecyclerView.setVisibility(View.GONE);
                             }
@@ -591,7 +604,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
                         }
                         noText.setText("Bad Network Connection");
                     } else {
-                        if (pagenumb > 1) {
+                        if (pagenumb > 0) {
                             pagenumb--;
                         }
                     }
@@ -601,6 +614,9 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (requestList != search_dashboard_list) {
+                    return;
+                }
                 serviceprogress = false;
                 if (search_dashboard_list == null || search_dashboard_list.size() == 0) {
                     if (midleBar.getVisibility() == View.VISIBLE) {
@@ -614,7 +630,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
                     }
                     noText.setText("Bad Network Connection");
                 } else {
-                    if (pagenumb > 1) {
+                    if (pagenumb > 0) {
                         pagenumb--;
                     }
                 }
