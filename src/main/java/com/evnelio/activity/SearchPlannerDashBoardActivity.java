@@ -71,6 +71,7 @@ public class SearchPlannerDashBoardActivity extends AppCompatActivity implements
     TextView noText;
     int pagenumb;
     private CountDownTimer mCountDownTimer;
+    private int searchGeneration = 0;
     private MyPreference myPrefrence;
     AVLoadingIndicatorView midleBar;
 
@@ -119,6 +120,7 @@ public class SearchPlannerDashBoardActivity extends AppCompatActivity implements
             // set so the response handler rebuilds the adapter before adding rows.
             public void onFinish() {
                 isRunning = false;
+                searchGeneration++;
                 pagenumb = 1;
                 fromSearch = true;
                 loadMore = false;
@@ -226,12 +228,16 @@ public class SearchPlannerDashBoardActivity extends AppCompatActivity implements
         // with products is added, or on failure.
         serviceprogress = true;
         final String pNumber = Integer.toString(pagenumb);
+        final int generation = searchGeneration;
         Log.d("number", "_" + pNumber);
         SignInApi signIpInrf = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
         Call<ResponseBody> reg = signIpInrf.getUserDashBaord("1", myPrefrence.getAuthorisationToken(), pNumber, query);
         reg.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 // The centre spinner is hidden on every HTTP response, successful or not.
                 if (midleBar.getVisibility() == View.VISIBLE) {
                     midleBar.setVisibility(View.GONE);
@@ -452,6 +458,9 @@ public class SearchPlannerDashBoardActivity extends AppCompatActivity implements
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (generation != searchGeneration) {
+                    return;
+                }
 
                 // With nothing on screen, the failure replaces the grid with a message. With
                 // results showing, the page number is rolled back so the next scroll retries the
@@ -563,6 +572,14 @@ public class SearchPlannerDashBoardActivity extends AppCompatActivity implements
         super.onResume();
         refreshDashBoard();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
     /**
      * When another screen has set Constants.selected_chnge, returning here clears the flag, sets
