@@ -70,6 +70,10 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
     private boolean serviceprogress = false, loadMore = false;
     PinpointManager pinpointManager;
     /**
+     * The most recently sent request. Replies to any earlier request are ignored.
+     */
+    private Call<ResponseBody> activeCall;
+    /**
      * An empty pagenumb asks for the first page; after that it holds the "next" token from the
      * last reply. An empty searchText means the list is paging through trending, not a search.
      */
@@ -287,16 +291,18 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
         String out_content_filter="minimal";
         Call<ResponseBody> call = service.getTenorSearch(out_content_filter, query,
         Utils.getStoredString(SearchTenorActivity.this,"tenor_config"), 16, pagenumb);
+        activeCall = call;
         call.enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (call != activeCall) return;
                 if (response.isSuccessful()) {
                     try {
                         String jsonResponse = response.body().string();
                         JSONObject jsonRootObject = new JSONObject(jsonResponse);
                         // Any successful, parseable reply hides the progress and error views and
-                        // shows the grid, even when it holds no results.
+                        // shows the grid; an empty list is handled after parsing.
                         if (midleBar.getVisibility() == View.VISIBLE) {
                             midleBar.setVisibility(View.GONE);
                         }
@@ -348,13 +354,27 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
                                 }
                                 search_dashboard_list.add(mDashboardList);
                             }
-                            // serviceprogress is cleared here only when the reply held results.
-                            serviceprogress = false;
-                            search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        }
+                        // serviceprogress is cleared once the reply is parsed, with or without
+                        // results.
+                        serviceprogress = false;
+                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        if (search_dashboard_list.size() == 0) {
+                            searchRecyclerView.setVisibility(View.GONE);
+                            noText.setVisibility(View.VISIBLE);
+                            noText.setText("No GIFs found");
                         }
 
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        serviceprogress = false;
+                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        if (search_dashboard_list.size() == 0) {
+                            midleBar.setVisibility(View.GONE);
+                            searchRecyclerView.setVisibility(View.GONE);
+                            noText.setVisibility(View.VISIBLE);
+                            noText.setText("Bad Network Connection");
+                        }
                     }
                 } else {
                     serviceprogress = false;
@@ -377,6 +397,7 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call != activeCall) return;
                 // On a network failure the flag is cleared, so scrolling can retry the same token.
                 serviceprogress = false;
                 if (search_dashboard_list == null || search_dashboard_list.size() == 0) {
@@ -411,10 +432,12 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
         String out_content_filter="minimal";
         Call<ResponseBody> call = service.getTenorTrending(out_content_filter,
         Utils.getStoredString(SearchTenorActivity.this,"tenor_config"), 16, pagenumb);
+        activeCall = call;
         call.enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (call != activeCall) return;
                 if (response.isSuccessful()) {
                     try {
                         String jsonResponse = response.body().string();
@@ -464,12 +487,25 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
                                 // Trending pages append to the same list as search results.
                                 search_dashboard_list.add(mDashboardList);
                             }
-                            serviceprogress = false;
-                            search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        }
+                        serviceprogress = false;
+                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        if (search_dashboard_list.size() == 0) {
+                            searchRecyclerView.setVisibility(View.GONE);
+                            noText.setVisibility(View.VISIBLE);
+                            noText.setText("No GIFs found");
                         }
 
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        serviceprogress = false;
+                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+                        if (search_dashboard_list.size() == 0) {
+                            midleBar.setVisibility(View.GONE);
+                            searchRecyclerView.setVisibility(View.GONE);
+                            noText.setVisibility(View.VISIBLE);
+                            noText.setText("Bad Network Connection");
+                        }
                     }
                 } else {
                     serviceprogress = false;
@@ -490,6 +526,7 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call != activeCall) return;
                 serviceprogress = false;
                 if (search_dashboard_list == null || search_dashboard_list.size() == 0) {
                     if (midleBar.getVisibility() == View.VISIBLE) {
