@@ -304,10 +304,15 @@ public class SelectCollageActivity extends AppCompatActivity implements View.OnC
                                 Constants.sticker_defaults = true;
                                 Constants.collage_defaults = true;
                                 sendToCollageACtivity(isSingleProduct);
+                            } else {
+                                Toast.makeText(SelectCollageActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception exception) {
                             Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
+                            Toast.makeText(SelectCollageActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        Toast.makeText(SelectCollageActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -396,16 +401,21 @@ public class SelectCollageActivity extends AppCompatActivity implements View.OnC
                             sendToCollageXPromotion(singleProduct);
                         } else {
                             Log.d(TAG, "_" + promotionResponse.getErrorMessage());
+                            Toast.makeText(SelectCollageActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception exception) {
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
+                        Toast.makeText(SelectCollageActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(SelectCollageActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<PromotionResponse> call, Throwable t) {
                 dismissDialog();
+                Toast.makeText(SelectCollageActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
             }
         });
     }
