@@ -302,11 +302,16 @@ public class SelectOtherActivity extends AppCompatActivity implements View.OnCli
 
 
                     BitmapFactory.Options bmOptions = new BitmapFactory.Options();
+                    bmOptions.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(photoFile.getPath(), bmOptions);
                     bmOptions.inSampleSize = new ImageLoadingUtils(this).calculateInSampleSize(bmOptions, 1024, 1024);
+                    bmOptions.inJustDecodeBounds = false;
                     mPhoto = BitmapFactory.decodeFile(photoFile.getPath(),bmOptions);
 
                     // rotate() runs even at angle 0. In that case it yields an unrotated copy.
-                    mPhoto = rotate(mPhoto, rotate);
+                    if (mPhoto != null) {
+                        mPhoto = rotate(mPhoto, rotate);
+                    }
 
 
 
@@ -316,8 +321,11 @@ public class SelectOtherActivity extends AppCompatActivity implements View.OnCli
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         mPhoto.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
                         FileOutputStream fo = new FileOutputStream(photoFile.getPath());
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try {
+                            fo.write(bytes.toByteArray());
+                        } finally {
+                            fo.close();
+                        }
                     }
 
                     //send event to pinpoint
@@ -364,6 +372,7 @@ public class SelectOtherActivity extends AppCompatActivity implements View.OnCli
                             fileOutputStream.close();
                         }catch (Exception e){
                             e.printStackTrace();
+                            throw e;
                         }
 
                         // This shared static is overwritten on each pick from this path. The same
@@ -380,10 +389,13 @@ public class SelectOtherActivity extends AppCompatActivity implements View.OnCli
                         // cursor row. The EXIF orientation is then read from that path.
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        capturedImageFilePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            capturedImageFilePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                         Log.d("capturedImageFilePath", "_" + capturedImageFilePath);
 
                         ExifInterface ei;
@@ -419,7 +431,10 @@ public class SelectOtherActivity extends AppCompatActivity implements View.OnCli
                                 File photoFile = Utils.getOutputMediaFileGallery(1);
                                 Log.d("ROtate", "+" + rotate);
                                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
+                                bmOptions.inJustDecodeBounds = true;
+                                BitmapFactory.decodeFile(capturedImageFilePath, bmOptions);
                                 bmOptions.inSampleSize = new ImageLoadingUtils(this).calculateInSampleSize(bmOptions, 1024, 1024);
+                                bmOptions.inJustDecodeBounds = false;
                                 Bitmap mPhoto = BitmapFactory.decodeFile(capturedImageFilePath, bmOptions);
 
                                 mPhoto = rotate(mPhoto, rotate);
@@ -428,8 +443,11 @@ public class SelectOtherActivity extends AppCompatActivity implements View.OnCli
                                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                     mPhoto.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
                                     FileOutputStream fo = new FileOutputStream(photoFile.getPath());
-                                    fo.write(bytes.toByteArray());
-                                    fo.close();
+                                    try {
+                                        fo.write(bytes.toByteArray());
+                                    } finally {
+                                        fo.close();
+                                    }
                                 }
                                 Intent in = new Intent(SelectOtherActivity.this, ShoutOutActivity.class);
                                 in.putExtra("fromPhoneGallery", true);
@@ -496,6 +514,13 @@ public class SelectOtherActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            String savedPhotoPath = savedInstanceState.getString("photoFile");
+            if (savedPhotoPath != null) {
+                photoFile = new File(savedPhotoPath);
+            }
+        }
         setContentView(R.layout.activity_select_other);
         RippleView backIcon = (RippleView) findViewById(R.id.deleteIcon);
         backIcon.setOnRippleCompleteListener(this);
@@ -554,6 +579,15 @@ public class SelectOtherActivity extends AppCompatActivity implements View.OnCli
 
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
 
     @Override
     protected void onResume() {
