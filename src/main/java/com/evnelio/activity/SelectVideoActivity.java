@@ -68,12 +68,17 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
     PinpointManager pinpointManager;
 
     /**
-     * This flag is set by pull-to-refresh and cleared when a successful reply rebuilds the list.
+     * This flag is set by pull-to-refresh and cleared when a successful reply rebuilds the list or
+     * the request fails.
      */
     private boolean isRefreshing = false;
     /**
+     * This counter identifies the latest list request. Replies to earlier requests are ignored.
+     */
+    private int listRequestId = 0;
+    /**
      * This flag is true between onResume and onPause. The list request uses it to suppress dialogs
-     * while hidden.
+     * while hidden, and no reply restarts the poll timer without it.
      */
     private boolean activityVisible = false;
     /**
@@ -320,12 +325,15 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
 
                             // With more than one item, the deleted row is removed at mposition,
                             // which must still match the row the user picked. When the last item
-                            // is deleted, the list itself is kept and only the empty-state text is
+                            // is deleted, the list is emptied and the empty-state text is
                             // shown.
                             if (Constants.professional_video_list != null && Constants.professional_video_list.size() > 1) {
                                 Constants.professional_video_list.remove(mposition);
                                 adapter.setFeedResponse(Constants.professional_video_list);
                             } else {
+                                if (Constants.professional_video_list != null) {
+                                    Constants.professional_video_list.clear();
+                                }
                                 top_header.setVisibility(View.GONE);
                                 mNotificationRecyclerView.setVisibility(View.GONE);
                                 no_text.setVisibility(View.VISIBLE);
@@ -409,6 +417,8 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
                 if (Utils.checkNetworkConnection(SelectVideoActivity.this)) {
                     isRefreshing = true;
                     setServiceResponse();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -691,12 +701,17 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
         SignInApi signInApi = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
         Call<ResponseBody> getLoginResponse = signInApi.getProfessionalVideoList("1",
                 myPrefrence.getAuthorisationToken(),videoFilter);
+        final int requestId = ++listRequestId;
 
         getLoginResponse.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
 
-                // The loading spinner is hidden for every reply, whether or not it succeeds.
+                if (requestId != listRequestId) {
+                    return;
+                }
+
+                // The loading spinner is hidden for every current reply, whether or not it succeeds.
                 if (mainBar.getVisibility() == View.VISIBLE) {
                     mainBar.setVisibility(View.GONE);
                 }
@@ -817,6 +832,9 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
                                         profesionalVideoListModel.setObject_ids(idslist);
 
                                         JSONObject video_data = jsonobj.optJSONObject("video_data");
+                                        if (video_data == null) {
+                                            video_data = new JSONObject();
+                                        }
 
                                         JSONObject logo = video_data.optJSONObject("logo");
                                         JSONObject title = video_data.optJSONObject("title");
@@ -899,7 +917,7 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
                                         List<String> imageslist = new ArrayList<>();
 
                                         JSONArray images = video_data.optJSONArray("images");
-                                        for (int k = 0; k < images.length(); k++) {
+                                        for (int k = 0; images != null && k < images.length(); k++) {
                                             imageslist.add(images.get(k).toString());
                                         }
 
@@ -944,7 +962,9 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
                             if (mCountDownTimer != null) {
                                 mCountDownTimer.cancel();
                             }
-                            mCountDownTimer.start();
+                            if (activityVisible) {
+                                mCountDownTimer.start();
+                            }
 
                         } else {
 
@@ -961,6 +981,8 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
                     }
 
                 } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    isRefreshing = false;
                     if (activityVisible) {
                         // A failed request shows the empty state and the network warning only when
                         // nothing has been loaded yet. If rows already exist, they stay on screen
@@ -978,6 +1000,13 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+                if (requestId != listRequestId) {
+                    return;
+                }
+
+                mSwipeRefreshLayout.setRefreshing(false);
+                isRefreshing = false;
 
                 if (activityVisible) {
 
@@ -1196,7 +1225,9 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
                             if (mCountDownTimer != null) {
                                 mCountDownTimer.cancel();
                             }
-                            mCountDownTimer.start();
+                            if (activityVisible) {
+                                mCountDownTimer.start();
+                            }
 
                         } else {
 
