@@ -73,6 +73,7 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
      * activity is paused.
      */
     private boolean activityVisible = false;
+    private Runnable pendingResult;
     PinpointManager pinpointManager;
     private MyPreference myPreference;
     private boolean fromGFYCAT = false;
@@ -94,6 +95,11 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
         activityVisible = true;
+        if (pendingResult != null) {
+            Runnable result = pendingResult;
+            pendingResult = null;
+            result.run();
+        }
     }
 
 
@@ -158,7 +164,9 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
         // re-parsed with the same pattern used for productTime. Hour and minute are not
         // zero-padded: at 9:05 the text ends in "9:5". SimpleDateFormat parsing still reads that
         // as 09:05 because numeric field widths are not enforced.
-        String currentDate = cal1.get(Calendar.DATE) + " " + new SimpleDateFormat("MMM").format(cal1.getTime()) + " " + cal1.get(Calendar.YEAR) + " " + cal1.get(Calendar.HOUR_OF_DAY) + ":" + cal1.get(Calendar.MINUTE);
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
+        monthFormat.setTimeZone(cal1.getTimeZone());
+        String currentDate = cal1.get(Calendar.DATE) + " " + monthFormat.format(cal1.getTime()) + " " + cal1.get(Calendar.YEAR) + " " + cal1.get(Calendar.HOUR_OF_DAY) + ":" + cal1.get(Calendar.MINUTE);
         try {
             // Both times are parsed with this same formatter in the device default timezone and
             // locale. That puts them on one scale, so only their wall-clock fields are compared,
@@ -779,7 +787,7 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
                         }
 
 
-                        if (mCaption.length() > 0) {
+                        if (mCaption != null && mCaption.length() > 0) {
                             Utils.loadHashTag(mCaption,ShoutOutPlannrEditPage.this,"suggestions_array");
                         }
 
@@ -919,7 +927,7 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
                             if(Share_as_added){
                                 channelObj.put("share_as", Share_as);
                                 if (Share_as.contentEquals("link") && Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getProduct_channel().contentEquals("facebook_page")){
-                                    if(Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() <= 0){
+                                    if(Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url() == null || Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() <= 0){
                                         channelObj.put("url", myPreference.getshopURL());
                                     } else {
                                         String mUrl = Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url();
@@ -1161,14 +1169,23 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
 
                                             RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getPostShout("1", myPreference.getAuthorisationToken(), mJsonString).enqueue(new Callback<ResponseBody>() {
                                                 @Override
-                                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                                public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                                                    if (!activityVisible) {
+                                                        final Callback<ResponseBody> callback = this;
+                                                        pendingResult = new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                callback.onResponse(call, response);
+                                                            }
+                                                        };
+                                                        return;
+                                                    }
 
                                                     if (response.isSuccessful()) {
                                                         try {
                                                             String mJsonString = response.body().string();
                                                             // Responses that arrive while the activity is paused
-                                                            // are dropped without any UI. In that case the
-                                                            // progress dialog is not dismissed by this callback.
+                                                            // are held and handled again when it resumes.
                                                             if (activityVisible) {
                                                                 final JSONObject jsnObject = new JSONObject(mJsonString);
                                                                 final int errorCode = jsnObject.getInt("error_code");
@@ -1217,7 +1234,17 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
                                                 }
 
                                                 @Override
-                                                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                                public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                                                    if (!activityVisible) {
+                                                        final Callback<ResponseBody> callback = this;
+                                                        pendingResult = new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                callback.onFailure(call, t);
+                                                            }
+                                                        };
+                                                        return;
+                                                    }
                                                     if (activityVisible) {
                                                         Constants.ShoutOutImmediate = false;
                                                         Constants.ShoutOutSchedule = false;
