@@ -255,6 +255,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        shop_error = true;
+                        showSignInResult();
                     }
                 } else {
                     noNetworkDialog();
@@ -286,6 +288,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        shop_error = true;
+                        showSignInResult();
                     }
                 } else {
                     noNetworkDialog();
@@ -361,6 +365,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        shop_error = true;
+                        showSignInResult();
                     }
                 } else {
                     noNetworkDialog();
@@ -450,6 +456,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                    shop_error = true;
+                    showSignInResult();
                 }
             } else {
                 noNetworkDialog();
