@@ -242,10 +242,18 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 // The tumblr pages of the share and plan screens cap their fields at these ints.
                 if (network.getCode().contentEquals("tumblr") && network.getLimit() != null) {
-                    Utils.setStoredInt(this, "tumblr_promotional_limit", network.getLimit().getPromotionalText());
-                    Utils.setStoredInt(this, "tumblr_title_limit", network.getLimit().getTitle());
-                    Utils.setStoredInt(this, "tumblr_caption_limit", network.getLimit().getImageCaption());
-                    Utils.setStoredInt(this, "tumblr_hashtag_limit", network.getLimit().getHashtags());
+                    if (network.getLimit().getPromotionalText() != null) {
+                        Utils.setStoredInt(this, "tumblr_promotional_limit", network.getLimit().getPromotionalText());
+                    }
+                    if (network.getLimit().getTitle() != null) {
+                        Utils.setStoredInt(this, "tumblr_title_limit", network.getLimit().getTitle());
+                    }
+                    if (network.getLimit().getImageCaption() != null) {
+                        Utils.setStoredInt(this, "tumblr_caption_limit", network.getLimit().getImageCaption());
+                    }
+                    if (network.getLimit().getHashtags() != null) {
+                        Utils.setStoredInt(this, "tumblr_hashtag_limit", network.getLimit().getHashtags());
+                    }
                 }
                 if (network.getCode().contentEquals("twitter") && network.getUserTemplateDefaults() != null && network.getUserTemplateDefaults().getTwitterHashtagLimit() != null) {
                     Utils.setStoredInt(this, "twitter_hashtag_limit", network.getUserTemplateDefaults().getTwitterHashtagLimit());
