@@ -81,6 +81,10 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
      */
     private boolean activityVisible = false;
     /**
+     * A network callback that arrived while paused, run again from onResume.
+     */
+    private Runnable pendingResponse;
+    /**
      * Expected in "dd MMM yyyy HH:mm" form, because verifyDateAndTime parses it with exactly that
      * pattern.
      */
@@ -93,6 +97,11 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
         super.onResume();
         // Set here and cleared in onPause, so the flag is true only between resume and pause.
         activityVisible = true;
+        if (pendingResponse != null) {
+            Runnable pending = pendingResponse;
+            pendingResponse = null;
+            pending.run();
+        }
     }
 
     @Override
@@ -198,7 +207,9 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
         // Builds a wall-clock string for "now" in that zone. Minutes and hours are not
         // zero-padded, so 9:05 comes out as "9:5". Parsing with "HH:mm" still reads it, because
         // those fields are not adjacent digits.
-        String formatted_date = calendar.get(Calendar.DATE) + " " + new SimpleDateFormat("MMM").format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
+        SimpleDateFormat monthSdf = new SimpleDateFormat("MMM");
+        monthSdf.setTimeZone(calendar.getTimeZone());
+        String formatted_date = calendar.get(Calendar.DATE) + " " + monthSdf.format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
 
         try {
 
@@ -1403,8 +1414,8 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        // unwrap nested objects that ended up serialized as strings
-        String jsonString = jsonObject.toString().replace(":\"{",":{").replace("}\"}","}}").replace("}\",","},");
+        // nested objects are already serialized as JSON objects
+        String jsonString = jsonObject.toString();
         Log.d("jsn",jsonString);
 
         // The flags and val accumulate across all channels. val holds the message of the last
@@ -1446,13 +1457,21 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
         Utils.sendEventToAWS(pinpointManager,"Planner","Create","Edit & Share",product_id,myPreference.getUserId());
 
         SignInApi service = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
-        // The payload string is sent after the brace and quote replacements applied to
-        // jsonObject.toString() above.
+        // The payload string is jsonObject.toString() from above.
         Call<ResponseBody> call = service.getPostProduct(product_id,"1",myPreference.getAuthorisationToken(),jsonString,"planner");
         call.enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                if (!activityVisible) {
+                    pendingResponse = new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(call, response);
+                        }
+                    };
+                    return;
+                }
                 if(response.isSuccessful()){
                     try {
                         String result = response.body().string();
@@ -1513,7 +1532,16 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                if (!activityVisible) {
+                    pendingResponse = new Runnable() {
+                        @Override
+                        public void run() {
+                            onFailure(call, t);
+                        }
+                    };
+                    return;
+                }
 
                 // Transport failures show the same generic network warning, again only while
                 // resumed.
