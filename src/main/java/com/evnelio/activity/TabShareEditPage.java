@@ -106,18 +106,27 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
      * The network callbacks touch the progress dialog and show warnings only while this is true.
      */
     private boolean activityVisible = false;
+    /**
+     * A share reply that arrived while paused, run again once the screen resumes.
+     */
+    private Runnable pendingReply;
 
     @Override
     protected void onResume() {
         super.onResume();
         // Also set in onCreate, so a reply arriving before the first onResume is still handled.
         activityVisible = true;
+        if (pendingReply != null) {
+            Runnable reply = pendingReply;
+            pendingReply = null;
+            reply.run();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Replies arriving after this point are ignored by the callbacks in startSubmit.
+        // Replies arriving after this point are held by the callbacks in startSubmit until onResume.
         activityVisible = false;
     }
 
@@ -1373,16 +1382,25 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                             myPreference.getAuthorisationToken(), res, "share");
                     signIn.enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                            if (!activityVisible) {
+                                pendingReply = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onResponse(call, response);
+                                    }
+                                };
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 try {
                                     String res = response.body().string();
-                                    // Replies arriving while the activity is paused are ignored
-                                    // entirely.
+                                    // Replies arriving while the activity is paused are held
+                                    // until onResume and handled there.
                                     if (activityVisible) {
                                         JSONObject res_obj = new JSONObject(res);
                                         // getInt throws when "error_code" is missing. The catch
-                                        // below only logs that.
+                                        // below then shows the no-network warning.
                                         int error_code = res_obj.getInt("error_code");
 
                                         progressDialog.dismiss();
@@ -1432,9 +1450,14 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
 
                                     }
                                 } catch (Exception e) {
-                                    // Any failure reading or parsing the reply is only logged. No
-                                    // warning and no result follow.
+                                    // Any failure reading or parsing the reply is logged and shown
+                                    // as the no-network warning.
                                     Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                                    if (activityVisible) {
+                                        progressDialog.dismiss();
+                                        CustomDialogs.showWarningDialog(TabShareEditPage.this,
+                                                getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                                    }
                                 }
                             } else {
                                 // Non-2xx replies show the same no-network warning as a transport
@@ -1449,7 +1472,16 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                            if (!activityVisible) {
+                                pendingReply = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onFailure(call, t);
+                                    }
+                                };
+                                return;
+                            }
                             if (activityVisible) {
                                 progressDialog.dismiss();
                                 CustomDialogs.showWarningDialog(TabShareEditPage.this,
