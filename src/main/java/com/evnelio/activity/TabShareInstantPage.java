@@ -83,6 +83,10 @@ public class TabShareInstantPage extends AppCompatActivity implements RippleView
      */
     protected boolean activityVisible = false;
     /**
+     * Set when the template reply arrives while the screen is paused, so onResume loads it again.
+     */
+    private boolean reloadOnResume = false;
+    /**
      * From the "ID" extra. product_image_url is the image shown here and handed on as "IMAGE".
      */
     protected String product_id = "", product_image_url = "";
@@ -306,13 +310,23 @@ public class TabShareInstantPage extends AppCompatActivity implements RippleView
                             } else {
                                 showCstmDialog(jsonRootObject.getString("error_message"));
                             }
+                        } else {
+                            reloadOnResume = true;
                         }
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        if (activityVisible) {
+                            progressDialog.dismiss();
+                            showCstmDialog(getResources().getString(R.string.warnning_no_network));
+                        } else {
+                            reloadOnResume = true;
+                        }
                     }
                 } else if (activityVisible) {
                     progressDialog.dismiss();
                     showCstmDialog(getResources().getString(R.string.warnning_no_network));
+                } else {
+                    reloadOnResume = true;
                 }
             }
 
@@ -321,6 +335,8 @@ public class TabShareInstantPage extends AppCompatActivity implements RippleView
                 if (activityVisible) {
                     progressDialog.dismiss();
                     showCstmDialog(getResources().getString(R.string.warnning_no_network));
+                } else {
+                    reloadOnResume = true;
                 }
             }
         });
@@ -710,6 +726,10 @@ public class TabShareInstantPage extends AppCompatActivity implements RippleView
     protected void onResume() {
         super.onResume();
         activityVisible = true;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadChannels();
+        }
     }
 
     @Override
