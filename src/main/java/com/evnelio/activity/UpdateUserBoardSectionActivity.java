@@ -87,6 +87,7 @@ public class UpdateUserBoardSectionActivity extends AppCompatActivity implements
         // A missing or empty board list closes the screen.
         if (boardSectionArray == null || boardSectionArray.size() <= 0) {
             finish();
+            return;
         }
         // Mark the currently selected board, or its selected section if one is set
         for (int i = 0; i < boardSectionArray.size(); i++) {
