@@ -322,7 +322,9 @@ public class UserActivity extends AppCompatActivity implements RippleView.OnRipp
                             Constants.products_activity_list.get(position).setShowPushToShop(false);
                             adapter.notifyItemChanged(position);
                         }
-                        CustomDialogs.showWarningDialog(UserActivity.this, jsonObject.getJSONObject("response_data").getString("message"), getResources().getString(R.string.ok), true).show();
+                        JSONObject responseData = jsonObject.optJSONObject("response_data");
+                        String message = responseData != null && responseData.has("message") ? responseData.getString("message") : jsonObject.getString("error_message");
+                        CustomDialogs.showWarningDialog(UserActivity.this, message, getResources().getString(R.string.ok), true).show();
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
