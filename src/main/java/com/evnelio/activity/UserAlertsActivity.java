@@ -65,9 +65,10 @@ public class UserAlertsActivity extends AppCompatActivity implements View.OnClic
             case R.id.retry_text:
                 retry_text.setVisibility(View.GONE);
                 retry_bar.setVisibility(View.VISIBLE);
-                // The list is cleared and page_num reset only after a successful reply, so the old
+                // The list is cleared only after a successful reply, so the old
                 // rows stay on screen until new data arrives. That branch also builds the adapter,
                 // which does not exist yet if the screen opened offline.
+                page_num = 1;
                 fromRetry = true;
                 setServiceResponse();
                 break;
@@ -100,6 +101,8 @@ public class UserAlertsActivity extends AppCompatActivity implements View.OnClic
                             page_num = 1;
                             isRefreshing = true;
                             setServiceResponse();
+                        } else {
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }
@@ -220,14 +223,12 @@ public class UserAlertsActivity extends AppCompatActivity implements View.OnClic
                                     try {
                                         // Server time in "yyyy-MM-dd HH:mm" is shown as "MMM dd,
                                         // yyyy", which drops hour and minute. If parsing fails, d
-                                        // stays null and the format call below throws. The outer
-                                        // catch then records it, and the rest of this page is not
-                                        // added.
+                                        // stays null and the server text is shown as it comes.
                                         d = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(updated_at_by_timezone);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
-                                    alertsModel.setTime(new SimpleDateFormat("MMM dd, yyyy").format(d));
+                                    alertsModel.setTime(d != null ? new SimpleDateFormat("MMM dd, yyyy").format(d) : updated_at_by_timezone);
                                     Constants.alerts_list.add(alertsModel);
                                 }
                             }
@@ -254,6 +255,13 @@ public class UserAlertsActivity extends AppCompatActivity implements View.OnClic
                         // as it was.
                         FirebaseCrashlytics.getInstance().recordException(e);
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        serviceprogress=false;
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        mActivityRecyclerView.setVisibility(View.GONE);
+                        no_text.setVisibility(View.VISIBLE);
+                        no_text.setText("Bad Network Connection");
+                        retry_text.setVisibility(View.VISIBLE);
+                        retry_text.setText("Retry");
                     }
 
                 } else {
