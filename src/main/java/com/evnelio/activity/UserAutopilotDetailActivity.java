@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -85,9 +86,10 @@ public class UserAutopilotDetailActivity extends AppCompatActivity implements Ri
             new_layout.setVisibility(View.GONE);
             mainBar.setVisibility(View.VISIBLE);
             // The fetch methods only append to autopilot_lists, so a new list is needed before
-            // reloading or items would appear twice. The adapter keeps the old list until
-            // setFeedResponse hands it the new one.
+            // reloading or items would appear twice. The adapter is handed the new list at once,
+            // so it never shows items the list no longer holds.
             autopilot_lists = new ArrayList<AutopilotTypeListModel>();
+            prefsAdapter.setFeedResponse(autopilot_lists);
             if(task_type == 0)
                 getSmartQTasks();
             else
@@ -131,12 +133,15 @@ public class UserAutopilotDetailActivity extends AppCompatActivity implements Ri
             public void onRefresh() {
                 if (Utils.checkNetworkConnection(UserAutopilotDetailActivity.this)) {
                     // Same fresh-list rule as onResume. Without a connection, nothing is fetched,
-                    // and the refresh spinner keeps showing until a later fetch clears it.
+                    // and the refresh spinner is stopped.
                     autopilot_lists = new ArrayList<AutopilotTypeListModel>();
+                    prefsAdapter.setFeedResponse(autopilot_lists);
                     if(task_type == 0)
                         getSmartQTasks();
                     else
                         getAutopilotTasks();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -859,10 +864,11 @@ public class UserAutopilotDetailActivity extends AppCompatActivity implements Ri
                             prefsAdapter.setFeedResponse(autopilot_lists);
                             if (mCountDownTimer != null)
                                 mCountDownTimer.cancel();
-                            // The timer restarts after every successful poll, even if nothing is
-                            // in progress now; its onFinish does the in-progress check that ends
-                            // the loop.
-                            mCountDownTimer.start();
+                            // While the screen is resumed, the timer restarts after every
+                            // successful poll, even if nothing is in progress now; its onFinish
+                            // does the in-progress check that ends the loop.
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                                mCountDownTimer.start();
                         } else {
                             CustomDialogs.showWarningDialog(UserAutopilotDetailActivity.this, jsonObject.getString("error_message"),
                                     getResources().getString(R.string.ok), true).show();
@@ -936,7 +942,8 @@ public class UserAutopilotDetailActivity extends AppCompatActivity implements Ri
                             // later.
                             if (mCountDownTimer != null)
                                 mCountDownTimer.cancel();
-                            mCountDownTimer.start();
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                                mCountDownTimer.start();
                             prefsAdapter.setFeedResponse(autopilot_lists);
                         } else {
                             CustomDialogs.showWarningDialog(UserAutopilotDetailActivity.this, jsonObject.getString("error_message"),
