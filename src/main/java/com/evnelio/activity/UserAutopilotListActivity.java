@@ -91,10 +91,9 @@ public class UserAutopilotListActivity extends AppCompatActivity implements Ripp
                     @Override
                     public void onRefresh() {
                         if (Utils.checkNetworkConnection(UserAutopilotListActivity.this)) {
-                            // A new list replaces the old one rather than being cleared. The
+                            // The reply builds a new list that replaces the old one. The
                             // adapter keeps showing the old list until setFeedResponse hands it
                             // the new one after the reply.
-                            autopilot_lists = new ArrayList<>();
                             getAutopilotDefaults();
                         }
                     }
@@ -157,6 +156,7 @@ public class UserAutopilotListActivity extends AppCompatActivity implements Ripp
                         if (error_code == 0) {
                             JSONObject jsonobj = root.getJSONObject("response_data");
                             JSONArray jsonarray = jsonobj.getJSONArray("defaults");
+                            ArrayList<AutopilotsListModel> list = new ArrayList<>();
                             if (jsonarray != null && jsonarray.length() > 0) {
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     // Each element is re-parsed from its string form, so a
@@ -171,11 +171,12 @@ public class UserAutopilotListActivity extends AppCompatActivity implements Ripp
                                     model.setEnabled_count(jsonObject.optInt("enabled_count",0));
                                     model.setDisplay_name(jsonObject.optString("display_name"));
                                     model.setType_icon(jsonObject.optString("type_icon"));
-                                    autopilot_lists.add(model);
+                                    list.add(model);
                                 }
                             }
                             // Called even when the array is empty, so the adapter always gets the
                             // current list.
+                            autopilot_lists = list;
                             prefsAdapter.setFeedResponse(autopilot_lists);
                         } else {
                             // && binds tighter than ||, so this means a status of 400–499, or a
@@ -220,7 +221,6 @@ public class UserAutopilotListActivity extends AppCompatActivity implements Ripp
         // every resume, including the first one right after onCreate.
         if(Constants.updateAutoPilotDefault){
             Constants.updateAutoPilotDefault=false;
-            autopilot_lists = new ArrayList<>();
             new_layout.setVisibility(View.GONE);
             mainBar.setVisibility(View.VISIBLE);
             getAutopilotDefaults();
