@@ -516,6 +516,10 @@ public class UserChannelAccountActivity extends AppCompatActivity implements Rip
                                         Constants.channel_collection.get(i).setProfileChannelId(connectChannelModel.getConnectChannelResponse().getId());
                                     }
 
+                                    if (connectChannelModel.getConnectChannelResponse().getCollectionType() == null) {
+                                        Constants.channel_collection.get(i).setIsCollectionAvailable(false);
+                                        break;
+                                    }
                                     // The same per-list rules as above, applied in place to the
                                     // existing channel_collection entry, so fields the reply omits
                                     // keep their old values.
@@ -650,6 +654,13 @@ public class UserChannelAccountActivity extends AppCompatActivity implements Rip
                                 if (!isCollectionModelAvaliable) {
                                     Constants.channel_collection.add(collectionModel);
                                 }
+                            }
+                            // Without a collection type there is nothing to pick, so the list is
+                            // rebuilt at once, as after a choice.
+                            if (connectChannelModel.getConnectChannelResponse().getCollectionType() == null) {
+                                setInitialValues();
+                                Constants.CHANGE_CONNECT = "Connect";
+                                return;
                             }
 
                             // This maps each channel code to its extra pickers. Category is added
@@ -1722,6 +1733,10 @@ public class UserChannelAccountActivity extends AppCompatActivity implements Rip
                             // lists missing from the reply keep their old values here.
                             for (int i = 0; i < Constants.channel_collection.size(); i++) {
                                 if (Constants.channel_collection.get(i).getProfileChannelId().contentEquals(Constants.liveConnectedchannels.get(mposition).getProfileChannelId())) {
+                                    if (connectChannelModel.getConnectChannelResponse().getCollectionType() == null) {
+                                        Constants.channel_collection.get(i).setIsCollectionAvailable(false);
+                                        break;
+                                    }
                                     Constants.channel_collection.get(i).setIsCollectionAvailable(true);
                                     if (connectChannelModel.getConnectChannelResponse().getCollectionType().getBoard() != null && connectChannelModel.getConnectChannelResponse().getCollectionType().getBoard().size() > 0) {
                                         Constants.channel_collection.get(i).setBoard(connectChannelModel.getConnectChannelResponse().getCollectionType().getBoard());
