@@ -381,9 +381,11 @@ public class UserChannelConnectActivity extends AppCompatActivity implements  Ri
                                             // Unlike board, section, account and collection, this
                                             // lookup has no fallback. The same holds for video
                                             // category, hunt, list, garment, sex, tag, kit and
-                                            // blog. All of them assume getCollectionSelected() is
-                                            // non-null.
-                                            collectionModel.setSelected_category(user.getResponseData().getNetworks().get(i).getCollectionType().getCategory().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getCategory()));
+                                            // blog. Without a saved selection object, none of them
+                                            // is set.
+                                            if (user.getResponseData().getNetworks().get(i).getCollectionSelected()!=null){
+                                                collectionModel.setSelected_category(user.getResponseData().getNetworks().get(i).getCollectionType().getCategory().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getCategory()));
+                                            }
                                         }
 
                                         if (user.getResponseData().getNetworks().get(i).getCollectionType().getCollection()!=null && user.getResponseData().getNetworks().get(i).getCollectionType().getCollection().size()>0){
@@ -401,39 +403,55 @@ public class UserChannelConnectActivity extends AppCompatActivity implements  Ri
 
                                         if (user.getResponseData().getNetworks().get(i).getCollectionType().getVideo_category()!=null && user.getResponseData().getNetworks().get(i).getCollectionType().getVideo_category().size()>0){
                                             collectionModel.setVideo_category(user.getResponseData().getNetworks().get(i).getCollectionType().getVideo_category());
-                                            collectionModel.setSelected_video_category(user.getResponseData().getNetworks().get(i).getCollectionType().getVideo_category().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getVideo_category()));
+                                            if (user.getResponseData().getNetworks().get(i).getCollectionSelected()!=null){
+                                                collectionModel.setSelected_video_category(user.getResponseData().getNetworks().get(i).getCollectionType().getVideo_category().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getVideo_category()));
+                                            }
                                         }
 
                                         if (user.getResponseData().getNetworks().get(i).getCollectionType().getHunt()!=null && user.getResponseData().getNetworks().get(i).getCollectionType().getHunt().size()>0){
                                             collectionModel.setHunt(user.getResponseData().getNetworks().get(i).getCollectionType().getHunt());
-                                            collectionModel.setSelected_hunt(user.getResponseData().getNetworks().get(i).getCollectionType().getHunt().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getHunt()));
+                                            if (user.getResponseData().getNetworks().get(i).getCollectionSelected()!=null){
+                                                collectionModel.setSelected_hunt(user.getResponseData().getNetworks().get(i).getCollectionType().getHunt().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getHunt()));
+                                            }
                                         }
 
                                         if (user.getResponseData().getNetworks().get(i).getCollectionType().getList()!=null && user.getResponseData().getNetworks().get(i).getCollectionType().getList().size()>0){
                                             collectionModel.setList(user.getResponseData().getNetworks().get(i).getCollectionType().getList());
-                                            collectionModel.setSelected_list(user.getResponseData().getNetworks().get(i).getCollectionType().getList().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getList()));
+                                            if (user.getResponseData().getNetworks().get(i).getCollectionSelected()!=null){
+                                                collectionModel.setSelected_list(user.getResponseData().getNetworks().get(i).getCollectionType().getList().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getList()));
+                                            }
                                         }
 
                                         if (user.getResponseData().getNetworks().get(i).getCollectionType().getGarment()!=null && user.getResponseData().getNetworks().get(i).getCollectionType().getGarment().size()>0){
                                             collectionModel.setGarment(user.getResponseData().getNetworks().get(i).getCollectionType().getGarment());
-                                            collectionModel.setSelected_garment(user.getResponseData().getNetworks().get(i).getCollectionType().getGarment().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getGarment()));
+                                            if (user.getResponseData().getNetworks().get(i).getCollectionSelected()!=null){
+                                                collectionModel.setSelected_garment(user.getResponseData().getNetworks().get(i).getCollectionType().getGarment().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getGarment()));
+                                            }
                                         }
                                         if (user.getResponseData().getNetworks().get(i).getCollectionType().getSex()!=null && user.getResponseData().getNetworks().get(i).getCollectionType().getSex().size()>0){
                                             collectionModel.setSex(user.getResponseData().getNetworks().get(i).getCollectionType().getSex());
-                                            collectionModel.setSelected_sex(user.getResponseData().getNetworks().get(i).getCollectionType().getSex().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getSex()));
+                                            if (user.getResponseData().getNetworks().get(i).getCollectionSelected()!=null){
+                                                collectionModel.setSelected_sex(user.getResponseData().getNetworks().get(i).getCollectionType().getSex().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getSex()));
+                                            }
                                         }
 
                                         if (user.getResponseData().getNetworks().get(i).getCollectionType().getTag()!=null && user.getResponseData().getNetworks().get(i).getCollectionType().getTag().size()>0){
                                             collectionModel.setTag(user.getResponseData().getNetworks().get(i).getCollectionType().getTag());
-                                            collectionModel.setSelected_tag(user.getResponseData().getNetworks().get(i).getCollectionType().getTag().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getTag()));
+                                            if (user.getResponseData().getNetworks().get(i).getCollectionSelected()!=null){
+                                                collectionModel.setSelected_tag(user.getResponseData().getNetworks().get(i).getCollectionType().getTag().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getTag()));
+                                            }
                                         }
                                         if (user.getResponseData().getNetworks().get(i).getCollectionType().getKit()!=null && user.getResponseData().getNetworks().get(i).getCollectionType().getKit().size()>0){
                                             collectionModel.setKit(user.getResponseData().getNetworks().get(i).getCollectionType().getKit());
-                                            collectionModel.setSelected_kit(user.getResponseData().getNetworks().get(i).getCollectionType().getKit().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getKit()));
+                                            if (user.getResponseData().getNetworks().get(i).getCollectionSelected()!=null){
+                                                collectionModel.setSelected_kit(user.getResponseData().getNetworks().get(i).getCollectionType().getKit().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getKit()));
+                                            }
                                         }
                                         if (user.getResponseData().getNetworks().get(i).getCollectionType().getBlog()!=null && user.getResponseData().getNetworks().get(i).getCollectionType().getBlog().size()>0){
                                             collectionModel.setBlog(user.getResponseData().getNetworks().get(i).getCollectionType().getBlog());
-                                            collectionModel.setSelected_blog(user.getResponseData().getNetworks().get(i).getCollectionType().getBlog().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getBlog()));
+                                            if (user.getResponseData().getNetworks().get(i).getCollectionSelected()!=null){
+                                                collectionModel.setSelected_blog(user.getResponseData().getNetworks().get(i).getCollectionType().getBlog().get(user.getResponseData().getNetworks().get(i).getCollectionSelected().getBlog()));
+                                            }
                                         }
                                     }
                                     else {
@@ -559,20 +577,35 @@ public class UserChannelConnectActivity extends AppCompatActivity implements  Ri
                         // mode it flags the dashboard for update and closes the screen. On first
                         // load it builds the channel rows.
                         if (only_refresh==true){
+                            dismisDialog();
                             Constants.updateDashboard = true;
                             finish();
                         }
                         else {
+                            mainBar.setVisibility(View.GONE);
+                            recycler_layout.setVisibility(View.VISIBLE);
                             setInitialPager();
                         }
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        dismisDialog();
+                        if (only_refresh==true){
+                            Constants.updateDashboard = true;
+                            finish();
+                        }
+                        else {
+                            mainBar.setVisibility(View.GONE);
+                            recycler_layout.setVisibility(View.VISIBLE);
+                            setInitialPager();
+                        }
                     }
 
                 } else {
                     // On an HTTP error the rows are built from whatever Constants.acntstatusList
                     // already holds. The only_refresh flag is not checked on this path, so the
                     // screen does not close.
+                    dismisDialog();
+                    mainBar.setVisibility(View.GONE);
                     if (recycler_layout.getVisibility() == View.GONE){
                         recycler_layout.setVisibility(View.VISIBLE);
                     }
@@ -585,6 +618,8 @@ public class UserChannelConnectActivity extends AppCompatActivity implements  Ri
             public void onFailure(Call<ProfileUser> call, Throwable t) {
                 // Same fallback as an HTTP error: rows come from the existing shared list, and
                 // refresh mode does not close the screen.
+                dismisDialog();
+                mainBar.setVisibility(View.GONE);
                 if (recycler_layout.getVisibility() == View.GONE){
                     recycler_layout.setVisibility(View.VISIBLE);
                 }
