@@ -275,8 +275,8 @@ public class UserHashtagActivity extends AppCompatActivity implements View.OnCli
 
                          @Override
                          public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                             dismissDialog();
                              if (activityVisible) {
-                                 dismissDialog();
                                  CustomDialogs.showWarningDialog(UserHashtagActivity.this,
                                          getResources().getString(R.string.warnning_no_network),
                                          getResources().getString(R.string.ok), true).show();
@@ -331,11 +331,12 @@ public class UserHashtagActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
                 if (txt_hashtag_name.getText() != null && txt_hashtag_name.getText().toString().length() > 0 && txt_hashtag_name.getText().toString().trim().length() > 0) {
                     // In create mode there is no cloud on the server yet, so the new name is only
-                    // placed in the title view. creteHashTag later reads it from there as the
-                    // cloud name.
+                    // placed in the title view and hashtag_name. creteHashTag later reads it from
+                    // the title view as the cloud name.
                     if (createHastag) {
                         Textview_Proximanova_Content txt_title = (Textview_Proximanova_Content) findViewById(R.id.txt_title);
                         txt_title.setText(txt_hashtag_name.getText().toString().trim());
+                        hashtag_name = txt_hashtag_name.getText().toString().trim();
 
                     } else
                         updateHashTagTitl(txt_hashtag_name.getText().toString().trim());
@@ -397,8 +398,8 @@ public class UserHashtagActivity extends AppCompatActivity implements View.OnCli
 
                              @Override
                              public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                                 dismissDialog();
                                  if (activityVisible) {
-                                     dismissDialog();
                                      CustomDialogs.showWarningDialog(UserHashtagActivity.this,
                                              getResources().getString(R.string.warnning_no_network),
                                              getResources().getString(R.string.ok), true).show();
@@ -418,11 +419,13 @@ public class UserHashtagActivity extends AppCompatActivity implements View.OnCli
     private void addHashTag(String etag) {
         Utils.disableSoftkeyBoardOnButtonClicked(UserHashtagActivity.this, addBtn);
         ids = new ArrayList<>();
-        // Splits on single spaces and strips every '#'. For example, "#Summer beach" gives
-        // "Summer" and "beach".
+        // Splits on single spaces and strips every '#', skipping empty pieces. For example,
+        // "#Summer  beach" gives "Summer" and "beach".
         String[] splits = etag.split(" ");
         for (int i = 0; i < splits.length; i++) {
             etag = splits[i].replace("#", "");
+            if (etag.length() == 0)
+                continue;
 
             if (hashtagsList != null && hashtagsList.size() > 0) {
                 boolean flag = false;
@@ -572,8 +575,8 @@ public class UserHashtagActivity extends AppCompatActivity implements View.OnCli
 
                          @Override
                          public void onFailure(retrofit2.Call<CreateHashtagList> call, Throwable t) {
+                             dismissDialog();
                              if (activityVisible) {
-                                 dismissDialog();
                                  CustomDialogs.showWarningDialog(UserHashtagActivity.this,
                                          getResources().getString(R.string.warnning_no_network),
                                          getResources().getString(R.string.ok), true).show();
