@@ -170,8 +170,9 @@ public class JumpsellerWebViewActivity extends AppCompatActivity implements Ripp
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith(callback_url)) {
                 // Example: "cb?code=abc&state=1" gives urlParts[1] "code=abc&state=1" and the map
-                // {code=abc, state=1}. With no "?", or a pair with no "=", indexing throws and is
-                // caught. Values keep their URL encoding. For "a=b=c" only "b" is kept.
+                // {code=abc, state=1}. With no "?" indexing throws and is caught; a pair with no "="
+                // or an empty value gets "". Values keep their URL encoding. For "a=b=c" only "b"
+                // is kept.
                 String[] urlParts = url.split("\\?");
                 try {
                     if (urlParts[1] != null) {
@@ -180,7 +181,7 @@ public class JumpsellerWebViewActivity extends AppCompatActivity implements Ripp
                         for (int i = 0; i < params.length; i++) {
                             String[] p = params[i].split("=");
                             String name = p[0];
-                            String value = p[1];
+                            String value = p.length > 1 ? p[1] : "";
                             map.put(name, value);
                         }
 
