@@ -291,6 +291,7 @@ public class JumpsellerWebViewActivity extends AppCompatActivity implements Ripp
                         }
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        CustomDialogs.showWarningDialog(JumpsellerWebViewActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                     }
                 } else {
                     // Any non-2xx reply is shown as the no-network warning.
