@@ -128,7 +128,7 @@ public class AmazonSignInActivity extends AppCompatActivity implements RippleVie
                         JSONObject jsonObject = new JSONObject(jsonresp);
 
                         // error_code 0 means success. A missing error_code makes getInt throw,
-                        // which ends in the catch with the dialog dismissed and no message shown.
+                        // which ends in the catch with the dialog dismissed and the network warning.
                         if(jsonObject.getInt("error_code") == 0){
                             JSONObject jsonObject1 = jsonObject.getJSONObject("response_data");
                             url = jsonObject1.optString("oauth_url");
@@ -143,6 +143,7 @@ public class AmazonSignInActivity extends AppCompatActivity implements RippleVie
                     }catch (Exception e){
                         dismissDialog();
                         Log.d("AppPosition", "Response FDail exmes_"+ e.getMessage());
+                        CustomDialogs.showWarningDialog(AmazonSignInActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                     }
 
                 }else{
