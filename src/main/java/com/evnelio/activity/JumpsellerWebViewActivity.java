@@ -120,7 +120,7 @@ public class JumpsellerWebViewActivity extends AppCompatActivity implements Ripp
                         String result = response.body().string();
                         JSONObject jsonObject = new JSONObject(result);
                         // 0 means success. Any other code shows the server's error_message. A
-                        // missing field throws, and the catch below only dismisses the spinner.
+                        // missing field throws, and the catch below shows the network warning.
                         int errorCode = jsonObject.getInt("error_code");
                         if (errorCode == 0) {
                             JSONObject jsonObject_data = jsonObject.getJSONObject("response_data");
@@ -136,6 +136,7 @@ public class JumpsellerWebViewActivity extends AppCompatActivity implements Ripp
                     } catch (Exception e) {
                         dismisDialog();
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        CustomDialogs.showWarningDialog(JumpsellerWebViewActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                     }
                 } else {
                     dismisDialog();
