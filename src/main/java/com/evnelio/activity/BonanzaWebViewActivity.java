@@ -208,9 +208,9 @@ public class BonanzaWebViewActivity extends AppCompatActivity implements RippleV
 
 					try {
 						SignIn signIn = response.body();
-						// A null body or null nested login object throws here and is only logged,
-						// leaving the user on this screen. Values saved before the throw stay
-						// saved.
+						// A null body or null nested login object throws here and shows the network
+						// warning, leaving the user on this screen. Values saved before the throw
+						// stay saved.
 						if (signIn.getErrorCode() == 0) {
 							myPreference.setUserEmail(signIn.getOnSuccessLogin().getLoginUser().getEmail());
 							myPreference.setAuthorisationToken(signIn.getOnSuccessLogin().getAuthToken());
@@ -285,6 +285,8 @@ public class BonanzaWebViewActivity extends AppCompatActivity implements RippleV
 						}
 					} catch (Exception e) {
 						Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+						CustomDialogs.showWarningDialog(BonanzaWebViewActivity.this, getResources().getString(R.string.warnning_no_network),
+								getResources().getString(R.string.ok), true).show();
 					}
 				} else {
 					CustomDialogs.showWarningDialog(BonanzaWebViewActivity.this, getResources().getString(R.string.warnning_no_network),
