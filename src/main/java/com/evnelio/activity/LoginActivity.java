@@ -323,6 +323,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         }
                     }catch (Exception ex){
                         Log.d("AppPosition","Response FDail exmes_"+ex.getMessage());
+                        CustomDialogs.showWarningDialog(LoginActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                     }
                 }else {
                     //failure
