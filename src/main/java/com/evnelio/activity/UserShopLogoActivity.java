@@ -365,17 +365,23 @@ public class UserShopLogoActivity extends AppCompatActivity implements View.OnCl
                     }
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     ImageLoadingUtils utils = new ImageLoadingUtils(UserShopLogoActivity.this);
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(photoFile.getPath(), options);
                     options.inSampleSize = utils.calculateInSampleSize(options, 1024, 1024);
+                    options.inJustDecodeBounds = false;
                     Bitmap bmp = BitmapFactory.decodeFile(photoFile.getPath(), options);
-                    bmp = rotate(bmp, orientation);
                     if (bmp != null) {
+                        bmp = rotate(bmp, orientation);
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         // Re-encodes at JPEG quality 90 over the captured file, so the upload
                         // reads the rotated image from the same path.
                         bmp.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
                         FileOutputStream fo = new FileOutputStream(photoFile.getPath());
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try {
+                            fo.write(bytes.toByteArray());
+                        } finally {
+                            fo.close();
+                        }
                     }
                     // Uploads even when decoding gave no bitmap; in that case the captured file is
                     // left as it was.
@@ -407,6 +413,7 @@ public class UserShopLogoActivity extends AppCompatActivity implements View.OnCl
                             stream.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         // The saved copy is published in the shared COLLAGE_FILE field as well as
                         // uploaded.
@@ -417,9 +424,13 @@ public class UserShopLogoActivity extends AppCompatActivity implements View.OnCl
                         // query must return at least one row.
                         String[] filePath = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(imageUri, filePath, null, null, null);
-                        cursor.moveToFirst();
-                        String imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                        cursor.close();
+                        String imagePath;
+                        try {
+                            cursor.moveToFirst();
+                            imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                        } finally {
+                            cursor.close();
+                        }
                         uploadImageToS3(imagePath);
                     }
                 } catch (Exception ex) {
@@ -460,12 +471,12 @@ public class UserShopLogoActivity extends AppCompatActivity implements View.OnCl
                 if (response.isSuccessful()) {
                     try {
                         String usersJson = response.body().string();
-                        // Set before error_code is checked, so after any successful HTTP reply the
-                        // buttons answer with the wait warning.
-                        ShoutOutActivity.image_processing = true;
                         JSONObject objStatus = new JSONObject(usersJson);
                         int error_code = objStatus.getInt("error_code");
                         if (error_code == 0) {
+                            // Set once error_code is 0; until the upload ends the buttons answer
+                            // with the wait warning.
+                            ShoutOutActivity.image_processing = true;
                             JSONObject objData = objStatus.getJSONObject("response_data");
                             // The service intent carries no extras, so the key, URL, id, path and
                             // option are passed to UploadImageService through these shared
@@ -483,6 +494,7 @@ public class UserShopLogoActivity extends AppCompatActivity implements View.OnCl
                             startService(mIntent);
                         }
                     } catch (Exception ex) {
+                        ShoutOutActivity.image_processing = false;
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
                     }
                 } else {
