@@ -356,12 +356,11 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                 if (response.isSuccessful()) {
                     try {
                         String reponseBody = response.body().string();
-                        // Set as soon as an HTTP success arrives, before error_code is read. While
-                        // it holds, the back icon is refused and setProgressToBar keeps the upload
-                        // dialog open.
-                        ShoutOutActivity.image_processing = true;
                         JSONObject jsonObject = new JSONObject(reponseBody);
                         if (jsonObject.getInt("error_code") == 0) {
+                            // Set once error_code is 0. While it holds, the back icon is refused
+                            // and setProgressToBar keeps the upload dialog open.
+                            ShoutOutActivity.image_processing = true;
                             JSONObject responsedataobject = jsonObject.getJSONObject("response_data");
                             Constants.stock_key = responsedataobject.optString("key");
                             Constants.stock_url = responsedataobject.optString("url");
@@ -374,6 +373,7 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                             startService(et);
                         }
                     } catch (Exception ex) {
+                        ShoutOutActivity.image_processing = false;
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
                     }
                 } else {
