@@ -190,6 +190,8 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                     isRefreshing = true;
                     pagenumb = 1;
                     setServiceResponse();//Set Service Response
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
