@@ -235,6 +235,8 @@ public class SelectVideoFragment extends Fragment
                 if (Utils.checkNetworkConnection(getActivity())) {
                     isRefreshing = true;
                     setServiceResponse();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
 
             }
