@@ -122,6 +122,8 @@ public class EvnelioGalleryFragment extends Fragment {
                     pagenumb = 1;
                     loadMore = true;
                     setServiceResponse();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
