@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
+import standin.J;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +48,17 @@ public class StartTest extends JobTestCase {
         assertEquals(Store.EMAIL, Utils.loadConsumerCurrentShop(app).getUser().getEmail());
         assertTrue(Utils.loadUserTimeZone(app).containsKey("Europe/London"));
         assertEquals("DASHBOARD", ((android.widget.TextView) home.findViewById(com.evnelio.R.id.pageTittle)).getText().toString());
+    }
+
+    @Test
+    public void aProfileWhoseTumblrLimitLacksAFieldStillReachesHome() throws Exception {
+        for (J network : store().byEmail(Store.EMAIL).networks) {
+            if (network.s("code").equals("tumblr")) {
+                network.j("limit").remove("hashtags");
+            }
+        }
+        signIn();
+        follow(follow(launch(), SplashActivity.class), HomeActivity.class);
     }
 
     @Test
