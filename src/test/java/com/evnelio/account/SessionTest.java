@@ -1,5 +1,6 @@
 package com.evnelio.account;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -78,6 +79,19 @@ public class SessionTest extends AccountTestCase {
         assertEquals(Store.BLOG_EMAIL, preference.getUserEmail());
         assertEquals(2, preference.getshopStatus());
         assertSame(store().byEmail(Store.BLOG_EMAIL), store().sessions.get(preference.getAuthorisationToken()));
+    }
+
+    @Test
+    public void theSheetOfManyAccountsClosesWithItsCloseLink() {
+        Store.Account owner = store().byEmail(Store.EMAIL);
+        for (int i = 1; i <= 5; i++) {
+            store().shopAccount(J.of("shop_type", "Etsy", "shop_name", "shop" + i), owner);
+        }
+        HomeActivity home = home();
+        tap(home.findViewById(R.id.txt_switch_accout));
+        Dialog sheet = dialog();
+        tap(sheet.findViewById(R.id.closeBtn));
+        assertFalse(sheet.isShowing());
     }
 
     @Test
