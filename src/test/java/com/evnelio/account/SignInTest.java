@@ -82,12 +82,17 @@ public class SignInTest extends AccountTestCase {
 
     /** The shop's sign-in page, as the web view would show it: it sends the browser back to the app's callback. */
     private static void signInOnPage(Activity screen) throws Exception {
+        signInOnPage(screen, "");
+    }
+
+    /** ... with more of the callback query (from "&") after what the page sent. */
+    private static void signInOnPage(Activity screen, String more) throws Exception {
         WebView web = screen.findViewById(R.id.webView1);
         waitUntil("the sign-in page", () -> shadowOf(web).getLastLoadedUrl() != null);
         HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
         page.setInstanceFollowRedirects(false);
         assertEquals(302, page.getResponseCode());
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location")));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location") + more));
     }
 
     private static Dialog enterField(String value) {
@@ -109,6 +114,18 @@ public class SignInTest extends AccountTestCase {
         assertSignedInAt(amazon, "owner@amazon-na.amazon.example");
         assertEquals(1, new MyPreference(app).getshopStatus());
         assertEquals(store().byEmail("owner@amazon-na.amazon.example").shop.s("url"), new MyPreference(app).getshopURL());
+    }
+
+    /** Seller Central also hands back parameters with no value, such as an empty mws_auth_token. */
+    @Test
+    public void amazonCallbackWithAnEmptyValueStillSignsIn() throws Exception {
+        SignInActivity signIn = start(SignInActivity.class);
+        tap(signIn.findViewById(R.id.amazon_login_layout));
+        waitUntil("the marketplaces", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        pick(0);
+        AmazonSignInActivity amazon = follow(signIn, AmazonSignInActivity.class);
+        signInOnPage(amazon, "&mws_auth_token=");
+        assertSignedInAt(amazon, "owner@amazon-na.amazon.example");
     }
 
     @Test
