@@ -219,7 +219,9 @@ public class UserProfileService extends Service {
                                         // Tumblr's blogs, read as the networks screen reads them.
                                         if (network.getCollectionType().getBlog() != null && network.getCollectionType().getBlog().size() > 0) {
                                             chmodel.setBlog(network.getCollectionType().getBlog());
-                                            chmodel.setSelected_blog(network.getCollectionType().getBlog().get(network.getCollectionSelected().getBlog()));
+                                            if (network.getCollectionSelected() != null) {
+                                                chmodel.setSelected_blog(network.getCollectionType().getBlog().get(network.getCollectionSelected().getBlog()));
+                                            }
                                         }
 
                                         if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getBoard() != null && userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getBoard().size() > 0) {
@@ -265,11 +267,12 @@ public class UserProfileService extends Service {
                                             //set Category data
                                             chmodel.setCategory(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getCategory());
                                             // Unlike board, section, account and collection, this
-                                            // reads getCollectionSelected() without a null check.
-                                            // A channel with categories must therefore carry a
-                                            // selection, or the exception is caught below and the
-                                            // rest of the update stops.
-                                            chmodel.setSelected_category(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getCategory().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getCategory()));
+                                            // has no fallback: without a saved selection object,
+                                            // no category is selected. The same holds for hunt,
+                                            // list, garment, sex, tag, kit and blog.
+                                            if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected() != null) {
+                                                chmodel.setSelected_category(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getCategory().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getCategory()));
+                                            }
                                         }
 
                                         if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getCollection() != null && userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getCollection().size() > 0) {
@@ -288,41 +291,51 @@ public class UserProfileService extends Service {
                                         if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getHunt() != null && userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getHunt().size() > 0) {
                                             //set Hunt data
                                             chmodel.setHunt(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getHunt());
-                                            // Hunt, like category, has no fallback. It requires
-                                            // getCollectionSelected() to be present.
-                                            chmodel.setSelected_hunt(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getHunt().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getHunt()));
+                                            // Hunt, like category, has no fallback.
+                                            if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected() != null) {
+                                                chmodel.setSelected_hunt(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getHunt().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getHunt()));
+                                            }
                                         }
 
                                         if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getList() != null && userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getList().size() > 0) {
                                             //set List data
                                             chmodel.setList(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getList());
-                                            // List, like category and hunt, has no fallback. It
-                                            // requires getCollectionSelected() to be present.
-                                            chmodel.setSelected_list(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getList().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getList()));
+                                            // List, like category and hunt, has no fallback.
+                                            if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected() != null) {
+                                                chmodel.setSelected_list(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getList().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getList()));
+                                            }
                                         }
 
                                         if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getGarment() != null && userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getGarment().size() > 0) {
                                             //set Garment data
                                             chmodel.setList(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getGarment());
-                                            chmodel.setSelected_list(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getGarment().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getGarment()));
+                                            if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected() != null) {
+                                                chmodel.setSelected_list(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getGarment().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getGarment()));
+                                            }
                                         }
 
                                         if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getSex() != null && userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getSex().size() > 0) {
                                             //set Sex data
                                             chmodel.setList(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getSex());
-                                            chmodel.setSelected_list(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getSex().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getSex()));
+                                            if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected() != null) {
+                                                chmodel.setSelected_list(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getSex().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getSex()));
+                                            }
                                         }
 
                                         if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getTag() != null && userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getTag().size() > 0) {
                                             //set Tag data
                                             chmodel.setList(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getTag());
-                                            chmodel.setSelected_list(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getTag().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getTag()));
+                                            if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected() != null) {
+                                                chmodel.setSelected_list(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getTag().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getTag()));
+                                            }
                                         }
 
                                         if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getKit() != null && userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getKit().size() > 0) {
                                             //set Kit data
                                             chmodel.setList(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getKit());
-                                            chmodel.setSelected_list(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getKit().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getKit()));
+                                            if (userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected() != null) {
+                                                chmodel.setSelected_list(userProfileCall.getResponseData().getNetworks().get(i).getCollectionType().getKit().get(userProfileCall.getResponseData().getNetworks().get(i).getCollectionSelected().getKit()));
+                                            }
                                         }
 
 
