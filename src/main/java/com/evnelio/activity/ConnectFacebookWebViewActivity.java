@@ -118,6 +118,8 @@ public class ConnectFacebookWebViewActivity extends AppCompatActivity implements
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.d("onReceivedSslError", "onReceivedSslError");
+            handler.cancel();
+            mHandler.sendMessage(mHandler.obtainMessage(1, 1, 0));
         }
 
         @Override
