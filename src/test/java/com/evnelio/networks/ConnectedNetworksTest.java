@@ -5,6 +5,7 @@ import com.evnelio.activity.UserChannelConnectActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -23,5 +24,12 @@ public class ConnectedNetworksTest extends NetworkTestCase {
         assertNotNull(find(instagram, "INSTAGRAM"));
         assertNotNull(find(instagram, network("instagram", null).s("account_handle")));
         assertNull(find(instagram, "Add Instagram Account"));
+    }
+
+    @Test
+    public void networksListShowsAnAccountWithNoSavedChoice() {
+        network("tumblr", null).remove("collectionSelected");
+        startSession();
+        assertEquals("1 accounts connected", rowStatus(openNetworks(), "Tumblr"));
     }
 }
