@@ -57,4 +57,28 @@ public class ConnectYouTubeTest extends NetworkTestCase {
         assertEquals("26", youtube.j("collectionSelected").s("video_category"));
         assertEquals(3, youtube.i("post_visibility"));
     }
+
+    @Test
+    public void goesOnOnceTheUserGrantsAccess() throws Exception {
+        PlayServicesShadows.AuthUtil.consentPending = true;
+        startSession();
+        UserChannelAccountActivity accounts = openAccounts("YouTube");
+        tap(find(accounts, "Add YouTube Account"));
+        ConnectYouTubeActivity connect = openNext(accounts, ConnectYouTubeActivity.class);
+        Intent signIn = shadowOf(connect).getNextStartedActivity();
+        GoogleSignInAccount account = GoogleSignInAccount.zab(new org.json.JSONObject()
+                .put("id", "110000000000000000001").put("email", Store.EMAIL).put("displayName", "My Shop")
+                .put("serverAuthCode", store().issue("4/google-code")).put("expirationTime", System.currentTimeMillis() / 1000 + 3600)
+                .put("obfuscatedIdentifier", "standin").put("grantedScopes", new org.json.JSONArray().put("https://www.googleapis.com/auth/youtube"))
+                .toString());
+        shadowOf(connect).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+
+        // Google's consent screen asks to let the app manage the channel, and the user allows it.
+        Intent[] consent = new Intent[1];
+        waitUntil("Google's consent screen", () -> (consent[0] = shadowOf(connect).getNextStartedActivity()) != null);
+        assertEquals("standin.GOOGLE_CONSENT", consent[0].getAction());
+        shadowOf(connect).receiveResult(consent[0], Activity.RESULT_OK, null);
+        waitUntil("the channel chooser", () -> find(connect, "Pick a Video Category") != null);
+    }
 }
