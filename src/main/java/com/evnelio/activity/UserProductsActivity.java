@@ -333,7 +333,7 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
         if (Constants.categorySelection > 0) {
             if (myPrefrence.getshopStatus() == 2) {
                 if (Constants.storeInfo != null && Constants.storeInfo.size() > 0 && Constants.storeInfo.size()
-                        >= Constants.categorySelection - 1) {
+                        >= Constants.categorySelection) {
                     categories = Constants.storeInfo.get(Constants.categorySelection - 1).getId();
                     filterCategoryChange("Category", true, Constants.storeInfo.get(Constants.categorySelection - 1).getName());
                 } else {
@@ -341,7 +341,7 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
                 }
             } else {
                 if (Constants.userCategory != null && Constants.userCategory.size() > 0 && Constants.userCategory.size()
-                        >= Constants.categorySelection - 1) {
+                        >= Constants.categorySelection) {
                     categories = Constants.userCategory.get(Constants.categorySelection - 1).getCategoryId();
                     filterCategoryChange("Category", true, "");
                 } else {
