@@ -298,14 +298,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
         // categorySelection - 1 from storeInfo for shop status 2, and from userCategory otherwise.
         if (Constants.categorySelection >0){
             if(myPrefrence.getshopStatus()==2){
-                if(Constants.storeInfo!=null && Constants.storeInfo.size()>0 && Constants.storeInfo.size()>=(Constants.categorySelection-1)) {
+                if(Constants.storeInfo!=null && Constants.storeInfo.size()>0 && Constants.storeInfo.size()>=Constants.categorySelection) {
                     category = Constants.storeInfo.get(Constants.categorySelection-1).getId();
                     onProductChangeListener.filterCategoryChange("Category",true, Constants.storeInfo.get(Constants.categorySelection-1).getName());
                 }else{
                     category = "all";
                 }
             }else{
-                if (Constants.userCategory != null && Constants.userCategory.size() > 0 && Constants.userCategory.size() >= (Constants.categorySelection - 1)) {
+                if (Constants.userCategory != null && Constants.userCategory.size() > 0 && Constants.userCategory.size() >= Constants.categorySelection) {
                     category = Constants.userCategory.get(Constants.categorySelection - 1).getCategoryId();
                     onProductChangeListener.filterCategoryChange("Category", true, "");
                 } else {
