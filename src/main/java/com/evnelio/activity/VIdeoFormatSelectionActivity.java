@@ -294,11 +294,14 @@ public class VIdeoFormatSelectionActivity extends AppCompatActivity implements V
                     Cursor cursor = getContentResolver().query(_uri, filePathColumn, null, null, null);
 
                     // Assumes the query returns a cursor with at least one row.
-                    cursor.moveToFirst();
+                    try {
+                        cursor.moveToFirst();
 
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    selectedImagePath = cursor.getString(columnIndex);
-                    cursor.close();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        selectedImagePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
 
                     Log.d("Path", "_selectedImagePath" + selectedImagePath);
                     if (selectedImagePath != null) {
