@@ -97,6 +97,10 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
      */
     public static boolean galleryGiff;
     public static boolean image_upload, image_present, image_processing,activityVisible;
+    /**
+     * A template reply that arrived while paused, run once the screen resumes.
+     */
+    private Runnable pendingTemplateReply;
     public static boolean videoShout = false;
     ImageView giphy_image,play_btn;
     Textview_Proximanova_Content connect_text, image_status_text,upload_videoText;
@@ -1110,12 +1114,21 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
         showProgressDialog(getResources().getString(R.string.wait));
         RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getProductTemplate(channel_code, "1", myPreference.getAuthorisationToken(), "titbit").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                if (!activityVisible) {
+                    pendingTemplateReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(call, response);
+                        }
+                    };
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         String result = response.body().string();
-                        // A reply that arrives while the screen is not in the foreground is read
-                        // but not applied.
+                        // A reply that arrives while the screen is not in the foreground is held
+                        // until onResume and applied there.
                         if (activityVisible) {
                             JSONObject jsonRootObject = new JSONObject(result);
                             int error_code = jsonRootObject.getInt("error_code");
@@ -1268,10 +1281,12 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }
                     } catch (Exception e) {
-                        // Parse failures are reported to Crashlytics and logged. Nothing is shown
-                        // to the user.
+                        // Parse failures are reported to Crashlytics, logged and shown as the
+                        // no-network warning.
                         FirebaseCrashlytics.getInstance().recordException(e);
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        progressDialog.dismiss();
+                        showCstmDialog(getResources().getString(R.string.warnning_no_network));
                     }
                 } else {
                     if (activityVisible) {
@@ -1282,7 +1297,16 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, final Throwable t) {
+            public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                if (!activityVisible) {
+                    pendingTemplateReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onFailure(call, t);
+                        }
+                    };
+                    return;
+                }
                 if (activityVisible) {
                     progressDialog.dismiss();
                     showCstmDialog(getResources().getString(R.string.warnning_no_network));
@@ -1300,7 +1324,16 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
         showProgressDialog(getResources().getString(R.string.wait));
         RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getBlogTemplate(Constants.blog_post_id, "1", myPreference.getAuthorisationToken(), Integer.toString(1)).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                if (!activityVisible) {
+                    pendingTemplateReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(call, response);
+                        }
+                    };
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         String result = response.body().string();
@@ -1406,6 +1439,8 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
                         }
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        progressDialog.dismiss();
+                        showCstmDialog(getResources().getString(R.string.warnning_no_network));
                     }
                 } else {
                     if (activityVisible) {
@@ -1416,7 +1451,16 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, final Throwable t) {
+            public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                if (!activityVisible) {
+                    pendingTemplateReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onFailure(call, t);
+                        }
+                    };
+                    return;
+                }
                 if (activityVisible) {
                     progressDialog.dismiss();
                     showCstmDialog(getResources().getString(R.string.warnning_no_network));
@@ -2327,6 +2371,11 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         activityVisible = true;
+        if (pendingTemplateReply != null) {
+            Runnable reply = pendingTemplateReply;
+            pendingTemplateReply = null;
+            reply.run();
+        }
         // Below API 24 the player is created here. From 24, only if onStart left none.
         if ((Util.SDK_INT < 24  || player == null )) {
             if((fromVideo || fromProfessionalVideo || fromVideoGallery) ) {
