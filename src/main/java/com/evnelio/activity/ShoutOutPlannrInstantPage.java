@@ -148,6 +148,10 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
      * Static; network callbacks use it to skip UI work while the screen is paused.
      */
     public static boolean activityVisible=false;
+    /**
+     * A template reply that arrived while paused, run once the screen resumes.
+     */
+    private Runnable pendingTemplateReply;
 
     String selectDate ="";
     String selectTime ="";
@@ -1197,12 +1201,21 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                if (!activityVisible) {
+                    pendingTemplateReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(call, response);
+                        }
+                    };
+                    return;
+                }
                 if(response.isSuccessful()) {
                     try {
                         String result = response.body().string();
-                        // The body is read even when the screen is hidden, but all parsing and UI
-                        // work happen only while it is visible.
+                        // A reply that arrives while the screen is hidden is held until onResume
+                        // and handled there.
                         if (activityVisible) {
 
                             JSONObject objColor = new JSONObject(result);
@@ -1334,10 +1347,12 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
                             }
                         }
                     } catch (Exception e) {
-                        // Any parse failure, including missing "previews", is recorded and logged.
-                        // setInitialValues is not called then, so no channel icons appear.
+                        // Any parse failure, including missing "previews", is recorded, logged and
+                        // shown as the no-network warning. No channel icons appear then.
                         FirebaseCrashlytics.getInstance().recordException(e);
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        progressDialog.dismiss();
+                        showCstmDialog(getResources().getString(R.string.warnning_no_network));
                     }
                 } else {
                     if (activityVisible) {
@@ -1349,7 +1364,16 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                if (!activityVisible) {
+                    pendingTemplateReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onFailure(call, t);
+                        }
+                    };
+                    return;
+                }
                 if (activityVisible) {
                     progressDialog.dismiss();
                     showCstmDialog(getResources().getString(R.string.warnning_no_network));
@@ -1375,7 +1399,16 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                if (!activityVisible) {
+                    pendingTemplateReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(call, response);
+                        }
+                    };
+                    return;
+                }
                 if(response.isSuccessful()) {
                     try {
                         String result = response.body().string();
@@ -1482,6 +1515,8 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
                         }
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        progressDialog.dismiss();
+                        showCstmDialog(getResources().getString(R.string.warnning_no_network));
                     }
                 } else {
                     if (activityVisible) {
@@ -1493,7 +1528,16 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                if (!activityVisible) {
+                    pendingTemplateReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onFailure(call, t);
+                        }
+                    };
+                    return;
+                }
                 if (activityVisible) {
                     progressDialog.dismiss();
                     showCstmDialog(getResources().getString(R.string.warnning_no_network));
@@ -2528,6 +2572,11 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
     protected void onResume() {
         super.onResume();
         activityVisible = true;
+        if (pendingTemplateReply != null) {
+            Runnable reply = pendingTemplateReply;
+            pendingTemplateReply = null;
+            reply.run();
+        }
         if (Util.SDK_INT < 24 || player == null){
             if (fromVideo || fromProfessionalVideo || fromVideoGallery ) {
                 initializePlayer(video_play_url,false);
