@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evnelio.R;
@@ -44,10 +46,13 @@ import com.evnelio.preference.MyPreference;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -55,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import standin.J;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -213,6 +219,38 @@ public class ShareJobsTest extends SharingTestCase {
         assertEquals(247, new MyPreference(app).getcreditBalance());
     }
 
+    /** The user switches away while the product's texts load and again while its share is sent: back on each screen, the networks show and the share ends. */
+    @Test
+    public void shareSurvivesSwitchingAway() throws Exception {
+        HomeActivity home = openHome();
+        int batches = shop().batches.size();
+        UserProductsActivity products = openProducts(home);
+        tap(row(products.findViewById(R.id.dashboard_gridview), "Blue Denim Jacket").findViewById(R.id.main_layout));
+        ActivityController<TabShareInstantPage> firstScreen = Robolectric.buildActivity(TabShareInstantPage.class, started(products, TabShareInstantPage.class));
+        // The stand-in answers nothing while its store is held: the texts come after the user left.
+        synchronized (store()) {
+            firstScreen.setup().pause();
+        }
+        TabShareInstantPage first = firstScreen.get();
+        settle();
+        firstScreen.resume();
+        LinearLayout channels = first.findViewById(R.id.channel_layout);
+        waitUntil("the networks", () -> channels.getChildCount() > 0);
+        tap(channels.getChildAt(0));
+        tap(channels.getChildAt(1));
+        tap(channels.getChildAt(4));
+        ripple(first, R.id.editShare);
+        ActivityController<TabShareEditPage> editScreen = Robolectric.buildActivity(TabShareEditPage.class, shadowOf(first).getNextStartedActivityForResult().intent).setup();
+        TabShareEditPage edit = editScreen.get();
+        edit.onComplete(edit.findViewById(R.id.editShare));
+        editScreen.pause();
+        waitUntil("the post", () -> shop().batches.size() > batches);
+        settle();
+        editScreen.resume();
+        waitUntil("the share to end", edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
     /** C1 and C3 for a blog account: the Blogs tab lists the posts; one is shared now to its Facebook page. */
     @Test
     public void shareBlogPost() throws Exception {
@@ -349,6 +387,30 @@ public class ShareJobsTest extends SharingTestCase {
         assertEquals(249, shop().balance);
     }
 
+    /** A photo taken while the system closed the app behind the camera still goes on to the shout-out. */
+    @Test
+    public void photoTakenAfterTheAppWasClosed() throws Exception {
+        HomeActivity home = openHome();
+        tap(home, R.id.media_layout);
+        Intent media = started(home, SelectOtherActivity.class);
+        ActivityController<SelectOtherActivity> before = Robolectric.buildActivity(SelectOtherActivity.class, media).setup();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap(before.get(), R.id.frame_5);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout3));
+        Intent camera = shadowOf(before.get()).getNextStartedActivityForResult().intent;
+        Bundle saved = new Bundle();
+        before.pause().stop().saveInstanceState(saved).destroy();
+        SelectOtherActivity select = Robolectric.buildActivity(SelectOtherActivity.class, media).setup(saved).get();
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(251, 140, 0));
+        try (OutputStream out = app.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(select).receiveResult(camera, Activity.RESULT_OK, null);
+        Bitmap sent = BitmapFactory.decodeFile(started(select, ShoutOutActivity.class).getStringExtra("GalleryUrl"));
+        assertEquals(140, Color.green(sent.getPixel(80, 60)), 4);
+    }
+
     /** C6: items of the media gallery: a collage pushed to its product's shop page and opened for sharing, a video previewed, the collage deleted. */
     @Test
     public void reuseMediaGalleryItems() throws Exception {
@@ -424,6 +486,30 @@ public class ShareJobsTest extends SharingTestCase {
         ripple(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
         waitUntil("the sticker to go", () -> !shop().stocks.contains(sticker));
         waitUntil("the empty list", () -> shows(stickers, "any stickers yet"));
+    }
+
+    /** A pull to refresh while the stickers still load lists each sticker once. */
+    @Test
+    public void stickersRefreshedWhileLoading() throws Exception {
+        shop().stocks.add(J.of("id", "st-own", "sid", "sid-own", "url", store().media("own-sticker", Color.RED, "png"), "gallery", "sticker", "confirmed", true));
+        HomeActivity home = openHome();
+        tap(home, R.id.media_layout);
+        SelectOtherActivity select = open(home, SelectOtherActivity.class);
+        tap(select, R.id.frame_7);
+        Intent stickerScreen = started(select, EvnelioStickerActivity.class);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        EvnelioStickerActivity stickers;
+        // The stand-in answers nothing while its store is held: the first load is still on its way.
+        synchronized (store()) {
+            stickers = start(EvnelioStickerActivity.class, stickerScreen);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(stickers.findViewById(R.id.gallery_swipe_refresh_layout))).onRefresh();
+        }
+        RecyclerView list = stickers.findViewById(R.id.gallery_gridview);
+        waitUntil("the sticker", () -> list.getAdapter().getItemCount() > 1);
+        settle();
+        // The grid always ends with a footer cell.
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     /** A share the balance does not cover is refused with the backend's word; the screen stays and nothing is charged. */
