@@ -263,7 +263,7 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
             public void getLoadMoreCallBack() {
                 // Paging is requested only while the server has reported more items and no request
                 // is in flight. serviceprogress is set when a request starts and cleared after a
-                // page is appended or on failure.
+                // page is appended, on an error reply or on failure.
                 if (myPrefrence.getdashboard_load() && !serviceprogress) {
                     loadMore();
                 }
@@ -578,6 +578,7 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
                             }
                         } else {
                             firstTime = false;
+                            serviceprogress = false;
                             // Error UI and dialogs are shown only while the activity is resumed.
                             if (activityVisible) {
                                 no_text.setVisibility(View.VISIBLE);
@@ -605,6 +606,7 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
                     }
                 } else {
                     // A non-2xx HTTP response is reported with the same no-network warning.
+                    serviceprogress = false;
                     Dialog networkIssue = CustomDialogs.showWarningDialog(UserProductsActivity.this, getResources().getString(R.string.warnning_no_network),
                             getResources().getString(R.string.ok), true);
                     if (!networkIssue.isShowing()) {
