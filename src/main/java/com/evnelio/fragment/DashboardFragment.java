@@ -214,7 +214,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                 //load more
                 if(myPrefrence.getdashboard_load()){
                     // serviceprogress keeps a second page request from starting while one is in
-                    // flight. It is cleared after a page of items is appended, or on failure.
+                    // flight. It is cleared after a page of items is appended, on an error reply,
+                    // or on failure.
                     if(!serviceprogress) {
                         loadMore();
                     }
@@ -559,6 +560,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
 
                         } else {
                             firstTime = false;
+                            serviceprogress = false;
                             // Error dialogs are shown only while the fragment is resumed.
                             // activityVisible is set in onResume and cleared in onPause.
                             if(activityVisible) {
@@ -593,6 +595,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                     }
                 } else {
                     // A non-2xx HTTP response shows the generic no-network warning.
+                    serviceprogress = false;
                     CustomDialogs.showWarningDialog(getActivity(),
                             getResources().getString(R.string.warnning_no_network),
                             getResources().getString(R.string.ok), true).show();
