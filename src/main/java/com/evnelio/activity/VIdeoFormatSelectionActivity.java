@@ -343,6 +343,9 @@ public class VIdeoFormatSelectionActivity extends AppCompatActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageStoragePath = savedInstanceState.getString("imageStoragePath");
+        }
         setContentView(R.layout.activity_video_format_selection);
 
         // Defaults to "Share". A missing or empty ProcessType extra keeps the default.
@@ -425,6 +428,12 @@ public class VIdeoFormatSelectionActivity extends AppCompatActivity implements V
             grid_9.setVisibility(View.INVISIBLE);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageStoragePath", imageStoragePath);
     }
 
     @Override
