@@ -369,7 +369,7 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
                     try {
 
                         // Any parse error, including a missing "error_code", ends in the catch
-                        // below and is only logged.
+                        // below, which logs it and dismisses the progress dialog.
                         JSONObject object = new JSONObject(response.body().string());
                         if (object.getInt("error_code") == 0) {
 
@@ -441,6 +441,7 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
 
                     } catch (Exception exp) {
                         Log.d("AppPosition", "Response FDail exmes_" + exp.getMessage());
+                        dismisProgressDialog();
                     }
 
                 } else {
