@@ -149,8 +149,8 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
     private boolean instagrm_app_installed = false;
     /**
      * activityVisible is true between onResume and onPause; async callbacks check it before
-     * touching the UI. activityRunning is true until the flow ends (share, error or offline), and
-     * onStop logs a dismiss event only while it is set.
+     * showing a dialog or starting a load. activityRunning is true until the flow ends (share,
+     * error or offline), and onStop logs a dismiss event only while it is set.
      */
     private boolean activityVisible = false, activityRunning = false, checkUser = false;
     private boolean isVideo = false, fromProfessionalVideo = false;
@@ -666,7 +666,9 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
                 } else {
                     Utils.sendEventToAWS(pinpointManager, "InstagramSharing", "Detail API called", "Shoutout", "Fail", myPreference.getUserId());
 
-                    if (activityVisible) {
+                    // The retry view shows no dialog, so it is applied even while the screen is
+                    // paused.
+                    {
                         activityRunning = false;
                         dismisProgressDialog();
                         no_text.setVisibility(View.VISIBLE);
@@ -682,7 +684,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Utils.sendEventToAWS(pinpointManager, "InstagramSharing", "Detail API called", "Shoutout", "Fail", myPreference.getUserId());
-                if (activityVisible) {
+                {
                     activityRunning = false;
                     dismisProgressDialog();
                     if (retry_bar.getVisibility() == View.VISIBLE) {
