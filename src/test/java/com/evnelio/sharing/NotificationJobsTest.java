@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import com.evnelio.activity.InstagramShoutActivity;
 import com.evnelio.activity.InstagramViewActivity;
 import com.evnelio.activity.SplashActivity;
 import com.evnelio.activity.UserSettingActivity;
+import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.preference.MyPreference;
 import com.evnelio.gcm.FCMMessagingService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -31,6 +33,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -104,6 +107,35 @@ public class NotificationJobsTest extends SharingTestCase {
     private static Bitmap sentPicture(Intent share) throws Exception {
         byte[] jpeg = Files.readAllBytes(MediaStoreProvider.FILES.get((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toPath());
         return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+    }
+
+    /** Whether a "please wait" dialog still covers the screen. */
+    private static boolean waiting() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CustomProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A tap on the push of the signed-in shop's first Instagram reminder. */
+    private Intent reminderTap(Class<? extends Activity> screen) {
+        return new Intent(app, screen).putExtra("Type", "schedule").putExtra("from", "notification").putExtra("userId", "u1")
+                .putExtra("notiID", (String) shop().notifications.get(0).get("notificationId"));
+    }
+
+    /** From now on the backend answers the shop's calls with an HTTP 500 (its stored time zone is broken). */
+    private void backendFails() {
+        shop().user.put("timezone_name", "");
+    }
+
+    /** A phone whose media store takes no new item (its storage is full). */
+    public static class FullMediaStore extends MediaStoreProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     /** I1: each kind of push shows a notification, and its tap opens the screen for it (low balance: Home's warning). */
@@ -246,6 +278,38 @@ public class NotificationJobsTest extends SharingTestCase {
         assertFalse(shop().batches.stream().anyMatch(b -> b.jobs.stream().anyMatch(j -> j.state.equals(Store.Job.INSTAGRAM))));
     }
 
+    /** I2: a product picture that failed to load is fetched again by Reload, and the wait ends with it. */
+    @Test
+    public void dueProductPictureReloaded() throws Exception {
+        shop().batches.stream().flatMap(b -> b.jobs.stream()).filter(j -> j.state.equals(Store.Job.INSTAGRAM))
+                .forEach(j -> j.options.put("image", store().s3("late.png")));
+        signIn();
+        installInstagram();
+        InstagramViewActivity view = start(InstagramViewActivity.class, reminderTap(InstagramViewActivity.class));
+        waitUntil("the reload link", () -> shows(view, "Reload"));
+        Bitmap late = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        late.compress(Bitmap.CompressFormat.PNG, 100, png);
+        store().files.put("s3.amazonaws.com/" + Store.BUCKET + "/late.png", png.toByteArray());
+        tap(view, R.id.reloadText);
+        waitUntil("the picture", () -> view.findViewById(R.id.txt_edit).getVisibility() == View.VISIBLE);
+        assertFalse(waiting());
+    }
+
+    /** I2: a detail call that fails while the user is away leaves the retry view, not an endless wait. */
+    @Test
+    public void dueProductDetailFailingWhileAwayOffersRetry() throws Exception {
+        signIn();
+        installInstagram();
+        ActivityController<InstagramViewActivity> screen = Robolectric.buildActivity(InstagramViewActivity.class, reminderTap(InstagramViewActivity.class));
+        backendFails();
+        screen.create().start().postCreate(null).resume().pause();
+        settle();
+        InstagramViewActivity view = screen.resume().visible().get();
+        waitUntil("the retry link", () -> shows(view, "Retry"));
+        assertFalse(waiting());
+    }
+
     /** I2: the push of a due shout-out opens its hand-off; the picture and caption go to Instagram. */
     @Test
     public void dueShoutOutFromPushHandedToInstagram() throws Exception {
@@ -269,6 +333,37 @@ public class NotificationJobsTest extends SharingTestCase {
         Bitmap sent = sentPicture(share);
         assertEquals(0x1e, Color.red(sent.getPixel(sent.getWidth() / 2, sent.getHeight() / 2)), 3);
         assertFalse(shop().notifications.contains(reminder));
+    }
+
+    /** I2: when the server refuses the shout-out's share report, the wait ends with an error. */
+    @Test
+    public void dueShoutOutShareRefusedShowsError() throws Exception {
+        signIn();
+        String picture = store().media("poster", 0x1e88e5, "png");
+        backend("shoutout/create", "titbit", "{\"imageUrl\":\"" + picture + "\",\"channels\":{\"instagram\":{\"channel_id\":\"pc-instagram\","
+                + "\"promotionalText\":\"Summer is here\",\"opted\":9}}}");
+        installInstagram();
+        InstagramShoutActivity view = start(InstagramShoutActivity.class, reminderTap(InstagramShoutActivity.class));
+        waitUntil("the caption", () -> shows(view, "Summer is here"));
+        backendFails();
+        tap(view, R.id.botmLayout);
+        waitUntil("the error", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Something went wrong"));
+        assertFalse(waiting());
+    }
+
+    /** I2: a GIF shout-out whose video the phone cannot store ends with an error, not a crash or an endless wait. */
+    @Test
+    public void dueGifShoutOutWithFullStorageShowsError() throws Exception {
+        Robolectric.setupContentProvider(FullMediaStore.class, "media");
+        signIn();
+        String gif = store().media("sparkle", 0x43a047, "gif");
+        backend("shoutout/create", "titbit", "{\"imageUrl\":\"" + gif + "\",\"channels\":{\"instagram\":{\"channel_id\":\"pc-instagram\","
+                + "\"promotionalText\":\"Sparkle\",\"opted\":10}}}");
+        installInstagram();
+        start(InstagramShoutActivity.class, reminderTap(InstagramShoutActivity.class));
+        waitUntil("the error", () -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Something went wrong"));
+        assertFalse(waiting());
     }
 
     /** I3: the Notifications tab lists the Instagram reminders under their day; one is deleted. */
