@@ -227,9 +227,12 @@ public class UploadImageActivity extends AppCompatActivity implements RippleView
                     file = Utils.getOutputMediaFileGallery(1);
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 getImageURL("jpg", file.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
