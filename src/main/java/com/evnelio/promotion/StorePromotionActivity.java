@@ -2371,9 +2371,12 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
 
         try {
             FileOutputStream out = new FileOutputStream(Constants.COLLAGE_FILE);
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             Intent returnIntent = new Intent();
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
