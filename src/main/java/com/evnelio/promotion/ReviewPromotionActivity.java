@@ -1348,9 +1348,12 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
         }
         try {
             FileOutputStream fout = new FileOutputStream(Constants.COLLAGE_FILE);
-            resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
-            fout.flush();
-            fout.close();
+            try {
+                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
             // RESULT_OK is returned and the screen closes only after the file is written. On an
             // exception the activity stays open and returns nothing.
             Intent i = new Intent();
