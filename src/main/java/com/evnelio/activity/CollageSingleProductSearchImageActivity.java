@@ -547,9 +547,9 @@ public class CollageSingleProductSearchImageActivity extends AppCompatActivity i
                                 search_Adapter.notifyDataSetChanged();
                                 serviceprogress = false;
 
-                            } else {
-                                // An empty page replaces the grid with the "no product found!"
-                                // message.
+                            } else if (search_dashboard_list.isEmpty()) {
+                                // An empty first page replaces the grid with the "no product
+                                // found!" message. A later empty page keeps the loaded products.
                                 if (search_grid.getVisibility() == View.VISIBLE) {
                                     search_grid.setVisibility(View.GONE);
                                 }
