@@ -215,6 +215,9 @@ public class CollageSingleProductSearchImageActivity extends AppCompatActivity i
                         }
                     }
                     mCountDownTimer.start();
+                } else {
+                    mCountDownTimer.cancel();
+                    isRunning = false;
                 }
             }
 
