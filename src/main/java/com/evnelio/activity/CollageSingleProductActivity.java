@@ -5151,6 +5151,15 @@ public class CollageSingleProductActivity extends AppCompatActivity
                         frame4.setVisibility(View.GONE);
                         frame5.setVisibility(View.GONE);
                         frame6.setVisibility(View.GONE);
+                        frame5_1.setVisibility(View.GONE);
+                        frame5_2.setVisibility(View.GONE);
+                        frame5_3.setVisibility(View.GONE);
+                        frame5_4.setVisibility(View.GONE);
+                        frame6_1.setVisibility(View.GONE);
+                        frame6_2.setVisibility(View.GONE);
+                        frame6_3.setVisibility(View.GONE);
+                        frame6_4.setVisibility(View.GONE);
+                        photoSorter.setVisibility(View.GONE);
 
                         if (mainLayout.getVisibility() == View.GONE) {
                             mainLayout.setVisibility(View.VISIBLE);
