@@ -769,14 +769,12 @@ public static Filter getStarLitFilter(Context context) {
                 } else if (pathString.contentEquals("H")) {
                     if (pathValues.size() == 1) {
                         lastX = pathValues.get(0).floatValue() * fractionSize;
-                        path1.lineTo(lastX, 0);
-                        lastY = 0;
+                        path1.lineTo(lastX, lastY);
                     }
                 } else if (pathString.contentEquals("V")) {
                     if (pathValues.size() == 1) {
                         lastY = pathValues.get(0).floatValue() * fractionSize;
-                        path1.lineTo(0, lastY);
-                        lastX = 0;
+                        path1.lineTo(lastX, lastY);
                     }
                 } else if (pathString.contentEquals("c")) {
                     if (pathValues.size() == 6) {
@@ -895,14 +893,12 @@ public static Filter getStarLitFilter(Context context) {
                 } else if (pathString.contentEquals("H")) {
                     if (pathValues.size() == 1) {
                         lastX = pathValues.get(0).floatValue() * fractionSize;
-                        path1.lineTo(lastX, 0);
-                        lastY = 0;
+                        path1.lineTo(lastX, lastY);
                     }
                 } else if (pathString.contentEquals("V")) {
                     if (pathValues.size() == 1) {
                         lastY = pathValues.get(0).floatValue() * fractionSize;
-                        path1.lineTo(0, lastY);
-                        lastX = 0;
+                        path1.lineTo(lastX, lastY);
                     }
                 } else if (pathString.contentEquals("c")) {
                     if (pathValues.size() == 6) {
