@@ -288,8 +288,7 @@ public class CollageEditActivity extends AppCompatActivity implements
 
 			}
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(Constants.COLLAGE_EDIT_FILE);
+		try (FileOutputStream out = new FileOutputStream(Constants.COLLAGE_EDIT_FILE)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
