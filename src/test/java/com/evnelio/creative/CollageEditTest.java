@@ -151,4 +151,34 @@ public class CollageEditTest extends CreativeTestCase {
         returnTo(home, collage);
         assertHasColours(picture(Constants.COLLAGE_FILE), BLACK, STICKER, BACKGROUND);
     }
+
+    @Test
+    public void noFrameOfNineImagesStaysOverTheEditedCollage() throws Exception {
+        Store.Account account = store().byEmail(Store.EMAIL);
+        HomeActivity home = home();
+        Constants.selectedImages = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            Constants.selectedImages.add(account.products.get(i % 5).s("image"));
+        }
+        Constants.create_collage = true;
+        resume(home);
+        CollageActivity collage = open(home, CollageActivity.class);
+        waitUntil("the images in the frames", () -> Constants.selectedFIlteredImagesBitmap.size() == 9);
+        tapItem(collage.findViewById(R.id.framesHorizontalList), 3);
+        assertTrue(collage.findViewById(R.id.view9_3).isShown());
+
+        ripple(collage.findViewById(R.id.editShare));
+        CollageEditActivity edit = open(collage, CollageEditActivity.class);
+        edit.findViewById(R.id.btn_txt).performClick();
+        CollageEditTextActivity text = open(edit, CollageEditTextActivity.class);
+        ((EditText) text.findViewById(R.id.txt)).setText("SALE");
+        ripple(text.findViewById(R.id.submit_image));
+        returnTo(edit, text);
+        resume(edit);
+        later(100);
+        ripple(edit.findViewById(R.id.submit_image));
+        returnTo(collage, edit);
+        assertTrue(collage.findViewById(R.id.collageImage).isShown());
+        assertFalse(collage.findViewById(R.id.view9_3).isShown());
+    }
 }
