@@ -294,7 +294,8 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
 
     private void setServiceResponse(String searchText) {
         // Set before the request so a second page cannot start while this one runs. It is cleared
-        // on a non-empty page, on an unsuccessful response and on failure.
+        // on a non-empty page, on a reply that fails to parse, on an unsuccessful response and on
+        // failure.
         serviceprogress = true;
         Log.e("Search", "_" + pagenumb + "_" + searchText);
         Utils.sendEventToGoogleAnalytics("GIPHY", "SEARCH", searchText);
@@ -323,8 +324,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
                         String dataList = response.body().string();
                         JSONObject jsonObject = new JSONObject(dataList);
                         // getJSONObject throws when "meta" or "pagination" is absent. The catch
-                        // below then only logs, so the spinner and the current views stay as they
-                        // were.
+                        // below then shows what was parsed, or the error text when nothing was.
                         JSONObject meta = jsonObject.getJSONObject("meta");
                         JSONObject pagination = jsonObject.getJSONObject("pagination");
                         JSONArray jsonDataArray = jsonObject.optJSONArray("data");
@@ -369,7 +369,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
                                     // Each item needs "images" with "fixed_width_downsampled",
                                     // "original" and "looping". If one is missing, a null
                                     // dereference ends the loop in the catch below. Items parsed
-                                    // before it stay in the list, but the adapter is not updated.
+                                    // before it stay in the list, and the catch shows them.
                                     JSONObject imageJsonObject = newjsonObject.optJSONObject("images");
                                     JSONObject fixedJsonObject = imageJsonObject.optJSONObject("fixed_width_downsampled");
                                     JSONObject origianlJsonObject = imageJsonObject.optJSONObject("original");
@@ -421,6 +421,14 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
 
                     } catch (Exception exmes) {
                         Log.d("AppPosition", "Response FDail exmes_" + exmes.getMessage());
+                        serviceprogress = false;
+                        midleBar.setVisibility(View.GONE);
+                        search_Adapter.setFeedResponse(search_dashboard_list, loadMore);
+                        if (search_dashboard_list.size() == 0) {
+                            searchRecyclerView.setVisibility(View.GONE);
+                            noText.setVisibility(View.VISIBLE);
+                            noText.setText("Bad Network Connection");
+                        }
                     }
                 } else {
                     serviceprogress = false;
@@ -589,6 +597,14 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
 
                     } catch (Exception exmes) {
                         Log.d("AppPosition", "Response FDail exmes_" + exmes.getMessage());
+                        serviceprogress = false;
+                        midleBar.setVisibility(View.GONE);
+                        search_Adapter.setFeedResponse(search_dashboard_list, loadMore);
+                        if (search_dashboard_list.size() == 0) {
+                            searchRecyclerView.setVisibility(View.GONE);
+                            noText.setVisibility(View.VISIBLE);
+                            noText.setText("Bad Network Connection");
+                        }
                     }
                 } else {
                     serviceprogress = false;
