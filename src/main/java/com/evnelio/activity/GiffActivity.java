@@ -959,7 +959,9 @@ public class GiffActivity extends AppCompatActivity implements View.OnClickListe
             // position 0.
             player.seekTo(currentWindow, playbackPosition);
             player.prepare();
-            player.play();
+            if (playWhenReady) {
+                player.play();
+            }
         }
     }
 
