@@ -1883,7 +1883,9 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
             mProgressBar.setVisibility(View.VISIBLE);
             // Prepare the player.
             player.prepare();
-            player.play();
+            if (playWhenReady) {
+                player.play();
+            }
 
         } else {
             // Constants.selectedVideoObject is static state. When it is null there is nothing to
