@@ -23,6 +23,7 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -1460,6 +1461,11 @@ public class GiffActivity extends AppCompatActivity implements View.OnClickListe
         call1.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A paused or stopped screen leaves the reply; onResume polls again.
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    statusPollPending = true;
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         String JsonResponse = response.body().string();
