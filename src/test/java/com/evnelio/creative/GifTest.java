@@ -21,6 +21,7 @@ import com.evnelio.fragment.ProductImageSelectionFragment;
 import com.evnelio.fragment.SelectGIFFFragment;
 import com.evnelio.fragment.UplaodedImageSelectionFragment;
 import com.evnelio.helper.Constants;
+import com.evnelio.utils.Utils;
 
 import org.junit.Test;
 
@@ -30,6 +31,7 @@ import java.util.List;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** D6, D7: animated GIFs made from product pictures, and GIFs found on Giphy and Tenor. */
@@ -129,6 +131,21 @@ public class GifTest extends CreativeTestCase {
     }
 
     @Test
+    public void tenorSearchWithNoGifsSaysSoInsteadOfShowingTheLastOnes() throws Exception {
+        HomeActivity home = home();
+        tab(home, 4, SelectGIFFFragment.class).getView().findViewById(R.id.frame_11).performClick();
+        SearchTenorActivity tenor = open(home, SearchTenorActivity.class);
+        RecyclerView results = tenor.findViewById(R.id.search_gridview);
+        waitUntil("the trending GIFs", () -> results.getVisibility() == View.VISIBLE);
+        ((TextView) tenor.findViewById(R.id.editText1)).setText("zebra");
+        ripple(tenor.findViewById(R.id.search));
+        TextView none = tenor.findViewById(R.id.no_product);
+        waitUntil("the empty result to be told", () -> none.getVisibility() == View.VISIBLE);
+        assertEquals("No GIFs found", none.getText().toString());
+        assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
     public void gifFromUploadedPicturesIsPolledUntilItsRenderIsReady() throws Exception {
         Store.Account account = store().byEmail(Store.EMAIL);
         HomeActivity home = home();
@@ -157,5 +174,32 @@ public class GifTest extends CreativeTestCase {
         ripple(gif.findViewById(R.id.submit_image));
         returnTo(home, gif);
         assertTrue(open(home, ShoutOutActivity.class).getIntent().getBooleanExtra("fromGiff", false));
+    }
+
+    @Test
+    public void gifRenderStillPendingWhenTheScreenIsLeftIsShownOnReturn() throws Exception {
+        Store.Account account = store().byEmail(Store.EMAIL);
+        HomeActivity home = home();
+        tab(home, 4, SelectGIFFFragment.class).getView().findViewById(R.id.frame_4).performClick();
+        CollageSingleProductImageActivity products = open(home, CollageSingleProductImageActivity.class);
+        pickFirstProduct(products);
+        GiffSingleProdImageActivity pictures = open(products, GiffSingleProdImageActivity.class);
+        waitUntil("the product's pictures to be checked", () -> Constants.selectedImages.size() == 2);
+        ripple(pictures.findViewById(R.id.submit_image));
+        GiffActivity gif = open(pictures, GiffActivity.class);
+        waitUntil("the render to be asked for", () -> account.gifRenders.containsKey(Constants.stock_id));
+        // The user opens the logo screen and comes back before the first status poll.
+        resume(gif);
+        waitTicking("the GIF to be ready", () -> Constants.stock_url.endsWith(".mp4"));
+        assertEquals(Constants.serverUrl(Constants.stock_url), playing());
+    }
+
+    @Test
+    public void gifEditorOpensWhenNoFrameTemplatesAreStored() throws Exception {
+        signIn();
+        Utils.setStoredString(app, "gif_template_frames", "[]");
+        GiffActivity gif = start(GiffActivity.class);
+        settle();
+        assertFalse(gif.isFinishing());
     }
 }
