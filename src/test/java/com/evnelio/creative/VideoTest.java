@@ -140,6 +140,23 @@ public class VideoTest extends CreativeTestCase {
     }
 
     @Test
+    public void scaleSheetClosedWithDoneKeepsTheVideosScale() throws Exception {
+        J video = account().proVideos.get(0);
+        video.j("video_data").put("scale", J.of("code", "fill"));
+        HomeActivity home = home();
+        SelectVideoFragment page = tab(home, 5, SelectVideoFragment.class);
+        waitUntil("the videos", () -> Constants.professional_video_list.size() == 1);
+        item(page.getView().findViewById(R.id.notification_recycler), 0).findViewById(R.id.edit_layout).performClick();
+        ProfVideoEDitActivity edit = open(home, ProfVideoEDitActivity.class);
+        ripple(edit.findViewById(R.id.scaleLayout));
+        inDialog(R.id.scale_done_text).performClick();
+        J before = video.j("video_data");
+        edit.findViewById(R.id.previewText).performClick();
+        waitUntil("the video to be made again", () -> video.j("video_data") != before);
+        assertEquals("fill", video.j("video_data").j("scale").s("code"));
+    }
+
+    @Test
     public void templateVideoFromOneProductIsMadePreviewedAndHandedToSharing() throws Exception {
         signIn();
         Intent intent = new Intent(app, CollageSingleProductImageActivity.class).putExtra("isVideo", true).putExtra("VideoType", "REGULAR");
