@@ -1127,17 +1127,8 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
                 e.printStackTrace();
             }
 
-            // unwrap nested objects that were serialized as quoted strings
+            // nested objects are already serialized as JSON objects
             String mJsonString = jsonParams.toString();
-            // The payload is rewritten as text: every quote that opens a string value right after
-            // a colon and is followed by "{" is removed, as is every "}" followed by a quote and
-            // then "}" or ",". A value serialized as "k":"{...}" goes out as "k":{...}. The
-            // rewrite does not look at keys, so any string value in the payload that starts with
-            // "{" right after a colon or ends with "}" before a closing brace or comma is changed
-            // the same way.
-            mJsonString = mJsonString.replace(":\"{", ":{");
-            mJsonString = mJsonString.replace("}\"}", "}}");
-            mJsonString = mJsonString.replace("}\",", "},");
 
             Log.d("jsn", mJsonString);
 
