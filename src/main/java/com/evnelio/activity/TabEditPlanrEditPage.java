@@ -69,6 +69,10 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
     private MyPreference myPreference;
     protected CustomProgressDialog progressDialog;
     private boolean activityVisible = false;
+    /**
+     * A network callback that arrived while paused, run again from onResume.
+     */
+    private Runnable pendingResponse;
     HorizontalScrollView tabScroll;
     String product_id;
     String entityId = "";
@@ -81,6 +85,11 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
         // activityVisible gates every network callback; it is true only between onResume and
         // onPause.
         activityVisible = true;
+        if (pendingResponse != null) {
+            Runnable pending = pendingResponse;
+            pendingResponse = null;
+            pending.run();
+        }
     }
 
     @Override
@@ -176,6 +185,7 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
         currentDateTimeCal.setTime(timeZoneDateFormatPinDate);
         calendar_day = String.valueOf(currentDateTimeCal.get(Calendar.DAY_OF_MONTH));
         SimpleDateFormat simpleDateFormatMonth = new SimpleDateFormat("MMM");
+        simpleDateFormatMonth.setTimeZone(currentTimeZone);
         calendar_month = simpleDateFormatMonth.format(currentDateTimeCal.getTime());
         calender_year = String.valueOf(currentDateTimeCal.get(Calendar.YEAR));
         calender_hour = String.valueOf(currentDateTimeCal.get(Calendar.HOUR_OF_DAY));
@@ -1156,10 +1166,8 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
                 }
             }
         }
-        // Rewrites the serialized text so that a nested object stored as a quoted string becomes a
-        // real object, e.g. {"twitter":"{}"} becomes {"twitter":{}}. The replacement is purely
-        // textual and applies wherever these character sequences appear in the output.
-        String json = object.toString().replace(":\"{", ":{").replace("}\"}", "}}").replace("}\",", "},");
+        // nested objects are already serialized as JSON objects
+        String json = object.toString();
         Log.d("jsn", json);
         if (validationFlag != 0) {
             CustomDialogs.showWarningDialog(TabEditPlanrEditPage.this, toastmessage, getResources().getString(R.string.ok), true).show();
@@ -1189,13 +1197,22 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
                     .getEditProduct(product_id, "1", myPreference.getAuthorisationToken(), entityId, json)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                            if (!activityVisible) {
+                                pendingResponse = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onResponse(call, response);
+                                    }
+                                };
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 try {
                                     String body = response.body().string();
                                     // The response is acted on only while the activity is in the
-                                    // foreground, so no dialog is shown over a paused screen. The
-                                    // body is read either way.
+                                    // foreground; one that arrives while paused is held until
+                                    // onResume.
                                     if (activityVisible) {
                                         JSONObject responseObject = new JSONObject(body);
                                         // A body that is not JSON, or one missing "error_code" or
@@ -1248,7 +1265,16 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
                         }
 
                         @Override
-                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                            if (!activityVisible) {
+                                pendingResponse = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onFailure(call, t);
+                                    }
+                                };
+                                return;
+                            }
                             if (activityVisible) {
                                 progressDialog.dismiss();
                                 CustomDialogs.showWarningDialog(TabEditPlanrEditPage.this,
