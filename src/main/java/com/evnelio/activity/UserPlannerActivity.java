@@ -128,6 +128,7 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
         // planner's today can differ from the device date.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(myPrefrence.getuserTimezoneName()));
         calendar.setTime(currDate);
+        simpleTimeFormat.setTimeZone(calendar.getTimeZone());
         // "d MMM yyyy" with the short month name in the default locale, e.g. "5 Mar YYYY". It is
         // parsed back below with the same default-locale pattern, so originaldate is midnight of
         // the user's day in the device zone.
@@ -213,7 +214,7 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
                         // current time in the user's preference zone, the other the slot's day,
                         // hour and selectminute. Seconds are dropped, so a slot in the current
                         // minute counts as already passed.
-                        String currentDate = calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMM", Locale.US).format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
+                        String currentDate = calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US) + " " + calendar.get(Calendar.YEAR) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
                         Date currentDate2 = curdate;
                         Calendar calendarPost = Calendar.getInstance();
                         calendarPost.setTime(products_planner_list.get(position).getDate());
@@ -2058,7 +2059,7 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
                                         Date currDate = new Date();
                                         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(myPrefrence.getuserTimezoneName()));
                                         calendar.setTime(currDate);
-                                        String currentDate2 = calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMM", Locale.US).format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
+                                        String currentDate2 = calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US) + " " + calendar.get(Calendar.YEAR) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
                                         try {
                                             SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.US);
                                             currDate = simpleTimeFormat.parse(currentDate2);
