@@ -382,10 +382,10 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isDestroyed() && mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
                 if (activityVisible) {
-                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                        mProgressDialog.dismiss();
-                    }
                     CustomDialogs.showWarningDialog(UserPlannerActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -425,10 +425,10 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
                 if (response.isSuccessful()) {
                     try {
                         String responseValue = response.body().string();
+                        if (!isDestroyed() && mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                         if (activityVisible) {
-                            if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                                mProgressDialog.dismiss();
-                            }
                             JSONObject jsonObject = new JSONObject(responseValue);
                             if (jsonObject.getInt("error_code") == 0) {
                                 if (activityVisible) {
@@ -452,10 +452,10 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
 
                     }
                 } else {
+                    if (!isDestroyed() && mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                     if (activityVisible) {
-                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                            mProgressDialog.dismiss();
-                        }
                         products_planner_list.get(position).setSelectminute(who);
                         adapter.setFeedResponse(products_planner_list);
                         CustomDialogs.showWarningDialog(UserPlannerActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
@@ -465,10 +465,10 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isDestroyed() && mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
                 if (activityVisible) {
-                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                        mProgressDialog.dismiss();
-                    }
                     products_planner_list.get(position).setSelectminute(who);
                     adapter.setFeedResponse(products_planner_list);
                     CustomDialogs.showWarningDialog(UserPlannerActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
