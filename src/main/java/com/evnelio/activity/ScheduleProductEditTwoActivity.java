@@ -71,6 +71,10 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 	 * and finish the activity only while it is true.
 	 */
 	private boolean activityVisible = false;
+	/**
+	 * A network callback that arrived while paused, run again from onResume.
+	 */
+	private Runnable pendingResponse;
 	String product_id;
 	String entityId = "", productTime = "";
 	String product_image_url;
@@ -80,6 +84,11 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 	protected void onResume() {
 		super.onResume();
 		activityVisible = true;
+		if (pendingResponse != null) {
+			Runnable pending = pendingResponse;
+			pendingResponse = null;
+			pending.run();
+		}
 	}
 
 	@Override
@@ -1482,10 +1491,8 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 			}
 		}
 
-		// The replacements turn a nested object that was written as a quoted string back into a
-		// bare object, e.g. "twitter":"{...}" becomes "twitter":{...}; objects added with put()
-		// are written bare and don't match.
-		ProductJson = product.toString().replace(":\"{", ":{").replace("}\"}", "}}").replace("}\",", "},");
+		// nested objects are already serialized as JSON objects
+		ProductJson = product.toString();
 
 		Log.d("jsn", ProductJson);
 
@@ -1523,10 +1530,19 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 				getEditProduct.enqueue(new Callback<ResponseBody>() {
 					@Override
 					public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+						if (!activityVisible) {
+							pendingResponse = new Runnable() {
+								@Override
+								public void run() {
+									onResponse(call, response);
+								}
+							};
+							return;
+						}
 						try {
 							if (response.isSuccessful()) {
 								final String strRes = response.body().string();
-								// Results that arrive after onPause are read but not acted on.
+								// Results that arrive after onPause are held until onResume.
 								if (activityVisible) {
 									final JSONObject obj = new JSONObject(strRes);
 									final int error_code = obj.getInt("error_code");
@@ -1575,6 +1591,15 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 
 					@Override
 					public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+						if (!activityVisible) {
+							pendingResponse = new Runnable() {
+								@Override
+								public void run() {
+									onFailure(call, t);
+								}
+							};
+							return;
+						}
 						// A network failure shows the no-network warning only while the screen is
 						// visible.
 						if (activityVisible) {
