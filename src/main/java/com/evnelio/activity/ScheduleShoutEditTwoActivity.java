@@ -66,10 +66,11 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
     private MyPreference myPreference;
     /**
      * Network callbacks check this flag before touching the dialog or finishing. It turns false in
-     * onPause, so a response that arrives while the screen is paused is dropped entirely: no
-     * dialog change, no result, no finish.
+     * onPause; a response that arrives while the screen is paused is held in pendingResponse and
+     * handled from onResume.
      */
     private boolean activityVisible = false; // Variable that keeps track of the whether activity is visible
+    private Runnable pendingResponse;
     PinpointManager pinpointManager;
     ViewPager viewPager;
     HorizontalScrollView tabScroll;
@@ -80,6 +81,11 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
     {
         super.onResume();
         activityVisible = true;
+        if (pendingResponse != null) {
+            Runnable pending = pendingResponse;
+            pendingResponse = null;
+            pending.run();
+        }
     }
 
     @Override
@@ -676,7 +682,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                         }
                     }
 
-                    if (stPromotoinal.length() > 0) {
+                    if (stPromotoinal != null && stPromotoinal.length() > 0) {
                         Utils.loadHashTag(stPromotoinal, ScheduleShoutEditTwoActivity.this, "suggestions_array");
                     }
 
@@ -703,7 +709,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                         opt.put("channel_id", Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getAccount_handle_selected());
 
                         if (Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest") || Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getProduct_channel().contentEquals("tumblr")) {
-                            if (Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getShop_url().length() <= 0) {
+                            if (Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getShop_url() == null || Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getShop_url().length() <= 0) {
                                 opt.put("url", myPreference.getshopURL());
                             } else {
                                 String store_url = Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getShop_url();
@@ -777,7 +783,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                             // validate-then-send-raw rule applies.
                             if (shareAs.contentEquals("link") && Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getProduct_channel().contentEquals("facebook_page")) {
                                 // add URL for Facebook link post manually
-                                if (Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getShop_url().length() > 0) {
+                                if (Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getShop_url() != null && Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getShop_url().length() > 0) {
                                     String store_url = Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getShop_url();
 
                                     if (!store_url.contains("http://")) {
@@ -951,15 +957,8 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                 e.printStackTrace();
             }
 
-            // unquote nested JSON objects that were serialized as strings
+            // nested objects are already serialized as JSON objects
             String postVariable = finalObj.toString();
-            // Example: a value serialized as "x":"{\"a\":1}" becomes "x":{... }. These
-            // replacements act on the whole text, including user captions and titles, wherever
-            // these character sequences appear. They run before the body is logged and sent, so
-            // the logged text is exactly what goes to the server.
-            postVariable = postVariable.replace(":\"{", ":{");
-            postVariable = postVariable.replace("}\"}", "}}");
-            postVariable = postVariable.replace("}\",", "},");
             Log.d("jsn", postVariable);
 
             // The collected hasError message takes precedence over every flag below. Each failing
@@ -1001,7 +1000,16 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                                             Call<ResponseBody> scheduleEditShout = apiService.getEditShout(Constants.selectedScheduleEditItemObject.getBatchId(), "1", myPreference.getAuthorisationToken(), finalBody, Boolean.toString(Constants.edit_by_filter));
                                             scheduleEditShout.enqueue(new Callback<ResponseBody>() {
                                                 @Override
-                                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                                public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                                                    if (!activityVisible) {
+                                                        pendingResponse = new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                onResponse(call, response);
+                                                            }
+                                                        };
+                                                        return;
+                                                    }
                                                     if(response.isSuccessful()){
                                                         try {
                                                             String result = response.body().string();
@@ -1069,7 +1077,16 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                                                 }//onResponse
 
                                                 @Override
-                                                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                                public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                                                    if (!activityVisible) {
+                                                        pendingResponse = new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                onFailure(call, t);
+                                                            }
+                                                        };
+                                                        return;
+                                                    }
                                                     if (activityVisible)
                                                     {
                                                         progressDialog.dismiss();
