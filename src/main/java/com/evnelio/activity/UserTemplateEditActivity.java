@@ -297,13 +297,8 @@ public class UserTemplateEditActivity extends AppCompatActivity implements View.
             }
         }
 
-        // These are plain text replacements over the whole payload. They turn a value serialized
-        // as a quoted object string into a nested object, e.g. "a":"{\"t\":\"x\"}" becomes
-        // "a":{\"t\":\"x\"}. Any text that happens to contain these sequences is rewritten too.
+        // nested objects are already serialized as JSON objects
         String strstatus = json.toString();
-        strstatus = strstatus.replace(":\"{", ":{");
-        strstatus = strstatus.replace("}\"}", "}}");
-        strstatus = strstatus.replace("}\",", "},");
 
 
         Log.d("finlresult", strstatus);
