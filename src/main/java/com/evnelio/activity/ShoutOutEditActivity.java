@@ -84,10 +84,11 @@ public class ShoutOutEditActivity extends AppCompatActivity
     private boolean fromCollage;
     /**
      * activityVisible is true only between onResume and onPause (and from onCreate onward). The
-     * submit callbacks check it before touching dialogs, so a response that arrives while the
-     * screen is paused shows nothing.
+     * submit callbacks check it before touching dialogs; a response that arrives while the screen
+     * is paused is held in pendingResponse and handled from onResume.
      */
     private boolean shareToInstagram = false, ismakingVideo = false, activityVisible = false;
+    private Runnable pendingResponse;
     /**
      * These flags come from the launching intent and pick the "opted" value, the cover fields and
      * the extras passed on to InstagramShoutActivity. Only one flag per launch is expected. If
@@ -109,6 +110,11 @@ public class ShoutOutEditActivity extends AppCompatActivity
         // Flag changes here and in onPause stop network callbacks from showing dialogs while the
         // activity is not in the foreground.
         activityVisible = true;
+        if (pendingResponse != null) {
+            Runnable pending = pendingResponse;
+            pendingResponse = null;
+            pending.run();
+        }
     }
 
     @Override
@@ -926,12 +932,11 @@ public class ShoutOutEditActivity extends AppCompatActivity
                         if (isput_text) {
                             channel_json_object.put("share_as", share_as);
                         }
-                        // For Facebook link posts the shop URL is checked and sent here.
-                        // getShop_url must be non-null on this path, since its length is read
-                        // without a null check.
+                        // For Facebook link posts the shop URL is checked and sent here. A null
+                        // or empty one falls back to the stored shop URL.
                         if (isput_text && share_as.contentEquals("link")) {
                             if (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getProduct_channel().contentEquals("facebook_page")) {
-                                if (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() <= 0) {
+                                if (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url() == null || Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() <= 0) {
                                     channel_json_object.put("url", myPreference.getshopURL());
                                 } else {
 
@@ -1164,14 +1169,8 @@ public class ShoutOutEditActivity extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            // unquote nested objects that were serialized as strings
+            // nested objects are already serialized as JSON objects
             String jsonStr = cover.toString();
-            // Example: text like "channels":"{...}" becomes "channels":{...}. The first replace
-            // removes the quote before "{", and the next two remove the quote after "}" when a
-            // closing brace or comma follows it.
-            jsonStr = jsonStr.replace(":\"{", ":{");
-            jsonStr = jsonStr.replace("}\"}", "}}");
-            jsonStr = jsonStr.replace("}\",", "},");
             Log.d("jsn", jsonStr);
             // Only one dialog is shown per tap, in this priority: length or option errors,
             // Instagram image, Pinterest image, Pinterest URL, Facebook URL, Tumblr URL, YouTube
@@ -1232,12 +1231,21 @@ public class ShoutOutEditActivity extends AppCompatActivity
                 getdatacall.enqueue(new Callback<ResponseBody>() {
 
                     @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                        if (!activityVisible) {
+                            pendingResponse = new Runnable() {
+                                @Override
+                                public void run() {
+                                    onResponse(call, response);
+                                }
+                            };
+                            return;
+                        }
                         if (response.isSuccessful() == true) {
                             try {
                                 String res = response.body().string();
-                                // When the screen is not visible, the body is read and then
-                                // ignored, so no dialog is shown over a paused screen.
+                                // Only handled while the screen is visible; an answer that
+                                // arrives while paused is held until onResume.
                                 if (activityVisible) {
                                     JSONObject jsonObject = new JSONObject(res);
                                     int error_code = jsonObject.getInt("error_code");
@@ -1358,7 +1366,16 @@ public class ShoutOutEditActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                        if (!activityVisible) {
+                            pendingResponse = new Runnable() {
+                                @Override
+                                public void run() {
+                                    onFailure(call, t);
+                                }
+                            };
+                            return;
+                        }
                         if (activityVisible) {
                             Constants.ShoutOutImmediate = false;
                             Constants.ShoutOutSchedule = false;
