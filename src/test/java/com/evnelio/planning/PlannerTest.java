@@ -137,6 +137,31 @@ public class PlannerTest extends PlanningTestCase {
         }
     }
 
+    /** A product planned with a title in braces while the user steps away during the save: saved as typed once back. */
+    @Test
+    public void aProductPlannedWhileTheUserStepsAwayIsSavedAsTyped() throws Exception {
+        UserPlannerActivity planner = drawer(home(), R.id.planner_layout, UserPlannerActivity.class);
+        ((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1).performClick();
+        row(planner.findViewById(R.id.notification_recycler), "3:00 pm").findViewById(R.id.main_layout).performClick();
+        ripple(dialogShowing("Product").findViewById(R.id.product_layout));
+        DashboardDialogActivity products = go(planner, DashboardDialogActivity.class);
+        GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
+        waitUntil("the products", () -> shows(grid, "Black Running Shoe"));
+        tap(text(grid, "Black Running Shoe"));
+        TabPlanrInstantPage first = go(products, TabPlanrInstantPage.class);
+        waitUntil("the networks", () -> shows(first.getWindow().getDecorView(), "Black Running Shoe"));
+        ripple(first.findViewById(R.id.editShare));
+        TabPlanrEditPage edit = go(first, TabPlanrEditPage.class);
+        ((EditText) page(edit, channel(Constants.planr_edit_product_array, "tumblr")).findViewById(R.id.editText1)).setText("{New} running shoes");
+        ripple(edit.findViewById(R.id.editShare));
+        awayAndBack(edit);
+
+        assertTrue(edit.isFinishing());
+        List<Store.Batch> batches = store().byEmail(Store.EMAIL).batches;
+        Store.Job tumblr = batches.get(batches.size() - 1).jobs.stream().filter(j -> j.code.equals("tumblr")).findFirst().get();
+        assertEquals("{New} running shoes", tumblr.options.s("title"));
+    }
+
     /** G7: the Facebook Page text of tomorrow's planned post changed from the planner. */
     @Test
     public void aPlannedProductIsEdited() throws Exception {
@@ -214,6 +239,28 @@ public class PlannerTest extends PlanningTestCase {
             plan(products, collages, planner, x ? "7:00 pm" : "6:00 pm");
             assertEquals(x ? 19 : 18, planned("collage").at.getHour());
         }
+    }
+
+    /** A video planned while the user steps away during the save: the page reports it once back. */
+    @Test
+    public void aVideoPlannedWhileTheUserStepsAwayIsReported() throws Exception {
+        UserPlannerActivity planner = drawer(home(), R.id.planner_layout, UserPlannerActivity.class);
+        ((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1).performClick();
+        SelectVideoActivity videos = slot(planner, "4:00 pm", R.id.video_layout, SelectVideoActivity.class);
+        RecyclerView videoList = videos.findViewById(R.id.notification_recycler);
+        waitUntil("the videos", () -> videoList.getChildCount() > 0);
+        videoList.getChildAt(0).findViewById(R.id.non_draft_share_layout).performClick();
+        ShoutOutPlannrInstantPage first = go(videos, ShoutOutPlannrInstantPage.class);
+        settle();
+        runStartedServices();
+        waitUntil("the media to be uploaded", () -> !ShoutOutActivity.image_processing);
+        ripple(first.findViewById(R.id.editShare));
+        ShoutOutPlannrEditPage edit = go(first, ShoutOutPlannrEditPage.class);
+        ripple(edit.findViewById(R.id.editShare));
+        awayAndBack(edit);
+
+        ((AlertDialog) dialogShowing("Your post is scheduled.")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the page to close", edit::isFinishing);
     }
 
     /**

@@ -32,6 +32,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
 
+import standin.StandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +76,15 @@ public abstract class PlanningTestCase extends JobTestCase {
     /** The user comes back to a screen that another one covered: it pauses and resumes. */
     protected void backTo(Activity screen) {
         controllers.get(screen).pause().resume();
+    }
+
+    /** The user leaves a screen (it pauses) while its requests are answered, then comes back to it. */
+    protected void awayAndBack(Activity screen) {
+        ActivityController<?> controller = controllers.get(screen);
+        controller.pause();
+        settle();
+        waitUntil("the answers to arrive", () -> StandIn.quietFor(150));
+        controller.resume();
     }
 
     /** Hands the result a finished screen set to the screen that started it for a result. */
