@@ -19,16 +19,21 @@ import com.evnelio.activity.UserHashtagActivity;
 import com.evnelio.activity.UserHashtagCategoryMapActivity;
 import com.evnelio.activity.UserProductsActivity;
 import com.evnelio.helper.Constants;
+import com.evnelio.helper.CustomProgressDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
 
 import standin.J;
+import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class HashtagsTest extends PlanningTestCase {
@@ -94,6 +99,29 @@ public class HashtagsTest extends PlanningTestCase {
         ripple(dialogShowing("will be permanently removed.").findViewById(R.id.custom_dialog_positive));
         waitUntil("the cloud to go", () -> Constants.user_hashtag_list.size() == 2);
         assertEquals(0, denim.i("status"));
+    }
+
+    /** A tag removal that fails while the user is away from the cloud: no loader is left over it once back. */
+    @Test
+    public void aTagRemovalFailingWhileAwayLeavesNoLoader() throws Exception {
+        CaptionsActivity captions = drawer(home(), R.id.hashtag_layout, CaptionsActivity.class);
+        tap(text(row(captions.findViewById(R.id.notification_recycler), "Summer"), "Summer"));
+        ripple(dialogShowing("Summer").findViewById(R.id.edit_layout));
+        UserHashtagActivity cloud = go(captions, UserHashtagActivity.class);
+        RecyclerView tags = cloud.findViewById(R.id.tagsRecyclerView);
+        waitUntil("the tags", () -> shows(tags, "style"));
+        ((View) text(tags, "style").getParent()).findViewById(R.id.tag_closeBtn).performClick();
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        try {
+            ripple(dialogShowing("from your hashtag cloud?").findViewById(R.id.custom_dialog_positive));
+            awayAndBack(cloud);
+        } finally {
+            StandIn.start(port);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof CustomProgressDialog && dialog.isShowing());
+        }
     }
 
     /** H2: the Jackets category linked to the "Sale" cloud, the seeded Shoes link removed. */
