@@ -69,10 +69,11 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
 
     protected CustomProgressDialog progressDialog;
     /**
-     * Read by the network callbacks. Results that arrive while the screen is paused do not touch
-     * the UI.
+     * Read by the network callbacks. Results that arrive while the screen is paused are held in
+     * pendingResponse and handled from onResume.
      */
     private boolean activityVisible = false;
+    private Runnable pendingResponse;
     private boolean instagrm_app_installed = false;
     RippleView discardShare, editShare;
 
@@ -95,6 +96,11 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
     protected void onResume() {
         super.onResume();
         activityVisible = true;
+        if (pendingResponse != null) {
+            Runnable pending = pendingResponse;
+            pendingResponse = null;
+            pending.run();
+        }
     }
 
     @Override
@@ -900,10 +906,10 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
 
                         channelBif.put("channel_id", Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getAccount_handle_selected());
 
-                        // Pinterest and Tumblr always carry a "url". An empty shop URL falls back
-                        // to the stored shop URL.
+                        // Pinterest and Tumblr always carry a "url". A null or empty shop URL falls
+                        // back to the stored shop URL.
                         if (Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest") || Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getProduct_channel().contentEquals("tumblr")) {
-                            if (Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() > 0) {
+                            if (Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url() != null && Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() > 0) {
                                 String shop_url = Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url();
                                 if (!shop_url.contains("http://"))
                                     shop_url = "http://" + shop_url;
@@ -939,7 +945,7 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
                             // Facebook sends a URL only when posting as a link. The parse check
                             // mirrors the Pinterest and Tumblr one but reports through flag6.
                             if (shareas.contentEquals("link") && Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getProduct_channel().contentEquals("facebook_page")) {
-                                if (Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() > 0) {
+                                if (Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url() != null && Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() > 0) {
                                     String shop_url = Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url();
                                     if (!shop_url.contains("http://"))
                                         shop_url = "http://" + shop_url;
@@ -1073,10 +1079,8 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Rewrites the sequences :"{ to :{, }"} to }} and }", to }, in the serialized payload,
-            // so objects that were serialized as quoted strings reach the server as objects. Any
-            // user text containing the same sequences is rewritten as well.
-            String dataToSendServerBif = postBif.toString().replace(":\"{", ":{").replace("}\"}", "}}").replace("}\",", "},");
+            // nested objects are already serialized as JSON objects
+            String dataToSendServerBif = postBif.toString();
 
             // Only the first failing check is shown, in this fixed order, and the request is sent
             // only when every check passes. Reordering changes which warning the user sees.
@@ -1113,12 +1117,22 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
                 call = RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getEditShout(Constants.selectedScheduleEditItemObject.getBatchId(), "1", myPreference.getAuthorisationToken(), dataToSendServerBif, Boolean.toString(Constants.edit_by_filter));
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                    public void onResponse(@NonNull final Call<ResponseBody> call, @NonNull final Response<ResponseBody> response) {
+                        if (!activityVisible) {
+                            pendingResponse = new Runnable() {
+                                @Override
+                                public void run() {
+                                    onResponse(call, response);
+                                }
+                            };
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             String responseStr = "";
                             try {
                                 responseStr = response.body().string();
-                                // Responses that arrive while the activity is paused are ignored.
+                                // Responses that arrive while the activity is paused are held
+                                // until onResume.
                                 if (activityVisible) {
                                     JSONObject jsonObject = new JSONObject(responseStr);
                                     int errorCode = jsonObject.getInt("error_code");
@@ -1151,7 +1165,16 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
                     }
 
                     @Override
-                    public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull final Call<ResponseBody> call, @NonNull final Throwable t) {
+                        if (!activityVisible) {
+                            pendingResponse = new Runnable() {
+                                @Override
+                                public void run() {
+                                    onFailure(call, t);
+                                }
+                            };
+                            return;
+                        }
                         if (activityVisible) {
                             progressDialog.dismiss();
                             CustomDialogs.showWarningDialog(ScheduleSaleEditActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
