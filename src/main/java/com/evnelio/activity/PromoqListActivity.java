@@ -545,6 +545,9 @@ public class PromoqListActivity extends AppCompatActivity implements RippleView.
                             Constants.promoQCreationData.setSharingAllowed(data.optBoolean("allowed", true));
                             if (!data.optBoolean("allowed", true)) {
                                 JSONObject info = data.optJSONObject("upgradeData");
+                                if (info == null) {
+                                    info = new JSONObject();
+                                }
                                 Constants.promoQCreationData.setSharingHeading(info.optString("upgradedTitle", "Alert"));
                                 Constants.promoQCreationData.setSharingMessage(info.optString("availability", "Please upgrade your plan."));
                             }
