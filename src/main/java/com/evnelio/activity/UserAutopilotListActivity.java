@@ -95,6 +95,8 @@ public class UserAutopilotListActivity extends AppCompatActivity implements Ripp
                             // adapter keeps showing the old list until setFeedResponse hands it
                             // the new one after the reply.
                             getAutopilotDefaults();
+                        } else {
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }
