@@ -581,6 +581,8 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                     myPrefrence.setschedule_page(1);
                     myPrefrence.setschedule_load(true);
                     setServiceResponse();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -694,7 +696,7 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                 // serviceprogress stops a second page request while one is still in flight. It is
                 // set in setServiceResponse and cleared after a parsed page or on failure, so fast
                 // scrolling cannot bump the page counter twice.
-                if (myPrefrence.getactivity_load() && !serviceprogress) {
+                if (myPrefrence.getschedule_load() && !serviceprogress) {
                     loadMore();
                 }
             }
@@ -870,8 +872,8 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                dismissDialog();
                 if (activityVisible) {
-                    dismissDialog();
                     CustomDialogs.showWarningDialog(UserScheduledActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -1154,8 +1156,8 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                             JSONObject schedule = resObj.optJSONObject("scheduled");
 
                             // An empty or missing "scheduled" object shows the empty message for
-                            // the current sort code. Rows from earlier pages are not cleared here;
-                            // only fromRetry or isRefreshing clear them.
+                            // the current sort code when no rows are loaded; on a later page it
+                            // ends paging and keeps the rows.
                             if (schedule!= null &&  schedule.length()>0){
                                 // Each key of "scheduled" is one batch and becomes exactly one row
                                 // in products_schedule_list. Every element of that key's array is
@@ -2202,8 +2204,14 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                                 // knows whether to ask for more.
                                 adapter.setFeedResponse(Constants.products_schedule_list, myPrefrence.getschedule_load());
                                 serviceprogress = false;
+                            } else if (Constants.products_schedule_list.size() > 0) {
+                                // An empty later page ends paging and keeps the loaded rows.
+                                serviceprogress = false;
+                                myPrefrence.setschedule_load(false);
+                                adapter.setFeedResponse(Constants.products_schedule_list, myPrefrence.getschedule_load());
                             } else {
                                 Log.d("Schedule", "Empty");
+                                serviceprogress = false;
                                 mActivityRecyclerView.setVisibility(View.GONE);
                                 no_text.setVisibility(View.VISIBLE);
                                 if (Constants.scheduleSelection==3){
@@ -2231,6 +2239,7 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                             // The dialog cannot be dismissed without pressing OK, and OK logs the
                             // user out. Tokens the server rejects are never retried from this
                             // screen.
+                            serviceprogress = false;
                             CustomDialogs.singleButtonDialogWithCalback(UserScheduledActivity.this, jsonObject.getString("error_message"), false, getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -2241,11 +2250,15 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                         }else{
                             // Other non-zero error codes keep the current list and show only the
                             // server's message, with no logout.
+                            serviceprogress = false;
                             CustomDialogs.showWarningDialog(UserScheduledActivity.this, jsonObject.getString("error_message"), getResources().getString(R.string.ok), true).show();
                         }
                     } catch (Exception ex) {
                         FirebaseCrashlytics.getInstance().recordException(ex);
                         Log.d("AppPosition","Response FDail exmes_"+ex.getMessage());
+                        serviceprogress = false;
+                        if (adapter != null)
+                            adapter.setFeedResponse(Constants.products_schedule_list, myPrefrence.getschedule_load());
                     }
                 } else {
                     // Unsuccessful HTTP replies are handled like network failures. With rows on
@@ -2255,6 +2268,8 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                     // With no rows yet, the empty state switches to a Retry message and both
                     // loaders are hidden, so the screen is never left spinning without content.
                     if (Constants.products_schedule_list!=null && Constants.products_schedule_list.size()!= 0) {
+                        isRefreshing = false;
+                        fromRetry = false;
                         // A failed request for a later page rolls the page counter back. The next
                         // load-more then asks for the same page again: if page 3 fails, the
                         // counter goes back to 2, and the next scroll requests 3 again. Page 1 is
@@ -2288,6 +2303,8 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                 // Rows already on screen stay after a failure, so a failed load-more does not
                 // blank a list that was already showing.
                 if (Constants.products_schedule_list!=null && Constants.products_schedule_list.size()!= 0) {
+                    isRefreshing = false;
+                    fromRetry = false;
                     if (myPrefrence.getschedule_page() > 1) {
                         myPrefrence.setschedule_page(myPrefrence.getschedule_page() - 1);
                     }
