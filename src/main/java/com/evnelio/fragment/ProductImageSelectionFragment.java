@@ -309,18 +309,24 @@ public class ProductImageSelectionFragment extends Fragment {
                                }
                                Constants.products_list_Adapter.setFeedResponse(Constants.products_list,loadMore);
                            }else{
-                               // An empty page hides the grid. The loading bar has already been
-                               // hidden above.
-                               if (mDashbrdRecyclerView.getVisibility() == View.VISIBLE) {
+                               // An empty page ends paging. It hides the grid only when no
+                               // earlier page has loaded products. The loading bar has already
+                               // been hidden above.
+                               loadMore = false;
+                               Constants.products_list_Adapter.setFeedResponse(Constants.products_list,loadMore);
+                               if (Constants.products_list.isEmpty() && mDashbrdRecyclerView.getVisibility() == View.VISIBLE) {
                                    mDashbrdRecyclerView.setVisibility(View.GONE);
                                }
                            }
+                       }else{
+                           onPageFailed();
                        }
                    }catch (Exception e){
                        Log.d("AppPosition","Response FDail exmes_"+e.getMessage());
                    }
                }else{
                    // Any non-2xx response is reported with the no-network warning.
+                   onPageFailed();
                    CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network),
                            getResources().getString(R.string.ok), true).show();
                }
@@ -337,6 +343,16 @@ public class ProductImageSelectionFragment extends Fragment {
        });
    }
 
+
+    private void onPageFailed() {
+        serviceprogress = false;
+        if (pagenumb > 1) {
+            pagenumb--;
+        }
+        if (midleBar.getVisibility() == View.VISIBLE) {
+            midleBar.setVisibility(View.GONE);
+        }
+    }
 
     private void loadMore(){
         // The page number advances only when the connectivity check passes. Offline scrolls
