@@ -382,7 +382,9 @@ public class SaleProductImageSearchActivity extends AppCompatActivity implements
                                 }
                                 search_Adapter.notifyDataSetChanged();
                                 serviceprogress = false;
-                            } else {
+                            } else if (search_dashboard_list.isEmpty()) {
+                                // An empty page hides the grid only when no earlier page has
+                                // loaded products.
                                 if (search_grid.getVisibility() == View.VISIBLE) {
                                     search_grid.setVisibility(View.GONE);
                                 }
@@ -406,6 +408,7 @@ public class SaleProductImageSearchActivity extends AppCompatActivity implements
                                 footer_btm_view.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            onPageFailed();
                             no_layout.setVisibility(View.VISIBLE);
                         }
 
@@ -413,6 +416,7 @@ public class SaleProductImageSearchActivity extends AppCompatActivity implements
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
                 } else {
+                    onPageFailed();
                     CustomDialogs.showWarningDialog(SaleProductImageSearchActivity.this,
                             getResources().getString(R.string.warnning_no_network),
                             getResources().getString(R.string.ok), true).show();
@@ -446,6 +450,16 @@ public class SaleProductImageSearchActivity extends AppCompatActivity implements
                 }
             }
         });
+    }
+
+    private void onPageFailed() {
+        serviceprogress = false;
+        if (pagenumb > 1) {
+            pagenumb--;
+        }
+        if (midleBar.getVisibility() == View.VISIBLE) {
+            midleBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
