@@ -396,11 +396,13 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // When offline, the refresh is not started.
+                // When offline, the refresh is not started and its spinner is stopped.
                 if (Utils.checkNetworkConnection(UserPromotionActivity.this)) {
                     isRefreshing = true;
                     pagenumb = 1;
                     setServiceResponse();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
