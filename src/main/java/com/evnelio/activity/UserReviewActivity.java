@@ -242,6 +242,8 @@ public class UserReviewActivity extends AppCompatActivity implements View.OnClic
                     pagenumb = 1;
                     loadMore = true;
                     setServiceResponse();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
