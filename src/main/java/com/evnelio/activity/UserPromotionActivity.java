@@ -653,8 +653,9 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                             JSONObject jsonObject = jsonObjectMain.getJSONObject("response_data");
                             JSONArray dataArray = jsonObject.optJSONArray("user_sales");
 
-                            // A missing or empty user_sales array shows the no-results state,
-                            // whatever page was requested.
+                            // A missing or empty user_sales array shows the no-results state
+                            // when no rows are loaded; on a later page it ends paging and keeps
+                            // the rows.
                             if (dataArray != null && dataArray.length() > 0) {
 
 
@@ -907,6 +908,9 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                                 }
                                 adapter.setFeedResponse(Constants.genericPromotionArray, loadMore);
 
+                            } else if (Constants.genericPromotionArray.size() > 0) {
+                                loadMore = false;
+                                adapter.setFeedResponse(Constants.genericPromotionArray, loadMore);
                             } else {
                                 mNotificationRecyclerView.setVisibility(View.GONE);
                                 no_text.setVisibility(View.VISIBLE);
