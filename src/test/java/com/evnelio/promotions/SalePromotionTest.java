@@ -1,5 +1,7 @@
 package com.evnelio.promotions;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,9 @@ import com.evnelio.helper.Constants;
 import com.evnelio.promotion.StorePromotionActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 import standin.J;
 
@@ -94,6 +99,37 @@ public class SalePromotionTest extends PromotionsTestCase {
         resume(promotions);
         dialogSays("Your product has been put on SALE");
         assertEquals("Store-wide sale", newestSale().s("name"));
+    }
+
+    /** A sale set to start after its default end (a week ahead) is posted ending on its first day, not before it. */
+    @Test
+    public void saleStartingAfterItsDefaultEndDoesNotEndBeforeItStarts() throws Exception {
+        StandardPromotionActivity promotions = promotions(home());
+        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView tags = fragment(promotions, GenericPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the generic tags", () -> tags.getAdapter().getItemCount() == 2);
+        tapTag(tags, 1, 0);
+        GenericPromotionActivity editor = open(promotions, GenericPromotionActivity.class);
+        editorShows(0);
+        ripple(editor.findViewById(R.id.submit_image));
+        returnTo(promotions, editor);
+
+        PostSaleActivity channels = open(promotions, PostSaleActivity.class);
+        LocalDate start = LocalDate.now().plusDays(10);
+        channels.findViewById(R.id.from_date).performClick();
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        waitUntil("the upload to finish", () -> channels.findViewById(R.id.number_progress_bar).getVisibility() == android.view.View.GONE);
+        ripple(channels.findViewById(R.id.editShare));
+        PostSaleEditActivity edit = open(channels, PostSaleEditActivity.class);
+        ripple(edit.findViewById(R.id.editShare));
+        returnTo(channels, edit);
+        String first = start.getYear() + "-" + start.getMonthValue() + "-" + start.getDayOfMonth();
+        assertEquals(first, newestSale().j("data").s("start_date"));
+        assertEquals(first, newestSale().j("data").s("end_date"));
     }
 
     /** E3: a PromoQ theme put on one product by the server, picked and posted. */
@@ -208,5 +244,42 @@ public class SalePromotionTest extends PromotionsTestCase {
         dialogSays("You do not have enough posting credits. Please buy more credits.");
         assertTrue(!edit.isFinishing());
         assertEquals(sales, shop().sales.size());
+    }
+
+    /** A PromoQ sale refused for want of credits is posted when sent again once the credits are there. */
+    @Test
+    public void promoqSaleRefusedForCreditsIsPostedWhenSentAgain() throws Exception {
+        StandardPromotionActivity promotions = promotions(home());
+        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        RecyclerView tags = fragment(promotions, PromoqPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the PromoQ themes", () -> tags.getAdapter().getItemCount() == 1);
+        tapTag(tags, 0, 0);
+        SaleProductImageActivity pick = open(promotions, SaleProductImageActivity.class);
+        RecyclerView products = pick.findViewById(R.id.gallery_gridview);
+        waitUntil("the products", () -> products.getAdapter().getItemCount() >= 3);
+        tapItem(products, 0);
+        ripple(pick.findViewById(R.id.submit_image));
+        PromoqTemplatesActivity themes = open(pick, PromoqTemplatesActivity.class);
+        RecyclerView grid = themes.findViewById(R.id.rv_templates);
+        waitUntil("the rendered themes", () -> grid.getAdapter().getItemCount() == 3);
+        tapItem(grid, 0);
+        ripple(themes.findViewById(R.id.submit_btn));
+        returnTo(pick, themes);
+
+        PostSaleActivity channels = open(pick, PostSaleActivity.class);
+        ripple(channels.findViewById(R.id.editShare));
+        PostSaleEditActivity edit = open(channels, PostSaleEditActivity.class);
+        int sales = shop().sales.size();
+        shop().balance = 0;
+        ripple(edit.findViewById(R.id.editShare));
+        waitUntil("the theme's upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        dialogSays("You do not have enough posting credits. Please buy more credits.");
+        shop().balance = 250;
+        ripple(edit.findViewById(R.id.editShare));
+        waitUntil("the theme's upload to start again", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        returnTo(channels, edit);
+        assertEquals(sales + 1, shop().sales.size());
     }
 }
