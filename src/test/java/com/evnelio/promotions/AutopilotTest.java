@@ -3,6 +3,7 @@ package com.evnelio.promotions;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnelio.R;
 import com.evnelio.activity.HomeActivity;
@@ -85,5 +86,21 @@ public class AutopilotTest extends PromotionsTestCase {
         rowAction(queues, 0, R.id.enable_layout);
         confirm("Are you sure you want to Turn ON your SmartQ");
         waitUntil("the SmartQ to be on", () -> queue.i("status") == 1);
+    }
+
+    /** A type tapped while a pull to refresh is loading opens, its row still listed. */
+    @Test
+    public void autopilotTypeTappedWhileRefreshingOpens() throws Exception {
+        HomeActivity home = home();
+        drawer(home, R.id.autopilot_layout);
+        UserAutopilotListActivity types = open(home, UserAutopilotListActivity.class);
+        RecyclerView list = types.findViewById(R.id.rv_pref);
+        waitUntil("the automation types", () -> list.getAdapter().getItemCount() == 4);
+        SwipeRefreshLayout swipe = types.findViewById(R.id.swipe_refresh_layout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        tapItem(list, 1);
+        open(types, UserAutopilotDetailActivity.class);
     }
 }
