@@ -580,9 +580,12 @@ public class FeatureRequestActivity extends AppCompatActivity implements RippleV
 
                         try {
                             FileOutputStream out = new FileOutputStream(photoFile);
-                            bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                            out.flush();
-                            out.close();
+                            try {
+                                bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                out.flush();
+                            } finally {
+                                out.close();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             throw e;
