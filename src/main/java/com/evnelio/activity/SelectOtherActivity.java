@@ -367,9 +367,12 @@ public class SelectOtherActivity extends AppCompatActivity implements View.OnCli
                             FileOutputStream fileOutputStream = new FileOutputStream(directory);
                             // JPEG has no alpha channel. Flattening onto white first keeps
                             // transparent areas white in the saved file.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                fileOutputStream.flush();
+                            } finally {
+                                fileOutputStream.close();
+                            }
                         }catch (Exception e){
                             e.printStackTrace();
                             throw e;
