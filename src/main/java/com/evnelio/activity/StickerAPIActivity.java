@@ -284,9 +284,12 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                             File file = Utils.getOutputMediaFileGalleryUpdated(StickerAPIActivity.this, 4);
                             try {
                                 FileOutputStream out = new FileOutputStream(file);
-                                bmOverlay.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                out.flush();
-                                out.close();
+                                try {
+                                    bmOverlay.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    out.flush();
+                                } finally {
+                                    out.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
