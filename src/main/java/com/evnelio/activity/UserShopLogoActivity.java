@@ -424,9 +424,12 @@ public class UserShopLogoActivity extends AppCompatActivity implements View.OnCl
 
                         try {
                             FileOutputStream stream = new FileOutputStream(photo);
-                            bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                            stream.flush();
-                            stream.close();
+                            try {
+                                bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                                stream.flush();
+                            } finally {
+                                stream.close();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             throw e;
