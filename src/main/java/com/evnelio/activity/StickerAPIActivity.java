@@ -301,10 +301,14 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                     } else {
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor c = getContentResolver().query(uri, filePathColumn, null, null, null);
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePathColumn[0]);
-                        String imageFilePath = c.getString(columnIndex);
-                        c.close();
+                        String imageFilePath;
+                        try {
+                            c.moveToFirst();
+                            int columnIndex = c.getColumnIndex(filePathColumn[0]);
+                            imageFilePath = c.getString(columnIndex);
+                        } finally {
+                            c.close();
+                        }
                         Bitmap bitmap = Utils.getImageFile(StickerAPIActivity.this, imageFilePath, false);
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         // Below Q, the size is measured on a JPEG re-encoding at quality 100, with
