@@ -292,6 +292,7 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                throw e;
                             }
                             Constants.COLLAGE_FILE = file;
                             // The saved copy is uploaded rather than the picked URI, so the path
