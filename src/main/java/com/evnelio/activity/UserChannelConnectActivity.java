@@ -253,11 +253,19 @@ public class UserChannelConnectActivity extends AppCompatActivity implements  Ri
                                     else if (user.getResponseData().getNetworks().get(i).getCode().contentEquals("tumblr")){
                                         // Assumes every "tumblr" entry carries a limit object. The
                                         // four limits are stored as ints, unlike the string
-                                        // settings.
-                                        Utils.setStoredInt(UserChannelConnectActivity.this,"tumblr_promotional_limit", user.getResponseData().getNetworks().get(i).getLimit().getPromotionalText());
-                                        Utils.setStoredInt(UserChannelConnectActivity.this,"tumblr_title_limit", user.getResponseData().getNetworks().get(i).getLimit().getTitle());
-                                        Utils.setStoredInt(UserChannelConnectActivity.this,"tumblr_caption_limit", user.getResponseData().getNetworks().get(i).getLimit().getImageCaption());
-                                        Utils.setStoredInt(UserChannelConnectActivity.this,"tumblr_hashtag_limit", user.getResponseData().getNetworks().get(i).getLimit().getHashtags());
+                                        // settings; a missing field keeps the stored value.
+                                        if (user.getResponseData().getNetworks().get(i).getLimit().getPromotionalText() != null) {
+                                            Utils.setStoredInt(UserChannelConnectActivity.this,"tumblr_promotional_limit", user.getResponseData().getNetworks().get(i).getLimit().getPromotionalText());
+                                        }
+                                        if (user.getResponseData().getNetworks().get(i).getLimit().getTitle() != null) {
+                                            Utils.setStoredInt(UserChannelConnectActivity.this,"tumblr_title_limit", user.getResponseData().getNetworks().get(i).getLimit().getTitle());
+                                        }
+                                        if (user.getResponseData().getNetworks().get(i).getLimit().getImageCaption() != null) {
+                                            Utils.setStoredInt(UserChannelConnectActivity.this,"tumblr_caption_limit", user.getResponseData().getNetworks().get(i).getLimit().getImageCaption());
+                                        }
+                                        if (user.getResponseData().getNetworks().get(i).getLimit().getHashtags() != null) {
+                                            Utils.setStoredInt(UserChannelConnectActivity.this,"tumblr_hashtag_limit", user.getResponseData().getNetworks().get(i).getLimit().getHashtags());
+                                        }
 
                                         Utils.setStoredString(UserChannelConnectActivity.this,"tumblr_client_id", user.getResponseData().getNetworks().get(i).getClientId());
                                         Utils.setStoredString(UserChannelConnectActivity.this,"tumblr_client_secret", user.getResponseData().getNetworks().get(i).getClientSecret());
