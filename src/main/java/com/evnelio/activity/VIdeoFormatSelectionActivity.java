@@ -293,12 +293,15 @@ public class VIdeoFormatSelectionActivity extends AppCompatActivity implements V
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(_uri, filePathColumn, null, null, null);
 
-                    // Assumes the query returns a cursor with at least one row.
+                    // A cursor with no row or no data column leaves the path null, so nothing
+                    // is opened.
                     try {
                         cursor.moveToFirst();
 
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         selectedImagePath = cursor.getString(columnIndex);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
                     } finally {
                         cursor.close();
                     }
