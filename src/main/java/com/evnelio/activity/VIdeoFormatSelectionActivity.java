@@ -262,18 +262,16 @@ public class VIdeoFormatSelectionActivity extends AppCompatActivity implements V
                     Log.d("Path", "_uripath_" + _uri.getPath());
                     File imagePath = Utils.getOutputMediaFileGalleryUpdated(this, 3);
                     try {
-                        InputStream in = getContentResolver().openInputStream(_uri);
-                        OutputStream out = new FileOutputStream(imagePath);
-
-                        // Copy file to new location using bytes
-                        byte[] buf = new byte[1024];
-                        int len;
-                        // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                        while ((len = in.read(buf)) > 0) {
-                            out.write(buf, 0, len);
+                        try (InputStream in = getContentResolver().openInputStream(_uri);
+                             OutputStream out = new FileOutputStream(imagePath)) {
+                            // Copy file to new location using bytes
+                            byte[] buf = new byte[1024];
+                            int len;
+                            // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                            while ((len = in.read(buf)) > 0) {
+                                out.write(buf, 0, len);
+                            }
                         }
-                        out.close();
-                        in.close();
 
                         selectedImagePath = imagePath.getAbsolutePath();
                         Log.d("Path", "_selectedImagePath" + selectedImagePath);
