@@ -32,4 +32,13 @@ public class ConnectedNetworksTest extends NetworkTestCase {
         startSession();
         assertEquals("1 accounts connected", rowStatus(openNetworks(), "Tumblr"));
     }
+
+    @Test
+    public void networksListShowsEveryNetworkWhenTheTumblrLimitLacksAField() {
+        network("tumblr", null).j("limit").remove("hashtags");
+        startSession();
+        UserChannelConnectActivity networks = openNetworks();
+        assertNotNull(find(networks, "TikTok"));
+        assertEquals("1 accounts connected", rowStatus(networks, "Tumblr"));
+    }
 }
