@@ -1,6 +1,12 @@
 package com.evnelio.account;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -16,8 +22,12 @@ import com.evnelio.activity.UserShopLogoActivity;
 import com.evnelio.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
 
 import standin.J;
 import standin.Store;
@@ -26,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A8 settings, A9 email preferences, A10 shop logo. */
 public class SettingsTest extends AccountTestCase {
@@ -113,5 +124,26 @@ public class SettingsTest extends AccountTestCase {
         tap(dialog().findViewById(R.id.custom_dialog_positive));
         waitUntil("the logo to be removed", () -> account.logo.isEmpty());
         waitUntil("the stored logo to be cleared", () -> Utils.getStoredString(app, "shop_logo_image").isEmpty());
+    }
+
+    @Test
+    public void shopLogoTakenWhileTheSystemClosedTheAppIsUploaded() throws Exception {
+        home();
+        Intent open = new Intent(app, UserShopLogoActivity.class);
+        ActivityController<UserShopLogoActivity> before = Robolectric.buildActivity(UserShopLogoActivity.class, open).setup();
+        tap(dialog().findViewById(R.id.layout3));
+        Intent camera = shadowOf(before.get()).getNextStartedActivityForResult().intent;
+        Bundle saved = new Bundle();
+        before.pause().stop().saveInstanceState(saved).destroy();
+        UserShopLogoActivity screen = Robolectric.buildActivity(UserShopLogoActivity.class, open).setup(saved).get();
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.MAGENTA);
+        try (OutputStream out = app.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        runUpload();
+        waitUntil("the logo to be confirmed", () -> Utils.getStoredString(app, "shop_logo_image").length() > 0);
+        assertEquals(Utils.getStoredString(app, "shop_logo_image"), store().byEmail(Store.EMAIL).logo);
     }
 }
