@@ -1466,8 +1466,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Fetches the layouts for one image count, stores them with their update time under that
-     * count's key, marks the count synced, and continues to the Collage-X screen. Error codes are
-     * only logged, so nothing opens.
+     * count's key, marks the count synced, and continues to the Collage-X screen. An error code, a
+     * failed request or an unparsable reply shows a message, and nothing opens.
      */
     private void updateCollageXLayout(String layoutCount, int i, boolean singleProduct) {
         showDialog(getResources().getString(R.string.promotion_generic));
@@ -1505,15 +1505,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                         } else {
                             Log.d("SALE","_"+promotionResponse.getErrorMessage());
+                            Toast.makeText(HomeActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception exception) {
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
+                        Toast.makeText(HomeActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(HomeActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<PromotionResponse> call, Throwable t) {
                 dismissDialog();
+                Toast.makeText(HomeActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -1658,8 +1663,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * On success, both collage and sticker defaults are marked loaded, so the call back into
-     * sendToCollageACtivity opens the screen instead of fetching again. A non-zero error_code
-     * shows nothing.
+     * sendToCollageACtivity opens the screen instead of fetching again. A non-zero error_code, an
+     * unsuccessful status or an unparsable body shows a message.
      */
     private void fetchCollageDefaults(boolean isSingleProduct) {
         showDialog(getResources().getString(R.string.wait));
@@ -1682,10 +1687,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             Constants.sticker_defaults=true;
                             Constants.collage_defaults=true;
                             sendToCollageACtivity(isSingleProduct);
+                        } else {
+                            Toast.makeText(HomeActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception exception){
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
+                        Toast.makeText(HomeActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(HomeActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
