@@ -1595,8 +1595,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * All three parts must be present. A missing part throws on toString; the exception is
-     * reported to Crashlytics and gif_defaults stays false, so the next attempt fetches again. The
-     * key names must match the response exactly as written.
+     * reported to Crashlytics, a message is shown and gif_defaults stays false, so the next attempt
+     * fetches again. The key names must match the response exactly as written.
      */
     private void fetchGifDefaults(boolean singleProduct) {
         showDialog(getResources().getString(R.string.wait));
@@ -1626,6 +1626,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     } catch (Exception exception){
                         FirebaseCrashlytics.getInstance().recordException(exception);
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
+                        Toast.makeText(HomeActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(HomeActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
