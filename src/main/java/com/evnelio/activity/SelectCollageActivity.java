@@ -493,6 +493,7 @@ public class SelectCollageActivity extends AppCompatActivity implements View.OnC
                     } catch (Exception exception) {
                         FirebaseCrashlytics.getInstance().recordException(exception);
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
+                        Toast.makeText(SelectCollageActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(SelectCollageActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
