@@ -67,6 +67,8 @@ public class SelectVideoFragment extends Fragment
     int selectedPosition = 0;
     DashboardFragment.onProductChangeListener onProductChangeListener;
     int filterPosition = 0;
+    // Identifies the latest list request. Replies to earlier requests are ignored.
+    private int listRequestId = 0;
 
     @Override
     public void onAttach(Activity activity) {
@@ -469,10 +471,14 @@ public class SelectVideoFragment extends Fragment
             draftEnable = "false";
         }
         Call<ResponseBody> userResponse = RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getProfessionalVideoList("1", myPrefrence.getAuthorisationToken(), draftEnable);
+        final int requestId = ++listRequestId;
         userResponse.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The loading indicator is hidden on any response, including an error.
+                if (requestId != listRequestId) {
+                    return;
+                }
+                // The loading indicator is hidden on any current response, including an error.
                 if (mainBar.getVisibility() == View.VISIBLE) {
                     mainBar.setVisibility(View.GONE);
                 }
@@ -740,6 +746,9 @@ public class SelectVideoFragment extends Fragment
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (requestId != listRequestId) {
+                    return;
+                }
                 if(activityVisible) {
                     if (Constants.professional_video_list == null || Constants.professional_video_list.size() == 0) {
                         top_header.setVisibility(View.GONE);
