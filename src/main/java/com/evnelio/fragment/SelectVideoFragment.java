@@ -174,8 +174,8 @@ public class SelectVideoFragment extends Fragment
                         SimpleResponse feedResponse = response.body();
                         if (feedResponse.getErrorCode() == 0) {
                             // With more than one item, the deleted index is removed and the
-                            // adapter refreshed. With one item or none, the list is not changed,
-                            // and the view switches to the empty-state text instead.
+                            // adapter refreshed. With one item or none, the list is emptied and
+                            // the view switches to the empty-state text.
                             if(Constants.professional_video_list!=null && Constants.professional_video_list.size()>1) {
                                 // mposition is the index captured when the delete dialog was
                                 // opened. It is only correct if the shared list has not been
@@ -183,6 +183,9 @@ public class SelectVideoFragment extends Fragment
                                 Constants.professional_video_list.remove(mposition);
                                 adapter.setFeedResponse(Constants.professional_video_list);
                             }else {
+                                if (Constants.professional_video_list != null) {
+                                    Constants.professional_video_list.clear();
+                                }
                                 top_header.setVisibility(View.GONE);
                                 mNotificationRecyclerView.setVisibility(View.GONE);
                                 no_text.setVisibility(View.VISIBLE);
