@@ -585,6 +585,9 @@ public class SelectVideoFragment extends Fragment
                                         feedList.setObject_ids(objids);
 
                                         JSONObject videoData = jobjAttrList3.optJSONObject("video_data");
+                                        if (videoData == null) {
+                                            videoData = new JSONObject();
+                                        }
                                         JSONObject logoObject = videoData.optJSONObject("logo");
                                         JSONObject titleObject = videoData.optJSONObject("title");
                                         JSONObject priceObject = videoData.optJSONObject("price");
@@ -676,7 +679,7 @@ public class SelectVideoFragment extends Fragment
 
                                         List<String> images = new ArrayList<>();
                                         JSONArray image_ids = videoData.optJSONArray("images");
-                                        for (int k = 0; k< image_ids.length(); k++) {
+                                        for (int k = 0; image_ids != null && k< image_ids.length(); k++) {
                                             images.add(image_ids.get(k).toString());
 
                                         }
