@@ -736,6 +736,8 @@ public class SelectVideoFragment extends Fragment
 
                 }
                 else {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    isRefreshing = false;
                     if(activityVisible) {
                         // A failed reload shows the warning and the empty state only when nothing
                         // is loaded. If rows are already on screen, the failure gives no message.
@@ -755,6 +757,8 @@ public class SelectVideoFragment extends Fragment
                 if (requestId != listRequestId) {
                     return;
                 }
+                mSwipeRefreshLayout.setRefreshing(false);
+                isRefreshing = false;
                 if(activityVisible) {
                     if (Constants.professional_video_list == null || Constants.professional_video_list.size() == 0) {
                         top_header.setVisibility(View.GONE);
