@@ -249,7 +249,8 @@ public class SelectVideoFragment extends Fragment
 
         // This is a one-shot 4.5 second countdown, and onTick is left empty. onFinish starts a
         // status poll, and the timer is restarted after every successful list load and every
-        // successful status response. Polling therefore repeats about every 4.5 seconds plus the
+        // successful status response that arrives while the fragment is resumed (onResume polls
+        // again). Polling therefore repeats about every 4.5 seconds plus the
         // request time, for as long as some item is below 100.
         mCountDownTimer = new CountDownTimer( 4500, 500) {
             public void onTick(long millisUntilFinished) { }
@@ -721,7 +722,9 @@ public class SelectVideoFragment extends Fragment
                             if (mCountDownTimer != null) {
                                 mCountDownTimer.cancel();
                             }
-                            mCountDownTimer.start();
+                            if (activityVisible) {
+                                mCountDownTimer.start();
+                            }
                         } else {
                             // Server error messages are shown only between onResume and onPause.
                             // activityVisible tracks that window.
@@ -937,7 +940,9 @@ public class SelectVideoFragment extends Fragment
                                 if (mCountDownTimer != null) {
                                     mCountDownTimer.cancel();
                                 }
-                                mCountDownTimer.start();
+                                if (activityVisible) {
+                                    mCountDownTimer.start();
+                                }
                             }
                         } else {
                             CustomDialogs.showWarningDialog(getActivity(), jobjAttrList.getString("error_message"), getResources().getString(R.string.ok), true).show();
