@@ -69,6 +69,8 @@ public class SelectVideoFragment extends Fragment
     int filterPosition = 0;
     // Identifies the latest list request. Replies to earlier requests are ignored.
     private int listRequestId = 0;
+    // Set when a list reply is dropped while paused with nothing loaded, so onResume loads again.
+    private boolean reloadOnResume = false;
 
     @Override
     public void onAttach(Activity activity) {
@@ -476,6 +478,7 @@ public class SelectVideoFragment extends Fragment
         }
         Call<ResponseBody> userResponse = RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getProfessionalVideoList("1", myPrefrence.getAuthorisationToken(), draftEnable);
         final int requestId = ++listRequestId;
+        reloadOnResume = false;
         userResponse.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -727,9 +730,12 @@ public class SelectVideoFragment extends Fragment
                             }
                         } else {
                             // Server error messages are shown only between onResume and onPause.
-                            // activityVisible tracks that window.
+                            // activityVisible tracks that window. A paused empty screen loads
+                            // again on resume.
                             if(activityVisible) {
                                 CustomDialogs.showWarningDialog(getActivity(), jobjAttrList.getString("error_message"), getResources().getString(R.string.ok), true).show();
+                            } else if (Constants.professional_video_list == null || Constants.professional_video_list.size() == 0) {
+                                reloadOnResume = true;
                             }
 
                         }
@@ -744,13 +750,15 @@ public class SelectVideoFragment extends Fragment
                     if(activityVisible) {
                         // A failed reload shows the warning and the empty state only when nothing
                         // is loaded. If rows are already on screen, the failure gives no message.
-                        // Both cases apply only while the fragment is visible.
+                        // While the fragment is paused with nothing loaded, onResume loads again.
                         if (Constants.professional_video_list == null || Constants.professional_video_list.size() == 0) {
                             top_header.setVisibility(View.GONE);
                             mNotificationRecyclerView.setVisibility(View.GONE);
                             no_text.setVisibility(View.VISIBLE);
                             CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                         }
+                    } else if (Constants.professional_video_list == null || Constants.professional_video_list.size() == 0) {
+                        reloadOnResume = true;
                     }
                 }
             }
@@ -769,6 +777,8 @@ public class SelectVideoFragment extends Fragment
                         no_text.setVisibility(View.VISIBLE);
                         CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                     }
+                } else if (Constants.professional_video_list == null || Constants.professional_video_list.size() == 0) {
+                    reloadOnResume = true;
                 }
                 if (mainBar.getVisibility() == View.VISIBLE) {
                     mainBar.setVisibility(View.GONE);
@@ -802,7 +812,8 @@ public class SelectVideoFragment extends Fragment
 
     /**
      * Only one branch runs on each resume. The checks come in this order: share flag, then create
-     * flag, then update flag. Each of the first three replaces the shared list and reloads it.
+     * flag, then update flag (or a list reply dropped while paused). Each of the first three
+     * replaces the shared list and reloads it.
      * Otherwise only pending statuses are polled.
      */
     @Override
@@ -830,7 +841,7 @@ public class SelectVideoFragment extends Fragment
             mainBar.setVisibility(View.VISIBLE);
             Constants.professional_video_list = new ArrayList<ProfesionalVideoListModel>();
             setServiceResponse();
-        }else if(Constants.UPDATE_PROFESSIONAL_VIDEO){
+        }else if(Constants.UPDATE_PROFESSIONAL_VIDEO || reloadOnResume){
             top_header.setVisibility(View.GONE);
             mNotificationRecyclerView.setVisibility(View.GONE);
             mainBar.setVisibility(View.VISIBLE);
