@@ -825,6 +825,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     } catch (Exception exception) {
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
+                        dismissDialog();
+                        CustomDialogs.showWarningDialog(HomeActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok),true).show();
                     }
                 } else {
                     dismissDialog();
