@@ -140,6 +140,15 @@ public class VideoTest extends CreativeTestCase {
     }
 
     @Test
+    public void professionalVideoWithoutVideoDataIsStillListed() throws Exception {
+        account().proVideos.get(0).remove("video_data");
+        HomeActivity home = home();
+        tab(home, 5, SelectVideoFragment.class);
+        waitUntil("the video", () -> Constants.professional_video_list.size() == 1);
+        assertEquals("Arial", Constants.professional_video_list.get(0).getFont_family());
+    }
+
+    @Test
     public void scaleSheetClosedWithDoneKeepsTheVideosScale() throws Exception {
         J video = account().proVideos.get(0);
         video.j("video_data").put("scale", J.of("code", "fill"));
