@@ -149,9 +149,9 @@ public class SearchDashbordActivity extends AppCompatActivity implements RippleV
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An empty field never restarts the countdown. Any non-empty change cancels a
-                // running countdown and starts it again, so a burst of typing produces one search
-                // 2 seconds after the last change.
+                // An empty field never restarts the countdown and cancels a running one. Any
+                // non-empty change cancels a running countdown and starts it again, so a burst of
+                // typing produces one search 2 seconds after the last change.
                 if (s.toString().length() > 0) {
                     if (isRunning) {
                         if (mCountDownTimer != null) {
@@ -159,6 +159,9 @@ public class SearchDashbordActivity extends AppCompatActivity implements RippleV
                         }
                     }
                     mCountDownTimer.start();
+                } else {
+                    mCountDownTimer.cancel();
+                    isRunning = false;
                 }
             }
 
