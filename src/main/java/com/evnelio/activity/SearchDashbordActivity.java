@@ -583,6 +583,14 @@ public class SearchDashbordActivity extends AppCompatActivity implements RippleV
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         activityVisible = true;
