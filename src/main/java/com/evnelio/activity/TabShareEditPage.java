@@ -1334,13 +1334,8 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
             }
         }
 
+        // nested objects are already serialized as JSON objects
         String res = parentObj.toString();
-
-        // These replacements remove the quotes around any string value that opens with { or closes
-        // with }, so text of that shape reaches the server unquoted.
-        res = res.replace(":\"{", ":{");
-        res = res.replace("}\"}", "}}");
-        res = res.replace("}\",", "},");
         Log.d("jsn", res);
 
 
@@ -1377,7 +1372,7 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
 
                     Retrofit retrofit = RetrofitInstance.getRetrofitInstance();
                     SignInApi signInApi = retrofit.create(SignInApi.class);
-                    // The whole payload goes as the rewritten string res, not as a JSON object.
+                    // The whole payload goes as the string res, not as a JSON object.
                     Call<ResponseBody> signIn = signInApi.getPostProduct(product_id, "1",
                             myPreference.getAuthorisationToken(), res, "share");
                     signIn.enqueue(new Callback<ResponseBody>() {
