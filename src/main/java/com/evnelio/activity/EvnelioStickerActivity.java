@@ -513,6 +513,8 @@ public class EvnelioStickerActivity extends AppCompatActivity implements RippleV
                             // appends to whatever list is current.
                             uploaded_collages_list = new ArrayList<>();
                             setServiceResponse();
+                        } else {
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }
