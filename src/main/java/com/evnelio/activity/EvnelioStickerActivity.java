@@ -273,9 +273,12 @@ public class EvnelioStickerActivity extends AppCompatActivity implements RippleV
                             out = new FileOutputStream(destination);
                             // PNG keeps the alpha channel. The quality value of 100 has no effect
                             // for PNG.
-                            transparent_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                            out.flush();
-                            out.close();
+                            try {
+                                transparent_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.flush();
+                            } finally {
+                                out.close();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
