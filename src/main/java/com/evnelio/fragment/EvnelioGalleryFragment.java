@@ -75,6 +75,7 @@ public class EvnelioGalleryFragment extends Fragment {
     protected CustomProgressDialog progressDialog;
     BottomSheet bottomSheet;
     int selectedPosition = 0,filterPosition = 0;
+    private Call<ResponseBody> galleryCall;
 
     private void sendToHome() {
         Intent m = new Intent(getActivity(), SplashActivity.class);
@@ -700,6 +701,8 @@ public class EvnelioGalleryFragment extends Fragment {
         // 18 per page fills nine rows of the two-column grid.
         String perpage = "18";
         Call<ResponseBody> call = redinet.getEvnelioGalleryImages(gallery_type, "1", myPreference.getAuthorisationToken(), perpage, number, filter);
+        if (galleryCall != null) galleryCall.cancel();
+        galleryCall = call;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -852,6 +855,7 @@ public class EvnelioGalleryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) return;
                 // Network failure is rolled back the same way as an HTTP error.
                 mSwipeRefreshLayout.setRefreshing(false);
                 serviceprogress = false;
