@@ -146,8 +146,9 @@ public class UserAlertsActivity extends AppCompatActivity implements View.OnClic
         adapter = new WebAlertsAdapter(UserAlertsActivity.this,Constants.alerts_list, new DashboardFragment.OnLoadMoreInterface() {
             @Override
             public void getLoadMoreCallBack() {
+                // The adapter calls back only while this screen's last page was full.
                 // serviceprogress blocks a second page request while one is still in flight.
-                if (myPrefrence.getactivity_load() && !serviceprogress) {
+                if (!serviceprogress) {
                     loadMore();
                 }
             }
