@@ -219,6 +219,31 @@ public class ShareJobsTest extends SharingTestCase {
         assertEquals(247, new MyPreference(app).getcreditBalance());
     }
 
+    /** A Tumblr title and text with braces in them are posted as typed. */
+    @Test
+    public void shareTextWithBracesPostedAsTyped() throws Exception {
+        HomeActivity home = openHome();
+        UserProductsActivity products = openProducts(home);
+        tap(row(products.findViewById(R.id.dashboard_gridview), "Blue Denim Jacket").findViewById(R.id.main_layout));
+        TabShareInstantPage first = open(products, TabShareInstantPage.class);
+        LinearLayout channels = first.findViewById(R.id.channel_layout);
+        waitUntil("the networks", () -> channels.getChildCount() > 0);
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            tap(channels.getChildAt(i));
+        }
+        tap(channels.getChildAt(4));
+        ripple(first, R.id.editShare);
+        TabShareEditPage edit = start(TabShareEditPage.class, shadowOf(first).getNextStartedActivityForResult().intent);
+        ((EditText) page(edit, 0).getView().findViewById(R.id.editText1)).setText("{New} denim days");
+        typeCaption(edit, 0, "All sizes {S to XL}");
+        ripple(edit, R.id.editShare);
+        waitUntil("the post", edit::isFinishing);
+
+        Store.Job tumblr = shop().batches.get(shop().batches.size() - 1).jobs.get(0);
+        assertEquals("{New} denim days", tumblr.options.s("title"));
+        assertEquals("All sizes {S to XL}", tumblr.options.s("promotionalText"));
+    }
+
     /** The user switches away while the product's texts load and again while its share is sent: back on each screen, the networks show and the share ends. */
     @Test
     public void shareSurvivesSwitchingAway() throws Exception {
@@ -510,6 +535,28 @@ public class ShareJobsTest extends SharingTestCase {
         settle();
         // The grid always ends with a footer cell.
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** A pull to refresh while the media gallery still loads lists each collage once. */
+    @Test
+    public void galleryRefreshedWhileLoading() throws Exception {
+        HomeActivity home = openHome();
+        tap(home, R.id.media_layout);
+        SelectOtherActivity select = open(home, SelectOtherActivity.class);
+        tap(select, R.id.frame_6);
+        Intent galleryScreen = shadowOf(select).getNextStartedActivityForResult().intent;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        RecyclerView collages;
+        // The stand-in answers nothing while its store is held: the first load is still on its way.
+        synchronized (store()) {
+            collages = galleryGrid(start(EvnelioGalleryActivity.class, galleryScreen), "collage");
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(((View) collages.getParent()))).onRefresh();
+        }
+        waitUntil("the collage", () -> collages.getAdapter().getItemCount() > 1);
+        settle();
+        // The grid always ends with a footer cell.
+        assertEquals(2, collages.getAdapter().getItemCount());
     }
 
     /** A share the balance does not cover is refused with the backend's word; the screen stays and nothing is charged. */
