@@ -114,6 +114,24 @@ public class HomeJobsTest extends SharingTestCase {
         assertTrue(shows(list, "Welcome to Evnelio!"));
     }
 
+    /** The alerts still ask for their next page after the Activity feed, whose one page ends its own paging, was seen. */
+    @Test
+    public void webAlertsLoadTheNextPageAfterTheActivityFeed() throws Exception {
+        Store.Account shop = store().byEmail(Store.EMAIL);
+        for (int i = 1; i <= 24; i++) {
+            shop.alerts.add(0, J.of("id", "alert" + i, "message", "Alert number " + i, "at", "2025-01-05 09:00"));
+        }
+        HomeActivity home = openHome();
+        tap(home, R.id.activity_layout);
+        UserActivity feed = open(home, UserActivity.class);
+        waitUntil("the feed", () -> shows(feed.findViewById(R.id.activity_recycler), "Green Leather Wallet"));
+        tap(home, R.id.setting_layout);
+        UserSettingActivity settings = open(home, UserSettingActivity.class);
+        tap(settings, R.id.setting_alerts);
+        RecyclerView list = open(settings, UserAlertsActivity.class).findViewById(R.id.activity_recycler);
+        waitUntil("both pages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 25);
+    }
+
     /** I6: Settings -> Alerts lists the web alerts, newest first, with their day. */
     @Test
     public void webAlertsListed() throws Exception {
