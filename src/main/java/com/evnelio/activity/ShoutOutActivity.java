@@ -1075,7 +1075,9 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
             player.addListener(playbackStateListener);
             videoViewBar.setVisibility(View.VISIBLE);
             player.prepare();
-            player.play();
+            if (playWhenReady) {
+                player.play();
+            }
         }
     }
 
