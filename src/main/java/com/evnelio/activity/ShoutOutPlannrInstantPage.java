@@ -1149,7 +1149,9 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
             player.addListener(playbackStateListener);
             videoViewBar.setVisibility(View.VISIBLE);
             player.prepare();
-            player.play();
+            if (playWhenReady) {
+                player.play();
+            }
         }
     }
 
