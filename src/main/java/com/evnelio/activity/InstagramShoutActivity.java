@@ -502,7 +502,9 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
             // The progress bar stays until PlaybackStateListener sees STATE_READY.
             mProgressBar.setVisibility(View.VISIBLE);
             player.prepare();
-            player.play();
+            if (playWhenReady) {
+                player.play();
+            }
         }
 
     }
