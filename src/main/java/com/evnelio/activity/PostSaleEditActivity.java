@@ -80,9 +80,10 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
     /**
      * Set true in onCreate and onResume, false in onPause. The callbacks of the template and sale
      * requests apply their result only while this is true. A reply that arrives while the screen
-     * is paused is dropped, and its progress dialog is left as it is.
+     * is paused is held in pendingReply and handled from onResume.
      */
     private boolean activityVisible=false;
+    private Runnable pendingReply;
     String type="";
     String id="";
     String url = "";
@@ -93,6 +94,11 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         activityVisible = true;
+        if (pendingReply != null) {
+            Runnable reply = pendingReply;
+            pendingReply = null;
+            reply.run();
+        }
     }
     @Override
     protected void onPause() {
@@ -657,7 +663,16 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                if (!activityVisible) {
+                    pendingReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(call, response);
+                        }
+                    };
+                    return;
+                }
 
                 if (response.isSuccessful()) {
                     try {
@@ -795,7 +810,16 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                if (!activityVisible) {
+                    pendingReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onFailure(call, t);
+                        }
+                    };
+                    return;
+                }
                 if(activityVisible) {
                     dismissDialog();
                     CustomDialogs
@@ -1513,13 +1537,22 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
 
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                            if (!activityVisible) {
+                                pendingReply = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onResponse(call, response);
+                                    }
+                                };
+                                return;
+                            }
 
                             if (response.isSuccessful()) {
                                 try {
                                     String mresponse = response.body().string();
-                                    // A reply that arrives while the screen is paused is ignored,
-                                    // and the progress dialog stays.
+                                    // A reply that arrives while the screen is paused is held
+                                    // until onResume.
                                     if(activityVisible) {
                                         JSONObject json = new JSONObject(mresponse);
                                         int error_code = json.getInt("error_code");
@@ -1557,7 +1590,16 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
                         }
 
                         @Override
-                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+                            if (!activityVisible) {
+                                pendingReply = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onFailure(call, t);
+                                    }
+                                };
+                                return;
+                            }
                             if(activityVisible) {
                                 dismissDialog();
                                 CustomDialogs
