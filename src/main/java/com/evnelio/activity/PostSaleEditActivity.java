@@ -1325,7 +1325,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
 
                         if ((Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest")) ||
                                 (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getProduct_channel().contentEquals("tumblr"))) {
-                            if (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() <= 0) {
+                            if (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url() == null || Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() <= 0) {
                                 dataObjs.put("url", myPreference.getshopURL());
                             } else {
 
@@ -1361,7 +1361,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
                         // url. Twitter link posts add none here.
                         if (isFacebook && shareAs.contentEquals("link")) {
                             if (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getProduct_channel().contentEquals("facebook_page")) {
-                                if (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() > 0) {
+                                if (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url() != null && Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url().length() > 0) {
                                     String urlStr = Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getShop_url();
                                     if (!urlStr.contains("http://")) {
                                         urlStr = "http://" + urlStr;
