@@ -1492,11 +1492,9 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Both payloads are sent as text. These replacements drop the quotes around any string
-            // value that starts with "{" and ends with "}", so "k":"{…}" becomes "k":{…}. They
-            // work on the raw text, so they also apply to such runs of characters inside captions.
-            String jsonsale = salesJsonObj.toString().replace(":\"{", ":{").replace("}\"}", "}}").replace("}\",", "},");
-            String json = jsonObj.toString().replace(":\"{", ":{").replace("}\"}", "}}").replace("}\",", "},");
+            // nested objects are already serialized as JSON objects
+            String jsonsale = salesJsonObj.toString();
+            String json = jsonObj.toString();
             Log.d("ImageUpload","sales_"+ jsonsale);
             Log.d("ImageUpload","json_"+ json);
 
