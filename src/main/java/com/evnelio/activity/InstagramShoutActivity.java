@@ -149,10 +149,12 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
     private boolean instagrm_app_installed = false;
     /**
      * activityVisible is true between onResume and onPause; async callbacks check it before
-     * showing a dialog or starting a load. activityRunning is true until the flow ends (share,
-     * error or offline), and onStop logs a dismiss event only while it is set.
+     * showing a dialog or starting a load, and a detail or share-report answer that arrives while
+     * it is false is held in pendingReply and handled from onResume. activityRunning is true until
+     * the flow ends (share, error or offline), and onStop logs a dismiss event only while it is set.
      */
     private boolean activityVisible = false, activityRunning = false, checkUser = false;
+    private Runnable pendingReply;
     private boolean isVideo = false, fromProfessionalVideo = false;
     Uri videoURI = null;
 
@@ -193,6 +195,11 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
         activityVisible = true;
+        if (pendingReply != null) {
+            Runnable reply = pendingReply;
+            pendingReply = null;
+            reply.run();
+        }
         if (checkUser) {
             checkUser = false;
             showCheckUserInstagramDialog();
@@ -549,7 +556,16 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
 
         RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getShoutOutDetail("1", myPreference.getAuthorisationToken(), notificationID, "instagram").enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                if (!activityVisible && response.isSuccessful()) {
+                    pendingReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(call, response);
+                        }
+                    };
+                    return;
+                }
                 // The Retry link shows retry_bar while this call runs.
                 if (retry_bar.getVisibility() == View.VISIBLE) {
                     retry_bar.setVisibility(View.GONE);
@@ -1160,7 +1176,16 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
         String updatedText = shout_promotional;
         RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getShoutIntentFire("1", myPreference.getAuthorisationToken(), "Titbit", entity_id, String.valueOf(instagrm_app_installed), updatedText).enqueue(new retrofit2.Callback<SimpleResponse>() {
             @Override
-            public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+            public void onResponse(final Call<SimpleResponse> call, final Response<SimpleResponse> response) {
+                if (!activityVisible) {
+                    pendingReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(call, response);
+                        }
+                    };
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         SimpleResponse simpleResponse = response.body();
@@ -1194,7 +1219,16 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void onFailure(Call<SimpleResponse> call, Throwable t) {
+            public void onFailure(final Call<SimpleResponse> call, final Throwable t) {
+                if (!activityVisible) {
+                    pendingReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onFailure(call, t);
+                        }
+                    };
+                    return;
+                }
                 if (activityVisible) {
                     activityRunning = false;
                     Utils.sendEventToAWS(pinpointManager, "InstagramSharing", "Intent API called", "Shoutout", "Fail", myPreference.getUserId());
