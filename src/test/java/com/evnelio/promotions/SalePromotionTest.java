@@ -3,6 +3,7 @@ package com.evnelio.promotions;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,8 @@ import com.evnelio.helper.Constants;
 import com.evnelio.promotion.StorePromotionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -99,6 +102,42 @@ public class SalePromotionTest extends PromotionsTestCase {
         resume(promotions);
         dialogSays("Your product has been put on SALE");
         assertEquals("Store-wide sale", newestSale().s("name"));
+    }
+
+    /** A sale whose caption is in braces, sent just before the user steps away, is posted as typed once the user is back. */
+    @Test
+    public void saleSentJustBeforeSteppingAwayIsPostedAsTyped() throws Exception {
+        StandardPromotionActivity promotions = promotions(home());
+        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView tags = fragment(promotions, GenericPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the generic tags", () -> tags.getAdapter().getItemCount() == 2);
+        tapTag(tags, 1, 0);
+        GenericPromotionActivity editor = open(promotions, GenericPromotionActivity.class);
+        editorShows(0);
+        ripple(editor.findViewById(R.id.submit_image));
+        returnTo(promotions, editor);
+        PostSaleActivity channels = open(promotions, PostSaleActivity.class);
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        waitUntil("the upload to finish", () -> channels.findViewById(R.id.number_progress_bar).getVisibility() == android.view.View.GONE);
+        ripple(channels.findViewById(R.id.editShare));
+        ActivityController<PostSaleEditActivity> screen = Robolectric.buildActivity(PostSaleEditActivity.class,
+                shadowOf(channels).getNextStartedActivityForResult().intent).setup();
+        PostSaleEditActivity edit = screen.get();
+        ((EditText) edit.findViewById(R.id.editText31)).setText("{Weekend} sale");
+        int sales = shop().sales.size();
+        // The stand-in answers nothing while its store is held: the answer comes after the user left.
+        synchronized (store()) {
+            ripple(edit.findViewById(R.id.editShare));
+            screen.pause();
+        }
+        waitUntil("the sale", () -> shop().sales.size() > sales);
+        settle();
+        screen.resume();
+        waitUntil("the edit page to close", edit::isFinishing);
+        String sale = newestSale().s("id");
+        assertTrue(shop().batches.stream().filter(b -> sale.equals(b.saleId)).flatMap(b -> b.jobs.stream())
+                .anyMatch(j -> j.options.s("promotionalText").equals("{Weekend} sale")));
     }
 
     /** A sale set to start after its default end (a week ahead) is posted ending on its first day, not before it. */

@@ -351,6 +351,31 @@ public class NotificationJobsTest extends SharingTestCase {
         assertFalse(waiting());
     }
 
+    /** I2: a shout-out's share report answered while the user is away goes on to Instagram on return. */
+    @Test
+    public void dueShoutOutReportedWhileAwayHandedToInstagram() throws Exception {
+        signIn();
+        String picture = store().media("poster", 0x1e88e5, "png");
+        backend("shoutout/create", "titbit", "{\"imageUrl\":\"" + picture + "\",\"channels\":{\"instagram\":{\"channel_id\":\"pc-instagram\","
+                + "\"promotionalText\":\"Summer is here\",\"opted\":9}}}");
+        installInstagram();
+        ActivityController<InstagramShoutActivity> screen = Robolectric.buildActivity(InstagramShoutActivity.class, reminderTap(InstagramShoutActivity.class)).setup();
+        InstagramShoutActivity view = screen.get();
+        waitUntil("the caption", () -> shows(view, "Summer is here"));
+        // The stand-in answers nothing while its store is held: the report's answer comes after the user left.
+        synchronized (store()) {
+            tap(view, R.id.botmLayout);
+            screen.pause();
+        }
+        settle();
+        screen.resume();
+        waitUntil("the submission sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.oklayout) != null);
+        assertFalse(waiting());
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.oklayout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.goodText));
+        handedToInstagram(view);
+    }
+
     /** I2: a GIF shout-out whose video the phone cannot store ends with an error, not a crash or an endless wait. */
     @Test
     public void dueGifShoutOutWithFullStorageShowsError() throws Exception {
