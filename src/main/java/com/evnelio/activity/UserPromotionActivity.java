@@ -350,8 +350,8 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                dismissDialog();
                 if (activityVisible) {
-                    dismissDialog();
                     CustomDialogs.showWarningDialog(UserPromotionActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -934,8 +934,9 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Nothing is updated while the activity is paused.
-                if (activityVisible) {
+                // The spinners and the error state are updated even while the activity is
+                // paused, so none is left turning; only the warning dialog is skipped then.
+                {
                     if (retry_bar.getVisibility() == View.VISIBLE) {
                         retry_bar.setVisibility(View.GONE);
                     }
@@ -954,7 +955,7 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                         retry_text.setText("Retry");
                         if (fromRetry) {
                             fromRetry = false;
-                        } else {
+                        } else if (activityVisible) {
                             CustomDialogs.showWarningDialog(UserPromotionActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                         }
 
