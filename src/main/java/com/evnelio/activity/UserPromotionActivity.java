@@ -929,6 +929,9 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                         FirebaseCrashlytics.getInstance().recordException(exmes);
                         Log.d("AppPosition", "Response FDail exmes_" + exmes.getMessage());
                     }
+                } else {
+                    // A failed refresh keeps the rows, so the next page must not replace them.
+                    isRefreshing = false;
                 }
             }
 
@@ -959,6 +962,8 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                             CustomDialogs.showWarningDialog(UserPromotionActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                         }
 
+                    } else {
+                        isRefreshing = false;
                     }
                 }
             }
