@@ -192,11 +192,11 @@ public class ShopifyResetPasswordActivity extends AppCompatActivity implements V
             }
 
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // The flag, spinner and dialog are updated only while this screen is in the
-                // foreground.
+                // The flag and spinner are reset even while paused, so the button works again;
+                // the dialog is shown only while this screen is in the foreground.
+                ShopifyResetPasswordActivity.this.serviceProcess = false;
+                ShopifyResetPasswordActivity.this.progrsBar.setVisibility(View.GONE);
                 if (ShopifyResetPasswordActivity.this.activityVisible) {
-                    ShopifyResetPasswordActivity.this.serviceProcess = false;
-                    ShopifyResetPasswordActivity.this.progrsBar.setVisibility(View.GONE);
                     CustomDialogs.showWarningDialog(ShopifyResetPasswordActivity.this, ShopifyResetPasswordActivity.this.getResources().getString(R.string.warnning_no_network), ShopifyResetPasswordActivity.this.getResources().getString(R.string.ok), true).show();
                 }
             }
