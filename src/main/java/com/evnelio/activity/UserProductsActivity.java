@@ -619,7 +619,9 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 firstTime = false;
                 serviceprogress = false;
-                if (activityVisible) {
+                // Applied even while paused, so no spinner is left turning; only the warning
+                // dialog is skipped then.
+                {
                     // With nothing listed yet, the screen switches to the "Bad Network Connection"
                     // retry state. The warning dialog is skipped after a failed retry, because the
                     // retry link is shown again anyway.
@@ -636,7 +638,7 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
                             mainBar.setVisibility(View.GONE);
                          if (fromRetry) {
                             fromRetry = false;
-                        } else {
+                        } else if (activityVisible) {
                             Dialog networkFailureDialog = CustomDialogs.showWarningDialog(UserProductsActivity.this, getResources().getString(R.string.warnning_no_network),
                                     getResources().getString(R.string.ok), true);
                             if (!networkFailureDialog.isShowing()) {
@@ -695,7 +697,7 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        // activityVisible gates UI updates from network callbacks that may arrive after onPause.
+        // activityVisible gates dialogs from network callbacks that may arrive after onPause.
         activityVisible = true;
         refreshDashBoard();
     }
