@@ -606,7 +606,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 firstTime = false;
                 serviceprogress = false;
-                if(activityVisible) {
+                // Applied even while paused, so no spinner is left turning; only the warning
+                // dialog is skipped then.
+                {
                     // With items already on screen, a failure keeps them and only rolls back the
                     // page. The empty-state and Retry are shown only when the list is empty.
                     if (Constants.products_dashboard_list != null && Constants.products_dashboard_list.size()!=0) {
@@ -633,7 +635,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                         // first-load failures also show the no-network warning.
                         if (fromRetry) {
                             fromRetry = false;
-                        } else {
+                        } else if (activityVisible) {
                             CustomDialogs.showWarningDialog(getActivity(),
                                     getResources().getString(R.string.warnning_no_network),
                                     getResources().getString(R.string.ok), true).show();
@@ -796,8 +798,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onPause() {
         super.onPause();
-        // Cleared on pause so late responses do not show dialogs or the empty state while the
-        // fragment is in the background.
+        // Cleared on pause so late responses do not show dialogs or an error reply's message
+        // while the fragment is in the background.
         activityVisible = false;
     }
 
