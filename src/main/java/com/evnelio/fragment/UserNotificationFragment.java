@@ -405,8 +405,8 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                dismissDialog();
                 if (activityVisible) {
-                    dismissDialog();
                     CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -491,8 +491,8 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                dismissDialog();
                 if (activityVisible) {
-                    dismissDialog();
                     CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -762,7 +762,9 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
                     }
                 } else {
-                    if (activityVisible) {
+                    // Applied even while paused, so the screen is not left blank; only the
+                    // warning dialog is skipped then.
+                    {
                         // An error replaces the screen with "Bad Network Connection" only when
                         // nothing is listed yet. With rows present, the list is left as is and
                         // nothing is shown.
@@ -781,7 +783,7 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                             // skipped once and the flag is reset.
                             if (fromRetry) {
                                 fromRetry = false;
-                            } else {
+                            } else if (activityVisible) {
                                 CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                             }
                         }
@@ -791,7 +793,9 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (activityVisible) {
+                // Applied even while paused, so no spinner is left turning; only the warning
+                // dialog is skipped then.
+                {
                     if (retry_bar.getVisibility() == View.VISIBLE)
                         retry_bar.setVisibility(View.GONE);
                     if (mainBar.getVisibility() == View.VISIBLE)
@@ -808,7 +812,7 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                         }
                         if (fromRetry) {
                             fromRetry = false;
-                        } else {
+                        } else if (activityVisible) {
                             CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                         }
                     }
@@ -971,8 +975,8 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                dismissDialog();
                 if (activityVisible) {
-                    dismissDialog();
                     CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
