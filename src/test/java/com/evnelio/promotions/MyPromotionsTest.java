@@ -1,5 +1,6 @@
 package com.evnelio.promotions;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,20 +15,30 @@ import com.evnelio.activity.ScheduleSaleEditActivity;
 import com.evnelio.activity.StandardPromotionActivity;
 import com.evnelio.activity.UserPromotionActivity;
 import com.evnelio.helper.Constants;
+import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.jobservice.RetrofitInstance;
 import com.evnelio.jobservice.SignInApi;
 import com.evnelio.preference.MyPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 
 import standin.J;
+import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** E6: my promotions filtered and deleted, their published posts listed, their scheduled posts edited, cancelled and removed. */
 public class MyPromotionsTest extends PromotionsTestCase {
@@ -109,6 +120,32 @@ public class MyPromotionsTest extends PromotionsTestCase {
         waitUntil("the promotion to go", () -> shows(mine.findViewById(R.id.no_text), "You have not created any generic Promotion/Sale yet."));
         for (J sale : shop().sales) {
             assertTrue(!sale.s("id").equals(saleId));
+        }
+    }
+
+    /** A promotion's removal failing while the user is away: no loader is left over the list once back. */
+    @Test
+    public void aPromotionRemovalFailingWhileAwayLeavesNoLoader() throws Exception {
+        HomeActivity home = home();
+        saleOfSneakers();
+        StandardPromotionActivity promotions = promotions(home);
+        ripple(promotions.findViewById(R.id.promotion_link));
+        ActivityController<UserPromotionActivity> mine = Robolectric.buildActivity(UserPromotionActivity.class, shadowOf(promotions).getNextStartedActivity()).setup();
+        waitUntil("my promotions", () -> Constants.genericPromotionArray.size() == 2);
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        // A server that takes the removal and never answers; it goes away while the user is away.
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            option(mine.get(), R.id.delete_layout);
+            mine.pause();
+            silent.close();
+            settle();
+            mine.resume();
+        } finally {
+            StandIn.start(port);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loader is left over the list", dialog instanceof CustomProgressDialog && dialog.isShowing());
         }
     }
 
