@@ -1572,6 +1572,8 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
                                     }
                                 } catch (Exception ex) {
                                     Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                                    dismissDialog();
+                                    CustomDialogs.showWarningDialog(PostSaleEditActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                                 }
                             } else {
                                 if(activityVisible) {
