@@ -344,7 +344,8 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
      * Requests an upload key and target url for one sale photo, stores them in Constants and
      * starts UploadImageService. Progress goes to 2 before the request and to 10 once the key is
      * stored. Later percentages arrive as "notify_upload" broadcasts. A non-success HTTP reply or
-     * a failure shows the network warning. An error_code other than 0 does nothing further.
+     * a failure shows the network warning, an error_code other than 0 the server's message, and
+     * each closes the upload dialogs.
      */
     private void getImageURL(String type,String imageFilePath) {
         setProgressToBar(2);
@@ -381,12 +382,16 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
                             Intent startServiceIntent = new Intent(PostSaleEditActivity.this, UploadImageService.class);
                             startService(startServiceIntent);
 
+                        } else {
+                            dismissUploadDialogs();
+                            CustomDialogs.showWarningDialog(PostSaleEditActivity.this, json.optString("error_message"), getResources().getString(R.string.ok), true).show();
                         }
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
                         dismissUploadDialogs();
                     }
                 } else {
+                    dismissUploadDialogs();
                     CustomDialogs
                             .showWarningDialog(PostSaleEditActivity.this,
                                     getResources()
@@ -398,6 +403,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                dismissUploadDialogs();
                 CustomDialogs
                         .showWarningDialog(PostSaleEditActivity.this,
                                 getResources().getString(
