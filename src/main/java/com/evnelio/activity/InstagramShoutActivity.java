@@ -1206,6 +1206,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
 
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        dismisProgressDialog();
                     }
                 } else {
                     dismisProgressDialog();
