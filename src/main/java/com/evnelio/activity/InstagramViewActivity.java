@@ -102,9 +102,11 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
     private MyPreference myPreference;
     /**
      * Network callbacks show dialogs only while this is true, so no dialog is shown on a paused
-     * screen.
+     * screen. A 2xx detail reply that arrives while it is false is held in pendingReply and
+     * handled from onResume.
      */
     private boolean instagrm_app_installed = false, activityVisible = false;
+    private Runnable pendingReply;
     protected CustomProgressDialog progressDialog;
     Textview_Proximanova_Heading userName, txt_edit, reloadText;
     Textview_Proximanova_Content no_text;
@@ -128,6 +130,11 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         activityVisible = true;
+        if (pendingReply != null) {
+            Runnable reply = pendingReply;
+            pendingReply = null;
+            reply.run();
+        }
         // Back from Instagram after the user went to check the logged-in account
         if (checkUser) {
             // Cleared before the dialog is shown so a later resume does not show it again.
@@ -359,7 +366,16 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
         Call<ResponseBody> productCall = RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getShoutOutDetail("1", myPreference.getAuthorisationToken(), notificationID, "instagram");
         productCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                if (!activityVisible && response.isSuccessful()) {
+                    pendingReply = new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(call, response);
+                        }
+                    };
+                    return;
+                }
                 // The retry spinner is hidden on any HTTP response, successful or not.
                 if (retry_bar.getVisibility() == View.VISIBLE) {
                     retry_bar.setVisibility(View.GONE);
@@ -422,8 +438,6 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
                             // can fetch it later from the stored url.
                             if (activityVisible) {
                                 setShareImage(InstagramViewActivity.this, url, product_image, mProgressBar, false);
-                            } else {
-                                reloadText.setVisibility(View.VISIBLE);
                             }
                         } else {
                             if (activityVisible) {
