@@ -310,6 +310,23 @@ public class NotificationJobsTest extends SharingTestCase {
         assertFalse(waiting());
     }
 
+    /** I2: a reminder whose post is gone, answered while the user is away, ends with the server's message on return. */
+    @Test
+    public void dueProductGoneWhileAwayShowsError() throws Exception {
+        signIn();
+        installInstagram();
+        ActivityController<InstagramViewActivity> screen = Robolectric.buildActivity(InstagramViewActivity.class, reminderTap(InstagramViewActivity.class));
+        shop().notifications.clear();
+        // The stand-in answers nothing while its store is held: the detail's answer comes after the user left.
+        synchronized (store()) {
+            screen.setup().pause();
+        }
+        settle();
+        screen.resume();
+        waitUntil("the error", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "not waiting for you any more"));
+        assertFalse(waiting());
+    }
+
     /** I2: the push of a due shout-out opens its hand-off; the picture and caption go to Instagram. */
     @Test
     public void dueShoutOutFromPushHandedToInstagram() throws Exception {
