@@ -16,7 +16,6 @@ import com.evnelio.R;
 import com.evnelio.activity.EmailPreferencesActivity;
 import com.evnelio.activity.HomeActivity;
 import com.evnelio.activity.SignInActivity;
-import com.evnelio.activity.UserAlertsActivity;
 import com.evnelio.activity.UserSettingActivity;
 import com.evnelio.activity.UserShopLogoActivity;
 import com.evnelio.utils.Utils;
@@ -97,14 +96,6 @@ public class SettingsTest extends AccountTestCase {
         assertTrue(box(rows, 1).isChecked());
         assertFalse(box(rows, 2).isChecked());
         assertTrue(box(rows, 3).isChecked());
-    }
-
-    @Test
-    public void alertsAreListedEvenWhenOneHasNoTime() {
-        store().byEmail(Store.EMAIL).alerts.add(0, J.of("id", "a-no-time", "message", "Your shop was synced.", "at", ""));
-        signIn();
-        RecyclerView rows = start(UserAlertsActivity.class).findViewById(R.id.activity_recycler);
-        waitUntil("both alerts", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
     }
 
     @Test

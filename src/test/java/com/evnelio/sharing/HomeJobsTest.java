@@ -114,6 +114,15 @@ public class HomeJobsTest extends SharingTestCase {
         assertTrue(shows(list, "Welcome to Evnelio!"));
     }
 
+    /** An alert without a time is listed with the others. */
+    @Test
+    public void alertsAreListedEvenWhenOneHasNoTime() {
+        store().byEmail(Store.EMAIL).alerts.add(0, J.of("id", "a-no-time", "message", "Your shop was synced.", "at", ""));
+        signIn();
+        RecyclerView rows = start(UserAlertsActivity.class).findViewById(R.id.activity_recycler);
+        waitUntil("both alerts", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+    }
+
     /** The alerts still ask for their next page after the Activity feed, whose one page ends its own paging, was seen. */
     @Test
     public void webAlertsLoadTheNextPageAfterTheActivityFeed() throws Exception {
