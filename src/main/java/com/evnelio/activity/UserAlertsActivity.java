@@ -252,48 +252,23 @@ public class UserAlertsActivity extends AppCompatActivity implements View.OnClic
                             CustomDialogs.showWarningDialog(UserAlertsActivity.this, root.getString("error_message"), getResources().getString(R.string.ok), true).show();
                         }
                     } catch (Exception e) {
-                        // Malformed JSON or missing required keys land here, and the list is left
-                        // as it was.
+                        // Malformed JSON or missing required keys land here and show the retry
+                        // link, as a network failure does.
                         FirebaseCrashlytics.getInstance().recordException(e);
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
-                        serviceprogress=false;
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        mActivityRecyclerView.setVisibility(View.GONE);
-                        no_text.setVisibility(View.VISIBLE);
-                        no_text.setText("Bad Network Connection");
-                        retry_text.setVisibility(View.VISIBLE);
-                        retry_text.setText("Retry");
+                        showRetry();
                     }
 
                 } else {
                     // A non-2xx HTTP status is shown like a network failure, with the retry link.
-                    serviceprogress=false;
-                    mSwipeRefreshLayout.setRefreshing(false);
-
-                    mActivityRecyclerView.setVisibility(View.GONE);
-                    no_text.setVisibility(View.VISIBLE);
-                    no_text.setText("Bad Network Connection");
-
-                    retry_text.setVisibility(View.VISIBLE);
-
-                    retry_text.setText(  "Retry");
-
+                    showRetry();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                serviceprogress=false;
-                mSwipeRefreshLayout.setRefreshing(false);
-
-                mActivityRecyclerView.setVisibility(View.GONE);
-                no_text.setVisibility(View.VISIBLE);
-                no_text.setText("Bad Network Connection");
-
-                retry_text.setVisibility(View.VISIBLE);
-
-                retry_text.setText( "Retry");
+                showRetry();
 
                 if (retry_bar.getVisibility() == View.VISIBLE)
                     retry_bar.setVisibility(View.GONE);
@@ -301,6 +276,19 @@ public class UserAlertsActivity extends AppCompatActivity implements View.OnClic
                     mainBar.setVisibility(View.GONE);
             }
         });
+    }
+
+    /**
+     * Ends a failed load: the list gives way to "Bad Network Connection" and the retry link.
+     */
+    private void showRetry() {
+        serviceprogress=false;
+        mSwipeRefreshLayout.setRefreshing(false);
+        mActivityRecyclerView.setVisibility(View.GONE);
+        no_text.setVisibility(View.VISIBLE);
+        no_text.setText("Bad Network Connection");
+        retry_text.setVisibility(View.VISIBLE);
+        retry_text.setText("Retry");
     }
 
     /**
