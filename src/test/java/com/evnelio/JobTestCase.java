@@ -5,9 +5,11 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnelio.helper.Constants;
 import com.evnelio.preference.MyPreference;
@@ -156,6 +158,13 @@ public abstract class JobTestCase {
         assertNotNull(next[0].getComponent());
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
         return start(expected, next[0]);
+    }
+
+    /** Pulls a SwipeRefreshLayout as the user does: its listener runs (the view has no public way to fire it). */
+    protected static void pullToRefresh(View swipe) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Runs the services the app started (Robolectric only records them), once each. */

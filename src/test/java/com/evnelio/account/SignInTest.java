@@ -102,13 +102,19 @@ public class SignInTest extends AccountTestCase {
         return dialog;
     }
 
-    @Test
-    public void amazonSignInReachesHome() throws Exception {
+    /** Sign in with Amazon, its first marketplace chosen: the seller's sign-in page. */
+    private static AmazonSignInActivity amazonPage() {
         SignInActivity signIn = start(SignInActivity.class);
         tap(signIn.findViewById(R.id.amazon_login_layout));
         waitUntil("the marketplaces", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         pick(0);
         AmazonSignInActivity amazon = follow(signIn, AmazonSignInActivity.class);
+        return amazon;
+    }
+
+    @Test
+    public void amazonSignInReachesHome() throws Exception {
+        AmazonSignInActivity amazon = amazonPage();
         assertEquals("na", amazon.getIntent().getStringExtra("marketplace"));
         signInOnPage(amazon);
         assertSignedInAt(amazon, "owner@amazon-na.amazon.example");
@@ -119,11 +125,7 @@ public class SignInTest extends AccountTestCase {
     /** Seller Central also hands back parameters with no value, such as an empty mws_auth_token. */
     @Test
     public void amazonCallbackWithAnEmptyValueStillSignsIn() throws Exception {
-        SignInActivity signIn = start(SignInActivity.class);
-        tap(signIn.findViewById(R.id.amazon_login_layout));
-        waitUntil("the marketplaces", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
-        pick(0);
-        AmazonSignInActivity amazon = follow(signIn, AmazonSignInActivity.class);
+        AmazonSignInActivity amazon = amazonPage();
         signInOnPage(amazon, "&mws_auth_token=");
         assertSignedInAt(amazon, "owner@amazon-na.amazon.example");
     }

@@ -47,6 +47,16 @@ public class CollageEditTest extends CreativeTestCase {
     private static final int BLACK = 0x000000, STICKER = 0x1e88e5, BACKGROUND = 0x7986cb, LOGO = 0x8e24aa;
 
     /** A touch on the view; pointers given as x, y pairs. */
+    /** Puts the words on the collage through the editor's text screen. */
+    private void addText(CollageEditActivity edit, String words) {
+        edit.findViewById(R.id.btn_txt).performClick();
+        CollageEditTextActivity text = open(edit, CollageEditTextActivity.class);
+        ((EditText) text.findViewById(R.id.txt)).setText(words);
+        ripple(text.findViewById(R.id.submit_image));
+        returnTo(edit, text);
+        resume(edit);
+    }
+
     private static void touch(View view, long down, int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
@@ -121,12 +131,7 @@ public class CollageEditTest extends CreativeTestCase {
         ripple(collage.findViewById(R.id.editShare));
         CollageEditActivity edit = open(collage, CollageEditActivity.class);
         assertFalse(hasColour(picture(Constants.COLLAGE_FILE), BLACK));
-        edit.findViewById(R.id.btn_txt).performClick();
-        CollageEditTextActivity text = open(edit, CollageEditTextActivity.class);
-        ((EditText) text.findViewById(R.id.txt)).setText("SALE");
-        ripple(text.findViewById(R.id.submit_image));
-        returnTo(edit, text);
-        resume(edit);
+        addText(edit, "SALE");
         View canvas = edit.findViewById(R.id.photoSorter);
         MultiTouchEntity words = CollageView.mImages.get(0);
         float x = words.getCenterX(), y = words.getCenterY(), scale = words.getScaleX();
@@ -169,12 +174,7 @@ public class CollageEditTest extends CreativeTestCase {
 
         ripple(collage.findViewById(R.id.editShare));
         CollageEditActivity edit = open(collage, CollageEditActivity.class);
-        edit.findViewById(R.id.btn_txt).performClick();
-        CollageEditTextActivity text = open(edit, CollageEditTextActivity.class);
-        ((EditText) text.findViewById(R.id.txt)).setText("SALE");
-        ripple(text.findViewById(R.id.submit_image));
-        returnTo(edit, text);
-        resume(edit);
+        addText(edit, "SALE");
         later(100);
         ripple(edit.findViewById(R.id.submit_image));
         returnTo(collage, edit);

@@ -27,14 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {PlayServicesShadows.Availability.class, PlayServicesShadows.AuthUtil.class})
 public class ConnectYouTubeTest extends NetworkTestCase {
 
-    @Test
-    public void connectsChannelThroughGoogleSignIn() throws Exception {
-        startSession();
-        UserChannelAccountActivity accounts = openAccounts("YouTube");
+    /** Adds a YouTube account; Google's sign-in screen (Play services) answers with the account and a server auth code. */
+    private ConnectYouTubeActivity signedInWithGoogle(UserChannelAccountActivity accounts) throws Exception {
         tap(find(accounts, "Add YouTube Account"));
         ConnectYouTubeActivity connect = openNext(accounts, ConnectYouTubeActivity.class);
-
-        // Google's sign-in screen (Play services) answers with the account and a server auth code.
         Intent signIn = shadowOf(connect).getNextStartedActivity();
         GoogleSignInAccount account = GoogleSignInAccount.zab(new org.json.JSONObject()
                 .put("id", "110000000000000000001").put("email", Store.EMAIL).put("displayName", "My Shop")
@@ -43,6 +39,14 @@ public class ConnectYouTubeTest extends NetworkTestCase {
                 .toString());
         shadowOf(connect).receiveResult(signIn, Activity.RESULT_OK,
                 new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        return connect;
+    }
+
+    @Test
+    public void connectsChannelThroughGoogleSignIn() throws Exception {
+        startSession();
+        UserChannelAccountActivity accounts = openAccounts("YouTube");
+        ConnectYouTubeActivity connect = signedInWithGoogle(accounts);
 
         waitUntil("the channel chooser", () -> find(connect, "Pick a Video Category") != null);
         choose(shownDialog().findViewById(R.id.category_spinner), "Howto & Style");
@@ -63,16 +67,7 @@ public class ConnectYouTubeTest extends NetworkTestCase {
         PlayServicesShadows.AuthUtil.consentPending = true;
         startSession();
         UserChannelAccountActivity accounts = openAccounts("YouTube");
-        tap(find(accounts, "Add YouTube Account"));
-        ConnectYouTubeActivity connect = openNext(accounts, ConnectYouTubeActivity.class);
-        Intent signIn = shadowOf(connect).getNextStartedActivity();
-        GoogleSignInAccount account = GoogleSignInAccount.zab(new org.json.JSONObject()
-                .put("id", "110000000000000000001").put("email", Store.EMAIL).put("displayName", "My Shop")
-                .put("serverAuthCode", store().issue("4/google-code")).put("expirationTime", System.currentTimeMillis() / 1000 + 3600)
-                .put("obfuscatedIdentifier", "standin").put("grantedScopes", new org.json.JSONArray().put("https://www.googleapis.com/auth/youtube"))
-                .toString());
-        shadowOf(connect).receiveResult(signIn, Activity.RESULT_OK,
-                new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        ConnectYouTubeActivity connect = signedInWithGoogle(accounts);
 
         // Google's consent screen asks to let the app manage the channel, and the user allows it.
         Intent[] consent = new Intent[1];

@@ -88,6 +88,16 @@ public class PlannerTest extends PlanningTestCase {
         assertNull(store().byEmail(Store.EMAIL).batch(batch.id));
     }
 
+    /** The Black Running Shoe picked from the planner's product list: its networks page. */
+    private TabPlanrInstantPage shoePicked(DashboardDialogActivity products) {
+        GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
+        waitUntil("the products", () -> shows(grid, "Black Running Shoe"));
+        tap(text(grid, "Black Running Shoe"));
+        TabPlanrInstantPage first = go(products, TabPlanrInstantPage.class);
+        waitUntil("the networks", () -> shows(first.getWindow().getDecorView(), "Black Running Shoe"));
+        return first;
+    }
+
     /** G5: a product planned into tomorrow's empty 3 pm slot, its Tumblr title and text typed. */
     @Test
     public void aProductIsPlannedIntoAnEmptySlot() throws Exception {
@@ -100,11 +110,7 @@ public class PlannerTest extends PlanningTestCase {
         ripple(dialogShowing("Product").findViewById(R.id.product_layout));
 
         DashboardDialogActivity products = go(planner, DashboardDialogActivity.class);
-        GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
-        waitUntil("the products", () -> shows(grid, "Black Running Shoe"));
-        tap(text(grid, "Black Running Shoe"));
-        TabPlanrInstantPage first = go(products, TabPlanrInstantPage.class);
-        waitUntil("the networks", () -> shows(first.getWindow().getDecorView(), "Black Running Shoe"));
+        TabPlanrInstantPage first = shoePicked(products);
         ripple(first.findViewById(R.id.editShare));
         TabPlanrEditPage edit = go(first, TabPlanrEditPage.class);
         View tumblrPage = page(edit, channel(Constants.planr_edit_product_array, "tumblr"));
@@ -145,11 +151,7 @@ public class PlannerTest extends PlanningTestCase {
         row(planner.findViewById(R.id.notification_recycler), "3:00 pm").findViewById(R.id.main_layout).performClick();
         ripple(dialogShowing("Product").findViewById(R.id.product_layout));
         DashboardDialogActivity products = go(planner, DashboardDialogActivity.class);
-        GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
-        waitUntil("the products", () -> shows(grid, "Black Running Shoe"));
-        tap(text(grid, "Black Running Shoe"));
-        TabPlanrInstantPage first = go(products, TabPlanrInstantPage.class);
-        waitUntil("the networks", () -> shows(first.getWindow().getDecorView(), "Black Running Shoe"));
+        TabPlanrInstantPage first = shoePicked(products);
         ripple(first.findViewById(R.id.editShare));
         TabPlanrEditPage edit = go(first, TabPlanrEditPage.class);
         ((EditText) page(edit, channel(Constants.planr_edit_product_array, "tumblr")).findViewById(R.id.editText1)).setText("{New} running shoes");

@@ -3,7 +3,6 @@ package com.evnelio.promotions;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnelio.R;
 import com.evnelio.activity.HomeActivity;
@@ -96,10 +95,7 @@ public class AutopilotTest extends PromotionsTestCase {
         UserAutopilotListActivity types = open(home, UserAutopilotListActivity.class);
         RecyclerView list = types.findViewById(R.id.rv_pref);
         waitUntil("the automation types", () -> list.getAdapter().getItemCount() == 4);
-        SwipeRefreshLayout swipe = types.findViewById(R.id.swipe_refresh_layout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(types.findViewById(R.id.swipe_refresh_layout));
         tapItem(list, 1);
         open(types, UserAutopilotDetailActivity.class);
     }

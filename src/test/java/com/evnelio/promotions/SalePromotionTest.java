@@ -42,12 +42,51 @@ import static org.robolectric.Shadows.shadowOf;
 /** E1-E3: sale promotions made in the promotion editors and posted on the networks. */
 public class SalePromotionTest extends PromotionsTestCase {
 
-    /** The channel step and the edit page of a sale: the editor's image is uploaded, the sale posted. */
-    private void post(android.app.Activity caller) throws Exception {
+    /** The channel step of a sale, once the editor's image is uploaded. */
+    private PostSaleActivity uploaded(android.app.Activity caller) throws Exception {
         PostSaleActivity channels = open(caller, PostSaleActivity.class);
         waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
         runStartedServices();
         waitUntil("the upload to finish", () -> channels.findViewById(R.id.number_progress_bar).getVisibility() == android.view.View.GONE);
+        return channels;
+    }
+
+    /** The generic tab's second tag made in its editor, with no product. */
+    private void genericPromotionMade(StandardPromotionActivity promotions) {
+        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView tags = fragment(promotions, GenericPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the generic tags", () -> tags.getAdapter().getItemCount() == 2);
+        tapTag(tags, 1, 0);
+        GenericPromotionActivity editor = open(promotions, GenericPromotionActivity.class);
+        editorShows(0);
+        ripple(editor.findViewById(R.id.submit_image));
+        returnTo(promotions, editor);
+    }
+
+    /** The PromoQ tab's theme put on one product and one of its rendered themes picked; back on the product picker. */
+    private SaleProductImageActivity promoqThemePicked(int product, int theme) throws Exception {
+        StandardPromotionActivity promotions = promotions(home());
+        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        RecyclerView tags = fragment(promotions, PromoqPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the PromoQ themes", () -> tags.getAdapter().getItemCount() == 1);
+        tapTag(tags, 0, 0);
+        SaleProductImageActivity pick = open(promotions, SaleProductImageActivity.class);
+        RecyclerView products = pick.findViewById(R.id.gallery_gridview);
+        waitUntil("the products", () -> products.getAdapter().getItemCount() >= 3);
+        tapItem(products, product);
+        ripple(pick.findViewById(R.id.submit_image));
+        PromoqTemplatesActivity themes = open(pick, PromoqTemplatesActivity.class);
+        RecyclerView grid = themes.findViewById(R.id.rv_templates);
+        waitUntil("the rendered themes", () -> grid.getAdapter().getItemCount() == 3);
+        tapItem(grid, theme);
+        ripple(themes.findViewById(R.id.submit_btn));
+        returnTo(pick, themes);
+        return pick;
+    }
+
+    /** The channel step and the edit page of a sale: the editor's image is uploaded, the sale posted. */
+    private void post(android.app.Activity caller) throws Exception {
+        PostSaleActivity channels = uploaded(caller);
         assertTrue(shop().salePhotos.get(0).b("confirmed"));
         ripple(channels.findViewById(R.id.editShare));
         PostSaleEditActivity edit = open(channels, PostSaleEditActivity.class);
@@ -89,14 +128,7 @@ public class SalePromotionTest extends PromotionsTestCase {
     @Test
     public void genericPromotionIsPosted() throws Exception {
         StandardPromotionActivity promotions = promotions(home());
-        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        RecyclerView tags = fragment(promotions, GenericPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
-        waitUntil("the generic tags", () -> tags.getAdapter().getItemCount() == 2);
-        tapTag(tags, 1, 0);
-        GenericPromotionActivity editor = open(promotions, GenericPromotionActivity.class);
-        editorShows(0);
-        ripple(editor.findViewById(R.id.submit_image));
-        returnTo(promotions, editor);
+        genericPromotionMade(promotions);
         assertHasColours(picture(Constants.COLLAGE_FILE), 0xffebee);
         post(promotions);
         resume(promotions);
@@ -108,18 +140,8 @@ public class SalePromotionTest extends PromotionsTestCase {
     @Test
     public void saleSentJustBeforeSteppingAwayIsPostedAsTyped() throws Exception {
         StandardPromotionActivity promotions = promotions(home());
-        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        RecyclerView tags = fragment(promotions, GenericPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
-        waitUntil("the generic tags", () -> tags.getAdapter().getItemCount() == 2);
-        tapTag(tags, 1, 0);
-        GenericPromotionActivity editor = open(promotions, GenericPromotionActivity.class);
-        editorShows(0);
-        ripple(editor.findViewById(R.id.submit_image));
-        returnTo(promotions, editor);
-        PostSaleActivity channels = open(promotions, PostSaleActivity.class);
-        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
-        runStartedServices();
-        waitUntil("the upload to finish", () -> channels.findViewById(R.id.number_progress_bar).getVisibility() == android.view.View.GONE);
+        genericPromotionMade(promotions);
+        PostSaleActivity channels = uploaded(promotions);
         ripple(channels.findViewById(R.id.editShare));
         ActivityController<PostSaleEditActivity> screen = Robolectric.buildActivity(PostSaleEditActivity.class,
                 shadowOf(channels).getNextStartedActivityForResult().intent).setup();
@@ -144,14 +166,7 @@ public class SalePromotionTest extends PromotionsTestCase {
     @Test
     public void saleStartingAfterItsDefaultEndDoesNotEndBeforeItStarts() throws Exception {
         StandardPromotionActivity promotions = promotions(home());
-        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        RecyclerView tags = fragment(promotions, GenericPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
-        waitUntil("the generic tags", () -> tags.getAdapter().getItemCount() == 2);
-        tapTag(tags, 1, 0);
-        GenericPromotionActivity editor = open(promotions, GenericPromotionActivity.class);
-        editorShows(0);
-        ripple(editor.findViewById(R.id.submit_image));
-        returnTo(promotions, editor);
+        genericPromotionMade(promotions);
 
         PostSaleActivity channels = open(promotions, PostSaleActivity.class);
         LocalDate start = LocalDate.now().plusDays(10);
@@ -174,22 +189,7 @@ public class SalePromotionTest extends PromotionsTestCase {
     /** E3: a PromoQ theme put on one product by the server, picked and posted. */
     @Test
     public void promoqThemedPromotionIsPosted() throws Exception {
-        StandardPromotionActivity promotions = promotions(home());
-        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        RecyclerView tags = fragment(promotions, PromoqPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
-        waitUntil("the PromoQ themes", () -> tags.getAdapter().getItemCount() == 1);
-        tapTag(tags, 0, 0);
-        SaleProductImageActivity pick = open(promotions, SaleProductImageActivity.class);
-        RecyclerView products = pick.findViewById(R.id.gallery_gridview);
-        waitUntil("the products", () -> products.getAdapter().getItemCount() >= 3);
-        tapItem(products, 2);
-        ripple(pick.findViewById(R.id.submit_image));
-        PromoqTemplatesActivity themes = open(pick, PromoqTemplatesActivity.class);
-        RecyclerView grid = themes.findViewById(R.id.rv_templates);
-        waitUntil("the rendered themes", () -> grid.getAdapter().getItemCount() == 3);
-        tapItem(grid, 1);
-        ripple(themes.findViewById(R.id.submit_btn));
-        returnTo(pick, themes);
+        SaleProductImageActivity pick = promoqThemePicked(2, 1);
 
         PostSaleActivity channels = open(pick, PostSaleActivity.class);
         ripple(channels.findViewById(R.id.editShare));
@@ -288,22 +288,7 @@ public class SalePromotionTest extends PromotionsTestCase {
     /** A PromoQ sale refused for want of credits is posted when sent again once the credits are there. */
     @Test
     public void promoqSaleRefusedForCreditsIsPostedWhenSentAgain() throws Exception {
-        StandardPromotionActivity promotions = promotions(home());
-        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        RecyclerView tags = fragment(promotions, PromoqPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
-        waitUntil("the PromoQ themes", () -> tags.getAdapter().getItemCount() == 1);
-        tapTag(tags, 0, 0);
-        SaleProductImageActivity pick = open(promotions, SaleProductImageActivity.class);
-        RecyclerView products = pick.findViewById(R.id.gallery_gridview);
-        waitUntil("the products", () -> products.getAdapter().getItemCount() >= 3);
-        tapItem(products, 0);
-        ripple(pick.findViewById(R.id.submit_image));
-        PromoqTemplatesActivity themes = open(pick, PromoqTemplatesActivity.class);
-        RecyclerView grid = themes.findViewById(R.id.rv_templates);
-        waitUntil("the rendered themes", () -> grid.getAdapter().getItemCount() == 3);
-        tapItem(grid, 0);
-        ripple(themes.findViewById(R.id.submit_btn));
-        returnTo(pick, themes);
+        SaleProductImageActivity pick = promoqThemePicked(0, 0);
 
         PostSaleActivity channels = open(pick, PostSaleActivity.class);
         ripple(channels.findViewById(R.id.editShare));

@@ -125,6 +125,12 @@ public class NotificationJobsTest extends SharingTestCase {
                 .putExtra("notiID", (String) shop().notifications.get(0).get("notificationId"));
     }
 
+    /** A shout-out of the media with the caption, planned for Instagram (opted: 9 a picture, 10 a GIF); its reminder is due. */
+    private void shoutOutForInstagram(String media, String caption, int opted) throws Exception {
+        backend("shoutout/create", "titbit", "{\"imageUrl\":\"" + media + "\",\"channels\":{\"instagram\":{\"channel_id\":\"pc-instagram\","
+                + "\"promotionalText\":\"" + caption + "\",\"opted\":" + opted + "}}}");
+    }
+
     /** From now on the backend answers the shop's calls with an HTTP 500 (its stored time zone is broken). */
     private void backendFails() {
         shop().user.put("timezone_name", "");
@@ -332,8 +338,7 @@ public class NotificationJobsTest extends SharingTestCase {
     public void dueShoutOutFromPushHandedToInstagram() throws Exception {
         signIn();
         String picture = store().media("poster", 0x1e88e5, "png");
-        backend("shoutout/create", "titbit", "{\"imageUrl\":\"" + picture + "\",\"channels\":{\"instagram\":{\"channel_id\":\"pc-instagram\","
-                + "\"promotionalText\":\"Summer is here\",\"opted\":9}}}");
+        shoutOutForInstagram(picture, "Summer is here", 9);
         Map<String, Object> reminder = shop().notifications.get(0);
         assertEquals("Titbit", reminder.get("entity"));
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -357,8 +362,7 @@ public class NotificationJobsTest extends SharingTestCase {
     public void dueShoutOutShareRefusedShowsError() throws Exception {
         signIn();
         String picture = store().media("poster", 0x1e88e5, "png");
-        backend("shoutout/create", "titbit", "{\"imageUrl\":\"" + picture + "\",\"channels\":{\"instagram\":{\"channel_id\":\"pc-instagram\","
-                + "\"promotionalText\":\"Summer is here\",\"opted\":9}}}");
+        shoutOutForInstagram(picture, "Summer is here", 9);
         installInstagram();
         InstagramShoutActivity view = start(InstagramShoutActivity.class, reminderTap(InstagramShoutActivity.class));
         waitUntil("the caption", () -> shows(view, "Summer is here"));
@@ -373,8 +377,7 @@ public class NotificationJobsTest extends SharingTestCase {
     public void dueShoutOutReportedWhileAwayHandedToInstagram() throws Exception {
         signIn();
         String picture = store().media("poster", 0x1e88e5, "png");
-        backend("shoutout/create", "titbit", "{\"imageUrl\":\"" + picture + "\",\"channels\":{\"instagram\":{\"channel_id\":\"pc-instagram\","
-                + "\"promotionalText\":\"Summer is here\",\"opted\":9}}}");
+        shoutOutForInstagram(picture, "Summer is here", 9);
         installInstagram();
         ActivityController<InstagramShoutActivity> screen = Robolectric.buildActivity(InstagramShoutActivity.class, reminderTap(InstagramShoutActivity.class)).setup();
         InstagramShoutActivity view = screen.get();
@@ -399,8 +402,7 @@ public class NotificationJobsTest extends SharingTestCase {
         Robolectric.setupContentProvider(FullMediaStore.class, "media");
         signIn();
         String gif = store().media("sparkle", 0x43a047, "gif");
-        backend("shoutout/create", "titbit", "{\"imageUrl\":\"" + gif + "\",\"channels\":{\"instagram\":{\"channel_id\":\"pc-instagram\","
-                + "\"promotionalText\":\"Sparkle\",\"opted\":10}}}");
+        shoutOutForInstagram(gif, "Sparkle", 10);
         installInstagram();
         start(InstagramShoutActivity.class, reminderTap(InstagramShoutActivity.class));
         waitUntil("the error", () -> ShadowDialog.getLatestDialog() != null

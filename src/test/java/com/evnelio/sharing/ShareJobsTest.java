@@ -24,7 +24,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evnelio.R;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -522,13 +520,11 @@ public class ShareJobsTest extends SharingTestCase {
         SelectOtherActivity select = open(home, SelectOtherActivity.class);
         tap(select, R.id.frame_7);
         Intent stickerScreen = started(select, EvnelioStickerActivity.class);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         EvnelioStickerActivity stickers;
         // The stand-in answers nothing while its store is held: the first load is still on its way.
         synchronized (store()) {
             stickers = start(EvnelioStickerActivity.class, stickerScreen);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(stickers.findViewById(R.id.gallery_swipe_refresh_layout))).onRefresh();
+            pullToRefresh(stickers.findViewById(R.id.gallery_swipe_refresh_layout));
         }
         RecyclerView list = stickers.findViewById(R.id.gallery_gridview);
         waitUntil("the sticker", () -> list.getAdapter().getItemCount() > 1);
@@ -545,13 +541,11 @@ public class ShareJobsTest extends SharingTestCase {
         SelectOtherActivity select = open(home, SelectOtherActivity.class);
         tap(select, R.id.frame_6);
         Intent galleryScreen = shadowOf(select).getNextStartedActivityForResult().intent;
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         RecyclerView collages;
         // The stand-in answers nothing while its store is held: the first load is still on its way.
         synchronized (store()) {
             collages = galleryGrid(start(EvnelioGalleryActivity.class, galleryScreen), "collage");
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(((View) collages.getParent()))).onRefresh();
+            pullToRefresh((View) collages.getParent());
         }
         waitUntil("the collage", () -> collages.getAdapter().getItemCount() > 1);
         settle();
