@@ -199,7 +199,9 @@ public class UserHashtagCategoryMapActivity extends AppCompatActivity implements
                                 }
                             }
                             // The first category is shown as the default selection.
-                            category_text.setText(categoryspinnerArray.get(categoryIndex).getCollectionTittle());
+                            if (categoryspinnerArray.size() > 0) {
+                                category_text.setText(categoryspinnerArray.get(categoryIndex).getCollectionTittle());
+                            }
                             if (category_map_array != null && category_map_array.length() > 0) {
                                 for (int i = 0; i < category_map_array.length(); i++) {
                                     CategoryCollectionMapModel categoryMapModel = new CategoryCollectionMapModel();
@@ -239,6 +241,9 @@ public class UserHashtagCategoryMapActivity extends AppCompatActivity implements
                         // added before the failure stay in their lists.
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
+                } else {
+                    mainBar.setVisibility(View.GONE);
+                    CustomDialogs.showWarningDialog(UserHashtagCategoryMapActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
 
@@ -263,14 +268,15 @@ public class UserHashtagCategoryMapActivity extends AppCompatActivity implements
     }
 
     /**
-     * deletePosition is the row the adapter reported. That same position is removed locally only
+     * deletePosition is the row the adapter reported. That same row is removed locally only
      * after the server confirms, so a refused or failed request leaves the row in place.
      */
     private void deleteMapCategory(final int deletePosition) {
         showDialog();
         Log.d("delete", "_" + deletePosition);
         SignInApi stagingapi = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
-        Call<ResponseBody> call = stagingapi.getDeleteHastagMap("1", myPrefrence.getAuthorisationToken(), myPrefrence.getUserId(), categoryMapModelArray.get(deletePosition).getCategoryId(), categoryMapModelArray.get(deletePosition).getBoardId());
+        final CategoryCollectionMapModel deleteModel = categoryMapModelArray.get(deletePosition);
+        Call<ResponseBody> call = stagingapi.getDeleteHastagMap("1", myPrefrence.getAuthorisationToken(), myPrefrence.getUserId(), deleteModel.getCategoryId(), deleteModel.getBoardId());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -283,7 +289,7 @@ public class UserHashtagCategoryMapActivity extends AppCompatActivity implements
                             // Set only after the server confirms the change, so a refused or
                             // failed request does not mark hashtags as edited.
                             Constants.editHashtag = true;
-                            categoryMapModelArray.remove(deletePosition);
+                            categoryMapModelArray.remove(deleteModel);
                             if (categoryMapModelArray.size() > 0) {
                                 if (no_text.getVisibility() == View.VISIBLE) {
                                     no_text.setVisibility(View.GONE);
@@ -315,6 +321,14 @@ public class UserHashtagCategoryMapActivity extends AppCompatActivity implements
     }
 
     private void updateCategoryMap() {
+        if (collectionspinnerArray.size() == 0) {
+            Toast.makeText(this, "No Hashtag cloud found", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (categoryspinnerArray.size() == 0) {
+            Toast.makeText(this, "No Category found", Toast.LENGTH_SHORT).show();
+            return;
+        }
         boolean already_present = false;
         for (int i = 0; i < categoryMapModelArray.size(); i++) {
             // A category may appear in only one map. The check compares category ids alone, so
