@@ -254,6 +254,9 @@ public class UserMapBoardActivity extends AppCompatActivity implements RippleVie
                                     if (networkCategoryMap.getBoard() != null && networkCategoryMap.getBoard().size() > 0) {
                                         newModel.setBoard(networkCategoryMap.getBoard());
                                     }
+                                    if (networkCategoryMap.getSection() != null && networkCategoryMap.getSection().size() > 0) {
+                                        newModel.setSection(networkCategoryMap.getSection());
+                                    }
                                     if (networkCategoryMap.getCategory() != null && networkCategoryMap.getCategory().size() > 0) {
                                         newModel.setCategory(networkCategoryMap.getCategory());
                                     }
