@@ -182,8 +182,9 @@ public class UserMapCategoryActivity extends AppCompatActivity implements Ripple
             }
         }
         // If getCollectionArray returns nothing, index 1 is the category or tag header when one of
-        // those sections was added, and otherwise lies past the end so get throws.
-        collection_text.setText(collectionspinnerArray.get(collectionIndex).getCollectionTittle());
+        // those sections was added, and otherwise lies past the end so the text is left unset.
+        if (collectionIndex < collectionspinnerArray.size())
+            collection_text.setText(collectionspinnerArray.get(collectionIndex).getCollectionTittle());
         total_text.setText("Total Maps : " + CollectionArrayUtil.getCollectionMapCount(code,selectedProfileID));
         setAdapter();
         // The adapter is created first with the still-empty list, so the list returned here is
@@ -261,10 +262,11 @@ public class UserMapCategoryActivity extends AppCompatActivity implements Ripple
                             // count 0 and no collection.
                             if (mapObject != null && mapObject.length() > 0) {
                                 // Maps are nested first by code and then by profile ID; a missing
-                                // level throws into the catch below.
-                                mapObject = mapObject.getJSONObject(selectedCode).getJSONObject(selectedProfileID);
+                                // level means no maps remain for this profile.
+                                JSONObject codeMaps = mapObject.optJSONObject(selectedCode);
+                                mapObject = codeMaps != null ? codeMaps.optJSONObject(selectedProfileID) : null;
                                 JsonParser parser = new JsonParser();
-                                JsonElement mJson = parser.parse(mapObject.toString());
+                                JsonElement mJson = parser.parse(String.valueOf(mapObject));
                                 Gson gson = new Gson();
                                 NetworkCategoryMap categoryMap = gson.fromJson(mJson, NetworkCategoryMap.class);
                                 // Only non-empty lists are copied into the model; null or empty
@@ -364,6 +366,10 @@ public class UserMapCategoryActivity extends AppCompatActivity implements Ripple
     }
 
     private void updateCategoryMap() {
+        if (collectionIndex >= collectionspinnerArray.size()) {
+            Toast.makeText(UserMapCategoryActivity.this, "No Collection found", Toast.LENGTH_SHORT).show();
+            return;
+        }
         showDialog();
         SignInApi mApi = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
         Call<ResponseBody> call = mApi.getCreateMapCategory(
