@@ -146,7 +146,7 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
             parseDateTime = DateTimeFormat.forPattern("dd MMM yyyy").parseDateTime(todayString);
             Log.d("DateTime", "try_" + parseDateTime);
         } catch (IllegalArgumentException e) {
-            parseDateTime = DateTime.parse(todayString,DateTimeFormat.forPattern("dd MMM yyyy"));
+            parseDateTime = new DateTime(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), 0, 0);
             Log.d("DateTime", "excep_" + parseDateTime);
         }
         try {
@@ -218,7 +218,7 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
                         Date currentDate2 = curdate;
                         Calendar calendarPost = Calendar.getInstance();
                         calendarPost.setTime(products_planner_list.get(position).getDate());
-                        String selectedDate = calendarPost.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMM", Locale.US).format(calendarPost.getTime()) + " " + calendarPost.get(Calendar.YEAR) + " " + products_planner_list.get(position).getHour() + ":" + products_planner_list.get(position).getSelectminute();
+                        String selectedDate = calendarPost.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMM", Locale.US).format(calendarPost.getTime()) + " " + calendarPost.get(Calendar.YEAR) + " " + products_planner_list.get(position).getActualhour() + ":" + products_planner_list.get(position).getSelectminute();
                         Date selectedDate2 = null;
                         try {
                             SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.US);
@@ -847,9 +847,9 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
     }
 
     /**
-     * Opens the create screen for the tapped empty slot. todayString is overwritten here with the
-     * slot's day. The past-time dialog in setAdapter later passes that same shared field to
-     * setData as the heading.
+     * Opens the create screen for the tapped empty slot. The slot's day is kept in a local, so
+     * todayString, which the past-time dialog in setAdapter passes to setData as the heading,
+     * still names today.
      */
     private void schedulePost(String postType) {
         change_calndr_Dtae = false;
@@ -858,8 +858,8 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
         Calendar calendarPost = Calendar.getInstance();
         calendarPost.setTime(products_planner_list.get(selected_position).getDate());
         SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("MMM", Locale.US);
-        todayString = calendarPost.get(Calendar.DAY_OF_MONTH) + " " + simpleTimeFormat.format(calendarPost.getTime()) + " " + calendarPost.get(Calendar.YEAR);
-        String title = "for " + selected_msg + ", " + todayString;
+        String slotDay = calendarPost.get(Calendar.DAY_OF_MONTH) + " " + simpleTimeFormat.format(calendarPost.getTime()) + " " + calendarPost.get(Calendar.YEAR);
+        String title = "for " + selected_msg + ", " + slotDay;
         Intent intent;
         // "Product", "Collage", "CollageX" and "GIF" each have their own target. "Video" and any
         // unknown string open the video picker.
@@ -882,9 +882,7 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
         selctDate = calendarPost.get(Calendar.DAY_OF_MONTH);
         selctMnth = calendarPost.get(Calendar.MONTH) + 1;
         selctYear = calendarPost.get(Calendar.YEAR);
-        // ProductTime uses hour while Time uses actualhour. The two differ only for the midnight
-        // slot, where hour is 12 and actualhour is 0.
-        intent.putExtra("ProductTime", calendarPost.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMM", Locale.US).format(calendarPost.getTime()) + " " + calendarPost.get(Calendar.YEAR) + " " + products_planner_list.get(selected_position).getHour() + ":" + products_planner_list.get(selected_position).getSelectminute());
+        intent.putExtra("ProductTime", calendarPost.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMM", Locale.US).format(calendarPost.getTime()) + " " + calendarPost.get(Calendar.YEAR) + " " + products_planner_list.get(selected_position).getActualhour() + ":" + products_planner_list.get(selected_position).getSelectminute());
         intent.putExtra("Date", selctYear + "-" + selctMnth + "-" + selctDate);
         intent.putExtra("Time", products_planner_list.get(selected_position).getActualhour() + ":" + products_planner_list.get(selected_position).getSelectminute());
         startActivity(intent);
@@ -1331,8 +1329,12 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
                                                 JSONObject item_info = dataObj.optJSONObject("item_info");
                                                 JSONObject meta = dataObj.optJSONObject("meta");
                                                 // item_info must be present for every data entry.
-                                                // collectionName may be absent, and is null then.
+                                                // collectionName may be absent, and an empty object
+                                                // stands in then.
                                                 JSONObject collectionNameObj = item_info.optJSONObject("collectionName");
+                                                if (collectionNameObj == null) {
+                                                    collectionNameObj = new JSONObject();
+                                                }
                                                 // Batch-wide fields (entity id, image, selected
                                                 // image and video) come from the first data entry
                                                 // only. Later entries add only channel fields and
@@ -1657,6 +1659,9 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
                                                 String[] split = dataObj.optString("scheduled_time").split(" +");
                                                 JSONObject item_info = dataObj.optJSONObject("item_info");
                                                 JSONObject collectionNameObj = item_info.optJSONObject("collectionName");
+                                                if (collectionNameObj == null) {
+                                                    collectionNameObj = new JSONObject();
+                                                }
                                                 if (j == 0) {
                                                     plannerModel.setEntity_id(dataObj.getString("entityId"));
                                                     plannerModel.setSelectedImage(item_info.getString("image"));
@@ -2036,7 +2041,7 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
                                             // selectminute is dropped. Rows with isProduct true
                                             // are never removed, so two posts at the same time
                                             // both stay in the list.
-                                            if (products_planner_list.get(j).getHour() == plannerModel.getHour() && products_planner_list.get(j).getSelectminute() == plannerModel.getSelectminute()) {
+                                            if (products_planner_list.get(j).getActualhour() == plannerModel.getActualhour() && products_planner_list.get(j).getSelectminute() == plannerModel.getSelectminute()) {
                                                 if (!products_planner_list.get(j).getIsProduct()) {
                                                     isExist = true;
                                                     iindex = j;
@@ -2304,9 +2309,9 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
             String selectedTime = products_planner_list.get(selected_position).getActualhour() + ":" + products_planner_list.get(selected_position).getSelectminute();
             Date currentDate = new Date();
             Date bookDate = new Date();
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(myPrefrence.getuserTimezoneName()));
             calendar.setTime(currentDate);
-            String Date_MMMDDYY = calendar.get(Calendar.DAY_OF_MONTH) + " " + new SimpleDateFormat("MMM", Locale.US).format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
+            String Date_MMMDDYY = calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US) + " " + calendar.get(Calendar.YEAR) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
             selectedDate = selectedDate + " " + selectedTime;
             try {
                 SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.US);
