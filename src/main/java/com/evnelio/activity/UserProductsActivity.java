@@ -263,7 +263,7 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
             public void getLoadMoreCallBack() {
                 // Paging is requested only while the server has reported more items and no request
                 // is in flight. serviceprogress is set when a request starts and cleared after a
-                // page is appended, on an error reply or on failure.
+                // page is appended, on an error or unreadable reply, or on failure.
                 if (myPrefrence.getdashboard_load() && !serviceprogress) {
                     loadMore();
                 }
@@ -602,6 +602,7 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
                             }
                         }
                     } catch (Exception e) {
+                        serviceprogress = false;
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
                 } else {
@@ -649,6 +650,10 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
                         // A load-more failure steps the page back so the next scroll asks for the
                         // same page again. For example, page 3 fails, the page becomes 2, and the
                         // next loadMore raises it to 3 again.
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (mainBar.getVisibility() == View.VISIBLE)
+                            mainBar.setVisibility(View.GONE);
+                        mDashbrdRecyclerView.setVisibility(View.VISIBLE);
                         if (myPrefrence.getdashboard_page() > 1) {
                             myPrefrence.setdashboard_page(myPrefrence.getdashboard_page() - 1);
                         }
