@@ -192,6 +192,8 @@ public class UserReviewActivity extends AppCompatActivity implements View.OnClic
 
                 }
             });
+        } else if (!isFound) {
+            dismissDialog();
         }
     }
 
@@ -236,7 +238,7 @@ public class UserReviewActivity extends AppCompatActivity implements View.OnClic
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (Utils.checkNetworkConnection(UserReviewActivity.this)) {
+                if (Utils.checkNetworkConnection(UserReviewActivity.this) && !serviceprogress) {
 
                     isRefreshing = true;
                     pagenumb = 1;
@@ -632,11 +634,11 @@ public class UserReviewActivity extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * Advances the page number, then fetches it only when a connection is available.
+     * When a connection is available, advances the page number and fetches it.
      */
     private void loadMore() {
-        pagenumb++;
         if (Utils.checkNetworkConnection(this)) {
+            pagenumb++;
             setServiceResponse();
         }
     }
