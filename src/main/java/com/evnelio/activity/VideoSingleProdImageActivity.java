@@ -317,7 +317,7 @@ public class VideoSingleProdImageActivity extends AppCompatActivity implements R
                 if (Constants.selectedProductImages.get(i).isAvailable()) {
 
                     Constants.selectedImages.add(Constants.selectedProductImages.get(i).getUrl());
-                    Constants.selectedProductImages.get(i).setNumber(i);
+                    Constants.selectedProductImages.get(i).setNumber(Constants.selectedImages.size() - 1);
                     Constants.selectedProductImages.get(i).setPresent(true);
 
                 }
@@ -331,7 +331,7 @@ public class VideoSingleProdImageActivity extends AppCompatActivity implements R
 
                 if (Constants.selectedProductImages.get(i).isAvailable()) {
                     Constants.selectedImages.add(Constants.selectedProductImages.get(i).getUrl());
-                    Constants.selectedProductImages.get(i).setNumber(i);
+                    Constants.selectedProductImages.get(i).setNumber(Constants.selectedImages.size() - 1);
                     Constants.selectedProductImages.get(i).setPresent(true);
                 }
             }
