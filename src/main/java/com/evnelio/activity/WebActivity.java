@@ -91,10 +91,11 @@ public class WebActivity  extends AppCompatActivity implements RippleView.OnRipp
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Guide pages are reloaded with the mobile view flag appended. Returning false
-                // still lets the WebView handle the original URL.
+                // Guide pages are reloaded with the mobile view flag appended. Other URLs
+                // return false so the WebView handles them itself.
                 if (url.startsWith("https://www.shopapp.example/guides")) {
                     webView.loadUrl(url+"?mobile_app_view=1");
+                    return true;
                 }
                 return false;
             }
