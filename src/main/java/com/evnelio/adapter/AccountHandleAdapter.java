@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class AccountHandleAdapter extends ArrayAdapter<PostAccountHandle> {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 	private List<PostAccountHandle> mParseList;
     private Context activity;
     private int resource;
