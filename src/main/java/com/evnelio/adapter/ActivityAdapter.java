@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,6 +194,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // Each platform flag shows or hides exactly one icon. Both branches are needed,
                 // because a recycled holder may still have the icon visible from another row.
+                mHolder.image00.setImageDrawable(mHolder.image00Icon);
                 if (data.get(position).getInstagram()) {
                     mHolder.image00.setVisibility(View.VISIBLE);
                 } else {
@@ -315,6 +317,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     mHolder.fail_text.setText("Expired on");
                 }
 
+                mHolder.image10.setImageDrawable(mHolder.image10Icon);
                 if (data.get(position).getInstagram1()) {
                     mHolder.image10.setVisibility(View.VISIBLE);
                 } else {
@@ -432,6 +435,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 mHolder.processing_layout.setVisibility(View.VISIBLE);
 
+                mHolder.image30.setImageDrawable(mHolder.image30Icon);
                 if (data.get(position).getInstagram3()) {
                     mHolder.image30.setVisibility(View.VISIBLE);
                 } else {
@@ -582,9 +586,11 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mHolder.pending_layout.setVisibility(View.VISIBLE);
 
                 // The pending label is only rewritten when a tooltip is present. With a null or
-                // empty tooltip, the view keeps whatever text it already holds.
+                // empty tooltip, the view gets back the text it had from its layout.
                 if (data.get(position).getInstagram5Tooltip() != null && data.get(position).getInstagram5Tooltip().length() > 0) {
                     mHolder.pending_text.setText("Delayed to " + data.get(position).getInstagram5Tooltip());
+                } else {
+                    mHolder.pending_text.setText(mHolder.pendingDefaultText);
                 }
 
                 if (data.get(position).getInstagram5()) {
@@ -943,7 +949,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
 
-                    if (data.get(position).getInstagram5Tooltip().length() > 0) {
+                    if (data.get(position).getInstagram5Tooltip() != null && data.get(position).getInstagram5Tooltip().length() > 0) {
                         showFailInfo(data.get(position).getInstagram5Tooltip());
                     }
                 }
@@ -1038,6 +1044,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public View failedDivider;
         public View processingDivider;
         public View verifyDivider;
+        private Drawable image00Icon, image10Icon, image30Icon;
+        private CharSequence pendingDefaultText;
 
         public ActivityViewHolder(View itemLayoutView) {
             super(itemLayoutView);
@@ -1138,6 +1146,10 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             txt_upload = (Textview_Proximanova_Heading) itemView.findViewById(R.id.txt_upload);
             // ORs in the underline flag, so any paint flags the font class already set are kept.
             txt_upload.setPaintFlags(txt_upload.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            image00Icon = image00.getDrawable();
+            image10Icon = image10.getDrawable();
+            image30Icon = image30.getDrawable();
+            pendingDefaultText = pending_text.getText();
         }
     }
 
