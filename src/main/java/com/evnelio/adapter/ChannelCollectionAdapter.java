@@ -31,9 +31,9 @@ public class ChannelCollectionAdapter extends ArrayAdapter<String> {
     }
     private Context activity;
     /**
-     * Static, so each new adapter replaces the inflater that all instances share.
+     * Per instance, so each adapter keeps its own inflater.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int index;
     private TabShareInstantPage.OnCheckClickInterface mOnClickInterface;
 
