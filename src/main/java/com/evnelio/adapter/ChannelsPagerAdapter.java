@@ -121,6 +121,8 @@ public class ChannelsPagerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 channelViewHolder.image.setImageResource(R.drawable.ic_kit_light);
             }else  if (data.get(position).getChannelName().contentEquals("TikTok")) {
                 channelViewHolder.image.setImageResource(R.drawable.ic_tiktok_light);
+            } else {
+                channelViewHolder.image.setImageDrawable(null);
             }
 
 
