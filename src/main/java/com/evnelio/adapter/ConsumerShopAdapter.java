@@ -102,7 +102,7 @@ public class ConsumerShopAdapter extends ArrayAdapter<ConsumerOtherShop>
                 holder.email.setText(getItem(position).getUser().getEmail());
 
 
-        }else holder.email.setText(getItem(position).getUser().getEmail());
+        }else holder.email.setText(getItem(position).getUser() != null ? getItem(position).getUser().getEmail() : "");
         /**
          * Shop name or Blog name
          */
@@ -125,6 +125,10 @@ public class ConsumerShopAdapter extends ArrayAdapter<ConsumerOtherShop>
         {
             // A related shop name "Acme" is shown as "Acme - Blog(s)".
             holder.name.setText(getItem(position).getBlog().getRelatedShopName() +" - Blog(s)");
+        }
+        else
+        {
+            holder.name.setText("");
         }
 
 
