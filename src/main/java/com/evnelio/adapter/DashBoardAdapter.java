@@ -119,10 +119,15 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (item.getProduct_price() != null && item.getProduct_price().length() > 0
                     && !item.getProduct_price().contentEquals("null")) {
                 // Currency.getInstance expects an ISO 4217 code and throws for a null or unknown
-                // one.
-                Currency curr = Currency.getInstance(item.getCurrency());
+                // one; the price is then shown without a symbol.
+                String symbol;
+                try {
+                    symbol = Currency.getInstance(item.getCurrency()).getSymbol() + " ";
+                } catch (NullPointerException | IllegalArgumentException e) {
+                    symbol = "";
+                }
                 dashBoardHolder.part_price.setVisibility(View.VISIBLE);
-                dashBoardHolder.part_price.setText(curr.getSymbol() + " " + item.getProduct_price());
+                dashBoardHolder.part_price.setText(symbol + item.getProduct_price());
             } else {
                 dashBoardHolder.part_price.setVisibility(View.INVISIBLE);
             }
