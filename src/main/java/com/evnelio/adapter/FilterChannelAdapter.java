@@ -23,13 +23,13 @@ public class FilterChannelAdapter extends BaseAdapter
 {
     private List<FilterChannelModel> data =null;
     FilterChannelModel tempValues = null;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private Activity activity;
     DashboardFragment.OnClickInterface mOnClickInterface;
 
     /**
-     * The inflater is stored in a static field, so each new adapter replaces the one used by all.
+     * The inflater is stored per adapter instance.
      */
     public FilterChannelAdapter(Activity activitySpinner, List<FilterChannelModel> d, DashboardFragment.OnClickInterface mOnClickInterface)
     {
