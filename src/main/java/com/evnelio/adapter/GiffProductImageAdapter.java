@@ -25,7 +25,7 @@ public class GiffProductImageAdapter extends BaseAdapter {
     public Resources res;
     private List<UserDashProductImages> data;
     private Activity activity;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private DashboardDialogActivity.OnImageClickInterface mOnClickInterface;
     private ArrayList<UserDashProductImages> CustomListViewValuesArr;
 
@@ -108,12 +108,14 @@ public class GiffProductImageAdapter extends BaseAdapter {
             holder.image.getLayoutParams().width = viewWidthForImage - Utils.dpToPx(activity, 6);
             holder.image.requestLayout();
             // A non-empty thumbnail is preferred over the full image. If both are null or empty,
-            // no load is started.
+            // no load is started and the image is cleared.
             if (tempValues.getThumbnail() != null && tempValues.getThumbnail().length() > 0) {
                 Utils.setImageWithOutHeight(activity, tempValues.getThumbnail(), holder.image, holder.mProgressBar);
             } else {
                 if (tempValues.getImage() != null && tempValues.getImage().length() > 0) {
                     Utils.setImageWithOutHeight(activity, tempValues.getImage(), holder.image, holder.mProgressBar);
+                } else {
+                    holder.image.setImageDrawable(null);
                 }
             }
         }
