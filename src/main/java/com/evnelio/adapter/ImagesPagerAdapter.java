@@ -92,12 +92,15 @@ public class ImagesPagerAdapter extends PagerAdapter {
             title.setVisibility(View.GONE);
         }
         // The callback fires only for images not yet checked, so tapping a checked image does
-        // nothing.
+        // not fire it.
         product_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 if (!productList.get(position).getImageCheck()) {
                     mOnCheckClickInterface.getCallBack(position);
+                }
+                if (onClickListener != null) {
+                    onClickListener.onClick(v);
                 }
             }
         });
