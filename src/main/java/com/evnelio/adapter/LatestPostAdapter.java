@@ -1,6 +1,7 @@
 package com.evnelio.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,6 +178,7 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The heading is set again on every shared bind because the Shopify branch below
                 // can change it to "Pushed to". A reused row would otherwise keep that text.
                 opportunityViewHolder.shared_text.setText("Shared on");
+                opportunityViewHolder.image00.setImageDrawable(opportunityViewHolder.image00Icon);
 
                 if (data.get(position).getInstagram())
                     opportunityViewHolder.image00.setVisibility(View.VISIBLE);
@@ -264,6 +266,8 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     opportunityViewHolder.shareDivider.setVisibility(View.VISIBLE);
 
                 opportunityViewHolder.failed_layout.setVisibility(View.VISIBLE);
+                opportunityViewHolder.fail_text.setText(opportunityViewHolder.failTextDefault);
+                opportunityViewHolder.image10.setImageDrawable(opportunityViewHolder.image10Icon);
                 if (data.get(position).getInstagram1())
                     opportunityViewHolder.image10.setVisibility(View.VISIBLE);
                 else opportunityViewHolder.image10.setVisibility(View.GONE);
@@ -367,6 +371,7 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     opportunityViewHolder.processing_text.setVisibility(View.GONE);
                 }
 
+                opportunityViewHolder.image30.setImageDrawable(opportunityViewHolder.image30Icon);
                 if (data.get(position).getInstagram3())
                     opportunityViewHolder.image30.setVisibility(View.VISIBLE);
                 else opportunityViewHolder.image30.setVisibility(View.GONE);
@@ -553,6 +558,8 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public LinearLayout entity_layout;
         public ProgressBar progressBar;
         public View shareDivider, failedDivider, processingDivider, verifyDivider;
+        private Drawable image00Icon, image10Icon, image30Icon;
+        private CharSequence failTextDefault;
 
         /**
          * ActivityViewHolder Constructor
@@ -645,6 +652,10 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             image40 = (ImageView) itemView.findViewById(R.id.image40);
             image50 = (ImageView) itemView.findViewById(R.id.image50);
+            image00Icon = image00.getDrawable();
+            image10Icon = image10.getDrawable();
+            image30Icon = image30.getDrawable();
+            failTextDefault = fail_text.getText();
 
             // The progress bar is hidden directly only when no load is made. Otherwise it is
             // passed along with the image view to Utils.setImageWithOutHeight.
