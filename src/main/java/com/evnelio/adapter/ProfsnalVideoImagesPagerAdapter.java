@@ -58,11 +58,14 @@ public class ProfsnalVideoImagesPagerAdapter extends RecyclerView.Adapter<Profsn
         localVideoHolder.selected_blur.setVisibility(View.GONE);
         localVideoHolder.image_frame.setVisibility(View.VISIBLE);
         // Thumbnail is preferred and the full image is the fallback. If both are null or empty, no
-        // load is started.
+        // load is started and the image is cleared.
         if (productList.get(position).getThumbnail() != null && productList.get(position).getThumbnail().length() > 0) {
             Utils.setImageWithOutHeight(context, productList.get(position).getThumbnail(), localVideoHolder.image, localVideoHolder.progressBar);
         } else if (productList.get(position).getImage() != null && productList.get(position).getImage().length() > 0) {
             Utils.setImageWithOutHeight(context, productList.get(position).getImage(), localVideoHolder.image, localVideoHolder.progressBar);
+        } else {
+            localVideoHolder.image.setImageDrawable(null);
+            localVideoHolder.progressBar.setVisibility(View.GONE);
         }
 
         // Selected items show both the blur overlay and the check mark. Both are hidden otherwise,
