@@ -112,6 +112,7 @@ public class PromoqNetworkTabAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder_channel.collection_layout1.setVisibility(View.GONE);
             holder_channel.collection_layout2.setVisibility(View.GONE);
             holder_channel.text_user_name.setVisibility(View.GONE);
+            holder_channel.image.setImageDrawable(null);
             holder_channel.toglNetwork.setChecked(data.get(position).isEnabled());
 
 
@@ -129,7 +130,7 @@ public class PromoqNetworkTabAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
            // Rows are matched by exact, case-sensitive name. A name matching no branch keeps the
-           // sections hidden and sets no image.
+           // sections hidden and shows no image.
            if(data.get(position).getName().contentEquals("Pinterest")){
                holder_channel.image.setImageResource(R.drawable.ic_pinterest_light);
                holder_channel.collection_layout.setVisibility(View.VISIBLE);
