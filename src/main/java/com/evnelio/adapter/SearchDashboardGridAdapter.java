@@ -29,9 +29,9 @@ public class SearchDashboardGridAdapter extends BaseAdapter {
 
 	private Activity activity;
 	/**
-	 * This is static, so every new adapter replaces the inflater used by all instances.
+	 * Each adapter keeps its own inflater, taken from the activity it was created with.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public Resources res;
 	UserDashModel tempValues = null;
 	private ArrayList<UserDashModel> CustomListViewValuesArr;
