@@ -98,9 +98,11 @@ public class SingleProdCollageReplaceImageAdapter extends RecyclerView.Adapter<R
                 } else {
                     view.badge_text_view.setVisibility(View.VISIBLE);
                     // The badge shows number + 1, so a zero-based number of 0 reads "1". Only
-                    // non-negative numbers set the text.
+                    // non-negative numbers show a number; others clear the text.
                     if (data.get(position).getNumber() >= 0)
                         view.badge_text_view.setText("" + (data.get(position).getNumber() + 1));
+                    else
+                        view.badge_text_view.setText("");
                 }
             } else {
                 view.imageCheck.setVisibility(View.GONE);
