@@ -99,8 +99,11 @@ public class SingleViewPagerAdapter extends PagerAdapter {
         imgProfilePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An image that is already checked does nothing when tapped, so the callback fires
-                // only for a new selection.
+                if (onClickListener != null) {
+                    onClickListener.onClick(view);
+                }
+                // An image that is already checked does not fire the check callback when tapped, so
+                // that callback fires only for a new selection.
                 if (!productList.get(position).getImageCheck()) {
                     mOnCheckClickInterface.getCallBack(position);
                 }
