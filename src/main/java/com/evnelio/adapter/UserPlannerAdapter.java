@@ -150,6 +150,8 @@ public class UserPlannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int hour = item.getHour();
         if (hour > 12) {
             hour = hour - 12;
+        } else if (hour == 0) {
+            hour = 12;
         }
         return hour + ":" + String.format("%02d", item.getSelectminute()) + " " + item.getDayStatus();
     }
