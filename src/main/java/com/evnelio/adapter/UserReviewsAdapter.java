@@ -79,6 +79,7 @@ public class UserReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             updateHolder.text_time.setText(data.get(position).getUser_name() + " - " + data.get(position).getDate_reviewed());
             // The thumbnail is preferred and the full image is the fallback. Null and empty
             // strings both count as missing.
+            updateHolder.imageLayout.setVisibility(View.VISIBLE);
             if (data.get(position).getProduct_thumbnail() != null && data.get(position).getProduct_thumbnail().length() > 0) {
                 Utils.setImageWithOutHeight(activity, data.get(position).getProduct_thumbnail(), updateHolder.image, updateHolder.progressBar);
             } else if (data.get(position).getProduct_image() != null && data.get(position).getProduct_image().length() > 0) {
