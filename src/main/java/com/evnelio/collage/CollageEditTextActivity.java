@@ -159,6 +159,7 @@ public class CollageEditTextActivity extends AppCompatActivity implements OnRipp
         int index =3;
         String text=getIntent().getStringExtra("Text");
         String font=getIntent().getStringExtra("Font");
+        if(font == null) font = "";
         // The color defaults to black and the size to progress 45 when the caller passes no
         // extras.
         selectColor=getIntent().getIntExtra("Color", Color.parseColor("#000000"));
@@ -285,7 +286,7 @@ public class CollageEditTextActivity extends AppCompatActivity implements OnRipp
             typeFace = "Dancing Script";
 
         }
-        else if(font.contentEquals("DejaVu Sans")) {
+        else if(font.contentEquals("DejaVu Sans")||font.contentEquals("DejaVu")) {
             index = 19;
             txt.setTypeface(DejaVuTypeFace);
             typeFace = "DejaVu";
@@ -520,7 +521,8 @@ public class CollageEditTextActivity extends AppCompatActivity implements OnRipp
                 // 150 ms after the tab switches.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        findViewById(R.id.ll_font).setVisibility(View.VISIBLE);
+                        if (findViewById(R.id.ul_font).getVisibility() == View.VISIBLE)
+                            findViewById(R.id.ll_font).setVisibility(View.VISIBLE);
                     }
                 }, 150);
 
