@@ -48,7 +48,8 @@ public class CollageView extends View implements MultiTouchObjectCanvas<MultiTou
      */
     public static ArrayList<MultiTouchEntity> mImages = new ArrayList<MultiTouchEntity>();
     /**
-     * Entries are removed at the same index as mImages when a delete button is hit.
+     * Not reordered with mImages: each image's mBitmapPos names its entry, which a delete button
+     * removes.
      */
     public static ArrayList<CollageModelClass> arrBitmap = new ArrayList<CollageModelClass>();
 
@@ -237,9 +238,8 @@ public class CollageView extends View implements MultiTouchObjectCanvas<MultiTou
             ImageEntity img = (ImageEntity) mImages.get(i);
             if (img.isDeleteButtonClicked(x, y)) {
                 Log.i("selectBitmap", "i=" + i + "_" + img.getMaxX() + "_" + img.getMinX() + "_" + img.getMaxY() + "_" + img.getMinY() + "_" + img.mBitmapPos);
-                // Removing at index i leaves the lower indices unchanged, so the downward loop can
-                // continue safely.
-                arrBitmap.remove(i);
+                // The deleted image is not dragged, and nothing beneath it is.
+                arrBitmap.remove(img.mBitmapPos);
                 mImages.remove(i);
                 // Keeps positions contiguous after a delete. Removing position 2 from 0..4 turns 3
                 // and 4 into 2 and 3.
@@ -249,6 +249,7 @@ public class CollageView extends View implements MultiTouchObjectCanvas<MultiTou
                     }
                 }
                 invalidate();
+                return null;
 
             } else {
                 if (img.containsPoint(x, y)) return img;
