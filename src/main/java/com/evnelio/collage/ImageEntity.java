@@ -35,6 +35,7 @@ public class ImageEntity extends MultiTouchEntity {
 
     public ImageEntity(ImageEntity img, Resources res) {
         super(res);
+        this.res = res;
 
         this.drawable = img.drawable;
         this.mDrawable = img.mDrawable;
@@ -55,8 +56,8 @@ public class ImageEntity extends MultiTouchEntity {
     public void draw(Canvas canvas) {
         final float viewX = (mMaxX + mMinX) / 2;
         final float viewY = (mMaxY + mMinY) / 2;
+        canvas.save();
         try {
-            canvas.save();
             mDrawable.setBounds((int) mMinX, (int) mMinY, (int) mMaxX, (int) mMaxY);
             canvas.translate(viewX, viewY);
             // mAngle is in radians and canvas.rotate takes degrees: π/2 gives 90. The rotation is
@@ -76,10 +77,10 @@ public class ImageEntity extends MultiTouchEntity {
             // with the image.
             crossDrawable.setBounds((int) mMaxX - 25, (int) mMinY - 25, (int) mMaxX + 25, (int) mMinY + 25);
             crossDrawable.draw(canvas);
-
-            canvas.restore();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            canvas.restore();
         }
 
     }
