@@ -728,8 +728,9 @@ public class EvnelioGalleryFragment extends Fragment {
                             JSONObject response_data = jsonObject.getJSONObject("response_data");
                             JSONArray data = response_data.optJSONArray("data");
                             // A missing or non-array "data" gives null from optJSONArray and is
-                            // handled like an empty array. Either way the grid is hidden and the
-                            // empty-state text for the gallery type is shown.
+                            // handled like an empty array. Either way, on the first page the grid is
+                            // hidden and the empty-state text for the gallery type is shown. A later
+                            // page just stops loading more.
                             if (data != null && data.length() > 0) {
                                 for (int i = 0; i < data.length(); i++) {
                                     EvnelioGalleryModel dmodel = new EvnelioGalleryModel();
@@ -821,6 +822,10 @@ public class EvnelioGalleryFragment extends Fragment {
                                         top_header.setVisibility(View.VISIBLE);
                                     }
                                 }
+                            } else if (pagenumb > 1) {
+                                serviceprogress = false;
+                                loadMore = false;
+                                uploaded_image_Adapter.setFeedResponse(uploaded_collages_list, loadMore);
                             } else {
                                 if (mDashbrdRecyclerView.getVisibility() == View.VISIBLE) {
                                     mDashbrdRecyclerView.setVisibility(View.GONE);
@@ -834,14 +839,27 @@ public class EvnelioGalleryFragment extends Fragment {
                                     no_text.setText("You don't seem to create any videos yet. Start creating some videos of your products right away.");
                                 } else if (gallery_type.contentEquals("uploaded-video")) {
                                     no_text.setText("You don't seem to uploaded any videos yet. Start uploading some videos from gallery right away.");
+                                } else if (gallery_type.contentEquals("promotion")) {
+                                    no_text.setText("You don't seem to create any promotions yet. Start creating some promotions right away.");
+                                } else if (gallery_type.contentEquals("product-review")) {
+                                    no_text.setText("Oops ! You haven't created any Reviews templates yet! Start creating your product reviews templates right away.");
                                 } else {
                                     no_text.setText("You don't seem to uploaded any images yet. Start uploading some images from gallery right away.");
                                 }
                             }
+                        } else {
+                            endFailedPage();
+                            CustomDialogs.showWarningDialog(getActivity(), jsonObject.optString("error_message"), getResources().getString(R.string.ok), true).show();
                         }
 
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        // The page is not asked again: the items read before the fault are kept,
+                        // and the same page would fail at the same item.
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        midleBar.setVisibility(View.GONE);
+                        serviceprogress = false;
+                        uploaded_image_Adapter.setFeedResponse(uploaded_collages_list, loadMore);
                     }
                 } else {
                     // On an HTTP error, the page counter is stepped back so the next scroll asks
@@ -856,22 +874,29 @@ public class EvnelioGalleryFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (call.isCanceled()) return;
-                // Network failure is rolled back the same way as an HTTP error.
-                mSwipeRefreshLayout.setRefreshing(false);
-                serviceprogress = false;
-                if (pagenumb > 1)
-                    pagenumb--;
+                // Network failure is rolled back the same way as an HTTP error, and the spinner
+                // is hidden and a warning shown.
+                endFailedPage();
+                CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
             }
         });
     }
 
     private void loadMore() {
         if (Utils.checkNetworkConnection(getActivity())) {
-            // The page number is raised before the request is sent. Both failure paths in
+            // The page number is raised before the request is sent. The failure paths in
             // setServiceResponse undo this step.
             pagenumb++;
             setServiceResponse();
         }
+    }
+
+    private void endFailedPage() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        midleBar.setVisibility(View.GONE);
+        serviceprogress = false;
+        if (pagenumb > 1)
+            pagenumb--;
     }
 
 }
