@@ -76,6 +76,18 @@ public class GenericPromotionFragment extends Fragment {
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        activityVisible = true;
+    }
+
+    @Override
+    public void onPause() {
+        activityVisible = false;
+        super.onPause();
+    }
+
     private void setInitialValues() {
 
         if (Utils.checkNetworkConnection(getActivity())) {
@@ -264,6 +276,7 @@ public class GenericPromotionFragment extends Fragment {
 
                             JSONObject jsonObjectResponseData = jsonObjectRes.getJSONObject("response_data");
                             JSONArray jsonArray = jsonObjectResponseData.getJSONArray("sections");
+                            Constants.genericPromotionModel.clear();
 
 
                             // Each section is added to the shared static list only after all its
