@@ -687,7 +687,7 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     Constants.post_edit_product_array.get(index).getProduct_detail().get(0).setProduct_name(s.toString());
-                    if (txt_title_remain.getVisibility() == View.VISIBLE) {
+                    if (txt_title_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         // On Instagram and Twitter the name field carries the promo text or
                         // caption, so it is measured against the promotional-text limit instead of
                         // the title limit.
@@ -712,7 +712,7 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     Constants.post_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail(s.toString());
-                    if (txt_discription_remain.getVisibility() == View.VISIBLE) {
+                    if (txt_discription_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         txt_discription_remain.setText("Remaining: " + String.valueOf(channelLimit.getDescription() - s.length()));
                         txt_discription_remain.setTextColor(channelLimit.getDescription() > s.length() ? getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
                     }
@@ -731,7 +731,7 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     Constants.post_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine(s.toString());
                     String tWeetLink = s.toString();
-                    if (txt_promotion_remain.getVisibility() == View.VISIBLE) {
+                    if (txt_promotion_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
                             // For Twitter, each URL in the text is replaced by one fixed link
                             // before counting, so every link uses the same number of characters
@@ -757,7 +757,7 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     Constants.post_edit_product_array.get(index).getProduct_detail().get(0).setImage_caption(s.toString());
                     String tWeetLink = s.toString();
-                    if (txt_caption_remain.getVisibility() == View.VISIBLE) {
+                    if (txt_caption_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
                             tWeetLink = Utils.extractAndReplaceUrlsFromString("" + s, "https://shopx.example/a");
                         }
@@ -860,9 +860,9 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
     private void updateTagLayout() {
         if (tag_linear.getVisibility() == View.VISIBLE) {
             tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray, Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel(), Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
-            tagIndex = tagspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getTag_selected().get(0));
             if (tagspinnerArray != null && tagspinnerArray.size() > 0) {
-                tag_text.setText(tagspinnerArray.get(tagIndex));
+                tagIndex = tagspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getTag_selected().get(0));
+                tag_text.setText(tagIndex >= 0 ? tagspinnerArray.get(tagIndex) : "");
             } else {
                 tag_text.setText("");
             }
@@ -876,9 +876,9 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
     private void updateCataegoryLayout() {
         if (category_linear.getVisibility() == View.VISIBLE) {
             categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray, Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel(), Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
-            categoryIndex = categoryspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().get(0));
             if (categoryspinnerArray != null && categoryspinnerArray.size() > 0) {
-                category_text.setText(categoryspinnerArray.get(categoryIndex));
+                categoryIndex = categoryspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().get(0));
+                category_text.setText(categoryIndex >= 0 ? categoryspinnerArray.get(categoryIndex) : "");
             } else {
                 category_text.setText("");
             }
@@ -962,9 +962,9 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                 // selected account, and that index also becomes the highlighted entry in the
                 // picker.
                 collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel(), Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
-                collectionIndex = collectionspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(0));
                 if (collectionspinnerArray != null && collectionspinnerArray.size() > 0) {
-                    collection_text.setText(collectionspinnerArray.get(collectionIndex));
+                    collectionIndex = collectionspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(0));
+                    collection_text.setText(collectionIndex >= 0 ? collectionspinnerArray.get(collectionIndex) : "");
                 } else {
                     collection_text.setText("");
                 }
@@ -1435,8 +1435,10 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                                 product_name.setVisibility(View.VISIBLE);
                                 name_linear.setVisibility(View.VISIBLE);
                                 txt_title_remain.setVisibility(View.VISIBLE);
-                                txt_title_remain.setText("Remaining: " + String.valueOf(channelLimit.getTitle() - product_name.getText().toString().length()));
-                                txt_title_remain.setTextColor(channelLimit.getTitle() > product_name.getText().toString().length() ? getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
+                                if (channelLimit != null) {
+                                    txt_title_remain.setText("Remaining: " + String.valueOf(channelLimit.getTitle() - product_name.getText().toString().length()));
+                                    txt_title_remain.setTextColor(channelLimit.getTitle() > product_name.getText().toString().length() ? getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
+                                }
                             }
                         }
                     }
