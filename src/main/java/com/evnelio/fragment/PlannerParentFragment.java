@@ -1387,6 +1387,8 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                             } else {
                                 Constants.planr_edit_product_array=CollectionHelper.updateProductCollection(index,Constants.planr_edit_product_array,Constants.selectedItemObject, (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel()),(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAccount_handle_selected()));
                                 if(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contentEquals("pinterest")){
+                                    collection_title.setVisibility(View.VISIBLE);
+                                    collection_linear.setVisibility(View.VISIBLE);
                                     if(accountspinnerArray.get(pos).getApiType() != null && accountspinnerArray.get(pos).getApiType().contentEquals("v3")){
                                         product_name_text.setVisibility(View.GONE);
                                         product_name.setVisibility(View.GONE);
