@@ -440,7 +440,7 @@ public class PlannerShoutParentFragment extends Fragment implements CompoundButt
                     // red once the length reaches the limit, because the check is strict. With a
                     // limit of 280, 280 characters show "Remaining: 0" in red and 290 show
                     // "Remaining: -10".
-                    if(txt_promotion_remain.getVisibility() == View.VISIBLE) {
+                    if(txt_promotion_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         txt_promotion_remain.setText("Remaining: "+String.valueOf(channelLimit.getPromotionalText() - s.length()));
                         txt_promotion_remain.setTextColor(channelLimit.getPromotionalText() > s.length() ? getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
                     }
@@ -456,7 +456,7 @@ public class PlannerShoutParentFragment extends Fragment implements CompoundButt
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Every caption change is written to the detail before counting.
                     Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setImage_caption(s.toString());
-                    if(txt_promotion_remain.getVisibility() == View.VISIBLE) {
+                    if(txt_promotion_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String text = s+"";
                         // For "twitter", each link in the caption is replaced by one fixed URL
                         // before counting. Links therefore count as that URL's length rather than
@@ -479,7 +479,7 @@ public class PlannerShoutParentFragment extends Fragment implements CompoundButt
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Every title change is written to the detail before counting.
                     Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProduct_name(s.toString());
-                    if(txt_title_remain.getVisibility() == View.VISIBLE) {
+                    if(txt_title_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         txt_title_remain.setText("Remaining: "+String.valueOf(channelLimit.getTitle() - s.length()));
                         // The title counter uses the title limit with the same strict comparison
                         // as the promotional text.
@@ -716,26 +716,33 @@ public class PlannerShoutParentFragment extends Fragment implements CompoundButt
             } else {
                 privacy_spinner_text.setText("");
             }
+            boolean commentAllowed = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getComment_allowed();
+            boolean duetAllowed = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getDuet_allowed();
+            boolean stitchAllowed = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getStitch_allowed();
+            boolean brandContent = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllow_brand_content();
+            boolean organicContent = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllow_organic_content();
             checkBoxComment.setChecked(false);checkBoxDuet.setChecked(false);
             checkBoxStitch.setChecked(false);checkboxContentDisclose.setChecked(false);
+            checkboxContentDisclose.setChecked(brandContent || organicContent);
+            checkboxSelfBrand.setChecked(brandContent); checkboxOtherBrand.setChecked(organicContent);
             // A disabled option is greyed and left unchecked.
             if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getComment_disabled()){
                 checkBoxComment.setEnabled(false); checkBoxComment.setBackgroundColor(getActivity().getResources().getColor(R.color.tips_blur_trans));
             }else{
                 checkBoxComment.setEnabled(true); checkBoxComment.setBackgroundColor(getActivity().getResources().getColor(R.color.tansparent));
-                checkBoxComment.setChecked(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getComment_allowed());
+                checkBoxComment.setChecked(commentAllowed);
             }
             if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getDuet_disabled()){
                 checkBoxDuet.setEnabled(false); checkBoxDuet.setBackgroundColor(getActivity().getResources().getColor(R.color.tips_blur_trans));
             }else{
                 checkBoxDuet.setEnabled(true); checkBoxDuet.setBackgroundColor(getActivity().getResources().getColor(R.color.tansparent));
-                checkBoxDuet.setChecked(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getDuet_allowed());
+                checkBoxDuet.setChecked(duetAllowed);
             }
             if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getStitch_disabled()){
                 checkBoxStitch.setEnabled(false); checkBoxStitch.setBackgroundColor(getActivity().getResources().getColor(R.color.tips_blur_trans));
             }else{
                 checkBoxStitch.setEnabled(true); checkBoxStitch.setBackgroundColor(getActivity().getResources().getColor(R.color.tansparent));
-                checkBoxStitch.setChecked(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getStitch_allowed());
+                checkBoxStitch.setChecked(stitchAllowed);
             }
         }
     }
@@ -804,7 +811,7 @@ public class PlannerShoutParentFragment extends Fragment implements CompoundButt
         }
         linkRadioButton.setChecked(true);
         // An empty shop URL falls back to showing the stored shop URL as a hint.
-        if(productShopURL.length()>0) {
+        if(productShopURL!=null&&productShopURL.length()>0) {
             urlEditText.setText(productShopURL);
         }else {
             String shop_name = myPreference.getshopURL();
