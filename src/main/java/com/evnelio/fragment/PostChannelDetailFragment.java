@@ -605,13 +605,17 @@ public class PostChannelDetailFragment extends Fragment {
 				if (!Constants.product_detail_array.get(index).getPrice()
 						.contentEquals("null")) {
 					// Currency.getInstance needs an ISO 4217 code. A null code throws
-					// NullPointerException and an unknown code throws IllegalArgumentException,
-					// and the catch below only handles IndexOutOfBoundsException.
-					String currencySymbol = null;
-					Currency c = Currency
-							.getInstance(Constants.product_detail_array
-									.get(index).getCurrency());
-					currencySymbol = c.getSymbol();
+					// NullPointerException and an unknown code throws IllegalArgumentException;
+					// in those cases the amount is shown without a symbol.
+					String currencySymbol = "";
+					try {
+						Currency c = Currency
+								.getInstance(Constants.product_detail_array
+										.get(index).getCurrency());
+						currencySymbol = c.getSymbol();
+					} catch (NullPointerException | IllegalArgumentException e) {
+						currencySymbol = "";
+					}
 					// Phone layouts show only the symbol and amount. For example, "USD" with price
 					// "25" gives "$ 25" in a US locale, and "Price: $ 25" on other layouts. The
 					// symbol depends on the default locale.
