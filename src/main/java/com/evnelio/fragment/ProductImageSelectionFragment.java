@@ -323,6 +323,8 @@ public class ProductImageSelectionFragment extends Fragment {
                        }
                    }catch (Exception e){
                        Log.d("AppPosition","Response FDail exmes_"+e.getMessage());
+                       serviceprogress=false;
+                       Constants.products_list_Adapter.setFeedResponse(Constants.products_list,loadMore);
                    }
                }else{
                    // Any non-2xx response is reported with the no-network warning.
@@ -333,12 +335,11 @@ public class ProductImageSelectionFragment extends Fragment {
            }
            @Override
            public void onFailure(Call<ResponseBody> call, Throwable t) {
-               serviceprogress=false;
                // The page number is rolled back so the next load-more asks for the same page
                // again. It never drops below 1.
-               if(pagenumb>1){
-                   pagenumb=pagenumb-1;
-               }
+               onPageFailed();
+               CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network),
+                       getResources().getString(R.string.ok), true).show();
            }
        });
    }
