@@ -281,7 +281,7 @@ public class PromoqGeneralFragment extends Fragment implements View.OnClickListe
         // The options maps go from stored key to display label, so the label for the stored key is
         // shown.
         duration_text.setText(Constants.promoQCreationData.getForDaysOptions().get(Constants.promoQCreationData.getFor_days()));
-        per_day_text.setText(Constants.promoQCreationData.getPost_count());
+        per_day_text.setText(Constants.promoQCreationData.getPostCountOptions().get(Constants.promoQCreationData.getPost_count()));
 
         random_text.setText(Constants.promoQCreationData.getProductRandomOptions().get(Constants.promoQCreationData.getProductRandom()));
 
@@ -437,9 +437,8 @@ public class PromoqGeneralFragment extends Fragment implements View.OnClickListe
             }
         });
 
-        // The caption watcher is attached only if the counter is visible at this point, which is
-        // only when AI was off when the view was created.
-        if (txt_promotion_remain.getVisibility() == View.VISIBLE) {
+        // The caption watcher is always attached, so a caption typed after AI is turned off is
+        // also stored. The counter is updated only while it is visible.
             captionEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -468,7 +467,6 @@ public class PromoqGeneralFragment extends Fragment implements View.OnClickListe
 
                 }
             });
-        }
 
         // This runs after the caption watcher is attached. With AI off, this setText also fills
         // the remaining-characters counter and sets Constants.selected_chnge.
