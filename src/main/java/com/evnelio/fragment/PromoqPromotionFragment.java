@@ -69,6 +69,18 @@ public class PromoqPromotionFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        activityVisible = true;
+    }
+
+    @Override
+    public void onPause() {
+        activityVisible = false;
+        super.onPause();
+    }
+
     private void setInitialValues() {
         if (Utils.checkNetworkConnection(getActivity())) {
             mainBar.setVisibility(View.VISIBLE);
@@ -136,9 +148,9 @@ public class PromoqPromotionFragment extends Fragment {
                             }
                             JSONObject responseJsonData = JsonObject.getJSONObject("response_data");
                             JSONArray responseJsonArray = responseJsonData.getJSONArray("themes");
-                            // Each theme is appended to the shared list. This method does not
-                            // clear the list first, so each successful load adds its themes after
-                            // any already there.
+                            // Each theme is appended to the shared list. The list is cleared
+                            // first, so each successful load replaces any themes already there.
+                            Constants.promoQPromotionModel.clear();
                             for (int i = 0; i < responseJsonArray.length(); i++) {
 
                                 String dataJson = responseJsonArray.get(i).toString();
