@@ -264,7 +264,7 @@ public class PromoqTemplateFragment extends Fragment {
                                     String msg = "Something went wrong. Please try again later.";
                                     // A missing or false "success" counts as failure. On failure
                                     // the message comes from errors.message. A body without an
-                                    // "errors" object throws and ends in the catch with no dialog.
+                                    // "errors" object shows the default message.
                                     if (mainJsonObj.optBoolean("success", false)) {
                                         if(mDashbrdRecyclerView.getVisibility() == View.GONE){
                                             mDashbrdRecyclerView.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class PromoqTemplateFragment extends Fragment {
                                         adapter.setFeedResponse(Constants.promoQCreationData.getPreviews());
                                         Log.d("Resposne", "_success");
                                     }  else {
-                                        JSONObject jsonErrorObj = mainJsonObj.getJSONObject("errors");
+                                        JSONObject jsonErrorObj = mainJsonObj.optJSONObject("errors");
                                         if (jsonErrorObj != null && jsonErrorObj.length() > 0) {
                                             msg = jsonErrorObj.optString("message");
                                         }
