@@ -449,6 +449,9 @@ public class SaleParentFragment extends Fragment implements CompoundButton.OnChe
                 imageCaption.setEnabled(false);
                 shareAsLayout.setEnabled(false);
                 collection_linear.setEnabled(false);
+                category_linear.setEnabled(false);
+                imageRadioButton.setEnabled(false);
+                linkRadioButton.setEnabled(false);
                 if (channel_info.getVisibility() == View.VISIBLE)
                     channel_info.setEnabled(false);
             }
@@ -1125,9 +1128,16 @@ public class SaleParentFragment extends Fragment implements CompoundButton.OnChe
                     if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllowMultipleCollectionPost()) {
                         if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().contains(boardSectionArray.get(boardPos).getSection_detail().get(sectionPos).getSectionName()) &&
                                 boardSectionArray.get(boardPos).getSection_detail().get(sectionPos).getSelected()) {
-                            // Removes the pair at the first index holding this section name, from
-                            // both lists, keeping them aligned.
+                            // Removes the pair holding this board and section name, from both
+                            // lists, keeping them aligned.
                             int boardCount = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().indexOf(boardSectionArray.get(boardPos).getSection_detail().get(sectionPos).getSectionName());
+                            for (int i = 0; i < Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().size(); i++) {
+                                if (boardSectionArray.get(boardPos).getSection_detail().get(sectionPos).getSectionName().equals(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().get(i)) &&
+                                        boardSectionArray.get(boardPos).getBoardName().equals(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().get(i))) {
+                                    boardCount = i;
+                                    break;
+                                }
+                            }
                             Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().remove(boardCount);
                             Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().remove(boardCount);
                             boardSectionArray.get(boardPos).getSection_detail().get(sectionPos).setSelected(false);
