@@ -940,10 +940,11 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
         if (tag_linear.getVisibility() == View.VISIBLE) {
             tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray, ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel(),
                     ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAccount_handle_selected());
-            // Precondition: getTag_selected() is non-empty and its first entry is in
-            // tagspinnerArray. indexOf gives -1 otherwise.
-            tagIndex = tagspinnerArray.indexOf(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getTag_selected().get(0));
-            if (tagspinnerArray != null && tagspinnerArray.size() > 0) {
+            // When getTag_selected() is empty or its first entry is not in tagspinnerArray,
+            // tagIndex is -1 and the text is left empty.
+            List<String> tagSelected = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getTag_selected();
+            tagIndex = tagspinnerArray != null && tagSelected != null && tagSelected.size() > 0 ? tagspinnerArray.indexOf(tagSelected.get(0)) : -1;
+            if (tagIndex >= 0) {
                 tag_text.setText(tagspinnerArray.get(tagIndex));
             } else
                 tag_text.setText("");
@@ -954,8 +955,9 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
         if (category_linear.getVisibility() == View.VISIBLE) {
             categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray, ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel(),
                     ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAccount_handle_selected());
-            categoryIndex = categoryspinnerArray.indexOf(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().get(0));
-            if (categoryspinnerArray != null && categoryspinnerArray.size() > 0) {
+            List<String> categorySelected = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected();
+            categoryIndex = categoryspinnerArray != null && categorySelected != null && categorySelected.size() > 0 ? categoryspinnerArray.indexOf(categorySelected.get(0)) : -1;
+            if (categoryIndex >= 0) {
                 category_text.setText(categoryspinnerArray.get(categoryIndex));
             } else
                 category_text.setText("");
@@ -1036,10 +1038,11 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
             } else {
                 collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel(),
                         ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAccount_handle_selected());
-                // The first saved collection has to be present in the list. indexOf returns -1 for
-                // a missing name, and that index is used as-is.
-                collectionIndex = collectionspinnerArray.indexOf(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().get(0));
-                if (collectionspinnerArray != null && collectionspinnerArray.size() > 0) {
+                // When no collection is saved or the first saved one is missing from the list,
+                // collectionIndex is -1 and the text is left empty.
+                List<String> collectionSelected = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected();
+                collectionIndex = collectionspinnerArray != null && collectionSelected != null && collectionSelected.size() > 0 ? collectionspinnerArray.indexOf(collectionSelected.get(0)) : -1;
+                if (collectionIndex >= 0) {
                     collection_text.setText(collectionspinnerArray.get(collectionIndex));
                 } else
                     collection_text.setText("");
