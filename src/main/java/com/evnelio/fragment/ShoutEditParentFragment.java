@@ -465,7 +465,7 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).setProduct_promotionalLine(charSequence.toString());
-                    if(txt_promotion_remain.getVisibility() == View.VISIBLE){
+                    if(txt_promotion_remain.getVisibility() == View.VISIBLE && channelLimit != null){
                         // Remaining is the channel limit minus the typed length. With a limit of
                         // 280 and 275 characters it shows "Remaining: 5" in black. At exactly 280
                         // it shows 0 in red, since black needs the limit to be strictly greater.
@@ -485,7 +485,7 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).setImage_caption(charSequence.toString());
-                    if(txt_promotion_remain.getVisibility() == View.VISIBLE){
+                    if(txt_promotion_remain.getVisibility() == View.VISIBLE && channelLimit != null){
                         // The model keeps the caption exactly as typed. Only the copy used for
                         // counting goes through the URL replacement, and only for twitter
                         // channels. The placeholder is 23 characters, so a 60-character link
@@ -508,7 +508,7 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).setProduct_name(charSequence.toString());
-                    if(txt_title_remain.getVisibility() == View.VISIBLE){
+                    if(txt_title_remain.getVisibility() == View.VISIBLE && channelLimit != null){
                         txt_title_remain.setText("Remaining: "+String.valueOf(channelLimit.getTitle() - charSequence.length()));
                         txt_title_remain.setTextColor(channelLimit.getTitle() > charSequence.length() ?getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
                     }
@@ -1022,9 +1022,9 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
                         startActivity(myIntent);
                     }
                 }else{
-                    // scheduling stays on; a tap opens the schedule editor
-                    schedule_checkbox.setChecked(true);
+                    // a tap keeps scheduling on and opens the schedule editor
                     if(compoundButton.isPressed()) {
+                        schedule_checkbox.setChecked(true);
                         Intent myIntent = new Intent(getActivity(), ScheduleShoutEditActivity.class);
                         myIntent.putExtra("index",index);
                         startActivity(myIntent);
