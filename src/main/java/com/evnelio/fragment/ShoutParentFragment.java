@@ -183,8 +183,8 @@ public class ShoutParentFragment extends Fragment
             product_promotion_text.setText(ss1, TextView.BufferType.SPANNABLE);
 
             // Limits are stored per channel under "<channel>_sharing_limit" as JSON. If nothing is
-            // stored, channelLimit stays null, and the counters below read it only while their
-            // labels are visible.
+            // stored, channelLimit stays null, and the counters and the Tumblr hashtag cap below
+            // are skipped.
             String channel_limit = Utils.getStoredString(getActivity(), ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel() + "_sharing_limit");
             if (channel_limit != null && channel_limit.length() > 0) {
                 channelLimit = new Gson().
@@ -473,7 +473,7 @@ public class ShoutParentFragment extends Fragment
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProduct_promotionalLine(s.toString());
-                    if (txt_promotion_remain.getVisibility()==View.VISIBLE){
+                    if (txt_promotion_remain.getVisibility()==View.VISIBLE && channelLimit != null){
                         // The remaining count is limit minus current length and may go negative.
                         // The color is black while limit > length and red at or above it. Example:
                         // limit 100 with 98 chars shows "Remaining: 2" in black; 100 chars shows
@@ -499,7 +499,7 @@ public class ShoutParentFragment extends Fragment
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setImage_caption(s.toString());
-                    if (txt_promotion_remain.getVisibility()==View.VISIBLE){
+                    if (txt_promotion_remain.getVisibility()==View.VISIBLE && channelLimit != null){
                         String str=s.toString();
                         if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("twitter")){
                             // For "twitter", URLs in the caption are replaced with a fixed
@@ -527,7 +527,7 @@ public class ShoutParentFragment extends Fragment
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProduct_name(s.toString());
-                    if (txt_title_remain.getVisibility()==View.VISIBLE){
+                    if (txt_title_remain.getVisibility()==View.VISIBLE && channelLimit != null){
                         // Uses the title limit from the stored channel Limit. The counter updates
                         // only while its label is visible.
                         txt_title_remain.setText("Remaining: "+ String.valueOf(channelLimit.getTitle() - s.length()));
@@ -637,7 +637,7 @@ public class ShoutParentFragment extends Fragment
                         // deletions still work but any insertion is cut to nothing. Example: limit
                         // 3 and "#a #b #c #d", which is 4 words and 11 chars, gets a filter of 10.
                         // Typing is blocked until a word is deleted.
-                        if (countWords(s.toString()) >= (channelLimit.getHashtags() + 1)) {
+                        if (channelLimit != null && countWords(s.toString()) >= (channelLimit.getHashtags() + 1)) {
                             setCharLimit(product_hashtag, product_hashtag.getText().length() - 1);
                         } else {
                             // Dropping back under the cap clears every filter on the field, not
@@ -872,7 +872,7 @@ public class ShoutParentFragment extends Fragment
             product_name.setVisibility(View.VISIBLE);
         }
         linkRadioButton.setChecked(true);
-        if (shopUrl.length() > 0) {
+        if (shopUrl != null && shopUrl.length() > 0) {
             urlEditText.setText(shopUrl);
         } else {
             String shopUrl1 = myPreference.getshopURL();
@@ -1469,8 +1469,10 @@ public class ShoutParentFragment extends Fragment
                                         txt_title_remain.setVisibility(View.VISIBLE);
 
 
-                                        txt_title_remain.setText("Remaining: "+ String.valueOf(channelLimit.getTitle() - product_name.getText().toString().length()));
-                                        txt_title_remain.setTextColor( channelLimit.getTitle() >  product_name.getText().toString().length() ?getResources().getColor(R.color.req_black):getResources().getColor(R.color.error_red));
+                                        if (channelLimit != null) {
+                                            txt_title_remain.setText("Remaining: "+ String.valueOf(channelLimit.getTitle() - product_name.getText().toString().length()));
+                                            txt_title_remain.setTextColor( channelLimit.getTitle() >  product_name.getText().toString().length() ?getResources().getColor(R.color.req_black):getResources().getColor(R.color.error_red));
+                                        }
 
                                     }
                                 }
