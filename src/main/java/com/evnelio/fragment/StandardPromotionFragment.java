@@ -138,6 +138,7 @@ public class StandardPromotionFragment extends Fragment {
                             }
                             JSONObject response_data = jsonObject.getJSONObject("response_data");
                             JSONArray sections = response_data.getJSONArray("sections");
+                            Constants.standardPromotionModel.clear();
                             // Each section becomes one StandardPromotionModel named by "category".
                             // A missing "category" gives an empty name, but a missing "data" or
                             // "varient" array throws and ends parsing.
