@@ -243,8 +243,8 @@ public class UplaodedImageSelectionFragment extends Fragment {
                             }
                             JSONObject response_data = jsonObject.getJSONObject("response_data");
                             JSONArray image_data = response_data.optJSONArray("data");
-                            // A missing or empty "data" array hides the grid and shows the
-                            // empty-state text.
+                            // A missing or empty "data" array ends paging. With no images loaded
+                            // it hides the grid and shows the empty-state text.
                             if (image_data != null && image_data.length() > 0) {
                                 for (int i = 0; i < image_data.length(); i++) {
                                     UserDashProductImages userDashProductImages = new UserDashProductImages();
@@ -271,16 +271,33 @@ public class UplaodedImageSelectionFragment extends Fragment {
                                 }
                                 Constants.uploaded_image_Adapter.setFeedResponse(Constants.uploaded_images_list, loadMore);
                             } else {
-
-                                if (mDashbrdRecyclerView.getVisibility() == View.VISIBLE) {
-                                    mDashbrdRecyclerView.setVisibility(View.GONE);
+                                serviceprogress = false;
+                                loadMore = false;
+                                if (Constants.uploaded_images_list.size() > 0) {
+                                    Constants.uploaded_image_Adapter.setFeedResponse(Constants.uploaded_images_list, loadMore);
+                                } else {
+                                    if (mDashbrdRecyclerView.getVisibility() == View.VISIBLE) {
+                                        mDashbrdRecyclerView.setVisibility(View.GONE);
+                                    }
+                                    no_text.setVisibility(View.VISIBLE);
+                                    no_text.setText("You don't seem to uploaded any images yet. Start uploading some images from gallery right away.");
                                 }
-                                no_text.setVisibility(View.VISIBLE);
-                                no_text.setText("You don't seem to uploaded any images yet. Start uploading some images from gallery right away.");
                             }
+                        } else {
+                            serviceprogress = false;
+                            midleBar.setVisibility(View.GONE);
+                            if (pagenumb > 1) {
+                                pagenumb--;
+                            }
+                            CustomDialogs.showWarningDialog(getActivity(), jsonObject.optString("error_message"), getResources().getString(R.string.ok), true).show();
                         }
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        // The page is not asked again: the images read before the fault are kept,
+                        // and the same page would fail at the same item.
+                        serviceprogress = false;
+                        midleBar.setVisibility(View.GONE);
+                        Constants.uploaded_image_Adapter.setFeedResponse(Constants.uploaded_images_list, loadMore);
                     }
                 } else {
                     serviceprogress = false;
