@@ -290,7 +290,7 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
             @Override
             public void getLoadMoreCallBack() {
                 // The flag is cleared before the request, so further scroll callbacks are ignored
-                // until the reply sets it again from has_more.
+                // until the reply sets it again from has_more, or a failed page restores it.
                 if (loadMore) {
                     loadMore = false;
                     loadMore();//Load more products using pages
@@ -617,6 +617,7 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
     // Call getMissedNotifications api
     private void setServiceResponse() {
         Call<ResponseBody> call = RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getMissedNotifications("1", myPrefrence.getAuthorisationToken(), Integer.toString(pagenumb));
+        final int requestedPage = pagenumb;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -683,10 +684,11 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                                     String[] space = product_date_time.split("@");
                                     product_date_time = space[0];//Display time
 
-                                    // The first row of every page opens a header. Later rows add
-                                    // one only when the day differs from sectionDate, so rows from
-                                    // the same day must arrive next to each other.
-                                    if (i == 0) {
+                                    // The first row of an empty list opens a header. Other rows,
+                                    // the first of a later page included, add one only when the
+                                    // day differs from sectionDate, so rows from the same day must
+                                    // arrive next to each other.
+                                    if (Constants.missed_notification.isEmpty()) {
                                         sectionDate = product_date_time;
                                         InstagramNotificationModel model_section = new InstagramNotificationModel();
                                         model_section.setSection(true);
@@ -757,6 +759,7 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                             if (activityVisible) {
                                 CustomDialogs.showWarningDialog(getActivity(), jsonObject.getString("error_message"), getResources().getString(R.string.ok), true).show();
                             }
+                            onListRequestFailed(requestedPage);
                         }
                     } catch (Exception exception) {
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
@@ -766,8 +769,8 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                     // warning dialog is skipped then.
                     {
                         // An error replaces the screen with "Bad Network Connection" only when
-                        // nothing is listed yet. With rows present, the list is left as is and
-                        // nothing is shown.
+                        // nothing is listed yet. With rows present, the list is left as is, and
+                        // only a refresh shows a warning.
                         if (Constants.missed_notification == null || Constants.missed_notification.size() == 0) {
                             mNotificationRecyclerView.setVisibility(View.GONE);
                             no_text.setVisibility(View.VISIBLE);
@@ -786,8 +789,11 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                             } else if (activityVisible) {
                                 CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                             }
+                        } else if (isRefreshing && activityVisible) {
+                            CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                         }
                     }
+                    onListRequestFailed(requestedPage);
                 }
             }
 
@@ -815,10 +821,24 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                         } else if (activityVisible) {
                             CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                         }
+                    } else if (isRefreshing && activityVisible) {
+                        CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                     }
                 }
+                onListRequestFailed(requestedPage);
             }
         });
+    }
+
+    // Ends a failed list request: stops the swipe spinner, clears the refresh state and, for a
+    // load-more page, steps back so the same page can be asked for again.
+    private void onListRequestFailed(int requestedPage) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        isRefreshing = false;
+        if (requestedPage > 1 && requestedPage == pagenumb) {
+            pagenumb--;
+            loadMore = true;
+        }
     }
 
     //Used for load more products
@@ -932,6 +952,10 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                                     } catch (IndexOutOfBoundsException exception) {
                                         exception.printStackTrace();
                                     }
+                                } else if (Constants.missed_notification.get(Constants.missed_notification.size() - 1).getSection()) {
+                                    // A header left last has no items below it.
+                                    Constants.missed_notification.remove(Constants.missed_notification.size() - 1);
+                                    sectionDate = "";
                                 }
                                 adapter.setFeedResponse(Constants.missed_notification, loadMore);//Set feed response
                             } else {
