@@ -45,8 +45,8 @@ public class UploadDeviceInfo extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A new upload starts only once the previous task was cancelled (on success, after the
-        // last failed try, or on an exception) and the network is reachable.
+        // A new upload starts only once the previous task was cancelled (on any response, after
+        // the last failed try, or on an exception) and the network is reachable.
         if (myAsynchTask.isCancelled()) {
             if ((Utils.checkNetworkConnection(getApplicationContext()))) {
                 myAsynchTask = new MyAsynchTask();
@@ -146,9 +146,7 @@ public class UploadDeviceInfo extends Service {
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
-                if (response.isSuccessful()) {
-                    myAsynchTask.cancel(true);
-                }
+                myAsynchTask.cancel(true);
             }
 
             @Override
