@@ -62,7 +62,7 @@ public class UploadImageService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A new task starts only once the previous one is cancelled and the network is up. That
-        // happens after a confirmed upload, after the retries run out, or on destroy. A start
+        // happens after a confirmed or rejected upload, after the retries run out, or on destroy. A start
         // request during a running upload does nothing.
         if (myAsynchTask.isCancelled() && Utils.checkNetworkConnection(getApplicationContext())) {
             myAsynchTask = new MyAsynchTask();
@@ -161,9 +161,6 @@ public class UploadImageService extends Service {
 
         else if (Constants.frmReview) {
 
-            // Cleared here so the next upload does not fall into review mode again.
-            Constants.frmReview = false;
-
             img_tag = Integer.toString( 10 );
 
             try {
@@ -200,8 +197,11 @@ public class UploadImageService extends Service {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // A non-2xx reply or a network failure re-sends the same confirmation, with no
                     // attempt limit. A 2xx reply with a nonzero error_code, or an unreadable body,
-                    // ends the upload without sending 100 and without cancelling the task.
+                    // ends the upload without sending 100 and cancels the task.
                     if (response.isSuccessful()) {
+                        // Cleared once the server answers, so the next upload does not fall into
+                        // review mode again.
+                        Constants.frmReview = false;
                         try {
                             String res = response.body().string();
                             JSONObject resObj = new JSONObject(res);
@@ -218,6 +218,7 @@ public class UploadImageService extends Service {
                         } catch (Exception e) {
                             Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                         }
+                        myAsynchTask.cancel(true);
                     } else {
                         sendImageConfirmation();
                     }
