@@ -400,15 +400,16 @@ public class UserProfileService extends Service {
                                     consumerOtherShop = consumerOShop;
                                 }
                             }
-                            // Cancelling here marks the fetch as finished, and onStartCommand only
-                            // starts a new fetch when the task is cancelled. A response with a
-                            // non-zero error code, or one that throws while being parsed, leaves
-                            // the task uncancelled, so later start commands do not fetch again.
-                            myAsynchTask.cancel(true);
                         }
+                        // Cancelling here marks the fetch as finished, and onStartCommand only
+                        // starts a new fetch when the task is cancelled. A response with a
+                        // non-zero error code, or one that throws while being parsed, also
+                        // ends the fetch, so later start commands can fetch again.
+                        myAsynchTask.cancel(true);
                     } catch (Exception w) {
-                        // A parse error is only logged. The task is not cancelled here.
+                        // A parse error is logged and ends the fetch.
                         Log.d("AppPosition", "Response FDail exmes_" + w.getMessage());
+                        myAsynchTask.cancel(true);
                     }
                 } else {
                     // A non-2xx response ends the fetch, so the next start command can try again.
