@@ -259,7 +259,7 @@ import com.evnelio.utils.Utils;
         }else if (font.contentEquals("DejaVu Sans")) {
             index = 19;
             txt.setTypeface(DejaVuTypeFace);
-            typeFace = "DejaVu";
+            typeFace = "DejaVu Sans";
         }else if (font.contentEquals("DejaVu Serif")) {
             index = 20;
             txt.setTypeface(DejaVuSerifTypeFace);
