@@ -40,6 +40,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -1717,9 +1718,9 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
                             } else if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStrokeWidth() != null && selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStrokeWidth() > 1) {
 
 
-                                bmpImg2 = getRoundedCornerBitmap(bmpImg, Color.parseColor((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStroke() != null && selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStroke().length() > 0) ? selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStroke() : "#ffffff"), selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getRx(), selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStrokeWidth(), this);
+                                bmpImg2 = getRoundedCornerBitmap(bmpImg, Color.parseColor((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStroke() != null && selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStroke().length() > 0) ? selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStroke() : "#ffffff"), (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getRx() != null ? selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getRx() : 0), selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStrokeWidth(), this);
                                 mCollageObject.setColor(Color.parseColor((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStroke() != null && selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStroke().length() > 0) ? selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStroke() : "#ffffff"));
-                                mCollageObject.setBorderRadius(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getRx());
+                                mCollageObject.setBorderRadius(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getRx() != null ? selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getRx() : 0);
                                 mCollageObject.setBorderWidth(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getStrokeWidth());
 
                             }
@@ -1790,10 +1791,10 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
                             float Y = ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getTop())).floatValue();
 
                             if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getOriginX().contentEquals("center")) {
-                                X = ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getLeft())).floatValue() - (float) (selectedStoreLayout.get((selctImagePosition)).getData().getObjects().get(k).getWidth() / 2.0d);
+                                X = ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getLeft())).floatValue() - (float) ((selectedStoreLayout.get((selctImagePosition)).getData().getObjects().get(k).getWidth() * selectedStoreLayout.get((selctImagePosition)).getData().getObjects().get(k).getScaleX()) / 2.0d);
                             }
                             if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getOriginY().contentEquals("center")) {
-                                Y = ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getTop())).floatValue() - (float) (selectedStoreLayout.get((selctImagePosition)).getData().getObjects().get(k).getHeight() / 2.0d);
+                                Y = ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getTop())).floatValue() - (float) ((selectedStoreLayout.get((selctImagePosition)).getData().getObjects().get(k).getHeight() * selectedStoreLayout.get((selctImagePosition)).getData().getObjects().get(k).getScaleY()) / 2.0d);
                             }
 
                             float W = (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getWidth()).floatValue() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getScaleX().floatValue();
@@ -1829,7 +1830,7 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
 
                             discountImageCount++;
                         }
-                    } else if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getName().contentEquals("logo")) {
+                    } else if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getName() != null && selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getName().contentEquals("logo")) {
 
                         float X = ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getLeft())).floatValue();
                         float Y = ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getTop())).floatValue();
@@ -2382,6 +2383,7 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save the image", Toast.LENGTH_SHORT).show();
         }
     }
 
