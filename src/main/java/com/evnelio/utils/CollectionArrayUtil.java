@@ -92,6 +92,7 @@ public class CollectionArrayUtil {
 									.get(coll).getCollection_dependent_tree()
 									.get(selectedBoardId);
 
+							if (collDep != null) {
 							Iterator<String> collection_Iterator = collDep
 									.getSection().keySet().iterator();
 
@@ -99,6 +100,7 @@ public class CollectionArrayUtil {
 								String key = collection_Iterator.next();
 
 								FilterValues.add(collDep.getSection().get(key));
+							}
 							}
 
 						}
@@ -158,6 +160,7 @@ public class CollectionArrayUtil {
 										.getCollection_dependent_tree()
 										.get(board_key);
 
+								if (collDep != null) {
 								Iterator<String> section_Iterator = collDep
 										.getSection().keySet().iterator();
 
@@ -175,6 +178,7 @@ public class CollectionArrayUtil {
 										
 										empty_boardModel.getSection_detail().add(collSection);
 									}
+								}
 								}
 
 							}
