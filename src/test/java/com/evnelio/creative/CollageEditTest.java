@@ -158,6 +158,43 @@ public class CollageEditTest extends CreativeTestCase {
     }
 
     @Test
+    public void deletingAMovedTextKeepsTheOtherTextsWords() throws Exception {
+        Store.Account account = store().byEmail(Store.EMAIL);
+        HomeActivity home = home();
+        Constants.selectedImages = new ArrayList<>(Arrays.asList(account.product("p3").s("image"), account.product("p4").s("image")));
+        Constants.create_collage = true;
+        resume(home);
+        CollageActivity collage = open(home, CollageActivity.class);
+        waitUntil("the images in the frames", () -> Constants.selectedFIlteredImagesBitmap.size() == 2);
+        ripple(collage.findViewById(R.id.editShare));
+        CollageEditActivity edit = open(collage, CollageEditActivity.class);
+        addText(edit, "FIRST");
+        addText(edit, "SECOND");
+        View canvas = edit.findViewById(R.id.photoSorter);
+        MultiTouchEntity first = CollageView.mImages.get(0), second = CollageView.mImages.get(1);
+        float x = second.getCenterX(), y = second.getCenterY();
+        // The second text is moved down, then the first one is moved a little, which raises it.
+        long down = SystemClock.uptimeMillis();
+        touch(canvas, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(canvas, down, MotionEvent.ACTION_MOVE, x, y + 150);
+        touch(canvas, down, MotionEvent.ACTION_UP, x, y + 150);
+        down = SystemClock.uptimeMillis();
+        touch(canvas, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(canvas, down, MotionEvent.ACTION_MOVE, x, y - 30);
+        touch(canvas, down, MotionEvent.ACTION_UP, x, y - 30);
+        down = SystemClock.uptimeMillis();
+        touch(canvas, down, MotionEvent.ACTION_DOWN, first.getMaxX(), first.getMinY());
+        touch(canvas, down, MotionEvent.ACTION_UP, first.getMaxX(), first.getMinY());
+        assertEquals(Arrays.asList(second), CollageView.mImages);
+
+        down = SystemClock.uptimeMillis();
+        touch(canvas, down, MotionEvent.ACTION_DOWN, x, y + 150);
+        touch(canvas, down, MotionEvent.ACTION_UP, x, y + 150);
+        CollageEditTextActivity text = open(edit, CollageEditTextActivity.class);
+        assertEquals("SECOND", ((EditText) text.findViewById(R.id.txt)).getText().toString());
+    }
+
+    @Test
     public void noFrameOfNineImagesStaysOverTheEditedCollage() throws Exception {
         Store.Account account = store().byEmail(Store.EMAIL);
         HomeActivity home = home();
