@@ -38,10 +38,7 @@ public class CollageEditActivity extends AppCompatActivity implements
 		CollageView.EditClickItem, View.OnClickListener,
 		RippleView.OnRippleCompleteListener {
 	private static final String TAG = "CollageActivity";
-	/**
-	 * Static, so captureScreen and the other handlers reach the same view through the class name.
-	 */
-	private static CollageView photoSorter;
+	private CollageView photoSorter;
 	Bitmap photo = null;
 	private FrameLayout flCollage;
 	private Uri selectedImageUri;
@@ -178,6 +175,10 @@ public class CollageEditActivity extends AppCompatActivity implements
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
+		if (photo == null) {
+			finish();
+			return;
+		}
 		flCollage = (FrameLayout) this.findViewById(R.id.fl_collage);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -220,9 +221,9 @@ public class CollageEditActivity extends AppCompatActivity implements
 	}
 
 	private void captureScreen() {
-		CollageEditActivity.photoSorter.getAngles();
+		photoSorter.getAngles();
 		// Capture screen now
-		View reportLayout = CollageEditActivity.photoSorter;
+		View reportLayout = photoSorter;
 		int width = reportLayout.getWidth();
 		int height = reportLayout.getHeight();
 		// The output is rendered at twice the on-screen size. Item scales and positions below are
@@ -278,20 +279,20 @@ public class CollageEditActivity extends AppCompatActivity implements
 			path = Utils.getPath(this, Uri.fromFile(Constants.COLLAGE_FILE));
 
 		}
-		// The source collage file is deleted before the edited image is written to
-		// COLLAGE_EDIT_FILE.
-		File file = new File(path);
-		if (file.isFile()) {
-			boolean deleted = file.delete();
-			if (deleted) {
-				Log.d("FILE DELETED", "main file deleted: "+Constants.COLLAGE_FILE);
-
-			}
-		}
 		try (FileOutputStream out = new FileOutputStream(Constants.COLLAGE_EDIT_FILE)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
+			// The source collage file is deleted after the edited image is written to
+			// COLLAGE_EDIT_FILE.
+			File file = new File(path);
+			if (file.isFile()) {
+				boolean deleted = file.delete();
+				if (deleted) {
+					Log.d("FILE DELETED", "main file deleted: "+Constants.COLLAGE_FILE);
+
+				}
+			}
 			// RESULT_OK is only set after the JPEG was written. On an I/O failure the activity
 			// stays open and shows a toast.
 			setResult(Activity.RESULT_OK, new Intent());
@@ -382,6 +383,7 @@ public class CollageEditActivity extends AppCompatActivity implements
 											orientationColumn, null, null,
 											null);
 							cur.moveToFirst();
+							cur.close();
 							bmp = Utils.decodeUri(selectedImageUri, CollageEditActivity.this, true);
 						}
 						Bitmap rotatedBitmap = Utils.getResizedBitmap(bmp, 1024,
