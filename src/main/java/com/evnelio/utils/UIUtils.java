@@ -858,9 +858,8 @@ public static Filter getStarLitFilter(Context context) {
                         pathValues.add((Double) path.getPath().get(i).get(j));
                     }
                 }
-                // Only lowercase m starts a subpath here. An uppercase M entry falls through and
-                // is ignored, unlike in getShapeBitmap.
-                if (pathString.contentEquals("m")) {
+                // Both m and M start a subpath here, as in getShapeBitmap.
+                if (pathString.contentEquals("m") || pathString.contentEquals("M")) {
                     if (pathValues.size() == 2) {
                         lastX = pathValues.get(0).floatValue() * fractionSize;
                         lastY = pathValues.get(1).floatValue() * fractionSize;
