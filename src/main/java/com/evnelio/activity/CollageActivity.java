@@ -3669,7 +3669,7 @@ public class CollageActivity extends AppCompatActivity implements PromotionView.
                     // Each entry is a command letter followed by its Double arguments. An entry
                     // with the wrong argument count, or an unlisted letter, is skipped without
                     // moving the current point.
-                    if (name.contentEquals("m") && frames.size() == 2) {
+                    if ((name.contentEquals("m") || name.contentEquals("M")) && frames.size() == 2) {
 
                         // "m" sets the current point to the scaled coordinates as given; the
                         // previous point is not added.
