@@ -2194,7 +2194,7 @@ public class CollageSingleProductActivity extends AppCompatActivity
 
                     // A command with an unknown letter or the wrong number of arguments is skipped
                     // without changing the pen point.
-                    if (act.contentEquals("m") && (kj.size() == 2)) {
+                    if ((act.contentEquals("m") || act.contentEquals("M")) && (kj.size() == 2)) {
                         x1 = kj.get(0).floatValue() * customLayoutratio;
                         y1 = kj.get(1).floatValue() * customLayoutratio;
                         path.moveTo(x1, y1);
