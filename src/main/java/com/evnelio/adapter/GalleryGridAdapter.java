@@ -126,10 +126,12 @@ public class GalleryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.imageCheck.setVisibility(View.VISIBLE);
                 } else {
                     holder.badge_text_view.setVisibility(View.VISIBLE);
-                    // The badge is 1-based: selectedPosition 0 shows "1" and 2 shows "3". For a
-                    // negative value the badge is made visible, but its text is not set here.
+                    // The badge is 1-based: selectedPosition 0 shows "1" and 2 shows "3". A
+                    // negative value clears the text.
                     if (data.get(position).getSelectedPosition() >= 0) {
                         holder.badge_text_view.setText("" + (data.get(position).getSelectedPosition() + 1));
+                    } else {
+                        holder.badge_text_view.setText("");
                     }
                 }
             } else {
