@@ -293,11 +293,18 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                                                 isHeaderPresent = false;
                                             }
                                         }
+                                        // A header left last in the list has no items after it. A
+                                        // later page then starts its day with a new header.
+                                        if (!isRemoved && isHeaderPresent) {
+                                            isRemoved = true;
+                                            remmovePos = Constants.genericPromotionArray.size();
+                                            sectionDate = "";
+                                        }
                                         if (isRemoved) {
                                             try {
-                                                // Drops the first header of the pair, which is the
-                                                // empty one. remmovePos is at least 1 here because
-                                                // another header must come before it. In the example
+                                                // Drops the empty header: the first of the pair, or
+                                                // the trailing one. remmovePos is at least 1 here
+                                                // because that header comes before it. In the example
                                                 // above, index 0 goes and [H2, B] remains.
                                                 Constants.genericPromotionArray.remove(remmovePos - 1);
                                             } catch (IndexOutOfBoundsException e) {
@@ -948,9 +955,10 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                     }
 
                     // When rows are already shown, a failure is silent and the list stays. Only an
-                    // empty list gets the error state. A failure after a retry skips the dialog
-                    // because the Retry link already shows the error.
-                    if (Constants.genericPromotionArray == null || Constants.genericPromotionArray.size() == 0) {
+                    // empty list or one hidden for a retry or filter reload gets the error state.
+                    // A failure after a retry skips the dialog because the Retry link already
+                    // shows the error.
+                    if (fromRetry || Constants.genericPromotionArray == null || Constants.genericPromotionArray.size() == 0) {
                         mNotificationRecyclerView.setVisibility(View.GONE);
                         no_text.setVisibility(View.VISIBLE);
                         no_text.setText("Bad Network Connection");
