@@ -149,6 +149,41 @@ public class MyPromotionsTest extends PromotionsTestCase {
         }
     }
 
+    /** Removing the one promotion of the last day shown leaves no empty day heading at the end of the list. */
+    @Test
+    public void removingTheLastDaysOnlyPromotionDropsItsHeading() throws Exception {
+        HomeActivity home = home();
+        saleOfSneakers();
+        String created = newestSale().s("created");
+        newestSale().put("created", LocalDate.parse(created.substring(0, 10)).minusDays(2) + created.substring(10));
+        saleOfSneakers();
+        StandardPromotionActivity promotions = promotions(home);
+        ripple(promotions.findViewById(R.id.promotion_link));
+        UserPromotionActivity mine = open(promotions, UserPromotionActivity.class);
+        waitUntil("two days of promotions", () -> Constants.genericPromotionArray.size() == 4);
+        rowAction(mine.findViewById(R.id.notification_recycler), 3, R.id.expandIcon);
+        ripple(inDialog(R.id.delete_layout));
+        waitUntil("the older promotion to go", () -> Constants.genericPromotionArray.size() < 4);
+        assertEquals(2, Constants.genericPromotionArray.size());
+    }
+
+    /** A filter picked while the server is out of reach: the list makes way for the error and its Retry link, not a blank screen. */
+    @Test
+    public void aFilterFailingToLoadOffersRetry() throws Exception {
+        HomeActivity home = home();
+        saleOfSneakers();
+        UserPromotionActivity mine = myPromotions(home);
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        try {
+            ripple(mine.findViewById(R.id.sortfilter));
+            ripple(inDialog(R.id.oldest_layout));
+            waitUntil("the Retry link", () -> mine.findViewById(R.id.retry_text).isShown() && shows(mine.findViewById(R.id.no_text), "Bad Network Connection"));
+        } finally {
+            StandIn.start(port);
+        }
+    }
+
     @Test
     public void aPromotionsScheduledPostsAreCancelledEditedAndRemoved() throws Exception {
         HomeActivity home = home();
