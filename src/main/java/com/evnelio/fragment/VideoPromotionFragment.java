@@ -237,6 +237,7 @@ public class VideoPromotionFragment extends Fragment implements RippleView.OnRip
     @Override
     public void onResume() {
         super.onResume();
+        activityVisible = true;
         // The flag is cleared before the request so that a later resume does not submit the same
         // video again. The selected product ids are rebuilt as a fresh copy of
         // Constants.selectedIds. This needs video_templates_list to still hold selectedPosition,
@@ -247,6 +248,12 @@ public class VideoPromotionFragment extends Fragment implements RippleView.OnRip
             Constants.selectedProductIds.addAll(Constants.selectedIds);
             createVideo(video_templates_list.get(selectedPosition).getId());
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        activityVisible = false;
     }
 
 
