@@ -147,6 +147,7 @@ public class UserChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.collection_layout2.setVisibility(View.GONE);
             viewHolder.collection_layout3.setVisibility(View.GONE);
             viewHolder.text_user_name.setVisibility(View.GONE);
+            viewHolder.image.setImageDrawable(null);
 
             // Only the last row hides its divider. With a single item, that row is both first and
             // last.
