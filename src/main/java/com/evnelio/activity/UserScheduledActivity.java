@@ -300,7 +300,7 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                     model.setChannelName(Constants.acntstatusList.get(i).getChannelName());
                     model.setChannelCode(Constants.acntstatusList.get(i).getChannelCode());
                     if (Constants.last_schedule_channel > 0){
-                        if (Constants.last_schedule_channel-1 ==i ){
+                        if (Constants.last_schedule_channel == Constants.chanl_avalabl_filter.size()){
                             model.setSelection(true);
                         }else{
                             model.setSelection(false);
@@ -319,7 +319,7 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                     model.setChannelName(Constants.acntstatusList.get(i).getChannelName());
                     model.setChannelCode(Constants.acntstatusList.get(i).getChannelCode());
                     if (Constants.last_schedule_channel > 0){
-                        if (Constants.last_schedule_channel-1 ==i ){
+                        if (Constants.last_schedule_channel == Constants.chanl_avalabl_filter.size()){
                             model.setSelection(true);
                         }else{
                             model.setSelection(false);
@@ -453,8 +453,8 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
         myPrefrence.setschedule_load(true);
         setServiceResponse();
         // sortText maps the sort codes to titles: 6 collages, 7 GIFs, 8 videos, 9 others, 10
-        // reviews, 3 promotions. Any other code shows products and is reset to 1, which also
-        // covers 5 set for blog shops.
+        // reviews, 3 promotions. Any other code shows products and is reset to 1, except 5 set
+        // for blog shops, which is kept.
         if (Constants.scheduleSelection==6){
             sortText.setText("Collages Scheduled");
         }else if (Constants.scheduleSelection==7){
@@ -468,10 +468,12 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
         }else if (Constants.scheduleSelection==3){
             sortText.setText("Promotions Scheduled");
         }else{
-            // Any code this chain does not name is set back to 1. After that, the label and the
-            // stored sort code agree on products.
+            // Any code this chain does not name, other than the blog code 5, is set back to 1.
+            // After that, the label and the stored sort code agree on products.
             sortText.setText("Products Scheduled");
-            Constants.scheduleSelection = 1;
+            if (Constants.scheduleSelection != 5) {
+                Constants.scheduleSelection = 1;
+            }
         }
     }
 
@@ -2251,11 +2253,15 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                             // Other non-zero error codes keep the current list and show only the
                             // server's message, with no logout.
                             serviceprogress = false;
+                            if (myPrefrence.getschedule_page() > 1) {
+                                myPrefrence.setschedule_page(myPrefrence.getschedule_page() - 1);
+                            }
                             CustomDialogs.showWarningDialog(UserScheduledActivity.this, jsonObject.getString("error_message"), getResources().getString(R.string.ok), true).show();
                         }
                     } catch (Exception ex) {
                         FirebaseCrashlytics.getInstance().recordException(ex);
                         Log.d("AppPosition","Response FDail exmes_"+ex.getMessage());
+                        mSwipeRefreshLayout.setRefreshing(false);
                         serviceprogress = false;
                         if (adapter != null)
                             adapter.setFeedResponse(Constants.products_schedule_list, myPrefrence.getschedule_load());
