@@ -890,10 +890,11 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
         // tag
         if (tag_linear.getVisibility() == View.VISIBLE) {
             tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray,((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel(),((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAccount_handle_selected());
-            // The first stored tag chooses the shown entry, so the selected tag list has to hold
-            // at least one entry.
-            tagIndex = tagspinnerArray.indexOf(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getTag_selected().get(0));
-            if (tagspinnerArray != null && tagspinnerArray.size() > 0) {
+            // The first stored tag chooses the shown entry. With no stored tag, or one missing
+            // from the list, the text is left empty.
+            List<String> tagSelected = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getTag_selected();
+            tagIndex = tagspinnerArray != null && tagSelected != null && tagSelected.size() > 0 ? tagspinnerArray.indexOf(tagSelected.get(0)) : -1;
+            if (tagIndex >= 0) {
                 tag_text.setText(tagspinnerArray.get(tagIndex));
             } else {
                 tag_text.setText("");
@@ -904,8 +905,9 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
         // category
         if (category_linear.getVisibility() == View.VISIBLE) {
             categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray,((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel(),((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAccount_handle_selected());
-            categoryIndex = categoryspinnerArray.indexOf(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().get(0));
-            if (categoryspinnerArray != null && categoryspinnerArray.size() > 0) {
+            List<String> categorySelected = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected();
+            categoryIndex = categoryspinnerArray != null && categorySelected != null && categorySelected.size() > 0 ? categoryspinnerArray.indexOf(categorySelected.get(0)) : -1;
+            if (categoryIndex >= 0) {
                 category_text.setText(categoryspinnerArray.get(categoryIndex));
             } else {
                 category_text.setText("");
@@ -919,8 +921,9 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             // board/section list. All others use a single-pick list.
             if (!((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contentEquals("pinterest") && !((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAllowMultipleCollectionPost()) {
                 collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray,((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel(),((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAccount_handle_selected());
-                collectionIndex = collectionspinnerArray.indexOf(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().get(0));
-                if (collectionspinnerArray != null && collectionspinnerArray.size() > 0) {
+                List<String> collectionSelected = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected();
+                collectionIndex = collectionspinnerArray != null && collectionSelected != null && collectionSelected.size() > 0 ? collectionspinnerArray.indexOf(collectionSelected.get(0)) : -1;
+                if (collectionIndex >= 0) {
                     collection_text.setText(collectionspinnerArray.get(collectionIndex));
                 } else {
                     collection_text.setText("");
