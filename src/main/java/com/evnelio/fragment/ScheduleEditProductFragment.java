@@ -1030,8 +1030,8 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                     }
                     updateCollectionText();
                 } else {
-                    // With no boards for this account the row is hidden. The board picker can then
-                    // no longer be opened from it.
+                    // With no boards for this account the row is hidden until an account with
+                    // boards is picked.
                     collection_title.setVisibility(View.GONE);
                     collection_linear.setVisibility(View.GONE);
                 }
@@ -1606,6 +1606,8 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                             // Pinterest "v3" accounts post without a title; other pinterest
                             // accounts show it again.
                             if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contentEquals("pinterest")) {
+                                collection_title.setVisibility(View.VISIBLE);
+                                collection_linear.setVisibility(View.VISIBLE);
                                 if (accountspinnerArray.get(pos).getApiType() != null && accountspinnerArray.get(pos).getApiType().contentEquals("v3")) {
                                     product_name_text.setVisibility(View.GONE);
                                     product_name.setVisibility(View.GONE);
