@@ -597,8 +597,9 @@ public class PlannerShoutParentFragment extends Fragment implements CompoundButt
                 collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(),
                         Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
                 // The first stored collection is preselected by matching its name.
-                collectionIndex = collectionspinnerArray.indexOf(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().get(0));
-                if (collectionspinnerArray != null && collectionspinnerArray.size() > 0) {
+                List<String> collectionSelected = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected();
+                collectionIndex = collectionspinnerArray != null && collectionSelected != null && collectionSelected.size() > 0 ? collectionspinnerArray.indexOf(collectionSelected.get(0)) : -1;
+                if (collectionIndex >= 0) {
                     collection_text.setText(collectionspinnerArray.get(collectionIndex));
                 } else {
                     collection_text.setText("");
@@ -666,8 +667,9 @@ public class PlannerShoutParentFragment extends Fragment implements CompoundButt
         if (category_linear.getVisibility() == View.VISIBLE) {
             categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray, Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(),
                     Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
-            categoryIndex = categoryspinnerArray.indexOf(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().get(0));
-            if (categoryspinnerArray != null && categoryspinnerArray.size() > 0) {
+            List<String> categorySelected = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected();
+            categoryIndex = categoryspinnerArray != null && categorySelected != null && categorySelected.size() > 0 ? categoryspinnerArray.indexOf(categorySelected.get(0)) : -1;
+            if (categoryIndex >= 0) {
                 category_text.setText(categoryspinnerArray.get(categoryIndex));
             } else {
                 category_text.setText("");
@@ -682,8 +684,9 @@ public class PlannerShoutParentFragment extends Fragment implements CompoundButt
         if (tag_layout.getVisibility() == View.VISIBLE) {
             tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray, Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(),
                     Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
-            tagIndex = tagspinnerArray.indexOf(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getTag_selected().get(0));
-            if (tagspinnerArray != null && tagspinnerArray.size() > 0) {
+            List<String> tagSelected = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getTag_selected();
+            tagIndex = tagspinnerArray != null && tagSelected != null && tagSelected.size() > 0 ? tagspinnerArray.indexOf(tagSelected.get(0)) : -1;
+            if (tagIndex >= 0) {
                 tag_text.setText(tagspinnerArray.get(tagIndex));
             } else {
                 tag_text.setText("");
@@ -1438,6 +1441,7 @@ public class PlannerShoutParentFragment extends Fragment implements CompoundButt
                                 Constants.shout_post_edit_product_array =  CollectionHelper.updateTitbitCollection(PlannerShoutParentFragment.this.index, Constants.shout_post_edit_product_array,Constants.shout_post_edit_product_array.get(PlannerShoutParentFragment.this.index).getShoutProductDetail().get(0).getProduct_channel(),
                                         Constants.shout_post_edit_product_array.get(PlannerShoutParentFragment.this.index).getShoutProductDetail().get(0).getAccount_handle_selected());
                                 if(Constants.shout_post_edit_product_array.get(PlannerShoutParentFragment.this.index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest")) {
+                                    collection_title.setVisibility(View.VISIBLE); collection_linear.setVisibility(View.VISIBLE);
                                     // A "v3" Pinterest account hides the title field and its
                                     // counter. Other accounts show it with its remaining count
                                     // recomputed.
