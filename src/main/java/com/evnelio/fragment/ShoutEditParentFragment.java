@@ -698,8 +698,9 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
             }else{
                 collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray,Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(), Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
                 // Only the first stored collection decides which entry is shown.
-                collectionIndex = collectionspinnerArray.indexOf(Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().get(0));
-                if (collectionspinnerArray != null && collectionspinnerArray.size() > 0)
+                List<String> collectionSelected = Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected();
+                collectionIndex = collectionspinnerArray != null && collectionSelected != null && collectionSelected.size() > 0 ? collectionspinnerArray.indexOf(collectionSelected.get(0)) : -1;
+                if (collectionIndex >= 0)
                     collection_text.setText(collectionspinnerArray.get(collectionIndex));
                 else
                     collection_text.setText("");
@@ -710,8 +711,9 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
     private void updateCategoryLayout(){
         if(category_linear.getVisibility() == View.VISIBLE) {
             categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray,Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(), Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
-            categoryIndex = categoryspinnerArray.indexOf(Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().get(0));
-            if (categoryspinnerArray != null && categoryspinnerArray.size() > 0)
+            List<String> categorySelected = Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected();
+            categoryIndex = categoryspinnerArray != null && categorySelected != null && categorySelected.size() > 0 ? categoryspinnerArray.indexOf(categorySelected.get(0)) : -1;
+            if (categoryIndex >= 0)
                 category_text.setText(categoryspinnerArray.get(categoryIndex));
             else
                 category_text.setText("");
@@ -721,8 +723,9 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
     private void updateTagLayout(){
         if(tag_layout.getVisibility() == View.VISIBLE) {
             tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray,Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(), Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
-            tagIndex = tagspinnerArray.indexOf(Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getTag_selected().get(0));
-            if (tagspinnerArray != null && tagspinnerArray.size() > 0)
+            List<String> tagSelected = Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getTag_selected();
+            tagIndex = tagspinnerArray != null && tagSelected != null && tagSelected.size() > 0 ? tagspinnerArray.indexOf(tagSelected.get(0)) : -1;
+            if (tagIndex >= 0)
                 tag_text.setText(tagspinnerArray.get(tagIndex));
             else
                 tag_text.setText("");
@@ -1399,6 +1402,8 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
                             }else{
                                 Constants.edit_schedule_shout_edit_product_array = CollectionHelper.updateTitbitCollection(index, Constants.edit_schedule_shout_edit_product_array, Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(), Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
                                 if(Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest")) {
+                                    collection_title.setVisibility(View.VISIBLE);
+                                    collection_linear.setVisibility(View.VISIBLE);
                                     if (accountspinnerArray.get(options).getApiType() != null && accountspinnerArray.get(options).getApiType().contentEquals("v3")) {
                                         product_name_text.setVisibility(View.GONE);
                                         product_name.setVisibility(View.GONE);
