@@ -173,9 +173,8 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             spanString4.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 11, 0);
             product_detail_text.setText(spanString4, TextView.BufferType.SPANNABLE);
             // The limit key is the channel name plus "_sharing_limit", e.g.
-            // "pinterest_sharing_limit". If nothing is stored, channelLimit stays null. The
-            // watchers below read it whenever their counter is visible, so a channel that shows a
-            // counter depends on a stored limit.
+            // "pinterest_sharing_limit". If nothing is stored, channelLimit stays null, and the
+            // watchers below leave their visible counters as they are.
             String itemString = ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel() + "_sharing_limit";
             String jsonString = Utils.getStoredString(getActivity(), itemString);
             if (jsonString != null && jsonString.length() > 0) {
@@ -674,7 +673,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
                     ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine(s.toString());
-                    if (txt_promotion_remain.getVisibility() == View.VISIBLE) {
+                    if (txt_promotion_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String text = "" + s;
                         if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("twitter")) {
                             // For twitter the text goes through
@@ -712,7 +711,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
                     ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setImage_caption(s.toString());
-                    if (txt_caption_remain.getVisibility() == View.VISIBLE) {
+                    if (txt_caption_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String text = "" + s;
                         if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("twitter")) {
                             text = Utils.extractAndReplaceUrlsFromString(text, "https://www.a.example/a");
@@ -743,7 +742,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
                     ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_name(s.toString());
-                    if (txt_title_remain.getVisibility() == View.VISIBLE) {
+                    if (txt_title_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         int productLimit;
                         // On instagram and twitter the title field carries the promo text or
                         // caption, so it is measured against the promotional limit rather than the
@@ -779,7 +778,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
                     ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail(s.toString());
-                    if (txt_discription_remain.getVisibility() == View.VISIBLE) {
+                    if (txt_discription_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         txt_discription_remain.setText("Remaining: " + String.valueOf(channelLimit.getDescription()-s.toString().length()));
                         if(channelLimit.getDescription()>s.toString().length()){
                             txt_discription_remain.setTextColor(getResources().getColor(R.color.req_black));
