@@ -729,10 +729,9 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine(charSequence.toString());
-                    // The counter is updated only while it is visible, and it reads channelLimit.
-                    // Any channel that shows a counter therefore needs its stored "_sharing_limit"
-                    // entry to have been loaded.
-                    if (txt_promotion_remain.getVisibility() == View.VISIBLE) {
+                    // The counter is updated only while it is visible and a stored "_sharing_limit"
+                    // entry has been loaded into channelLimit.
+                    if (txt_promotion_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String textVal = "" + charSequence;
                         if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("twitter")) {
                             // every link counts as a fixed-length short link
@@ -763,7 +762,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setImage_caption(charSequence.toString());
-                    if (txt_caption_remain.getVisibility() == View.VISIBLE) {
+                    if (txt_caption_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String textVal = "" + charSequence;
                         // This follows the same rule as the promo counter: on twitter every link
                         // is counted as the length of this fixed replacement string, not its own
@@ -792,7 +791,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_name(charSequence.toString());
-                    if (txt_title_remain.getVisibility() == View.VISIBLE) {
+                    if (txt_title_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String textVal = "" + charSequence;
                         // On instagram and twitter this field holds the caption, which is why it
                         // is labelled Promo Text or Caption there. It is measured against the
@@ -820,7 +819,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail(charSequence.toString());
                     // Only the kit branch shows this counter.
-                    if (txt_discription_remain.getVisibility() == View.VISIBLE) {
+                    if (txt_discription_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String textVal = "" + charSequence;
 
                         txt_discription_remain.setText("Remaining: " + String.valueOf(channelLimit.getDescription() - textVal.length()));
