@@ -314,6 +314,22 @@ public class PlannerTest extends PlanningTestCase {
         }
     }
 
+    /** A post at 12:00 takes the noon slot: the midnight slot (also stored with hour 12) stays free. */
+    @Test
+    public void aPostAtNoonTakesTheNoonSlot() throws Exception {
+        HomeActivity home = home();
+        String image = store().media("Lunch break", 0x3366cc, "png");
+        RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getPostShout("1", new MyPreference(app).getAuthorisationToken(), "{\"imageUrl\":\"" + image
+                + "\",\"channels\":{\"twitter\":{\"mode\":\"scheduled\",\"scheduledTime\":\"" + LocalDate.now(ZoneOffset.UTC).plusDays(1) + " 12:00\",\"timezone\":\"UTC\","
+                + "\"channel_id\":\"pc-twitter\",\"promotionalText\":\"Lunch break\",\"opted\":1}}}").execute();
+
+        UserPlannerActivity planner = drawer(home, R.id.planner_layout, UserPlannerActivity.class);
+        ((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1).performClick();
+        RecyclerView list = planner.findViewById(R.id.notification_recycler);
+        assertTrue(shows(row(list, "Lunch break"), "12:00 pm"));
+        assertTrue(shows(row(list, "12:00 am"), "Choose Your Product"));
+    }
+
     /** Opens the post-type sheet of an empty slot and picks a type. */
     private <T extends Activity> T slot(UserPlannerActivity planner, String time, int type, Class<T> screen) {
         row(planner.findViewById(R.id.notification_recycler), time).findViewById(R.id.main_layout).performClick();
