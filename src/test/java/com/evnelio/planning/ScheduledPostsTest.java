@@ -21,6 +21,7 @@ import com.evnelio.activity.UserScheduledActivity;
 import com.evnelio.helper.Constants;
 import com.evnelio.jobservice.RetrofitInstance;
 import com.evnelio.jobservice.SignInApi;
+import com.evnelio.model.FilterChannelModel;
 import com.evnelio.preference.MyPreference;
 import com.google.gson.Gson;
 
@@ -162,6 +163,27 @@ public class ScheduledPostsTest extends PlanningTestCase {
             }
         }
         assertTrue(texts.toString(), texts.contains("Our summer collage, now in stores") && texts.contains("Sneakers 25% off today"));
+    }
+
+    /** The network picked in the collages' filter (a disconnected network comes before it) is the one marked when the filter is opened again. */
+    @Test
+    public void theNetworkPickedInAFilterIsMarkedWhenItIsOpenedAgain() throws Exception {
+        UserScheduledActivity screen = drawer(home(), R.id.schedule_layout, UserScheduledActivity.class);
+        screen.findViewById(R.id.nameLayout).performClick();
+        ripple(dialogShowing("Filter By").findViewById(R.id.oldest_layout));
+        ripple(screen.findViewById(R.id.sortfilter));
+        Dialog filter = dialogShowing("Pinterest");
+        tap(text(filter.getWindow().getDecorView(), "Pinterest"));
+        waitUntil("the filter to close", () -> !filter.isShowing());
+
+        ripple(screen.findViewById(R.id.sortfilter));
+        List<String> marked = new ArrayList<>();
+        for (FilterChannelModel network : Constants.chanl_avalabl_filter) {
+            if (network.isSelection()) {
+                marked.add(network.getChannelName());
+            }
+        }
+        assertEquals(List.of("Pinterest"), marked);
     }
 
     /** Shows one content filter of the scheduled list and opens the edit of its first row, which shows the text. */
