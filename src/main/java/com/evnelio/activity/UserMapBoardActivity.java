@@ -229,18 +229,19 @@ public class UserMapBoardActivity extends AppCompatActivity implements RippleVie
                         String errorCode = jsonObject.getInt("error_code") + "";
                         if (errorCode.contentEquals("0")) {
                             JSONObject respData = jsonObject.getJSONObject("response_data");
-                            // A reply without "maps", or without this code or profile inside it,
-                            // throws. That is caught below, so the cache and the list stay as they
-                            // were.
+                            // A reply without "maps" throws. That is caught below, so the cache
+                            // and the list stay as they were.
                             JSONObject dataObj = respData.getJSONObject("maps");
                             NetworkCategoryMapModel newModel = new NetworkCategoryMapModel();
                             // An empty maps object, or a count of 0, stores a model marked as
                             // having no collection with count 0.
                             if (dataObj != null && dataObj.length() > 0) {
-                                JSONObject dataObj1 = dataObj.getJSONObject(selectedCode);
-                                JSONObject dataObj2 = dataObj1.getJSONObject(selectedProfileID);
+                                // A missing code or profile key means no maps remain for this
+                                // profile.
+                                JSONObject dataObj1 = dataObj.optJSONObject(selectedCode);
+                                JSONObject dataObj2 = dataObj1 != null ? dataObj1.optJSONObject(selectedProfileID) : null;
                                 JsonParser parser = new JsonParser();
-                                JsonElement element = parser.parse(dataObj2.toString());
+                                JsonElement element = parser.parse(String.valueOf(dataObj2));
                                 Gson gson = new Gson();
                                 NetworkCategoryMap networkCategoryMap = gson.fromJson(element, NetworkCategoryMap.class);
                                 // Only the non-empty lists are copied. Null or empty ones stay
