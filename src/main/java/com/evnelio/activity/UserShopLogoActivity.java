@@ -465,8 +465,8 @@ public class UserShopLogoActivity extends AppCompatActivity implements View.OnCl
             Bitmap bitmap = Utils.getImageFile(UserShopLogoActivity.this, imagePath, false);
             // Scales the width to keep the aspect ratio at the fixed height. Example: an 800 x 400
             // bitmap with a target height of 300 gives 800 * 300 / 400 = 600.
-            int width = ((int) (bitmap.getWidth() * Utils.dpToPx(UserShopLogoActivity.this, Math.round(getResources().getDimension(R.dimen.update_logo_width)))) / bitmap.getHeight());
-            logoImage.getLayoutParams().height = Utils.dpToPx(UserShopLogoActivity.this, Math.round(getResources().getDimension(R.dimen.update_logo_width)));
+            int width = ((int) (bitmap.getWidth() * Math.round(getResources().getDimension(R.dimen.update_logo_width))) / bitmap.getHeight());
+            logoImage.getLayoutParams().height = Math.round(getResources().getDimension(R.dimen.update_logo_width));
             logoImage.getLayoutParams().width = width;
             logoImage.setImageBitmap(bitmap);
             uploadBar.setVisibility(View.VISIBLE);
@@ -511,10 +511,13 @@ public class UserShopLogoActivity extends AppCompatActivity implements View.OnCl
                             // The service reports progress with "notify_upload" broadcasts, which
                             // mBroadcastReceiver passes to setProgressToBar.
                             startService(mIntent);
+                        } else {
+                            CustomDialogs.showWarningDialog(UserShopLogoActivity.this, objStatus.getString("error_message"), getResources().getString(R.string.ok), true).show();
                         }
                     } catch (Exception ex) {
                         ShoutOutActivity.image_processing = false;
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        Toast.makeText(UserShopLogoActivity.this, "Sorry! Failed to upload image", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     CustomDialogs.showWarningDialog(UserShopLogoActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
