@@ -23,6 +23,7 @@ import com.evnelio.helper.CustomProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.util.Arrays;
@@ -149,6 +150,19 @@ public class HashtagsTest extends PlanningTestCase {
         assertEquals(1, links.size());
         assertEquals("c2", links.get(0).s("category_id"));
         assertEquals(cloud("Sale").s("id"), links.get(0).s("hashtag_set_id"));
+    }
+
+    /** A shop without categories still sees its links, and adding one only says there is no category. */
+    @Test
+    public void linksShowWithoutShopCategories() throws Exception {
+        store().byEmail(Store.EMAIL).categories.clear();
+        CaptionsActivity captions = drawer(home(), R.id.hashtag_layout, CaptionsActivity.class);
+        waitUntil("the clouds", () -> captions.findViewById(R.id.map_category_btn).isShown());
+        ripple(captions.findViewById(R.id.map_category_btn));
+        UserHashtagCategoryMapActivity maps = go(captions, UserHashtagCategoryMapActivity.class);
+        waitUntil("the links", () -> shows(maps.findViewById(R.id.map_recycler), "Shoes"));
+        ripple(maps.findViewById(R.id.add_btn_layout));
+        assertEquals("No Category found", ShadowToast.getTextOfLatestToast());
     }
 
     private static J cloud(String name) {
