@@ -89,6 +89,39 @@ public class AccountSettingsTest extends NetworkTestCase {
         assertNotNull(find(openSheet(openAccounts("Pinterest")), "Map Categories to Board (1)"));
     }
 
+    /** A board without sections (no entry in the dependents tree) is offered like the others. */
+    @Test
+    public void mapsScreenOpensWithABoardWithoutSections() {
+        network("pinterest", null).j("collection_dependent_tree").remove("b2");
+        startSession();
+        UserChannelAccountActivity accounts = openAccounts("Pinterest");
+        ripple(openSheet(accounts).findViewById(R.id.map_layout));
+        UserMapBoardActivity map = openNext(accounts, UserMapBoardActivity.class);
+        tap(map.findViewById(R.id.collection_layout));
+        assertNotNull(find(shownDialog(), "Gift Ideas"));
+    }
+
+    /** Removing a board's map keeps the account's section maps. */
+    @Test
+    public void removingABoardMapKeepsSectionMaps() {
+        String profile = network("pinterest", null).s("profile_channel_id");
+        List<J> maps = store().byEmail(standin.Store.EMAIL).boardMaps;
+        maps.add(J.of("channel_code", "pinterest", "board_type", "board", "board_id", "b2", "category_id", "c2", "channel_id", profile));
+        maps.add(J.of("channel_code", "pinterest", "board_type", "section", "board_id", "s2", "category_id", "c1", "channel_id", profile));
+        startSession();
+        UserChannelAccountActivity accounts = openAccounts("Pinterest");
+        ripple(openSheet(accounts).findViewById(R.id.map_layout));
+        UserMapBoardActivity map = openNext(accounts, UserMapBoardActivity.class);
+        View list = map.findViewById(R.id.map_recycler);
+        tap(((View) find(list, "Jackets").getParent()).findViewById(R.id.deleteBtn));
+        waitUntil("the board map to go", () -> find(list, "Jackets") == null);
+
+        map.finish();
+        resume(accounts);
+        ripple(openSheet(accounts).findViewById(R.id.map_layout));
+        assertNotNull(find(openNext(accounts, UserMapBoardActivity.class).findViewById(R.id.map_recycler), "Shoes"));
+    }
+
     /** Taps "Edit" on the (first) account and returns its options sheet. */
     private static Dialog openSheet(UserChannelAccountActivity accounts) {
         tap(find(accounts, "Edit"));
