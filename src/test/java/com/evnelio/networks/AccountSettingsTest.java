@@ -7,9 +7,11 @@ import com.evnelio.R;
 import com.evnelio.activity.UpdateUserBoardSectionActivity;
 import com.evnelio.activity.UserChannelAccountActivity;
 import com.evnelio.activity.UserMapBoardActivity;
+import com.evnelio.activity.UserMapCategoryActivity;
 import com.evnelio.activity.UserSearchCategoryActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -120,6 +122,18 @@ public class AccountSettingsTest extends NetworkTestCase {
         resume(accounts);
         ripple(openSheet(accounts).findViewById(R.id.map_layout));
         assertNotNull(find(openNext(accounts, UserMapBoardActivity.class).findViewById(R.id.map_recycler), "Shoes"));
+    }
+
+    /** A Tumblr account without blogs opens its category maps, and adding one only says there is no blog. */
+    @Test
+    public void mapsScreenOpensWithoutCollections() {
+        network("tumblr", null).j("collectionType").j("blog").clear();
+        startSession();
+        UserChannelAccountActivity accounts = openAccounts("Tumblr");
+        ripple(openSheet(accounts).findViewById(R.id.map_layout));
+        UserMapCategoryActivity map = openNext(accounts, UserMapCategoryActivity.class);
+        ripple(map.findViewById(R.id.add_btn_layout));
+        assertEquals("No Collection found", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps "Edit" on the (first) account and returns its options sheet. */
