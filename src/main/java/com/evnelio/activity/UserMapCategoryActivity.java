@@ -233,6 +233,7 @@ public class UserMapCategoryActivity extends AppCompatActivity implements Ripple
         SignInApi mApi = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
         // Board type, board ID and category ID are all read from the row at position when the
         // request is built.
+        final CategoryCollectionMapModel deleteModel = categoryMapModelArray.get(position);
         Call<ResponseBody> call = mApi.getDeleteMapCategory("1",
                 myPrefrence.getAuthorisationToken(),
                 selectedCode,
@@ -327,10 +328,9 @@ public class UserMapCategoryActivity extends AppCompatActivity implements Ripple
                                 Constants.categoryMapModel.set(listIndex, model);
                                 Utils.storeSaleLayout(UserMapCategoryActivity.this, Constants.categoryMapModel, "collection_category_mapping");
                             }
-                            // The deleted row is removed locally by the same position that was
-                            // tapped, so position must still refer to that row when the server
-                            // answers.
-                            categoryMapModelArray.remove(position);
+                            // The deleted row itself is removed locally, wherever it stands
+                            // when the server answers.
+                            categoryMapModelArray.remove(deleteModel);
                             if (categoryMapModelArray.size() > 0) {
                                 if (no_text.getVisibility() == View.VISIBLE)
                                     no_text.setVisibility(View.GONE);
