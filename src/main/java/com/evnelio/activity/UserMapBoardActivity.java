@@ -214,6 +214,7 @@ public class UserMapBoardActivity extends AppCompatActivity implements RippleVie
         showDialog();
         Log.d("delete", "_" + deletePosition);
         SignInApi apiInterface = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
+        final CategoryCollectionMapModel deleteModel = categoryMapModelArray.get(deletePosition);
         apiInterface.getDeleteMapCategory("1", myPrefrence.getAuthorisationToken(), selectedCode,
                 categoryMapModelArray.get(deletePosition).getBoardType(), categoryMapModelArray.get(deletePosition).getBoardId(),
                 categoryMapModelArray.get(deletePosition).getCategoryId(), selectedProfileID).enqueue(new Callback<ResponseBody>() {
@@ -316,7 +317,7 @@ public class UserMapBoardActivity extends AppCompatActivity implements RippleVie
                                 Utils.storeSaleLayout(UserMapBoardActivity.this, Constants.categoryMapModel, "collection_category_mapping");
                             }
                             // Update Data
-                            categoryMapModelArray.remove(deletePosition);
+                            categoryMapModelArray.remove(deleteModel);
                             if (categoryMapModelArray.size() > 0) {
                                 if (no_text.getVisibility() == View.VISIBLE) {
                                     no_text.setVisibility(View.GONE);
