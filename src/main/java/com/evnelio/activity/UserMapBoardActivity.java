@@ -174,8 +174,9 @@ public class UserMapBoardActivity extends AppCompatActivity implements RippleVie
                 collectionspinnerArray.add(model1);
             }
         }
-        // Requires at least one board row, because index 0 is the default selection.
-        collection_text.setText(collectionspinnerArray.get(collectionIndex).getCollectionTittle());
+        // Index 0 is the default selection; without any board row the text is left unset.
+        if (collectionIndex < collectionspinnerArray.size())
+            collection_text.setText(collectionspinnerArray.get(collectionIndex).getCollectionTittle());
         // Collection logic end
         total_text.setText("Total Maps : " + CollectionArrayUtil.getCollectionMapCount(selectedCode, selectedProfileID));
         // The adapter is built first, on the empty list, so setFeedResponse below has something to
@@ -356,6 +357,10 @@ public class UserMapBoardActivity extends AppCompatActivity implements RippleVie
      * the id looked up for the selected category name.
      */
     private void updateCategoryMap() {
+        if (collectionIndex >= collectionspinnerArray.size()) {
+            Toast.makeText(this, "No Collection found", Toast.LENGTH_SHORT).show();
+            return;
+        }
         showDialog();
         SignInApi apiInterface = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
         apiInterface.getCreateMapCategory("1", myPrefrence.getAuthorisationToken(), selectedCode,
