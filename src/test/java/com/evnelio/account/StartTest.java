@@ -9,10 +9,13 @@ import com.evnelio.JobTestCase;
 import com.evnelio.activity.HomeActivity;
 import com.evnelio.activity.SignInActivity;
 import com.evnelio.activity.SplashActivity;
+import com.evnelio.helper.UserProfileService;
 import com.evnelio.preference.MyPreference;
 import com.evnelio.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -76,5 +79,19 @@ public class StartTest extends JobTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         follow(splash, SignInActivity.class);
         assertTrue(String.valueOf(new MyPreference(app).getAuthorisationToken()).replace("null", "").isEmpty());
+    }
+
+    /** A profile refresh the server refuses once is made again at the next start of the service. */
+    @Test
+    public void aRefusedProfileRefreshIsMadeAgainAtTheNextStart() {
+        MyPreference preferences = signIn();
+        String token = preferences.getAuthorisationToken();
+        preferences.setAuthorisationToken("stale");
+        ServiceController<UserProfileService> service = Robolectric.buildService(UserProfileService.class).create();
+        settle();
+        preferences.setAuthorisationToken(token);
+        store().byEmail(Store.EMAIL).balance = 99;
+        service.startCommand(0, 2);
+        waitUntil("the refreshed balance", () -> preferences.getcreditBalance() == 99);
     }
 }
