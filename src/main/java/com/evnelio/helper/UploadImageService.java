@@ -262,6 +262,7 @@ public class UploadImageService extends Service {
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
+                    myAsynchTask.cancel(true);
                 } else {
                     sendSaleImageConfirmation();
                 }
@@ -297,6 +298,7 @@ public class UploadImageService extends Service {
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
+                    myAsynchTask.cancel(true);
                 } else {
                     sendLogoImageConfirmation();
                 }
