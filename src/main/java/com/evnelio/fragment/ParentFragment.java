@@ -622,9 +622,14 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                 if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_price() != null && Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_price().length() > 0) {
                     if (!Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_price().contentEquals("null")) {
                         // The symbol comes from the ISO 4217 code stored on the product, for
-                        // example "USD" gives "$" in a US locale.
-                        Currency currency = Currency.getInstance(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_currency());
-                        String strCurrency = currency.getSymbol();
+                        // example "USD" gives "$" in a US locale. A missing or unknown code
+                        // shows the amount without a symbol.
+                        String strCurrency = "";
+                        try {
+                            Currency currency = Currency.getInstance(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_currency());
+                            strCurrency = currency.getSymbol();
+                        } catch (NullPointerException | IllegalArgumentException e) {
+                        }
                         // The R.string.is_phone resource tells phone layouts from tablet layouts.
                         // Only phones get the "Price: " prefix.
                         if (getActivity().getResources().getString(R.string.is_phone).contentEquals("phone")) {
