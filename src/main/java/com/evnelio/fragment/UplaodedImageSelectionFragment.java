@@ -315,6 +315,8 @@ public class UplaodedImageSelectionFragment extends Fragment {
                 if (pagenumb > 1) {
                     pagenumb--;
                 }
+                midleBar.setVisibility(View.GONE);
+                CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
             }
         });
     }
