@@ -217,6 +217,31 @@ public class ShareJobsTest extends SharingTestCase {
         assertEquals(247, new MyPreference(app).getcreditBalance());
     }
 
+    /** A network the profile gives no text limits: its page opens and the typed tweet is posted. */
+    @Test
+    public void shareToNetworkWithoutTextLimits() throws Exception {
+        shop().networks.stream().filter(n -> n.s("code").equals("twitter")).forEach(n -> n.remove("limit"));
+        HomeActivity home = openHome();
+        UserProductsActivity products = openProducts(home);
+        tap(row(products.findViewById(R.id.dashboard_gridview), "Blue Denim Jacket").findViewById(R.id.main_layout));
+        TabShareInstantPage first = open(products, TabShareInstantPage.class);
+        LinearLayout channels = first.findViewById(R.id.channel_layout);
+        waitUntil("the networks", () -> channels.getChildCount() > 0);
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            tap(channels.getChildAt(i));
+        }
+        tap(channels.getChildAt(2));
+        ripple(first, R.id.editShare);
+        TabShareEditPage edit = start(TabShareEditPage.class, shadowOf(first).getNextStartedActivityForResult().intent);
+        typeCaption(edit, 0, "Denim is back");
+        ripple(edit, R.id.editShare);
+        waitUntil("the post", edit::isFinishing);
+
+        Store.Job tweet = shop().batches.get(shop().batches.size() - 1).jobs.get(0);
+        assertEquals("twitter", tweet.code);
+        assertEquals("Denim is back", tweet.options.s("promotionalText"));
+    }
+
     /** A Tumblr title and text with braces in them are posted as typed. */
     @Test
     public void shareTextWithBracesPostedAsTyped() throws Exception {
