@@ -41,12 +41,14 @@ import com.evnelio.activity.TabShareInstantPage;
 import com.evnelio.activity.UserDashboardFilterActivity;
 import com.evnelio.activity.UserPlannerActivity;
 import com.evnelio.activity.UserProductsActivity;
+import com.evnelio.helper.UploadImageService;
 import com.evnelio.preference.MyPreference;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -433,6 +435,37 @@ public class ShareJobsTest extends SharingTestCase {
         assertEquals(Store.Job.POSTED, posted.jobs.get(0).state);
         assertEquals("Fresh from the workshop", posted.jobs.get(0).options.s("promotionalText"));
         assertEquals(249, shop().balance);
+    }
+
+    /** A photo whose upload the server refuses to confirm does not hold up the next photo's upload. */
+    @Test
+    public void uploadAfterARefusedOneGoesThrough() throws Exception {
+        HomeActivity home = openHome();
+        tap(home, R.id.media_layout);
+        SelectOtherActivity select = open(home, SelectOtherActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap(select, R.id.frame_5);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout2));
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(Color.BLUE)));
+        open(select, ShoutOutActivity.class);
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        // The server no longer knows the first upload, so it refuses to confirm it.
+        Map<String, Object> refused = shop().stocks.remove(0);
+        ServiceController<UploadImageService> service = Robolectric.buildService(UploadImageService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil("the first file", () -> store().files.containsKey("s3.amazonaws.com/" + Store.BUCKET + "/" + refused.get("key")));
+        settle();
+
+        tap(select, R.id.frame_5);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout2));
+        pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(Color.RED)));
+        open(select, ShoutOutActivity.class);
+        waitUntil("the second upload to start", () -> shadowOf(app).getNextStartedService() != null);
+        // The service still runs: the second start reaches the same one.
+        service.startCommand(0, 2);
+        waitUntil("the second upload", () -> !ShoutOutActivity.image_processing);
+        assertEquals(true, shop().stocks.get(0).get("confirmed"));
     }
 
     /** A photo taken while the system closed the app behind the camera still goes on to the shout-out. */
