@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.net.URI;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -61,6 +62,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import standin.J;
+import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -141,9 +143,13 @@ public class ShareJobsTest extends SharingTestCase {
     }
 
     private static RecyclerView galleryGrid(EvnelioGalleryActivity gallery, String type) {
+        return galleryTab(gallery, type).findViewById(R.id.gallery_gridview);
+    }
+
+    private static View galleryTab(EvnelioGalleryActivity gallery, String type) {
         for (Fragment tab : gallery.getSupportFragmentManager().getFragments()) {
             if (tab.getArguments() != null && type.equals(tab.getArguments().getString("type")) && tab.getView() != null) {
-                return tab.getView().findViewById(R.id.gallery_gridview);
+                return tab.getView();
             }
         }
         throw new AssertionError("no tab " + type);
@@ -609,6 +615,27 @@ public class ShareJobsTest extends SharingTestCase {
         settle();
         // The grid always ends with a footer cell.
         assertEquals(2, collages.getAdapter().getItemCount());
+    }
+
+    /** The media gallery opened while the server can't be reached says so and stops spinning. */
+    @Test
+    public void galleryOpenedWhileOfflineSaysSo() throws Exception {
+        HomeActivity home = openHome();
+        tap(home, R.id.media_layout);
+        SelectOtherActivity select = open(home, SelectOtherActivity.class);
+        tap(select, R.id.frame_6);
+        Intent galleryScreen = shadowOf(select).getNextStartedActivityForResult().intent;
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        View collages;
+        try {
+            collages = galleryTab(start(EvnelioGalleryActivity.class, galleryScreen), "collage");
+            waitUntil("the warning", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        } finally {
+            StandIn.start(port);
+        }
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No network connection"));
+        assertFalse(collages.findViewById(R.id.middleBar).isShown());
     }
 
     /** A share the balance does not cover is refused with the backend's word; the screen stays and nothing is charged. */
