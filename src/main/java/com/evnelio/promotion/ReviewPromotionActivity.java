@@ -781,7 +781,7 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                                 cnt++;
                             }
 
-                    }else if(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName().contentEquals("logo")) {
+                    }else if(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName() != null && selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName().contentEquals("logo")) {
                         float mRequiredLeft = 0;
                         float mRequiredTop = 0;
                         if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getOriginX().contentEquals("center")) {
@@ -803,10 +803,10 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                         // Without a logo bitmap, a transparent placeholder takes the slot.
                         // getLogoElement and updateLogoInLayout can then find "MyLOGO" and fill it
                         // in later.
-                        if (CollageSingleProductActivity.logoPresent && CollageSingleProductActivity.logoImage != null) {
+                        if (CollageSingleProductActivity.logoImage != null) {
                             shape_bitmap = Utils.getLogoBitmap(ReviewPromotionActivity.this, CollageSingleProductActivity.logoImage, (int) (mReqWidth * requiredSize), (int) (mReqHeight * requiredSize));
                             draw = new BitmapDrawable(getResources(), shape_bitmap);
-                            draw.setAlpha((int)(255*logo_opacity_progress));
+                            draw.setAlpha(CollageSingleProductActivity.logoPresent ? (int)(255*logo_opacity_progress) : 0);
                             cmc.setEnable(true);
                         } else {
                             shape_bitmap = Utils.setLogoImageResize(ReviewPromotionActivity.this, BitmapFactory.decodeResource(getResources(), R.drawable.stickr_blue_bg_6), true);
