@@ -1851,11 +1851,11 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
                         // When there is no logo bitmap, a placeholder is still added at alpha 0.
                         // This keeps a "MyLOGO" entry in place, so updateLogoInLayout and
                         // getLogoElement can find it later and fill it.
-                        if (CollageSingleProductActivity.logoPresent && CollageSingleProductActivity.logoImage != null) {
+                        if (CollageSingleProductActivity.logoImage != null) {
                             bmpImg = Utils.getLogoBitmap(this, CollageSingleProductActivity.logoImage, (int) (W * W_ratio), (int) (H * W_ratio));
 
                             drawable = new BitmapDrawable(getResources(), bmpImg);
-                            drawable.setAlpha((int) (255 * logo_opacity_progress));
+                            drawable.setAlpha(CollageSingleProductActivity.logoPresent ? (int) (255 * logo_opacity_progress) : 0);
                             mCollageObject.setEnable(true);
                         } else {
                             bmpImg = Utils.setLogoImageResize(this, BitmapFactory.decodeResource(this.getResources(), (R.drawable.stickr_blue_bg_6)), true);
