@@ -614,12 +614,12 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                                 String stroke = "#ffffff";
                                 if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getStroke() != null && selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getStroke().length() > 0)
                                     stroke = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getStroke();
-                                processedBitmap = getRoundedCornerBitmap(processedBitmap, Color.parseColor(stroke), selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getRx(), selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getStrokeWidth(), ReviewPromotionActivity.this);
+                                processedBitmap = getRoundedCornerBitmap(processedBitmap, Color.parseColor(stroke), (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getRx() != null ? selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getRx() : 0), selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getStrokeWidth(), ReviewPromotionActivity.this);
                                 if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getStroke() != null && selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getStroke().length() > 0)
                                     cmc.setColor(Color.parseColor(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getStroke()));
                                 else
                                     cmc.setColor(Color.parseColor("#ffffff"));
-                                cmc.setBorderRadius(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getRx());
+                                cmc.setBorderRadius(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getRx() != null ? selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getRx() : 0);
                                 cmc.setBorderWidth(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getStrokeWidth());
                             }
                             // Non-circle images are flattened onto white, so transparent parts of
