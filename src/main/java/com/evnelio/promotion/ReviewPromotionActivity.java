@@ -1248,7 +1248,7 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                             String mType = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getType();
                             // The edited entry is matched to its theme object by model name. The
                             // first object with that name supplies alignment, weight and box size.
-                            if (PromotionView.arrBitmap.get(selectBitmap).getModelName().contentEquals(((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getName())) {
+                            if (PromotionView.arrBitmap.get(selectBitmap).getModelName().equals(((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getName())) {
                                 float requiredSize = deviceWeidth / weidthreq;
                                 // The new text, font, colour and size come from
                                 // PromotionEditTextActivity's static fields. The box width and
