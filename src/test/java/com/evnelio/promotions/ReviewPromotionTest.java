@@ -62,4 +62,20 @@ public class ReviewPromotionTest extends PromotionsTestCase {
         Store.Batch posted = shop().batches.get(shop().batches.size() - 1);
         assertEquals(shop().stock(Constants.stock_id).s("url"), posted.content.s("imageUrl"));
     }
+
+    /** Reviews past the first page (20) come when the user scrolls to the end of the list. */
+    @Test
+    public void reviewsPastTheFirstPageComeAtTheEndOfTheList() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            J review = J.of();
+            review.putAll(shop().reviews.get(0));
+            shop().reviews.add(review.with("product_review_id", "more" + i));
+        }
+        HomeActivity home = home();
+        drawer(home, R.id.review_layout);
+        UserReviewActivity reviews = open(home, UserReviewActivity.class);
+        waitUntil("the first page", () -> Constants.user_reviews_list.size() == 20);
+        item(reviews.findViewById(R.id.activity_recycler), 20);
+        waitUntil("the second page", () -> Constants.user_reviews_list.size() == 23);
+    }
 }
