@@ -1,5 +1,6 @@
 package com.evnelio.promotions;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnelio.R;
@@ -8,6 +9,8 @@ import com.evnelio.activity.ShoutOutActivity;
 import com.evnelio.activity.ShoutOutEditActivity;
 import com.evnelio.activity.UserReviewActivity;
 import com.evnelio.helper.Constants;
+import com.evnelio.promotion.PromotionEditTextActivity;
+import com.evnelio.promotion.PromotionView;
 import com.evnelio.promotion.ReviewPromotionActivity;
 
 import org.junit.Test;
@@ -77,5 +80,33 @@ public class ReviewPromotionTest extends PromotionsTestCase {
         waitUntil("the first page", () -> Constants.user_reviews_list.size() == 20);
         item(reviews.findViewById(R.id.activity_recycler), 20);
         waitUntil("the second page", () -> Constants.user_reviews_list.size() == 23);
+    }
+
+    /** A review text put in DejaVu Sans keeps that font when it is edited again. */
+    @Test
+    public void reviewTextKeepsItsFontWhenEditedAgain() throws Exception {
+        HomeActivity home = home();
+        drawer(home, R.id.review_layout);
+        UserReviewActivity reviews = open(home, UserReviewActivity.class);
+        waitUntil("the reviews", () -> Constants.user_reviews_list.size() == 3);
+        tapItem(reviews.findViewById(R.id.activity_recycler), 0);
+        ripple(inDialog(R.id.oldest_layout));
+        ReviewPromotionActivity editor = open(reviews, ReviewPromotionActivity.class);
+        editorShows(1);
+        int text = 0;
+        while (!"review_text".equals(PromotionView.arrBitmap.get(text).getModelName())) {
+            text++;
+        }
+        editor.passDataToEdit(text);
+        PromotionEditTextActivity edit = open(editor, PromotionEditTextActivity.class);
+        ListView fonts = edit.findViewById(R.id.list_font);
+        fonts.performItemClick(item(fonts, 19), 19, 19);
+        ripple(edit.findViewById(R.id.submit_image));
+        returnTo(editor, edit);
+        editor.passDataToEdit(text);
+        edit = open(editor, PromotionEditTextActivity.class);
+        ripple(edit.findViewById(R.id.submit_image));
+        returnTo(editor, edit);
+        assertEquals("DejaVu Sans", PromotionView.arrBitmap.get(text).getTypeface());
     }
 }
