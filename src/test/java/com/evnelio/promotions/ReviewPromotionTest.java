@@ -1,5 +1,8 @@
 package com.evnelio.promotions;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.evnelio.promotion.PromotionView;
 import com.evnelio.promotion.ReviewPromotionActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.Collections;
 
@@ -66,9 +70,8 @@ public class ReviewPromotionTest extends PromotionsTestCase {
         assertEquals(shop().stock(Constants.stock_id).s("url"), posted.content.s("imageUrl"));
     }
 
-    /** Reviews past the first page (20) come when the user scrolls to the end of the list. */
-    @Test
-    public void reviewsPastTheFirstPageComeAtTheEndOfTheList() throws Exception {
+    /** The reviews screen, opened from the drawer, once it shows the first of two pages (20 of 23 reviews). */
+    private UserReviewActivity twoPagesOfReviews() throws Exception {
         for (int i = 0; i < 20; i++) {
             J review = J.of();
             review.putAll(shop().reviews.get(0));
@@ -78,6 +81,27 @@ public class ReviewPromotionTest extends PromotionsTestCase {
         drawer(home, R.id.review_layout);
         UserReviewActivity reviews = open(home, UserReviewActivity.class);
         waitUntil("the first page", () -> Constants.user_reviews_list.size() == 20);
+        return reviews;
+    }
+
+    /** Reviews past the first page (20) come when the user scrolls to the end of the list. */
+    @Test
+    public void reviewsPastTheFirstPageComeAtTheEndOfTheList() throws Exception {
+        UserReviewActivity reviews = twoPagesOfReviews();
+        item(reviews.findViewById(R.id.activity_recycler), 20);
+        waitUntil("the second page", () -> Constants.user_reviews_list.size() == 23);
+    }
+
+    /** A page the user scrolled to while offline comes when the user scrolls there again online. */
+    @Test
+    public void pageScrolledToOfflineComesOnceOnline() throws Exception {
+        UserReviewActivity reviews = twoPagesOfReviews();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        item(reviews.findViewById(R.id.activity_recycler), 20);
+        network.setActiveNetworkInfo(online);
         item(reviews.findViewById(R.id.activity_recycler), 20);
         waitUntil("the second page", () -> Constants.user_reviews_list.size() == 23);
     }
