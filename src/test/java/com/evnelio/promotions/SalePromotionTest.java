@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnelio.R;
@@ -21,6 +22,8 @@ import com.evnelio.fragment.VideoPromotionFragment;
 import com.evnelio.activity.ShoutOutImageSelectionActivity;
 import com.evnelio.activity.ShoutOutImageSelectionFilterActivity;
 import com.evnelio.fragment.StandardPromotionFragment;
+import com.evnelio.fragment.SaleParentFragment;
+import com.evnelio.model.ShoutProductDetail;
 import com.evnelio.promotion.GenericPromotionActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.evnelio.helper.Constants;
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import standin.J;
 
@@ -305,5 +309,34 @@ public class SalePromotionTest extends PromotionsTestCase {
         runStartedServices();
         returnTo(channels, edit);
         assertEquals(sales + 1, shop().sales.size());
+    }
+
+    /** Two boards have a section of the same name; the one the user takes off a sale is the one left out. */
+    @Test
+    public void sectionTakenOffOneBoardLeavesTheSameNamedSectionOfTheOther() throws Exception {
+        StandardPromotionActivity promotions = promotions(home());
+        genericPromotionMade(promotions);
+        PostSaleActivity channels = uploaded(promotions);
+        ripple(channels.findViewById(R.id.editShare));
+        PostSaleEditActivity edit = open(channels, PostSaleEditActivity.class);
+        edit.findViewById(R.id.image2).performClick();
+        int pin = 0;
+        while (!Constants.shout_post_edit_product_array.get(pin).getShoutProductDetail().get(0).getProduct_channel().equals("pinterest")) {
+            pin++;
+        }
+        for (Fragment f : edit.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SaleParentFragment && f.getArguments().getInt("section_number") == pin) {
+                f.getView().findViewById(R.id.collection_layout).performClick();
+            }
+        }
+        ShoutProductDetail detail = Constants.shout_post_edit_product_array.get(pin).getShoutProductDetail().get(0);
+        assertEquals("Summer Board", detail.getCollection_selected().get(0));
+        assertEquals("No Section", detail.getCategory_selected().get(0));
+        // The first board row is Gift Ideas: its "No Section" is put on the sale, then taken off.
+        RecyclerView boards = (RecyclerView) inDialog(R.id.collection_recycler);
+        tapItem(innerList(item(boards, 0)), 0);
+        tapItem(innerList(item(boards, 0)), 0);
+        assertEquals(Arrays.asList("Summer Board"), detail.getCollection_selected());
+        assertEquals(Arrays.asList("No Section"), detail.getCategory_selected());
     }
 }
