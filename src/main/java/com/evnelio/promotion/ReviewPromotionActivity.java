@@ -42,6 +42,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -1362,6 +1363,7 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save the image", Toast.LENGTH_SHORT).show();
         }
     }
 
