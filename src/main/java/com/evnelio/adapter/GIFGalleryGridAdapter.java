@@ -116,11 +116,14 @@ public class GIFGalleryGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.image.requestLayout();
 
             // The thumbnail is preferred and the full image is the fallback. If both are null or
-            // empty, no load is started for this row.
+            // empty, no load is started and the row's image is cleared.
             if (data.get(position).getThumbnail() != null && data.get(position).getThumbnail().length() > 0) {
                 Utils.setImageWithOutHeight(activity, data.get(position).getThumbnail(), holder.image, holder.progressBar);
             } else if (data.get(position).getImage() != null && data.get(position).getImage().length() > 0) {
                 Utils.setImageWithOutHeight(activity, data.get(position).getImage(), holder.image, holder.progressBar);
+            } else {
+                holder.image.setImageDrawable(null);
+                holder.progressBar.setVisibility(View.GONE);
             }
 
             if (data.get(position).getSelected()) {
