@@ -325,9 +325,9 @@ public class GiffSingleProdImageActivity extends AppCompatActivity implements Ri
             if(Constants.selectedProductImages.get(i).isAvailable())
             {
                 Constants.selectedImages.add(Constants.selectedProductImages.get(i).getUrl());
-                // The number set here is the list index. setBottomLayout(true) later renumbers
-                // items by their place in selectedImages.
-                Constants.selectedProductImages.get(i).setNumber(i);
+                // The number set here is the place in selectedImages, as setBottomLayout(true)
+                // renumbers items.
+                Constants.selectedProductImages.get(i).setNumber(Constants.selectedImages.size() - 1);
                 Constants.selectedProductImages.get(i).setPresent(true);
             }
         }
