@@ -284,6 +284,10 @@ public class VIdeoFormatSelectionActivity extends AppCompatActivity implements V
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (imagePath != null) {
+                            imagePath.delete();
+                        }
+                        Toast.makeText(VIdeoFormatSelectionActivity.this, "Sorry! Failed to load video", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Before Q the file path is read from the MediaStore data column.
@@ -291,8 +295,8 @@ public class VIdeoFormatSelectionActivity extends AppCompatActivity implements V
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(_uri, filePathColumn, null, null, null);
 
-                    // A cursor with no row or no data column leaves the path null, so nothing
-                    // is opened.
+                    // No cursor, or a cursor with no row or no data column, leaves the path
+                    // null, so nothing is opened.
                     try {
                         cursor.moveToFirst();
 
@@ -301,7 +305,9 @@ public class VIdeoFormatSelectionActivity extends AppCompatActivity implements V
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     } finally {
-                        cursor.close();
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
 
                     Log.d("Path", "_selectedImagePath" + selectedImagePath);
