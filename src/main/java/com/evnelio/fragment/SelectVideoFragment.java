@@ -582,7 +582,7 @@ public class SelectVideoFragment extends Fragment
                                         }
                                         JSONArray related_object_ids = jobjAttrList3.optJSONArray("related_object_ids");
                                         List<String> objids = new ArrayList<>();
-                                        for (int k = 0; k < related_object_ids.length(); k++) {
+                                        for (int k = 0; related_object_ids != null && k < related_object_ids.length(); k++) {
                                             objids.add(related_object_ids.get(k).toString());
 
                                         }
@@ -698,6 +698,9 @@ public class SelectVideoFragment extends Fragment
                             // openPreviewScreen empties DEEPLINK_ID, so a later reload does not
                             // open the preview again.
                             if(Constants.professional_video_list!=null && Constants.professional_video_list.size()>0) {
+                                if (adapter == null) {
+                                    setAdapter();
+                                }
                                 adapter.setFeedResponse(Constants.professional_video_list);
                                 if(Constants.VIA_DEEPLINK){
                                     if (Constants.DEEPLINK_ID!=null && Constants.DEEPLINK_ID.length()>0){
@@ -969,7 +972,9 @@ public class SelectVideoFragment extends Fragment
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                if (activityVisible) {
+                    CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                }
             }
         });
     }
