@@ -824,7 +824,7 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
 
                                         JSONArray related_object_ids = jsonobj.optJSONArray("related_object_ids");
                                         List<String> idslist = new ArrayList<>();
-                                        for (int k = 0; k < related_object_ids.length(); k++) {
+                                        for (int k = 0; related_object_ids != null && k < related_object_ids.length(); k++) {
                                             idslist.add(related_object_ids.get(k).toString());
                                         }
                                         // The stored object id list is built from
@@ -929,6 +929,9 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
                             }
 
                             if (Constants.professional_video_list != null && Constants.professional_video_list.size() > 0) {
+                                if (adapter == null) {
+                                    setAdapter();
+                                }
                                 adapter.setFeedResponse(Constants.professional_video_list);
 
                                 // The deep link is consumed once: the flag is cleared before the
@@ -1247,7 +1250,9 @@ public class SelectVideoActivity extends AppCompatActivity implements RippleView
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                CustomDialogs.showWarningDialog(SelectVideoActivity.this, SelectVideoActivity.this.getResources().getString(R.string.warnning_no_network), SelectVideoActivity.this.getResources().getString(R.string.ok), true).show();
+                if (activityVisible) {
+                    CustomDialogs.showWarningDialog(SelectVideoActivity.this, SelectVideoActivity.this.getResources().getString(R.string.warnning_no_network), SelectVideoActivity.this.getResources().getString(R.string.ok), true).show();
+                }
             }
         });
     }
