@@ -33,7 +33,7 @@ public class CollageSIngleProdImageAdapter extends BaseAdapter
     private Activity activity;
     private List<UserDashProductImages> data;
     UserDashProductImages tempValues = null;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public Resources res;
     private ArrayList<UserDashProductImages> CustomListViewValuesArr;
 
