@@ -25,7 +25,7 @@ public class VideoEditOptionAdapter extends ArrayAdapter<VideoEditOptionModel> {
 	private Context activity;
 	private List<VideoEditOptionModel> mParseList = null;
 	private int resource;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private DashboardFragment.OnClickInterface mOnClickInterface;
 	private int index;
 
