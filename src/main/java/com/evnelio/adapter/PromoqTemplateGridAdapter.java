@@ -93,11 +93,14 @@ public class PromoqTemplateGridAdapter extends RecyclerView.Adapter<RecyclerView
             holder_dash.image.requestLayout();
 
             // The thumbnail is preferred, and the full image is the fallback. If both are null or
-            // empty, no load starts and the progress bar set visible above stays shown.
+            // empty, no load starts, the image is cleared and the progress bar hidden.
             if (data.get(position).getThumbnail() != null && data.get(position).getThumbnail().length() > 0) {
                 Utils.setImageWithOutHeight(activity, data.get(position).getThumbnail(), holder_dash.image, holder_dash.progressBar);
             } else if(data.get(position).getImage() != null && data.get(position).getImage().length() > 0) {
                 Utils.setImageWithOutHeight(activity, data.get(position).getImage(), holder_dash.image, holder_dash.progressBar);
+            } else {
+                holder_dash.image.setImageDrawable(null);
+                holder_dash.progressBar.setVisibility(View.GONE);
             }
 
             if(data.get(position).getSelected()){
