@@ -149,6 +149,14 @@ public class VideoTest extends CreativeTestCase {
     }
 
     @Test
+    public void professionalVideoWithoutRelatedProductsIsStillListed() throws Exception {
+        account().proVideos.get(0).remove("related_object_ids");
+        HomeActivity home = home();
+        tab(home, 5, SelectVideoFragment.class);
+        waitUntil("the video", () -> Constants.professional_video_list.size() == 1);
+    }
+
+    @Test
     public void scaleSheetClosedWithDoneKeepsTheVideosScale() throws Exception {
         J video = account().proVideos.get(0);
         video.j("video_data").put("scale", J.of("code", "fill"));
