@@ -204,6 +204,22 @@ public class VideoTest extends CreativeTestCase {
     }
 
     @Test
+    public void productPicturesAfterAnUnavailableOneAreNumberedFromOne() throws Exception {
+        for (J product : account().products) {
+            product.l("images").add(0, J.of("url", store().base + "/cdn.service.example/media/gone.png"));
+        }
+        signIn();
+        Intent intent = new Intent(app, CollageSingleProductImageActivity.class).putExtra("isVideo", true).putExtra("VideoType", "REGULAR");
+        CollageSingleProductImageActivity products = start(CollageSingleProductImageActivity.class, intent);
+        pickFirstProduct(products);
+        VideoSingleProdImageActivity pictures = open(products, VideoSingleProdImageActivity.class);
+        waitUntil("the product's pictures to be checked", () -> Constants.selectedImages.size() == 2);
+        RecyclerView grid = pictures.findViewById(R.id.gallery_gridview);
+        assertEquals("1", ((TextView) item(grid, 1).findViewById(R.id.badge_text_view)).getText().toString());
+        assertEquals("2", ((TextView) item(grid, 2).findViewById(R.id.badge_text_view)).getText().toString());
+    }
+
+    @Test
     public void videoPickedOnThePhoneIsUploadedForSharing() throws Exception {
         HomeActivity home = home();
         tab(home, 5, SelectVideoFragment.class);
