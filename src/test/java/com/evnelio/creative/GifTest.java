@@ -28,6 +28,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.J;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +70,23 @@ public class GifTest extends CreativeTestCase {
         ShoutOutActivity share = open(home, ShoutOutActivity.class);
         assertEquals(video, share.getIntent().getStringExtra("GalleryUrl"));
         assertEquals("SHARE YOUR GIF", ((TextView) share.findViewById(R.id.pageTittle)).getText().toString());
+    }
+
+    @Test
+    public void productGridLoadsItsNextPageAtItsEnd() throws Exception {
+        Store.Account account = store().byEmail(Store.EMAIL);
+        for (int i = account.products.size(); i < 20; i++) {
+            J product = J.of();
+            product.putAll(account.products.get(0));
+            product.put("id", "more" + i);
+            account.products.add(product);
+        }
+        HomeActivity home = home();
+        tab(home, 4, SelectGIFFFragment.class).getView().findViewById(R.id.frame_3).performClick();
+        ShoutOutImageSelectionActivity select = open(home, ShoutOutImageSelectionActivity.class);
+        waitUntil("the first page", () -> Constants.products_list.size() == 18);
+        item(fragment(select, ProductImageSelectionFragment.class).getView().findViewById(R.id.gallery_gridview), 18);
+        waitUntil("the next page", () -> Constants.products_list.size() == 20);
     }
 
     @Test
