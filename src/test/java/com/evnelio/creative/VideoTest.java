@@ -2,8 +2,11 @@ package com.evnelio.creative;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.evnelio.activity.SelectVideoTemplateActivity;
 import com.evnelio.activity.ShoutOutActivity;
 import com.evnelio.activity.ShoutOutImageSelectionActivity;
 import com.evnelio.activity.ShoutOutImageSelectionFilterActivity;
+import com.evnelio.activity.SplashActivity;
 import com.evnelio.activity.VIdeoFormatSelectionActivity;
 import com.evnelio.activity.VideoSingleProdImageActivity;
 import com.evnelio.fragment.ProductImageSelectionFragment;
@@ -154,6 +158,24 @@ public class VideoTest extends CreativeTestCase {
         HomeActivity home = home();
         tab(home, 5, SelectVideoFragment.class);
         waitUntil("the video", () -> Constants.professional_video_list.size() == 1);
+    }
+
+    @Test
+    public void videosOpenedOfflineAreListedWhenAFilterIsChosenOnline() throws Exception {
+        signIn();
+        SplashActivity splash = start(SplashActivity.class);
+        waitUntil("Splash to open Home", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        runStartedServices();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        HomeActivity home = open(splash, HomeActivity.class);
+        SelectVideoFragment page = tab(home, 5, SelectVideoFragment.class);
+        shadowOf(network).setActiveNetworkInfo(online);
+        ripple(home.findViewById(R.id.video_filter));
+        ripple(inDialog(R.id.high_layout));
+        RecyclerView list = page.getView().findViewById(R.id.notification_recycler);
+        waitUntil("the video in the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
     @Test
