@@ -33,6 +33,7 @@ import com.evnelio.model.ProfesionalVideoListModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -273,6 +274,20 @@ public class VideoTest extends CreativeTestCase {
         assertArrayEquals(Files.readAllBytes(clip.toPath()), store().files.get("s3.amazonaws.com/" + Store.BUCKET + "/" + stock[0].s("key")));
         assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(copy).toPath()));
         waitUntil("sharing to be possible", () -> share.findViewById(R.id.editShare).isEnabled());
+    }
+
+    @Test
+    public void videoPickedOnThePhoneThatCannotBeReadIsToldOf() throws Exception {
+        HomeActivity home = home();
+        tab(home, 5, SelectVideoFragment.class);
+        ripple(home.findViewById(R.id.create_filter));
+        VIdeoFormatSelectionActivity format = open(home, VIdeoFormatSelectionActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        format.findViewById(R.id.frame_9).performClick();
+        inDialog(R.id.layout2).performClick();
+        Intent pick = shadowOf(format).getNextStartedActivityForResult().intent;
+        shadowOf(format).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.mp4"))));
+        assertEquals("Sorry! Failed to load video", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
