@@ -1582,10 +1582,15 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                         // A section counts as picked only when its name is in the category list
                         // and its own flag is set. Otherwise the tap adds it.
                         if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().contains(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName()) && boardSectionArray.get(parent).getSection_detail().get(child).getSelected()){
-                            // indexOf finds the first entry holding this section name. If two
-                            // boards have a section of the same name, the first such pair in the
-                            // list is the one removed.
+                            // The pair holding this board and section name is removed from both
+                            // lists, keeping them aligned.
                             int sel = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().indexOf(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName());
+                            for(int i=0;i<((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().size();i++){
+                                if(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName().equals(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().get(i)) && boardSectionArray.get(parent).getBoardName().equals(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().get(i))){
+                                    sel = i;
+                                    break;
+                                }
+                            }
                             ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().remove(sel);
                             ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().remove(sel);
                             boardSectionArray.get(parent).getSection_detail().get(child).setSelected(false);
