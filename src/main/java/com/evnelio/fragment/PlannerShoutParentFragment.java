@@ -1742,10 +1742,17 @@ public class PlannerShoutParentFragment extends Fragment implements CompoundButt
                         // set.
                         if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().contains(boardSectionArray.get(position).getSection_detail().get(position1).getSectionName())
                                 && boardSectionArray.get(position).getSection_detail().get(position1).getSelected()) {
-                            // A section is deselected by finding the first category entry with its
-                            // name. The collection entry at that same index is removed with it to
-                            // keep the two lists paired.
+                            // A section is deselected by finding the category entry with its name
+                            // paired with its board. The collection entry at that same index is
+                            // removed with it to keep the two lists paired.
                             int itemIndex = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().indexOf(boardSectionArray.get(position).getSection_detail().get(position1).getSectionName());
+                            for (int q = 0; q < Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().size(); q++) {
+                                if (boardSectionArray.get(position).getSection_detail().get(position1).getSectionName().equals(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().get(q))
+                                        && boardSectionArray.get(position).getBoardName().equals(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().get(q))) {
+                                    itemIndex = q;
+                                    break;
+                                }
+                            }
                             Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().remove(itemIndex);
                             Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().remove(itemIndex);
                             // The section is unflagged.
