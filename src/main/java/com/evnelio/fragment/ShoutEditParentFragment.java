@@ -1636,10 +1636,15 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
                 @Override
                 public void getCallBack(int position, int childPos) {
                     if(Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getAllowMultipleCollectionPost()){
-                        // Toggling off removes the pair at the first position holding this section
-                        // name.
+                        // Toggling off removes the pair holding this board and section name.
                         if(Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().contains(boardSectionArray.get(position).getSection_detail().get(childPos).getSectionName()) && boardSectionArray.get(position).getSection_detail().get(childPos).getSelected()){
                             int collectionIndex = Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().indexOf(boardSectionArray.get(position).getSection_detail().get(childPos).getSectionName());
+                            for (int i = 0; i < Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().size(); i++) {
+                                if (boardSectionArray.get(position).getSection_detail().get(childPos).getSectionName().equals(Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().get(i)) && boardSectionArray.get(position).getBoardName().equals(Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().get(i))) {
+                                    collectionIndex = i;
+                                    break;
+                                }
+                            }
                             Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().remove(collectionIndex);
                             Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().remove(collectionIndex);
                             boardSectionArray.get(position).getSection_detail().get(childPos).setSelected(false);
