@@ -1812,10 +1812,16 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 @Override
                 public void getCallBack(int pos, int index1) {
                     if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAllowMultipleCollectionPost()) {
-                        // A section is found by name alone, at its first position in the category
+                        // A section is found by its name paired with its board in the category
                         // list. The board entry at that same position is removed with it.
                         if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().contains(boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName()) && boardSectionArray.get(pos).getSection_detail().get(index1).getSelected()) {
                             int position = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().indexOf(boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName());
+                            for (int k = 0; k < ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().size(); k++) {
+                                if (boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName().equals(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().get(k)) && boardSectionArray.get(pos).getBoardName().equals(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().get(k))) {
+                                    position = k;
+                                    break;
+                                }
+                            }
                             ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().remove(position);
                             ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().remove(position);
                             boardSectionArray.get(pos).getSection_detail().get(index1).setSelected(false);
