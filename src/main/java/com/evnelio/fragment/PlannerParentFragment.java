@@ -1405,11 +1405,13 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                                         // title field again. Its counter is recomputed here from
                                         // the current text against the title limit, because no
                                         // text change fires to do it.
-                                        txt_title_remain.setText("Remaining: " + String.valueOf(channelLimit.getTitle()-product_name.getText().toString().length()));
-                                        if(channelLimit.getTitle()>product_name.getText().toString().length()){
-                                            txt_title_remain.setTextColor(getResources().getColor(R.color.req_black));
-                                        }else{
-                                            txt_title_remain.setTextColor(getResources().getColor(R.color.error_red));
+                                        if (channelLimit != null) {
+                                            txt_title_remain.setText("Remaining: " + String.valueOf(channelLimit.getTitle()-product_name.getText().toString().length()));
+                                            if(channelLimit.getTitle()>product_name.getText().toString().length()){
+                                                txt_title_remain.setTextColor(getResources().getColor(R.color.req_black));
+                                            }else{
+                                                txt_title_remain.setTextColor(getResources().getColor(R.color.error_red));
+                                            }
                                         }
                                     }
                                 }
