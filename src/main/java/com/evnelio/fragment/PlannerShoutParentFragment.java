@@ -1453,8 +1453,10 @@ public class PlannerShoutParentFragment extends Fragment implements CompoundButt
                                         product_name_text.setVisibility(View.VISIBLE); product_name.setVisibility(View.VISIBLE);
                                         txt_title_remain.setVisibility(View.VISIBLE);
                                         // Recomputed from the current title length.
-                                        txt_title_remain.setText("Remaining: "+String.valueOf(channelLimit.getTitle() - product_name.getText().toString().length()));
-                                        txt_title_remain.setTextColor(channelLimit.getTitle() > product_name.getText().toString().length() ? getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
+                                        if (channelLimit != null) {
+                                            txt_title_remain.setText("Remaining: "+String.valueOf(channelLimit.getTitle() - product_name.getText().toString().length()));
+                                            txt_title_remain.setTextColor(channelLimit.getTitle() > product_name.getText().toString().length() ? getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
+                                        }
                                     }
                                 }
                             }
