@@ -1415,8 +1415,10 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
                                         // A pinterest account on an api other than "v3" shows the
                                         // title again, so its counter is recomputed from the
                                         // current title text.
-                                        txt_title_remain.setText("Remaining: " + String.valueOf(channelLimit.getTitle() - product_name.getText().toString().length()));
-                                        txt_title_remain.setTextColor(channelLimit.getTitle() > product_name.getText().toString().length()  ? getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
+                                        if (channelLimit != null) {
+                                            txt_title_remain.setText("Remaining: " + String.valueOf(channelLimit.getTitle() - product_name.getText().toString().length()));
+                                            txt_title_remain.setTextColor(channelLimit.getTitle() > product_name.getText().toString().length()  ? getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
+                                        }
                                     }
                                 }
                             }
