@@ -1619,8 +1619,10 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                                     txt_title_remain.setVisibility(View.VISIBLE);
                                     // The title counter is redrawn directly because showing the
                                     // field does not change its text, so the watcher does not run.
-                                    txt_title_remain.setText("Remaining: " + String.valueOf(channelLimit.getTitle() - product_name.getText().toString().length()));
-                                    txt_title_remain.setTextColor(channelLimit.getTitle() > product_name.getText().toString().length() ? getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
+                                    if (channelLimit != null) {
+                                        txt_title_remain.setText("Remaining: " + String.valueOf(channelLimit.getTitle() - product_name.getText().toString().length()));
+                                        txt_title_remain.setTextColor(channelLimit.getTitle() > product_name.getText().toString().length() ? getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
+                                    }
 
                                 }
                             }
