@@ -31,16 +31,19 @@ import com.evnelio.activity.HomeActivity;
 import com.evnelio.helper.Constants;
 import com.evnelio.jobservice.RetrofitInstance;
 import com.evnelio.jobservice.SignInApi;
+import com.evnelio.model.ProductDetail;
 import com.evnelio.preference.MyPreference;
 import com.evnelio.promotion.CollageXPromotionActivity;
 
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -363,6 +366,37 @@ public class PlannerTest extends PlanningTestCase {
         // The planner reloads the day: the slot holds the post once the day's posts are in.
         RecyclerView list = planner.findViewById(R.id.notification_recycler);
         waitUntil(time + " to be taken", () -> !shows(row(list, time), "Choose Your Product"));
+    }
+
+    /** A section taken off one Pinterest board of a planned product leaves the same-named section of the other board. */
+    @Test
+    public void aSectionTakenOffOneBoardLeavesTheSameNamedSectionOfTheOther() throws Exception {
+        UserPlannerActivity planner = drawer(home(), R.id.planner_layout, UserPlannerActivity.class);
+        ((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1).performClick();
+        row(planner.findViewById(R.id.notification_recycler), "3:00 pm").findViewById(R.id.main_layout).performClick();
+        ripple(dialogShowing("Product").findViewById(R.id.product_layout));
+        TabPlanrInstantPage first = shoePicked(go(planner, DashboardDialogActivity.class));
+        ripple(first.findViewById(R.id.editShare));
+        TabPlanrEditPage edit = go(first, TabPlanrEditPage.class);
+        int pin = channel(Constants.planr_edit_product_array, "pinterest");
+        page(edit, pin).findViewById(R.id.collection_layout).performClick();
+        ProductDetail detail = (ProductDetail) Constants.planr_edit_product_array.get(pin).getProduct_detail().get(0);
+        assertEquals(Arrays.asList("Summer Board"), detail.getCollection_selected());
+        assertEquals(Arrays.asList("No Section"), detail.getCategory_selected());
+        // The first board row is Gift Ideas: its "No Section" is put on the post, then taken off.
+        RecyclerView boards = ShadowDialog.getLatestDialog().findViewById(R.id.collection_recycler);
+        tap(bound(bound(boards, 0).findViewById(R.id.rvSections), 0));
+        tap(bound(bound(boards, 0).findViewById(R.id.rvSections), 0));
+        assertEquals(Arrays.asList("Summer Board"), detail.getCollection_selected());
+        assertEquals(Arrays.asList("No Section"), detail.getCategory_selected());
+    }
+
+    /** The row at the position of a list, made and bound by its adapter. */
+    private static View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** The first job of the newest planned shout-out of the kind. */
