@@ -1626,10 +1626,17 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                 if (allowMultiplePost) {
 
                     // A section counts as already chosen only when its name is in
-                    // category_selected and its flag is set. Tapping it then removes the pair at
-                    // the section's first index in both lists.
+                    // category_selected and its flag is set. Tapping it then removes the pair
+                    // holding this board and section name from both lists.
                     if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().contains(boardSectionArray.get(position).getSection_detail().get(pin_no).getSectionName()) && boardSectionArray.get(position).getSection_detail().get(pin_no).getSelected()) {
                         int indexa = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().indexOf(boardSectionArray.get(position).getSection_detail().get(pin_no).getSectionName());
+                        for (int i = 0; i < Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().size(); i++) {
+                            if (boardSectionArray.get(position).getSection_detail().get(pin_no).getSectionName().equals(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().get(i)) &&
+                                    boardSectionArray.get(position).getBoardName().equals(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(i))) {
+                                indexa = i;
+                                break;
+                            }
+                        }
                         Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(indexa);
                         Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(indexa);
                         boardSectionArray.get(position).getSection_detail().get(pin_no).setSelected(false);
