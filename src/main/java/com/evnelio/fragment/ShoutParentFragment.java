@@ -1708,10 +1708,17 @@ public class ShoutParentFragment extends Fragment
                     if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllowMultipleCollectionPost()) {
                         // Unselecting a section needs both checks. The name must be in
                         // getCategory_selected() and the row must be marked selected. The removal
-                        // uses indexOf, so it takes the first entry with that section name from
-                        // both parallel lists.
+                        // takes the entry holding this board and section name from both parallel
+                        // lists.
                         if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().contains(boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName()) && boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSelected()) {
                             int indx = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().indexOf(boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName());
+                            for (int i = 0; i < ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().size(); i++) {
+                                if (boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName().equals(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().get(i)) &&
+                                        boardSectionArray.get(imageindex).getBoardName().equals(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().get(i))) {
+                                    indx = i;
+                                    break;
+                                }
+                            }
                             ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().remove(indx);
                             ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().remove(indx);
                             boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).setSelected(false);
