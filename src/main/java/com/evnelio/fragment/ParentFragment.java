@@ -866,7 +866,7 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
         if (tag_linear.getVisibility() == View.VISIBLE) {
             tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray, Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel(), Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
             if (tagspinnerArray != null && tagspinnerArray.size() > 0) {
-                tagIndex = tagspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getTag_selected().get(0));
+                tagIndex = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getTag_selected().size() > 0 ? tagspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getTag_selected().get(0)) : -1;
                 tag_text.setText(tagIndex >= 0 ? tagspinnerArray.get(tagIndex) : "");
             } else {
                 tag_text.setText("");
@@ -882,7 +882,7 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
         if (category_linear.getVisibility() == View.VISIBLE) {
             categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray, Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel(), Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
             if (categoryspinnerArray != null && categoryspinnerArray.size() > 0) {
-                categoryIndex = categoryspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().get(0));
+                categoryIndex = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().size() > 0 ? categoryspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().get(0)) : -1;
                 category_text.setText(categoryIndex >= 0 ? categoryspinnerArray.get(categoryIndex) : "");
             } else {
                 category_text.setText("");
@@ -968,7 +968,7 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                 // picker.
                 collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel(), Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
                 if (collectionspinnerArray != null && collectionspinnerArray.size() > 0) {
-                    collectionIndex = collectionspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(0));
+                    collectionIndex = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().size() > 0 ? collectionspinnerArray.indexOf(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(0)) : -1;
                     collection_text.setText(collectionIndex >= 0 ? collectionspinnerArray.get(collectionIndex) : "");
                 } else {
                     collection_text.setText("");
