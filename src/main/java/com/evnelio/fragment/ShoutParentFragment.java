@@ -726,9 +726,10 @@ public class ShoutParentFragment extends Fragment
                 }
             } else {
                 collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel(), ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAccount_handle_selected());
-                collectionIndex = collectionspinnerArray.indexOf(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().get(0));
+                List<String> collectionSelected = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected();
+                collectionIndex = collectionspinnerArray != null && collectionSelected != null && collectionSelected.size() > 0 ? collectionspinnerArray.indexOf(collectionSelected.get(0)) : -1;
 
-                if (collectionspinnerArray != null && collectionspinnerArray.size() > 0) {
+                if (collectionIndex >= 0) {
                     collection_text.setText(collectionspinnerArray.get(collectionIndex));
                 } else {
                     collection_text.setText("");
@@ -740,8 +741,9 @@ public class ShoutParentFragment extends Fragment
     private void updateCategoryLayout() {
         if (category_linear.getVisibility() == View.VISIBLE) {
             categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray, ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel(), ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAccount_handle_selected());
-            categoryIndex = categoryspinnerArray.indexOf(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().get(0));
-            if (categoryspinnerArray != null && categoryspinnerArray.size() > 0) {
+            List<String> categorySelected = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected();
+            categoryIndex = categoryspinnerArray != null && categorySelected != null && categorySelected.size() > 0 ? categoryspinnerArray.indexOf(categorySelected.get(0)) : -1;
+            if (categoryIndex >= 0) {
                 category_text.setText(categoryspinnerArray.get(categoryIndex));
             } else {
                 category_text.setText("");
@@ -752,8 +754,9 @@ public class ShoutParentFragment extends Fragment
     private void updateTagLayout() {
         if (tag_layout.getVisibility() == View.VISIBLE) {
             tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray, ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel(), ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAccount_handle_selected());
-            tagIndex = tagspinnerArray.indexOf(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getTag_selected().get(0));
-            if (tagspinnerArray != null && tagspinnerArray.size() > 0) {
+            List<String> tagSelected = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getTag_selected();
+            tagIndex = tagspinnerArray != null && tagSelected != null && tagSelected.size() > 0 ? tagspinnerArray.indexOf(tagSelected.get(0)) : -1;
+            if (tagIndex >= 0) {
                 tag_text.setText(tagspinnerArray.get(tagIndex));
             } else {
                 tag_text.setText("");
