@@ -521,10 +521,11 @@ public class SaleParentFragment extends Fragment implements CompoundButton.OnChe
             // list.
             if (!Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest") && !Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllowMultipleCollectionPost()) {
                 collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(), Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
-                // The first selected name picks the highlighted row, so collection_selected must
-                // hold at least one entry here.
-                collectionIndex = collectionspinnerArray.indexOf(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().get(0));
-                if (collectionspinnerArray != null && collectionspinnerArray.size() > 0)
+                // The first selected name picks the highlighted row. With none selected, or one
+                // missing from the list, collectionIndex is -1 and the text is left empty.
+                List<String> collectionSelected = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected();
+                collectionIndex = collectionspinnerArray != null && collectionSelected != null && collectionSelected.size() > 0 ? collectionspinnerArray.indexOf(collectionSelected.get(0)) : -1;
+                if (collectionIndex >= 0)
                     collection_text.setText(collectionspinnerArray.get(collectionIndex));
                 else collection_text.setText("");
             } else {
@@ -592,14 +593,14 @@ public class SaleParentFragment extends Fragment implements CompoundButton.OnChe
     }
 
     /**
-     * Same single-choice rule for categories. category_selected must hold an entry while the row
-     * is visible.
+     * Same single-choice rule for categories.
      */
     private void updateCategoryLayout() {
         if (category_linear.getVisibility() == View.VISIBLE) {
             categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray, Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(), Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
-            categoryIndex = categoryspinnerArray.indexOf(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().get(0));
-            if (categoryspinnerArray != null && categoryspinnerArray.size() > 0)
+            List<String> categorySelected = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected();
+            categoryIndex = categoryspinnerArray != null && categorySelected != null && categorySelected.size() > 0 ? categoryspinnerArray.indexOf(categorySelected.get(0)) : -1;
+            if (categoryIndex >= 0)
                 category_text.setText(categoryspinnerArray.get(categoryIndex));
             else category_text.setText("");
         }
