@@ -785,10 +785,18 @@ public class ShoutParentFragment extends Fragment
             } else {
                 privacy_spinner_text.setText("");
             }
+            boolean commentAllowed = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getComment_allowed();
+            boolean duetAllowed = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getDuet_allowed();
+            boolean stitchAllowed = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getStitch_allowed();
+            boolean brandContent = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllow_brand_content();
+            boolean organicContent = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllow_organic_content();
             checkBoxComment.setChecked(false);
             checkBoxDuet.setChecked(false);
             checkBoxStitch.setChecked(false);
             checkboxContentDisclose.setChecked(false);
+            checkboxContentDisclose.setChecked(brandContent || organicContent);
+            checkboxSelfBrand.setChecked(brandContent);
+            checkboxOtherBrand.setChecked(organicContent);
 
             // A disabled flag greys the box out and leaves it unchecked. Only enabled boxes take
             // the stored allowed value.
@@ -798,7 +806,7 @@ public class ShoutParentFragment extends Fragment
             } else {
                 checkBoxComment.setEnabled(true);
                 checkBoxComment.setBackgroundColor(getActivity().getResources().getColor(R.color.tansparent));
-                checkBoxComment.setChecked(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getComment_allowed());
+                checkBoxComment.setChecked(commentAllowed);
             }
             if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getDuet_disabled()) {
                 checkBoxDuet.setEnabled(false);
@@ -806,7 +814,7 @@ public class ShoutParentFragment extends Fragment
             } else {
                 checkBoxDuet.setEnabled(true);
                 checkBoxDuet.setBackgroundColor(getActivity().getResources().getColor(R.color.tansparent));
-                checkBoxDuet.setChecked(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getDuet_allowed());
+                checkBoxDuet.setChecked(duetAllowed);
             }
             if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getStitch_disabled()) {
                 checkBoxStitch.setEnabled(false);
@@ -814,7 +822,7 @@ public class ShoutParentFragment extends Fragment
             } else {
                 checkBoxStitch.setEnabled(true);
                 checkBoxStitch.setBackgroundColor(getActivity().getResources().getColor(R.color.tansparent));
-                checkBoxStitch.setChecked(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getStitch_allowed());
+                checkBoxStitch.setChecked(stitchAllowed);
             }
         }
     }
