@@ -40,6 +40,7 @@ import java.util.Arrays;
 import standin.J;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -338,5 +339,18 @@ public class SalePromotionTest extends PromotionsTestCase {
         tapItem(innerList(item(boards, 0)), 0);
         assertEquals(Arrays.asList("Summer Board"), detail.getCollection_selected());
         assertEquals(Arrays.asList("No Section"), detail.getCategory_selected());
+    }
+
+    /** A sale whose saved Facebook page is no longer on the account: its edit page opens and stays. */
+    @Test
+    public void saleWithASavedPageNoLongerOnTheAccountOpensItsPage() throws Exception {
+        shop().networks.stream().filter(n -> n.s("code").equals("facebook_page")).forEach(n -> n.put("collectionSelected", J.of("collection", "pg-gone")));
+        StandardPromotionActivity promotions = promotions(home());
+        genericPromotionMade(promotions);
+        PostSaleActivity channels = uploaded(promotions);
+        ripple(channels.findViewById(R.id.editShare));
+        PostSaleEditActivity edit = open(channels, PostSaleEditActivity.class);
+        edit.findViewById(R.id.image0).performClick();
+        assertFalse(edit.isFinishing());
     }
 }
