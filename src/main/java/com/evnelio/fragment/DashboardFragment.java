@@ -214,8 +214,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                 //load more
                 if(myPrefrence.getdashboard_load()){
                     // serviceprogress keeps a second page request from starting while one is in
-                    // flight. It is cleared after a page of items is appended, on an error reply,
-                    // or on failure.
+                    // flight. It is cleared when a response or a failure arrives.
                     if(!serviceprogress) {
                         loadMore();
                     }
@@ -543,6 +542,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                                 }
                                 adapter.setFeedResponse(Constants.products_dashboard_list,myPrefrence.getdashboard_load());
                             } else {
+                                serviceprogress = false;
                                 mDashbrdRecyclerView.setVisibility(View.GONE);
                                 myPrefrence.setdashboard_load(false);
                                 no_text.setVisibility(View.VISIBLE);
@@ -591,14 +591,17 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                     } catch (Exception e) {
                         // Parse or JSON errors are only logged, and no message is shown to the
                         // user.
+                        serviceprogress = false;
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
                 } else {
-                    // A non-2xx HTTP response shows the generic no-network warning.
+                    // A non-2xx HTTP response shows the generic no-network warning while resumed.
                     serviceprogress = false;
-                    CustomDialogs.showWarningDialog(getActivity(),
-                            getResources().getString(R.string.warnning_no_network),
-                            getResources().getString(R.string.ok), true).show();
+                    if (activityVisible) {
+                        CustomDialogs.showWarningDialog(getActivity(),
+                                getResources().getString(R.string.warnning_no_network),
+                                getResources().getString(R.string.ok), true).show();
+                    }
                 }
             }
 
@@ -606,12 +609,17 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 firstTime = false;
                 serviceprogress = false;
+                isRefreshing = false;
+                fromOption = false;
                 // Applied even while paused, so no spinner is left turning; only the warning
                 // dialog is skipped then.
                 {
-                    // With items already on screen, a failure keeps them and only rolls back the
+                    // With items already on screen, a failure shows them again and rolls back the
                     // page. The empty-state and Retry are shown only when the list is empty.
                     if (Constants.products_dashboard_list != null && Constants.products_dashboard_list.size()!=0) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        mainBar.setVisibility(View.GONE);
+                        mDashbrdRecyclerView.setVisibility(View.VISIBLE);
                         // step back the page that failed to load
                         if (myPrefrence.getdashboard_page() > 1) {
                             int page_no = myPrefrence.getdashboard_page();
