@@ -262,8 +262,8 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void getLoadMoreCallBack() {
                 // Paging is requested only while the server has reported more items and no request
-                // is in flight. serviceprogress is set when a request starts and cleared after a
-                // page is appended, on an error or unreadable reply, or on failure.
+                // is in flight. serviceprogress is set when a request starts and cleared when a
+                // response or a failure arrives.
                 if (myPrefrence.getdashboard_load() && !serviceprogress) {
                     loadMore();
                 }
@@ -562,6 +562,7 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
                                 // This branch runs for any page whose products array is missing or
                                 // empty, not only the first. It hides the grid, stops paging and
                                 // offers "Refresh".
+                                serviceprogress = false;
                                 mDashbrdRecyclerView.setVisibility(View.GONE);
                                 myPrefrence.setdashboard_load(false);
                                 no_text.setVisibility(View.VISIBLE);
@@ -606,11 +607,12 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
                 } else {
-                    // A non-2xx HTTP response is reported with the same no-network warning.
+                    // A non-2xx HTTP response is reported with the same no-network warning while
+                    // the activity is resumed.
                     serviceprogress = false;
                     Dialog networkIssue = CustomDialogs.showWarningDialog(UserProductsActivity.this, getResources().getString(R.string.warnning_no_network),
                             getResources().getString(R.string.ok), true);
-                    if (!networkIssue.isShowing()) {
+                    if (activityVisible && !networkIssue.isShowing()) {
                         networkIssue.show();
                     }
                 }
@@ -620,6 +622,8 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 firstTime = false;
                 serviceprogress = false;
+                isRefreshing = false;
+                fromOption = false;
                 // Applied even while paused, so no spinner is left turning; only the warning
                 // dialog is skipped then.
                 {
