@@ -32,7 +32,7 @@ public class DashboardGridAdapter extends BaseAdapter
     private Activity activity;
     private List<UserDashModel> data;
     UserDashModel tempValues = null;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public Resources res;
     private ArrayList<UserDashModel> CustomListViewValuesArr;
 
