@@ -119,12 +119,17 @@ public class DashboardGridAdapter extends BaseAdapter
                 if (!tempValues.getProduct_price().contentEquals("null")) {
 
                     // Currency.getInstance expects an ISO 4217 code and throws for a null or
-                    // unknown one.
-                    Currency curr = Currency.getInstance(tempValues.getCurrency());
+                    // unknown one; the price is then shown without a symbol.
+                    String symbol;
+                    try {
+                        symbol = Currency.getInstance(tempValues.getCurrency()).getSymbol() + " ";
+                    } catch (NullPointerException | IllegalArgumentException e) {
+                        symbol = "";
+                    }
                     holder.part_price.setVisibility(View.VISIBLE);
                     // Currency "EUR" and price "19.99" give "€ 19.99"; the symbol depends on the
                     // default locale.
-                    holder.part_price.setText(curr.getSymbol() + " " + tempValues.getProduct_price());
+                    holder.part_price.setText(symbol + tempValues.getProduct_price());
                 }
                 else
                     holder.part_price.setVisibility(View.INVISIBLE);
