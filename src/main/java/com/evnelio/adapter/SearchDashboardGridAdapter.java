@@ -120,14 +120,18 @@ public class SearchDashboardGridAdapter extends BaseAdapter {
 
                 if (!tempValues.getProduct_price().contentEquals("null")) {
 
-                    //get to know current currency
-                    Currency usd = Currency.getInstance(tempValues.getCurrency());
-                    String imported_currency = usd.getSymbol();
+                    //get to know current currency; without a valid code the price has no symbol
+                    String imported_currency;
+                    try {
+                        imported_currency = Currency.getInstance(tempValues.getCurrency()).getSymbol() + " ";
+                    } catch (NullPointerException | IllegalArgumentException e) {
+                        imported_currency = "";
+                    }
 
                     holder.part_price.setVisibility(View.VISIBLE);
                     // For example, "USD" with "12.50" shows "$ 12.50" in a US locale. The symbol
                     // depends on the default locale.
-                    holder.part_price.setText(imported_currency + " " + tempValues.getProduct_price());
+                    holder.part_price.setText(imported_currency + tempValues.getProduct_price());
                 } else {
                     holder.part_price.setVisibility(View.INVISIBLE);
 
