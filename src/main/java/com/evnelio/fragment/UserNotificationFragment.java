@@ -360,12 +360,13 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                             String currency = object.optString("currency");
                             if (price != null && price.length() > 0 && !price.contentEquals("null")) {
                                 // currency must be an ISO 4217 code. A missing one comes back as
-                                // "", which getInstance rejects with IllegalArgumentException; the
-                                // catch below then runs and Instagram is not opened. For example,
-                                // price "19.99" with "USD" gives "$ 19.99" in a US locale.
-                                Currency cur = Currency.getInstance(currency);
-                                String symbol = cur.getSymbol();
-                                price = symbol + " " + price;
+                                // "", which getInstance rejects; the price then has no symbol. For
+                                // example, price "19.99" with "USD" gives "$ 19.99" in a US locale.
+                                try {
+                                    price = Currency.getInstance(currency).getSymbol() + " " + price;
+                                } catch (IllegalArgumentException e) {
+                                    // shown without a symbol
+                                }
                                 Constants.ProductPrice = price;
                             }
 
