@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnelio.R;
 import com.evnelio.activity.HomeActivity;
@@ -25,6 +26,7 @@ import com.evnelio.activity.InstagramShoutActivity;
 import com.evnelio.activity.InstagramViewActivity;
 import com.evnelio.activity.SplashActivity;
 import com.evnelio.activity.UserSettingActivity;
+import com.evnelio.helper.Constants;
 import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.preference.MyPreference;
 import com.evnelio.gcm.FCMMessagingService;
@@ -238,6 +240,46 @@ public class NotificationJobsTest extends SharingTestCase {
         assertEquals(2, list.getAdapter().getItemCount() - 1);
         assertTrue(shows(list.getChildAt(0), "Jan 05, 2025"));
         assertTrue(shows(list.getChildAt(1), "Yellow Summer Dress"));
+    }
+
+    /** Deleting the only reminder of the last day also drops that day's header. */
+    @Test
+    public void deletingLastReminderOfLastDayDropsItsHeader() throws Exception {
+        shop().notifications.add(J.of("notificationId", "n-old", "entity", "Product", "entityId", "j-old", "name", "Yellow Summer Dress",
+                "imageSelected", "", "publish_status", "pending", "related_entity_type", "", "display_time", "Jan 05, 2025 @ 09:00 AM"));
+        RecyclerView list = openNotifications(openHome());
+        tap(row(list, "Yellow Summer Dress").findViewById(R.id.expandIcon));
+        ripple(ShadowDialog.getLatestDialog().findViewById(R.id.remove_layout));
+        waitUntil("the dress to go", () -> !shows(list, "Yellow Summer Dress"));
+        assertFalse(shows(list, "Jan 05, 2025"));
+        assertTrue(shows(list, "Green Leather Wallet"));
+    }
+
+    /** A day whose reminders run on into the next page of 20 keeps one header. */
+    @Test
+    public void dayRunningIntoTheNextPageKeepsOneHeader() throws Exception {
+        for (int i = 1; i <= 24; i++) {
+            shop().notifications.add(J.of("notificationId", "n-old" + i, "entity", "Product", "entityId", "j-old" + i, "name", "Old post " + i,
+                    "imageSelected", "", "publish_status", "pending", "related_entity_type", "", "display_time", "Jan 05, 2025 @ 09:00 AM"));
+        }
+        RecyclerView list = openNotifications(openHome());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil("both pages", () -> Constants.missed_notification.stream().filter(n -> !n.getSection()).count() == 25);
+        assertEquals(1, Constants.missed_notification.stream().filter(n -> n.getSection() && n.getSectionTittle().startsWith("Jan 05, 2025")).count());
+    }
+
+    /** A pull to refresh that the backend fails ends the spinner and says so; the reminders stay. */
+    @Test
+    public void failedRefreshEndsTheSpinner() throws Exception {
+        HomeActivity home = openHome();
+        RecyclerView list = openNotifications(home);
+        backendFails();
+        SwipeRefreshLayout swipe = home.findViewById(R.id.notification_swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        pullToRefresh(swipe);
+        waitUntil("the spinner to stop", () -> !swipe.isRefreshing());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No network connection."));
+        assertTrue(shows(list, "Green Leather Wallet"));
     }
 
     /** I2: a due product from the list goes to Instagram by hand, squared first: caption copied, picture written and handed over, the post marked done. */
