@@ -1,5 +1,6 @@
 package com.evnelio.sharing;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.evnelio.activity.SplashActivity;
 import com.evnelio.activity.StandardPromotionActivity;
 import com.evnelio.activity.UserActivity;
 import com.evnelio.activity.UserAlertsActivity;
+import com.evnelio.activity.UserProductsActivity;
 import com.evnelio.activity.UserSettingActivity;
 import com.evnelio.activity.WebActivity;
 import com.evnelio.preference.MyPreference;
@@ -19,9 +21,11 @@ import com.evnelio.preference.MyPreference;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
 import java.util.Map;
 
 import standin.J;
+import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -98,6 +102,27 @@ public class HomeJobsTest extends SharingTestCase {
         waitUntil("the push", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Added to your shop."));
         assertEquals(true, collage.get("pushed_to_shop"));
+    }
+
+    /** A filter change that cannot reach the backend leaves the products shown. */
+    @Test
+    public void failedFilterChangeKeepsTheProductsShown() throws Exception {
+        HomeActivity home = openHome();
+        tap(home, R.id.products_layout);
+        UserProductsActivity products = open(home, UserProductsActivity.class);
+        RecyclerView grid = products.findViewById(R.id.dashboard_gridview);
+        waitUntil("the products", () -> shows(grid, "Blue Denim Jacket"));
+        ripple(products, R.id.sortfilter);
+        Intent filter = shadowOf(products).getNextStartedActivityForResult().intent;
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        try {
+            shadowOf(products).receiveResult(filter, Activity.RESULT_OK, new Intent(filter).putExtra("status", 1));
+            waitUntil("the products again", grid::isShown);
+        } finally {
+            StandIn.start(port);
+        }
+        assertTrue(shows(grid, "Blue Denim Jacket"));
     }
 
     /** Alerts come 20 a page; the end of the list asks for the next one. */
