@@ -242,6 +242,14 @@ public class NotificationJobsTest extends SharingTestCase {
         assertTrue(shows(list.getChildAt(1), "Yellow Summer Dress"));
     }
 
+    /** 24 reminders of Jan 05, 2025 after the seeded one: more than the first page of 20. */
+    private void oldReminders() {
+        for (int i = 1; i <= 24; i++) {
+            shop().notifications.add(J.of("notificationId", "n-old" + i, "entity", "Product", "entityId", "j-old" + i, "name", "Old post " + i,
+                    "imageSelected", "", "publish_status", "pending", "related_entity_type", "", "display_time", "Jan 05, 2025 @ 09:00 AM"));
+        }
+    }
+
     /** Deleting the only reminder of the last day also drops that day's header. */
     @Test
     public void deletingLastReminderOfLastDayDropsItsHeader() throws Exception {
@@ -258,14 +266,30 @@ public class NotificationJobsTest extends SharingTestCase {
     /** A day whose reminders run on into the next page of 20 keeps one header. */
     @Test
     public void dayRunningIntoTheNextPageKeepsOneHeader() throws Exception {
-        for (int i = 1; i <= 24; i++) {
-            shop().notifications.add(J.of("notificationId", "n-old" + i, "entity", "Product", "entityId", "j-old" + i, "name", "Old post " + i,
-                    "imageSelected", "", "publish_status", "pending", "related_entity_type", "", "display_time", "Jan 05, 2025 @ 09:00 AM"));
-        }
+        oldReminders();
         RecyclerView list = openNotifications(openHome());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil("both pages", () -> Constants.missed_notification.stream().filter(n -> !n.getSection()).count() == 25);
         assertEquals(1, Constants.missed_notification.stream().filter(n -> n.getSection() && n.getSectionTittle().startsWith("Jan 05, 2025")).count());
+    }
+
+    /** A next page that the backend fails is asked for again on the next scroll to the end. */
+    @Test
+    public void failedNextPageIsAskedForAgain() throws Exception {
+        oldReminders();
+        RecyclerView list = openNotifications(openHome());
+        // Scrolled by hand, the footer comes back bound afresh; a jump would reuse it unbound.
+        list.setItemViewCacheSize(0);
+        String zone = shop().user.s("timezone_name");
+        backendFails();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        shop().user.put("timezone_name", zone);
+        for (int row : new int[]{0, list.getAdapter().getItemCount() - 1}) {
+            list.scrollToPosition(row);
+            settle();
+        }
+        waitUntil("the next page", () -> Constants.missed_notification.stream().filter(n -> !n.getSection()).count() == 25);
     }
 
     /** A pull to refresh that the backend fails ends the spinner and says so; the reminders stay. */
