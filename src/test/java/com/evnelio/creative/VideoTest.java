@@ -244,13 +244,7 @@ public class VideoTest extends CreativeTestCase {
 
     @Test
     public void videoPickedOnThePhoneIsUploadedForSharing() throws Exception {
-        HomeActivity home = home();
-        tab(home, 5, SelectVideoFragment.class);
-        ripple(home.findViewById(R.id.create_filter));
-        VIdeoFormatSelectionActivity format = open(home, VIdeoFormatSelectionActivity.class);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
-        format.findViewById(R.id.frame_9).performClick();
-        inDialog(R.id.layout2).performClick();
+        VIdeoFormatSelectionActivity format = phoneVideoPicker();
         File clip = new File(app.getCacheDir(), "clip.mp4");
         try (InputStream in = new URL(store().media("clip", 0x3949ab, "mp4")).openStream()) {
             Files.copy(in, clip.toPath());
@@ -276,8 +270,8 @@ public class VideoTest extends CreativeTestCase {
         waitUntil("sharing to be possible", () -> share.findViewById(R.id.editShare).isEnabled());
     }
 
-    @Test
-    public void videoPickedOnThePhoneThatCannotBeReadIsToldOf() throws Exception {
+    /** The format screen, opened from the Video tab, once "from the phone" is chosen. */
+    private VIdeoFormatSelectionActivity phoneVideoPicker() throws Exception {
         HomeActivity home = home();
         tab(home, 5, SelectVideoFragment.class);
         ripple(home.findViewById(R.id.create_filter));
@@ -285,6 +279,12 @@ public class VideoTest extends CreativeTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         format.findViewById(R.id.frame_9).performClick();
         inDialog(R.id.layout2).performClick();
+        return format;
+    }
+
+    @Test
+    public void videoPickedOnThePhoneThatCannotBeReadIsToldOf() throws Exception {
+        VIdeoFormatSelectionActivity format = phoneVideoPicker();
         Intent pick = shadowOf(format).getNextStartedActivityForResult().intent;
         shadowOf(format).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.mp4"))));
         assertEquals("Sorry! Failed to load video", ShadowToast.getTextOfLatestToast());

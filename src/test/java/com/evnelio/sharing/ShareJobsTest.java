@@ -229,18 +229,7 @@ public class ShareJobsTest extends SharingTestCase {
     @Test
     public void shareToNetworkWithoutTextLimits() throws Exception {
         shop().networks.stream().filter(n -> n.s("code").equals("twitter")).forEach(n -> n.remove("limit"));
-        HomeActivity home = openHome();
-        UserProductsActivity products = openProducts(home);
-        tap(row(products.findViewById(R.id.dashboard_gridview), "Blue Denim Jacket").findViewById(R.id.main_layout));
-        TabShareInstantPage first = open(products, TabShareInstantPage.class);
-        LinearLayout channels = first.findViewById(R.id.channel_layout);
-        waitUntil("the networks", () -> channels.getChildCount() > 0);
-        for (int i = 0; i < channels.getChildCount(); i++) {
-            tap(channels.getChildAt(i));
-        }
-        tap(channels.getChildAt(2));
-        ripple(first, R.id.editShare);
-        TabShareEditPage edit = start(TabShareEditPage.class, shadowOf(first).getNextStartedActivityForResult().intent);
+        TabShareEditPage edit = editPageOfOnly(2);
         typeCaption(edit, 0, "Denim is back");
         ripple(edit, R.id.editShare);
         waitUntil("the post", edit::isFinishing);
@@ -250,9 +239,8 @@ public class ShareJobsTest extends SharingTestCase {
         assertEquals("Denim is back", tweet.options.s("promotionalText"));
     }
 
-    /** A Tumblr title and text with braces in them are posted as typed. */
-    @Test
-    public void shareTextWithBracesPostedAsTyped() throws Exception {
+    /** The share page of the denim jacket with only the network at this place picked. */
+    private TabShareEditPage editPageOfOnly(int network) throws Exception {
         HomeActivity home = openHome();
         UserProductsActivity products = openProducts(home);
         tap(row(products.findViewById(R.id.dashboard_gridview), "Blue Denim Jacket").findViewById(R.id.main_layout));
@@ -262,9 +250,15 @@ public class ShareJobsTest extends SharingTestCase {
         for (int i = 0; i < channels.getChildCount(); i++) {
             tap(channels.getChildAt(i));
         }
-        tap(channels.getChildAt(4));
+        tap(channels.getChildAt(network));
         ripple(first, R.id.editShare);
-        TabShareEditPage edit = start(TabShareEditPage.class, shadowOf(first).getNextStartedActivityForResult().intent);
+        return start(TabShareEditPage.class, shadowOf(first).getNextStartedActivityForResult().intent);
+    }
+
+    /** A Tumblr title and text with braces in them are posted as typed. */
+    @Test
+    public void shareTextWithBracesPostedAsTyped() throws Exception {
+        TabShareEditPage edit = editPageOfOnly(4);
         ((EditText) page(edit, 0).getView().findViewById(R.id.editText1)).setText("{New} denim days");
         typeCaption(edit, 0, "All sizes {S to XL}");
         ripple(edit, R.id.editShare);
