@@ -93,11 +93,7 @@ import java.util.List;
  */
 public class StorePromotionActivity extends AppCompatActivity implements PromotionView.EditClickItem, RippleView.OnRippleCompleteListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-    /**
-     * This field is static, like PromotionView.mImages and PromotionView.arrBitmap, so it outlives
-     * a single activity instance. onCreate clears the shared lists for that reason.
-     */
-    private static PromotionView photoSorter;
+    private PromotionView photoSorter;
     RelativeLayout main_layout;
     Typeface euphTypeFace, euphHeadingTypeFace;
     Typeface AntonTypeFace, AbrilFatfaceTypeFace, AlfaSlabOneTypeFace, LeckerliOneTypeFace, BitterTypeFace, BlackOpsOneTypeFace, DamionTypeFace;
