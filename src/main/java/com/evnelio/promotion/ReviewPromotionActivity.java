@@ -121,10 +121,7 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
      * deviceWeidth / weidthreq to reach view pixels.
      */
     float weidthreq = 800f, heightreq = 800f, deviceWeidth = 400f, deviceHeight = 400f;
-    /**
-     * Static, so it outlives the activity; onCreate reassigns it each time.
-     */
-    private static PromotionView photoSorter;
+    private PromotionView photoSorter;
     private FrameLayout flCollage;
     Boolean editText = false,discountImagePresent = false;
     RecyclerView gallery;
