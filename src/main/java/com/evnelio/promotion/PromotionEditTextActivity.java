@@ -456,7 +456,8 @@ import com.evnelio.utils.Utils;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        findViewById(R.id.ll_font).setVisibility(View.VISIBLE);
+                        if (findViewById(R.id.ul_font).getVisibility() == View.VISIBLE)
+                            findViewById(R.id.ll_font).setVisibility(View.VISIBLE);
                     }
                 },150);
             }
