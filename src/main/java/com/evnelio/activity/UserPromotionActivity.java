@@ -940,6 +940,15 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                     // A failed refresh keeps the rows, so the next page must not replace them.
                     isRefreshing = false;
                 }
+                // A retry or filter reload answered without a list (an HTTP error or an
+                // error_code) leaves the list hidden, so the error state shows as on a failure.
+                if (fromRetry) {
+                    fromRetry = false;
+                    no_text.setVisibility(View.VISIBLE);
+                    no_text.setText("Bad Network Connection");
+                    retry_text.setVisibility(View.VISIBLE);
+                    retry_text.setText("Retry");
+                }
             }
 
             @Override
