@@ -613,6 +613,7 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                 if (mainBar.getVisibility() == View.VISIBLE) {
                     mainBar.setVisibility(View.GONE);
                 }
+                mSwipeRefreshLayout.setRefreshing(false);
 
                 if (response.isSuccessful()) {
                     try {
@@ -620,10 +621,7 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                         Log.d("Response", "_" + responce);
                         final JSONObject jsonObjectMain = new JSONObject(responce);
 
-                        // The swipe-refresh spinner is stopped only when the body parses and
-                        // carries error_code.
                         int is_Error = jsonObjectMain.getInt("error_code");
-                        mSwipeRefreshLayout.setRefreshing(false);
                         if (is_Error == 0) {
 
                             if (mNotificationRecyclerView.getVisibility() == View.GONE) {
@@ -962,6 +960,7 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                     if (mainBar.getVisibility() == View.VISIBLE) {
                         mainBar.setVisibility(View.GONE);
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
 
                     // When rows are already shown, a failure is silent and the list stays. Only an
                     // empty list or one hidden for a retry or filter reload gets the error state.
