@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnelio.R;
 import com.evnelio.activity.HomeActivity;
@@ -182,6 +183,25 @@ public class MyPromotionsTest extends PromotionsTestCase {
         } finally {
             StandIn.start(port);
         }
+    }
+
+    /** A pull to refresh while the server is out of reach: its spinner stops, the rows stay. */
+    @Test
+    public void aRefreshFailingToLoadStopsItsSpinner() throws Exception {
+        HomeActivity home = home();
+        saleOfSneakers();
+        UserPromotionActivity mine = myPromotions(home);
+        SwipeRefreshLayout swipe = mine.findViewById(R.id.notification_swipe_refresh_layout);
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        try {
+            swipe.setRefreshing(true);
+            pullToRefresh(swipe);
+            waitUntil("the spinner to stop", () -> !swipe.isRefreshing());
+        } finally {
+            StandIn.start(port);
+        }
+        assertEquals(2, Constants.genericPromotionArray.size());
     }
 
     @Test
