@@ -64,6 +64,7 @@ import com.evnelio.jobservice.SignInApi;
 import com.evnelio.model.SimpleResponse;
 import com.evnelio.preference.MyPreference;
 import com.evnelio.utils.GifDecoder;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.Utils;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -154,7 +155,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
      * the flow ends (share, error or offline), and onStop logs a dismiss event only while it is set.
      */
     private boolean activityVisible = false, activityRunning = false, checkUser = false;
-    private Runnable pendingReply;
+    private final HeldReply pendingReply = new HeldReply();
     private boolean isVideo = false, fromProfessionalVideo = false;
     Uri videoURI = null;
 
@@ -195,11 +196,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
         activityVisible = true;
-        if (pendingReply != null) {
-            Runnable reply = pendingReply;
-            pendingReply = null;
-            reply.run();
-        }
+        pendingReply.release();
         if (checkUser) {
             checkUser = false;
             showCheckUserInstagramDialog();
@@ -557,13 +554,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
         RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getShoutOutDetail("1", myPreference.getAuthorisationToken(), notificationID, "instagram").enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                if (!activityVisible && response.isSuccessful()) {
-                    pendingReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onResponse(call, response);
-                        }
-                    };
+                if (pendingReply.holdIf(!activityVisible && response.isSuccessful(), () -> onResponse(call, response))) {
                     return;
                 }
                 // The Retry link shows retry_bar while this call runs.
@@ -1177,13 +1168,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
         RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getShoutIntentFire("1", myPreference.getAuthorisationToken(), "Titbit", entity_id, String.valueOf(instagrm_app_installed), updatedText).enqueue(new retrofit2.Callback<SimpleResponse>() {
             @Override
             public void onResponse(final Call<SimpleResponse> call, final Response<SimpleResponse> response) {
-                if (!activityVisible) {
-                    pendingReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onResponse(call, response);
-                        }
-                    };
+                if (pendingReply.holdIf(!activityVisible, () -> onResponse(call, response))) {
                     return;
                 }
                 if (response.isSuccessful()) {
@@ -1221,13 +1206,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(final Call<SimpleResponse> call, final Throwable t) {
-                if (!activityVisible) {
-                    pendingReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onFailure(call, t);
-                        }
-                    };
+                if (pendingReply.holdIf(!activityVisible, () -> onFailure(call, t))) {
                     return;
                 }
                 if (activityVisible) {

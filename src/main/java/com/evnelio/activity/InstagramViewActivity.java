@@ -52,6 +52,7 @@ import com.evnelio.jobservice.RetrofitInstance;
 import com.evnelio.jobservice.SignInApi;
 import com.evnelio.model.SimpleResponse;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.Utils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -106,7 +107,7 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
      * handled from onResume.
      */
     private boolean instagrm_app_installed = false, activityVisible = false;
-    private Runnable pendingReply;
+    private final HeldReply pendingReply = new HeldReply();
     protected CustomProgressDialog progressDialog;
     Textview_Proximanova_Heading userName, txt_edit, reloadText;
     Textview_Proximanova_Content no_text;
@@ -130,11 +131,7 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         activityVisible = true;
-        if (pendingReply != null) {
-            Runnable reply = pendingReply;
-            pendingReply = null;
-            reply.run();
-        }
+        pendingReply.release();
         // Back from Instagram after the user went to check the logged-in account
         if (checkUser) {
             // Cleared before the dialog is shown so a later resume does not show it again.
@@ -367,13 +364,7 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
         productCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                if (!activityVisible && response.isSuccessful()) {
-                    pendingReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onResponse(call, response);
-                        }
-                    };
+                if (pendingReply.holdIf(!activityVisible && response.isSuccessful(), () -> onResponse(call, response))) {
                     return;
                 }
                 // The retry spinner is hidden on any HTTP response, successful or not.

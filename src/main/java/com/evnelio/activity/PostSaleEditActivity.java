@@ -47,6 +47,7 @@ import com.evnelio.model.ShoutPostProduct;
 import com.evnelio.model.ShoutProductDetail;
 import com.evnelio.model.UserProfile.Limit;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.Utils;
 
 import java.io.FileOutputStream;
@@ -83,7 +84,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
      * is paused is held in pendingReply and handled from onResume.
      */
     private boolean activityVisible=false;
-    private Runnable pendingReply;
+    private final HeldReply pendingReply = new HeldReply();
     String type="";
     String id="";
     String url = "";
@@ -94,11 +95,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         activityVisible = true;
-        if (pendingReply != null) {
-            Runnable reply = pendingReply;
-            pendingReply = null;
-            reply.run();
-        }
+        pendingReply.release();
     }
     @Override
     protected void onPause() {
@@ -670,13 +667,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                if (!activityVisible) {
-                    pendingReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onResponse(call, response);
-                        }
-                    };
+                if (pendingReply.holdIf(!activityVisible, () -> onResponse(call, response))) {
                     return;
                 }
 
@@ -817,13 +808,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                if (!activityVisible) {
-                    pendingReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onFailure(call, t);
-                        }
-                    };
+                if (pendingReply.holdIf(!activityVisible, () -> onFailure(call, t))) {
                     return;
                 }
                 if(activityVisible) {
@@ -1542,13 +1527,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                            if (!activityVisible) {
-                                pendingReply = new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        onResponse(call, response);
-                                    }
-                                };
+                            if (pendingReply.holdIf(!activityVisible, () -> onResponse(call, response))) {
                                 return;
                             }
 
@@ -1597,13 +1576,7 @@ public class PostSaleEditActivity extends AppCompatActivity implements View.OnCl
 
                         @Override
                         public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                            if (!activityVisible) {
-                                pendingReply = new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        onFailure(call, t);
-                                    }
-                                };
+                            if (pendingReply.holdIf(!activityVisible, () -> onFailure(call, t))) {
                                 return;
                             }
                             if(activityVisible) {

@@ -32,6 +32,7 @@ import com.evnelio.model.PostProduct;
 import com.evnelio.model.ProductDetail;
 import com.evnelio.model.UserProfile.Limit;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.Utils;
 
 import java.text.ParseException;
@@ -74,7 +75,7 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 	/**
 	 * A network callback that arrived while paused, run again from onResume.
 	 */
-	private Runnable pendingResponse;
+	private final HeldReply pendingResponse = new HeldReply();
 	String product_id;
 	String entityId = "", productTime = "";
 	String product_image_url;
@@ -84,11 +85,7 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 	protected void onResume() {
 		super.onResume();
 		activityVisible = true;
-		if (pendingResponse != null) {
-			Runnable pending = pendingResponse;
-			pendingResponse = null;
-			pending.run();
-		}
+		pendingResponse.release();
 	}
 
 	@Override
@@ -1530,13 +1527,7 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 				getEditProduct.enqueue(new Callback<ResponseBody>() {
 					@Override
 					public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-						if (!activityVisible) {
-							pendingResponse = new Runnable() {
-								@Override
-								public void run() {
-									onResponse(call, response);
-								}
-							};
+						if (pendingResponse.holdIf(!activityVisible, () -> onResponse(call, response))) {
 							return;
 						}
 						try {
@@ -1591,13 +1582,7 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 
 					@Override
 					public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-						if (!activityVisible) {
-							pendingResponse = new Runnable() {
-								@Override
-								public void run() {
-									onFailure(call, t);
-								}
-							};
+						if (pendingResponse.holdIf(!activityVisible, () -> onFailure(call, t))) {
 							return;
 						}
 						// A network failure shows the no-network warning only while the screen is

@@ -33,6 +33,7 @@ import com.evnelio.model.ShoutPostProduct;
 import com.evnelio.model.ShoutProductDetail;
 import com.evnelio.model.UserProfile.Limit;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.Utils;
 
 import java.net.MalformedURLException;
@@ -73,7 +74,7 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
      * pendingResponse and handled from onResume.
      */
     private boolean activityVisible = false;
-    private Runnable pendingResponse;
+    private final HeldReply pendingResponse = new HeldReply();
     private boolean instagrm_app_installed = false;
     RippleView discardShare, editShare;
 
@@ -96,11 +97,7 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
     protected void onResume() {
         super.onResume();
         activityVisible = true;
-        if (pendingResponse != null) {
-            Runnable pending = pendingResponse;
-            pendingResponse = null;
-            pending.run();
-        }
+        pendingResponse.release();
     }
 
     @Override
@@ -1118,13 +1115,7 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(@NonNull final Call<ResponseBody> call, @NonNull final Response<ResponseBody> response) {
-                        if (!activityVisible) {
-                            pendingResponse = new Runnable() {
-                                @Override
-                                public void run() {
-                                    onResponse(call, response);
-                                }
-                            };
+                        if (pendingResponse.holdIf(!activityVisible, () -> onResponse(call, response))) {
                             return;
                         }
                         if (response.isSuccessful()) {
@@ -1166,13 +1157,7 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
 
                     @Override
                     public void onFailure(@NonNull final Call<ResponseBody> call, @NonNull final Throwable t) {
-                        if (!activityVisible) {
-                            pendingResponse = new Runnable() {
-                                @Override
-                                public void run() {
-                                    onFailure(call, t);
-                                }
-                            };
+                        if (pendingResponse.holdIf(!activityVisible, () -> onFailure(call, t))) {
                             return;
                         }
                         if (activityVisible) {

@@ -32,6 +32,7 @@ import com.evnelio.model.ShoutPostProduct;
 import com.evnelio.model.ShoutProductDetail;
 import com.evnelio.model.UserProfile.Limit;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.UIUtils;
 import com.evnelio.utils.Utils;
 
@@ -70,7 +71,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
      * handled from onResume.
      */
     private boolean activityVisible = false; // Variable that keeps track of the whether activity is visible
-    private Runnable pendingResponse;
+    private final HeldReply pendingResponse = new HeldReply();
     PinpointManager pinpointManager;
     ViewPager viewPager;
     HorizontalScrollView tabScroll;
@@ -81,11 +82,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
     {
         super.onResume();
         activityVisible = true;
-        if (pendingResponse != null) {
-            Runnable pending = pendingResponse;
-            pendingResponse = null;
-            pending.run();
-        }
+        pendingResponse.release();
     }
 
     @Override
@@ -1001,13 +998,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                                             scheduleEditShout.enqueue(new Callback<ResponseBody>() {
                                                 @Override
                                                 public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                                                    if (!activityVisible) {
-                                                        pendingResponse = new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                onResponse(call, response);
-                                                            }
-                                                        };
+                                                    if (pendingResponse.holdIf(!activityVisible, () -> onResponse(call, response))) {
                                                         return;
                                                     }
                                                     if(response.isSuccessful()){
@@ -1078,13 +1069,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
 
                                                 @Override
                                                 public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                                                    if (!activityVisible) {
-                                                        pendingResponse = new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                onFailure(call, t);
-                                                            }
-                                                        };
+                                                    if (pendingResponse.holdIf(!activityVisible, () -> onFailure(call, t))) {
                                                         return;
                                                     }
                                                     if (activityVisible)

@@ -62,6 +62,7 @@ import com.evnelio.model.ShoutPostProduct;
 import com.evnelio.model.ShoutProductDetail;
 import com.evnelio.model.UserProfile.RollingChannelConfig;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.UIUtils;
 import com.evnelio.utils.Utils;
 
@@ -100,7 +101,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
     /**
      * A template reply that arrived while paused, run once the screen resumes.
      */
-    private Runnable pendingTemplateReply;
+    private final HeldReply pendingTemplateReply = new HeldReply();
     public static boolean videoShout = false;
     ImageView giphy_image,play_btn;
     Textview_Proximanova_Content connect_text, image_status_text,upload_videoText;
@@ -1117,13 +1118,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
         RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getProductTemplate(channel_code, "1", myPreference.getAuthorisationToken(), "titbit").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                if (!activityVisible) {
-                    pendingTemplateReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onResponse(call, response);
-                        }
-                    };
+                if (pendingTemplateReply.holdIf(!activityVisible, () -> onResponse(call, response))) {
                     return;
                 }
                 if (response.isSuccessful()) {
@@ -1300,13 +1295,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                if (!activityVisible) {
-                    pendingTemplateReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onFailure(call, t);
-                        }
-                    };
+                if (pendingTemplateReply.holdIf(!activityVisible, () -> onFailure(call, t))) {
                     return;
                 }
                 if (activityVisible) {
@@ -1327,13 +1316,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
         RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getBlogTemplate(Constants.blog_post_id, "1", myPreference.getAuthorisationToken(), Integer.toString(1)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                if (!activityVisible) {
-                    pendingTemplateReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onResponse(call, response);
-                        }
-                    };
+                if (pendingTemplateReply.holdIf(!activityVisible, () -> onResponse(call, response))) {
                     return;
                 }
                 if (response.isSuccessful()) {
@@ -1454,13 +1437,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                if (!activityVisible) {
-                    pendingTemplateReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onFailure(call, t);
-                        }
-                    };
+                if (pendingTemplateReply.holdIf(!activityVisible, () -> onFailure(call, t))) {
                     return;
                 }
                 if (activityVisible) {
@@ -2373,11 +2350,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         activityVisible = true;
-        if (pendingTemplateReply != null) {
-            Runnable reply = pendingTemplateReply;
-            pendingTemplateReply = null;
-            reply.run();
-        }
+        pendingTemplateReply.release();
         // Below API 24 the player is created here. From 24, only if onStart left none.
         if ((Util.SDK_INT < 24  || player == null )) {
             if((fromVideo || fromProfessionalVideo || fromVideoGallery) ) {

@@ -41,6 +41,7 @@ import com.evnelio.model.ShoutPostProduct;
 import com.evnelio.model.ShoutProductDetail;
 import com.evnelio.model.UserProfile.Limit;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.UIUtils;
 import com.evnelio.utils.Utils;
 
@@ -88,7 +89,7 @@ public class ShoutOutEditActivity extends AppCompatActivity
      * is paused is held in pendingResponse and handled from onResume.
      */
     private boolean shareToInstagram = false, ismakingVideo = false, activityVisible = false;
-    private Runnable pendingResponse;
+    private final HeldReply pendingResponse = new HeldReply();
     /**
      * These flags come from the launching intent and pick the "opted" value, the cover fields and
      * the extras passed on to InstagramShoutActivity. Only one flag per launch is expected. If
@@ -110,11 +111,7 @@ public class ShoutOutEditActivity extends AppCompatActivity
         // Flag changes here and in onPause stop network callbacks from showing dialogs while the
         // activity is not in the foreground.
         activityVisible = true;
-        if (pendingResponse != null) {
-            Runnable pending = pendingResponse;
-            pendingResponse = null;
-            pending.run();
-        }
+        pendingResponse.release();
     }
 
     @Override
@@ -1232,13 +1229,7 @@ public class ShoutOutEditActivity extends AppCompatActivity
 
                     @Override
                     public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                        if (!activityVisible) {
-                            pendingResponse = new Runnable() {
-                                @Override
-                                public void run() {
-                                    onResponse(call, response);
-                                }
-                            };
+                        if (pendingResponse.holdIf(!activityVisible, () -> onResponse(call, response))) {
                             return;
                         }
                         if (response.isSuccessful() == true) {
@@ -1367,13 +1358,7 @@ public class ShoutOutEditActivity extends AppCompatActivity
 
                     @Override
                     public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                        if (!activityVisible) {
-                            pendingResponse = new Runnable() {
-                                @Override
-                                public void run() {
-                                    onFailure(call, t);
-                                }
-                            };
+                        if (pendingResponse.holdIf(!activityVisible, () -> onFailure(call, t))) {
                             return;
                         }
                         if (activityVisible) {

@@ -32,6 +32,7 @@ import com.evnelio.model.ShoutPostProduct;
 import com.evnelio.model.ShoutProductDetail;
 import com.evnelio.model.UserProfile.Limit;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.UIUtils;
 import com.evnelio.utils.Utils;
 
@@ -73,7 +74,7 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
      * activity is paused.
      */
     private boolean activityVisible = false;
-    private Runnable pendingResult;
+    private final HeldReply pendingResult = new HeldReply();
     PinpointManager pinpointManager;
     private MyPreference myPreference;
     private boolean fromGFYCAT = false;
@@ -95,11 +96,7 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
         activityVisible = true;
-        if (pendingResult != null) {
-            Runnable result = pendingResult;
-            pendingResult = null;
-            result.run();
-        }
+        pendingResult.release();
     }
 
 
@@ -1161,14 +1158,7 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
                                             RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getPostShout("1", myPreference.getAuthorisationToken(), mJsonString).enqueue(new Callback<ResponseBody>() {
                                                 @Override
                                                 public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                                                    if (!activityVisible) {
-                                                        final Callback<ResponseBody> callback = this;
-                                                        pendingResult = new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                callback.onResponse(call, response);
-                                                            }
-                                                        };
+                                                    if (pendingResult.holdIf(!activityVisible, () -> onResponse(call, response))) {
                                                         return;
                                                     }
 
@@ -1226,14 +1216,7 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
 
                                                 @Override
                                                 public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                                                    if (!activityVisible) {
-                                                        final Callback<ResponseBody> callback = this;
-                                                        pendingResult = new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                callback.onFailure(call, t);
-                                                            }
-                                                        };
+                                                    if (pendingResult.holdIf(!activityVisible, () -> onFailure(call, t))) {
                                                         return;
                                                     }
                                                     if (activityVisible) {

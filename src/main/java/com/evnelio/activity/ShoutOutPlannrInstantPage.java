@@ -62,6 +62,7 @@ import com.evnelio.model.ShoutPostProduct;
 import com.evnelio.model.ShoutProductDetail;
 import com.evnelio.model.UserProfile.RollingChannelConfig;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.UIUtils;
 import com.evnelio.utils.Utils;
 
@@ -151,7 +152,7 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
     /**
      * A template reply that arrived while paused, run once the screen resumes.
      */
-    private Runnable pendingTemplateReply;
+    private final HeldReply pendingTemplateReply = new HeldReply();
 
     String selectDate ="";
     String selectTime ="";
@@ -1204,13 +1205,7 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                if (!activityVisible) {
-                    pendingTemplateReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onResponse(call, response);
-                        }
-                    };
+                if (pendingTemplateReply.holdIf(!activityVisible, () -> onResponse(call, response))) {
                     return;
                 }
                 if(response.isSuccessful()) {
@@ -1367,13 +1362,7 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
 
             @Override
             public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                if (!activityVisible) {
-                    pendingTemplateReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onFailure(call, t);
-                        }
-                    };
+                if (pendingTemplateReply.holdIf(!activityVisible, () -> onFailure(call, t))) {
                     return;
                 }
                 if (activityVisible) {
@@ -1402,13 +1391,7 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                if (!activityVisible) {
-                    pendingTemplateReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onResponse(call, response);
-                        }
-                    };
+                if (pendingTemplateReply.holdIf(!activityVisible, () -> onResponse(call, response))) {
                     return;
                 }
                 if(response.isSuccessful()) {
@@ -1531,13 +1514,7 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
 
             @Override
             public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                if (!activityVisible) {
-                    pendingTemplateReply = new Runnable() {
-                        @Override
-                        public void run() {
-                            onFailure(call, t);
-                        }
-                    };
+                if (pendingTemplateReply.holdIf(!activityVisible, () -> onFailure(call, t))) {
                     return;
                 }
                 if (activityVisible) {
@@ -2574,11 +2551,7 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
     protected void onResume() {
         super.onResume();
         activityVisible = true;
-        if (pendingTemplateReply != null) {
-            Runnable reply = pendingTemplateReply;
-            pendingTemplateReply = null;
-            reply.run();
-        }
+        pendingTemplateReply.release();
         if (Util.SDK_INT < 24 || player == null){
             if (fromVideo || fromProfessionalVideo || fromVideoGallery ) {
                 initializePlayer(video_play_url,false);

@@ -33,6 +33,7 @@ import com.evnelio.model.PostProduct;
 import com.evnelio.model.ProductDetail;
 import com.evnelio.model.UserProfile.Limit;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.Utils;
 
 import java.text.ParseException;
@@ -72,7 +73,7 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
     /**
      * A network callback that arrived while paused, run again from onResume.
      */
-    private Runnable pendingResponse;
+    private final HeldReply pendingResponse = new HeldReply();
     HorizontalScrollView tabScroll;
     String product_id;
     String entityId = "";
@@ -85,11 +86,7 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
         // activityVisible gates every network callback; it is true only between onResume and
         // onPause.
         activityVisible = true;
-        if (pendingResponse != null) {
-            Runnable pending = pendingResponse;
-            pendingResponse = null;
-            pending.run();
-        }
+        pendingResponse.release();
     }
 
     @Override
@@ -1198,13 +1195,7 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                            if (!activityVisible) {
-                                pendingResponse = new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        onResponse(call, response);
-                                    }
-                                };
+                            if (pendingResponse.holdIf(!activityVisible, () -> onResponse(call, response))) {
                                 return;
                             }
                             if (response.isSuccessful()) {
@@ -1266,13 +1257,7 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
 
                         @Override
                         public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                            if (!activityVisible) {
-                                pendingResponse = new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        onFailure(call, t);
-                                    }
-                                };
+                            if (pendingResponse.holdIf(!activityVisible, () -> onFailure(call, t))) {
                                 return;
                             }
                             if (activityVisible) {

@@ -31,6 +31,7 @@ import com.evnelio.model.PostProduct;
 import com.evnelio.model.ProductDetail;
 import com.evnelio.model.UserProfile.Limit;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.Utils;
 
 import java.text.ParseException;
@@ -83,7 +84,7 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
     /**
      * A network callback that arrived while paused, run again from onResume.
      */
-    private Runnable pendingResponse;
+    private final HeldReply pendingResponse = new HeldReply();
     /**
      * Expected in "dd MMM yyyy HH:mm" form, because verifyDateAndTime parses it with exactly that
      * pattern.
@@ -97,11 +98,7 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
         super.onResume();
         // Set here and cleared in onPause, so the flag is true only between resume and pause.
         activityVisible = true;
-        if (pendingResponse != null) {
-            Runnable pending = pendingResponse;
-            pendingResponse = null;
-            pending.run();
-        }
+        pendingResponse.release();
     }
 
     @Override
@@ -1463,13 +1460,7 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                if (!activityVisible) {
-                    pendingResponse = new Runnable() {
-                        @Override
-                        public void run() {
-                            onResponse(call, response);
-                        }
-                    };
+                if (pendingResponse.holdIf(!activityVisible, () -> onResponse(call, response))) {
                     return;
                 }
                 if(response.isSuccessful()){
@@ -1533,13 +1524,7 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                if (!activityVisible) {
-                    pendingResponse = new Runnable() {
-                        @Override
-                        public void run() {
-                            onFailure(call, t);
-                        }
-                    };
+                if (pendingResponse.holdIf(!activityVisible, () -> onFailure(call, t))) {
                     return;
                 }
 

@@ -36,6 +36,7 @@ import com.evnelio.model.PostProduct;
 import com.evnelio.model.ProductDetail;
 import com.evnelio.model.UserProfile.Limit;
 import com.evnelio.preference.MyPreference;
+import com.evnelio.utils.HeldReply;
 import com.evnelio.utils.UIUtils;
 import com.evnelio.utils.Utils;
 
@@ -109,18 +110,14 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
     /**
      * A share reply that arrived while paused, run again once the screen resumes.
      */
-    private Runnable pendingReply;
+    private final HeldReply pendingReply = new HeldReply();
 
     @Override
     protected void onResume() {
         super.onResume();
         // Also set in onCreate, so a reply arriving before the first onResume is still handled.
         activityVisible = true;
-        if (pendingReply != null) {
-            Runnable reply = pendingReply;
-            pendingReply = null;
-            reply.run();
-        }
+        pendingReply.release();
     }
 
     @Override
@@ -1378,13 +1375,7 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                     signIn.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                            if (!activityVisible) {
-                                pendingReply = new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        onResponse(call, response);
-                                    }
-                                };
+                            if (pendingReply.holdIf(!activityVisible, () -> onResponse(call, response))) {
                                 return;
                             }
                             if (response.isSuccessful()) {
@@ -1468,13 +1459,7 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
 
                         @Override
                         public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                            if (!activityVisible) {
-                                pendingReply = new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        onFailure(call, t);
-                                    }
-                                };
+                            if (pendingReply.holdIf(!activityVisible, () -> onFailure(call, t))) {
                                 return;
                             }
                             if (activityVisible) {
