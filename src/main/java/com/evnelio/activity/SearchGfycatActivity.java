@@ -376,14 +376,7 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
 
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
-                        serviceprogress = false;
-                        midleBar.setVisibility(View.GONE);
-                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
-                        if(search_dashboard_list.size() == 0){
-                            searchRecyclerView.setVisibility(View.GONE);
-                            noText.setVisibility(View.VISIBLE);
-                            noText.setText("Unable to load GIFs");
-                        }
+                        onUnreadablePage();
                     }
                 }else{
                     serviceprogress = false;
@@ -525,14 +518,7 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
 
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
-                        serviceprogress = false;
-                        midleBar.setVisibility(View.GONE);
-                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
-                        if(search_dashboard_list.size() == 0){
-                            searchRecyclerView.setVisibility(View.GONE);
-                            noText.setVisibility(View.VISIBLE);
-                            noText.setText("Unable to load GIFs");
-                        }
+                        onUnreadablePage();
                     }
                 }else{
                     serviceprogress = false;
@@ -604,6 +590,21 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
         // When the shared flag is set, this screen closes on return instead of showing again.
         if(Constants.shout_out_change){
             finish();
+        }
+    }
+
+    /**
+     * A reply that can't be read ends the request; with nothing listed yet, the grid gives way to
+     * a notice.
+     */
+    private void onUnreadablePage() {
+        serviceprogress = false;
+        midleBar.setVisibility(View.GONE);
+        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+        if(search_dashboard_list.size() == 0){
+            searchRecyclerView.setVisibility(View.GONE);
+            noText.setVisibility(View.VISIBLE);
+            noText.setText("Unable to load GIFs");
         }
     }
 }

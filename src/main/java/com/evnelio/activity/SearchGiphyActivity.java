@@ -421,14 +421,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
 
                     } catch (Exception exmes) {
                         Log.d("AppPosition", "Response FDail exmes_" + exmes.getMessage());
-                        serviceprogress = false;
-                        midleBar.setVisibility(View.GONE);
-                        search_Adapter.setFeedResponse(search_dashboard_list, loadMore);
-                        if (search_dashboard_list.size() == 0) {
-                            searchRecyclerView.setVisibility(View.GONE);
-                            noText.setVisibility(View.VISIBLE);
-                            noText.setText("Bad Network Connection");
-                        }
+                        onUnreadablePage();
                     }
                 } else {
                     serviceprogress = false;
@@ -597,14 +590,7 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
 
                     } catch (Exception exmes) {
                         Log.d("AppPosition", "Response FDail exmes_" + exmes.getMessage());
-                        serviceprogress = false;
-                        midleBar.setVisibility(View.GONE);
-                        search_Adapter.setFeedResponse(search_dashboard_list, loadMore);
-                        if (search_dashboard_list.size() == 0) {
-                            searchRecyclerView.setVisibility(View.GONE);
-                            noText.setVisibility(View.VISIBLE);
-                            noText.setText("Bad Network Connection");
-                        }
+                        onUnreadablePage();
                     }
                 } else {
                     serviceprogress = false;
@@ -682,4 +668,19 @@ public class SearchGiphyActivity extends AppCompatActivity implements TextView.O
         }
     }
 
+
+    /**
+     * A reply that can't be read ends the request; with nothing listed yet, the grid gives way to
+     * a notice.
+     */
+    private void onUnreadablePage() {
+        serviceprogress = false;
+        midleBar.setVisibility(View.GONE);
+        search_Adapter.setFeedResponse(search_dashboard_list, loadMore);
+        if (search_dashboard_list.size() == 0) {
+            searchRecyclerView.setVisibility(View.GONE);
+            noText.setVisibility(View.VISIBLE);
+            noText.setText("Bad Network Connection");
+        }
+    }
 }

@@ -367,14 +367,7 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
 
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
-                        serviceprogress = false;
-                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
-                        if (search_dashboard_list.size() == 0) {
-                            midleBar.setVisibility(View.GONE);
-                            searchRecyclerView.setVisibility(View.GONE);
-                            noText.setVisibility(View.VISIBLE);
-                            noText.setText("Bad Network Connection");
-                        }
+                        onUnreadablePage();
                     }
                 } else {
                     serviceprogress = false;
@@ -498,14 +491,7 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
 
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
-                        serviceprogress = false;
-                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
-                        if (search_dashboard_list.size() == 0) {
-                            midleBar.setVisibility(View.GONE);
-                            searchRecyclerView.setVisibility(View.GONE);
-                            noText.setVisibility(View.VISIBLE);
-                            noText.setText("Bad Network Connection");
-                        }
+                        onUnreadablePage();
                     }
                 } else {
                     serviceprogress = false;
@@ -566,6 +552,21 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
         // results.
         if (Constants.shout_out_change) {
             this.finish();
+        }
+    }
+
+    /**
+     * A reply that can't be read ends the request; with nothing listed yet, the grid gives way to
+     * a notice.
+     */
+    private void onUnreadablePage() {
+        serviceprogress = false;
+        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
+        if (search_dashboard_list.size() == 0) {
+            midleBar.setVisibility(View.GONE);
+            searchRecyclerView.setVisibility(View.GONE);
+            noText.setVisibility(View.VISIBLE);
+            noText.setText("Bad Network Connection");
         }
     }
 }
