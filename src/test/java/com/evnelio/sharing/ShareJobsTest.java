@@ -591,14 +591,19 @@ public class ShareJobsTest extends SharingTestCase {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    /** A pull to refresh while the media gallery still loads lists each collage once. */
-    @Test
-    public void galleryRefreshedWhileLoading() throws Exception {
+    /** The media gallery screen's intent, as the media tile of Home asks for it. */
+    private Intent galleryScreen() throws Exception {
         HomeActivity home = openHome();
         tap(home, R.id.media_layout);
         SelectOtherActivity select = open(home, SelectOtherActivity.class);
         tap(select, R.id.frame_6);
-        Intent galleryScreen = shadowOf(select).getNextStartedActivityForResult().intent;
+        return shadowOf(select).getNextStartedActivityForResult().intent;
+    }
+
+    /** A pull to refresh while the media gallery still loads lists each collage once. */
+    @Test
+    public void galleryRefreshedWhileLoading() throws Exception {
+        Intent galleryScreen = galleryScreen();
         RecyclerView collages;
         // The stand-in answers nothing while its store is held: the first load is still on its way.
         synchronized (store()) {
@@ -614,11 +619,7 @@ public class ShareJobsTest extends SharingTestCase {
     /** The media gallery opened while the server can't be reached says so and stops spinning. */
     @Test
     public void galleryOpenedWhileOfflineSaysSo() throws Exception {
-        HomeActivity home = openHome();
-        tap(home, R.id.media_layout);
-        SelectOtherActivity select = open(home, SelectOtherActivity.class);
-        tap(select, R.id.frame_6);
-        Intent galleryScreen = shadowOf(select).getNextStartedActivityForResult().intent;
+        Intent galleryScreen = galleryScreen();
         int port = URI.create(StandIn.baseUrl()).getPort();
         StandIn.stop();
         View collages;
