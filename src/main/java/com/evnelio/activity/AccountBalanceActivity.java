@@ -130,7 +130,7 @@ public class AccountBalanceActivity extends AppCompatActivity implements View.On
         this.main_layout = (RelativeLayout) findViewById(R.id.main_view_layout);
         this.gift_layout = (RelativeLayout) findViewById(R.id.layout3);
         RippleView buy_credit_layout = (RippleView) findViewById(R.id.buy_credit_layout);
-        this.giftDivider = (View) findViewById(R.id.divider4);
+        this.giftDivider = findViewById(R.id.divider4);
         this.retry_text.setPaintFlags(this.retry_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         this.retry_text.setOnClickListener(this);
         ((RippleView) findViewById(R.id.deleteIcon)).setOnRippleCompleteListener(this);
@@ -199,7 +199,7 @@ public class AccountBalanceActivity extends AppCompatActivity implements View.On
      * Retry.
      */
     private void setServiceResponse() {
-        ((SignInApi) RetrofitInstance.getRetrofitInstance().create(SignInApi.class)).getAccountBalance("1", this.myPrefrence.getAuthorisationToken()).enqueue(new Callback<ResponseBody>() {
+        RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getAccountBalance("1", this.myPrefrence.getAuthorisationToken()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 // The spinners are cleared and the main layout is shown before parsing. A server
@@ -316,7 +316,7 @@ public class AccountBalanceActivity extends AppCompatActivity implements View.On
      */
     private void getRechargeResponses() {
         showDialog();
-        ((SignInApi) RetrofitInstance.getRetrofitInstance().create(SignInApi.class)).getPricingList("1", this.myPrefrence.getAuthorisationToken()).enqueue(new Callback<ResponseBody>() {
+        RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getPricingList("1", this.myPrefrence.getAuthorisationToken()).enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {

@@ -5583,14 +5583,14 @@ setLogoInLayout();
         imageHeight = innerWidth / 2;
 
         // The int cast applies before the division, so this is integer division and truncates.
-        int width4_31 = (int) (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 3;
-        frame4_31.getLayoutParams().height = (int) (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
+        int width4_31 = (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 3;
+        frame4_31.getLayoutParams().height = (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
         frame4_31.getLayoutParams().width = (width4_31) * 2;
-        frame4_32.getLayoutParams().height = (int) (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
+        frame4_32.getLayoutParams().height = (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
         frame4_32.getLayoutParams().width = width4_31;
-        frame4_33.getLayoutParams().height = (int) (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
+        frame4_33.getLayoutParams().height = (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
         frame4_33.getLayoutParams().width = width4_31;
-        frame4_34.getLayoutParams().height = (int) (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
+        frame4_34.getLayoutParams().height = (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
         frame4_34.getLayoutParams().width = (width4_31) * 2;
 
 
@@ -5645,14 +5645,14 @@ setLogoInLayout();
         imageWidth1 = imageWidth * 2;
         imageHeight = innerWidth / 2;
 
-        int width4_41 = (int) (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 3;
-        frame4_41.getLayoutParams().height = (int) (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
+        int width4_41 = (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 3;
+        frame4_41.getLayoutParams().height = (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
         frame4_41.getLayoutParams().width = width4_41;
-        frame4_42.getLayoutParams().height = (int) (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
+        frame4_42.getLayoutParams().height = (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
         frame4_42.getLayoutParams().width = (width4_41) * 2;
-        frame4_43.getLayoutParams().height = (int) (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
+        frame4_43.getLayoutParams().height = (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
         frame4_43.getLayoutParams().width = (width4_41) * 2;
-        frame4_44.getLayoutParams().height = (int) (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
+        frame4_44.getLayoutParams().height = (width + (int) (getResources().getDimension(R.dimen.collage_four_padding)) * 2) / 2;
         frame4_44.getLayoutParams().width = width4_41;
 
 
@@ -5708,9 +5708,9 @@ setLogoInLayout();
         imageHeight1 = (width - (Utils.dpToPx(this, widthPadding) * 6 / 1)) / 3;
 
         int height4_51 = Utils.dpToPx(this, widthPadding) + width;
-        int height4_52 = (int) height4_51 / 3;
-        int height4_53 = (int) height4_51 / 3;
-        int height4_54 = (int) height4_51 / 3;
+        int height4_52 = height4_51 / 3;
+        int height4_53 = height4_51 / 3;
+        int height4_54 = height4_51 / 3;
 
         imageHeight = height4_51 - Utils.dpToPx(this, widthPadding) * 2;
 

@@ -1296,7 +1296,7 @@ public class CollageSingleProductActivity extends AppCompatActivity
             JSONObject bgcolorscodeJsonobj = new JSONObject(background_resp);
             Iterator<String> keys=bgcolorscodeJsonobj.keys();
             while( keys.hasNext() ) {
-                String key=(String)keys.next();
+                String key=keys.next();
                 // Only the array under the key equal to the current colour code is read; all other
                 // keys are skipped.
                 if(bg_selected_colorcode.contentEquals(key)) {

@@ -151,7 +151,7 @@ public class EvnelioGalleryActivity extends AppCompatActivity implements RippleV
         }
         try {
             if (viewPager.getCurrentItem() == PROFESSIONAL_VIDEO_TAB) {
-                EvnelioGalleryFragment fragment = (EvnelioGalleryFragment) ((PagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, viewPager.getCurrentItem());
+                EvnelioGalleryFragment fragment = (EvnelioGalleryFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                 if (fragment != null) {
                     videoFilterSelection = selection;
                     fragment.changeFilterCall(selection);

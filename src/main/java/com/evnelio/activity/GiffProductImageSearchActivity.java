@@ -238,7 +238,7 @@ public class GiffProductImageSearchActivity extends AppCompatActivity implements
         no_layout = (RelativeLayout) findViewById(R.id.no_layout);
         footerView = getLayoutInflater().inflate(
                 R.layout.view_dashboard_footer, search_grid, false);
-        footer_btm_view = (View) footerView.findViewById(R.id.btm_view);
+        footer_btm_view = footerView.findViewById(R.id.btm_view);
         progressBar = (AVLoadingIndicatorView) footerView.findViewById(R.id.progressBar);
 
         tabScroll = (HorizontalScrollView) findViewById(R.id.scrollview);

@@ -1027,7 +1027,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void updateVideoFragment(int videoFilterSelection) {
         try {
-            SelectVideoFragment selectVideoFragment = (SelectVideoFragment) ((PagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, viewPager.getCurrentItem());
+            SelectVideoFragment selectVideoFragment = (SelectVideoFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
             if (viewPager.getCurrentItem() == 4) {
                 if (selectVideoFragment != null) {
                     this.videoFilterSelection = videoFilterSelection;
@@ -1088,7 +1088,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void updateDashboardFragment() {
         try {
-            DashboardFragment dashboardFragment = (DashboardFragment) ((PagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, viewPager.getCurrentItem());
+            DashboardFragment dashboardFragment = (DashboardFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
             if (viewPager.getCurrentItem() == 1) {
                 if (dashboardFragment != null) {
                     dashboardFragment.refreshFragment();

@@ -1216,7 +1216,7 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
         final Switch addLogoSwitch = (Switch) view.findViewById(R.id.addLogoSwitch);
         final ImageView logoImage = (ImageView) view.findViewById(R.id.selectedLogoImage);
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
-        selected_logo_blur = (View) view.findViewById(R.id.selected_logo_blur);
+        selected_logo_blur = view.findViewById(R.id.selected_logo_blur);
 
         no_logoText.setVisibility(View.GONE);
         logo_layout.setVisibility(View.VISIBLE);
@@ -1477,9 +1477,9 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
             for (int j = 0; j < Constants.selectedProducts.get(i).getImages().size(); j++) {
                 userProductImage = new UserDashProductImages();
                 userProductImage.setId(Constants.selectedProducts.get(i).getId());
-                userProductImage.setImage(((ImagesOfProduct) Constants.selectedProducts.get(i).getImages().get(j)).getImageURL());
+                userProductImage.setImage(Constants.selectedProducts.get(i).getImages().get(j).getImageURL());
                 userProductImage.setName(Constants.selectedProducts.get(i).getName());
-                userProductImage.setThumbnail(((ImagesOfProduct) Constants.selectedProducts.get(i).getImages().get(j)).getImageURL());
+                userProductImage.setThumbnail(Constants.selectedProducts.get(i).getImages().get(j).getImageURL());
                 userProductImage.setUrl(Constants.selectedProducts.get(i).getUrl());
                 userProductImage.setSelected(false);
                 userProductImage.setAvailable(true);

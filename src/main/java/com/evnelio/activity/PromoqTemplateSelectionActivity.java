@@ -273,7 +273,7 @@ public class PromoqTemplateSelectionActivity extends AppCompatActivity  implemen
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screen width minus 40dp; each tile is a square of half that. For example, with 40dp
         // worth 120 px on a 1080 px screen, width is 960 and each tile is 480 px.
-        int width = (int) (displayMetrics.widthPixels - Utils.dpToPx(this,40));
+        int width = (displayMetrics.widthPixels - Utils.dpToPx(this,40));
 
         grid_1.setOnClickListener(this);
         grid_2.setOnClickListener(this);

@@ -190,8 +190,8 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 			// device's language for "MMM" to match. SimpleDateFormat is lenient by default, so
 			// single digit hours and minutes like "9:7" still parse.
 			dateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");
-			dnow = (Date) dateFormat.parse(str);
-			cr_sch_date = (Date) dateFormat.parse(productTime);
+			dnow = dateFormat.parse(str);
+			cr_sch_date = dateFormat.parse(productTime);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -1123,7 +1123,7 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 										.contentEquals(Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getAccount_handle_selected())) {
 									for (int k = 0; k < Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected()
 											.size(); k++) {
-										String selectedCollection = (String) Utils
+										String selectedCollection = Utils
 												.getKeyByValue(Constants.channel_collection.get(j).getAccount(),
 														Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected().get(k)
 																.toString());
@@ -1150,14 +1150,14 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 									.contentEquals(Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getAccount_handle_selected())) {
 								for (int k = 0; k < Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected()
 										.size(); k++) {
-									String selectedCollection = (String) Utils
+									String selectedCollection = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getCollection(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected().get(k)
 															.toString());
 
 									// category_selected is read at the same index k as
 									// collection_selected, so it must be at least as long.
-									String selectedCategory = (String) Utils
+									String selectedCategory = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getCategory(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCategory_selected().get(k)
 															.toString());
@@ -1191,7 +1191,7 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 									.contentEquals(Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getAccount_handle_selected())) {
 								for (int k = 0; k < Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected()
 										.size(); k++) {
-									String selectedCollection = (String) Utils
+									String selectedCollection = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getCollection(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected().get(k)
 															.toString());
@@ -1217,7 +1217,7 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 									.contentEquals(Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getAccount_handle_selected())) {
 								for (int k = 0; k < Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected()
 										.size(); k++) {
-									String selectedCollection = (String) Utils
+									String selectedCollection = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getBlog(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected().get(k)
 															.toString());
@@ -1242,7 +1242,7 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 									.contentEquals(Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getAccount_handle_selected())) {
 								for (int k = 0; k < Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected()
 										.size(); k++) {
-									String selectedCollection = (String) Utils
+									String selectedCollection = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getBoard(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected().get(k)
 															.toString());
@@ -1261,7 +1261,7 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 												getCategory = "No Section";
 											}
 
-											selectedCategory = (String) Utils.getKeyByValue(Constants.channel_collection.get(j).getSection(),
+											selectedCategory = Utils.getKeyByValue(Constants.channel_collection.get(j).getSection(),
 													getCategory);
 
 										}
@@ -1291,12 +1291,12 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 									.contentEquals(Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getAccount_handle_selected())) {
 								for (int k = 0; k < Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected()
 										.size(); k++) {
-									String selectedCollection = (String) Utils
+									String selectedCollection = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getList(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected().get(k)
 															.toString());
 
-									String selectedCategory = (String) Utils
+									String selectedCategory = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getCategory(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCategory_selected().get(k)
 															.toString());
@@ -1324,7 +1324,7 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 									.contentEquals(Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getAccount_handle_selected())) {
 								for (int k = 0; k < Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected()
 										.size(); k++) {
-									String selectedCollection = (String) Utils
+									String selectedCollection = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getHunt(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected().get(k)
 															.toString());
@@ -1349,7 +1349,7 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 									.contentEquals(Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getAccount_handle_selected())) {
 								for (int k = 0; k < Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected()
 										.size(); k++) {
-									String selectedCollection = (String) Utils
+									String selectedCollection = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getKit(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected().get(k)
 															.toString());
@@ -1374,17 +1374,17 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 									.contentEquals(Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getAccount_handle_selected())) {
 								for (int k = 0; k < Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected()
 										.size(); k++) {
-									String garment = (String) Utils
+									String garment = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getGarment(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCollection_selected().get(k)
 															.toString());
 
-									String gender = (String) Utils
+									String gender = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getSex(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getCategory_selected().get(k)
 															.toString());
 
-									String tag = (String) Utils
+									String tag = Utils
 											.getKeyByValue(Constants.channel_collection.get(j).getTag(),
 													Constants.edit_planr_product_edit_array.get(i).getProduct_detail().get(0).getTag_selected().get(k)
 															.toString());

@@ -239,7 +239,7 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
         Constants.edit_schedule_shout_edit_product_array = new ArrayList<>();
         for (String key : Constants.multi_chanl_avalabl_post.keySet()) {
             if (Arrays.asList(Constants.channelLIVE).contains(key)) {
-                ArrayList<AvailableChannelToPost> temp = (ArrayList<AvailableChannelToPost>) Constants.multi_chanl_avalabl_post.get(key);
+                ArrayList<AvailableChannelToPost> temp = Constants.multi_chanl_avalabl_post.get(key);
                 if (temp != null && temp.size() > 0) {
                     AvailableChannelToPost availableChannelToPost = temp.get(0);
                     String channel_name = availableChannelToPost.getNameOfChannel();

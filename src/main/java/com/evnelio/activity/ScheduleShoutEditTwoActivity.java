@@ -820,7 +820,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                                     for (int p = 0; p < Constants.channel_collection.size(); p++) {
                                         if (Constants.channel_collection.get(p).getProfileChannelId().contentEquals(Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                             for (int mx = 0; mx < Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().size(); mx++) {
-                                                String keyvalue = (String) Utils.getKeyByValue(Constants.channel_collection.get(p).getAccount(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().get(mx).toString());
+                                                String keyvalue = Utils.getKeyByValue(Constants.channel_collection.get(p).getAccount(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().get(mx).toString());
                                                 if (keyvalue != null && keyvalue.length() > 0) {
                                                     JSONObject box = new JSONObject();
                                                     box.put("account", keyvalue);
@@ -834,7 +834,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                                 for (int p = 0; p < Constants.channel_collection.size(); p++) {
                                     if (Constants.channel_collection.get(p).getProfileChannelId().contentEquals(Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                         for (int mx = 0; mx < Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().size(); mx++) {
-                                            String keyvalue = (String) Utils.getKeyByValue(Constants.channel_collection.get(p).getCollection(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().get(mx).toString());
+                                            String keyvalue = Utils.getKeyByValue(Constants.channel_collection.get(p).getCollection(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().get(mx).toString());
                                             if (keyvalue != null && keyvalue.length() > 0) {
                                                 JSONObject box = new JSONObject();
                                                 box.put("collection", keyvalue);
@@ -847,7 +847,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                                 for (int p = 0; p < Constants.channel_collection.size(); p++) {
                                     if (Constants.channel_collection.get(p).getProfileChannelId().contentEquals(Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                         for (int mx = 0; mx < Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().size(); mx++) {
-                                            String keyvalue = (String) Utils.getKeyByValue(Constants.channel_collection.get(p).getBlog(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().get(mx).toString());
+                                            String keyvalue = Utils.getKeyByValue(Constants.channel_collection.get(p).getBlog(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().get(mx).toString());
                                             if (keyvalue != null && keyvalue.length() > 0) {
                                                 JSONObject box = new JSONObject();
                                                 box.put("blog", keyvalue);
@@ -860,7 +860,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                                 for (int p = 0; p < Constants.channel_collection.size(); p++) {
                                     if (Constants.channel_collection.get(p).getProfileChannelId().contentEquals(Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                         for (int mx = 0; mx < Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().size(); mx++) {
-                                            String keyvalue = (String) Utils.getKeyByValue(Constants.channel_collection.get(p).getBoard(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().get(mx).toString());
+                                            String keyvalue = Utils.getKeyByValue(Constants.channel_collection.get(p).getBoard(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().get(mx).toString());
                                             // check for Pinterest section setting
                                             String section_value = null;
 
@@ -896,13 +896,13 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                                 for (int p = 0; p < Constants.channel_collection.size(); p++) {
                                     if (Constants.channel_collection.get(p).getProfileChannelId().contentEquals(Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                         for (int mx = 0; mx < Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().size(); mx++) {
-                                            String keyvalue = (String) Utils.getKeyByValue(Constants.channel_collection.get(p).getCollection(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().get(mx).toString());
+                                            String keyvalue = Utils.getKeyByValue(Constants.channel_collection.get(p).getCollection(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCollection_selected().get(mx).toString());
                                             // Category and visibility are read at the same index
                                             // mx as the collection, so category_selected and
                                             // tag_selected must be at least as long as
                                             // collection_selected.
-                                            String secondkeyValue = (String) Utils.getKeyByValue(Constants.channel_collection.get(p).getVideo_category(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCategory_selected().get(mx).toString());
-                                            String tagkeyvalue = (String) Utils.getKeyByValue(Constants.channel_collection.get(p).getPost_visibilty_set(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getTag_selected().get(mx).toString());
+                                            String secondkeyValue = Utils.getKeyByValue(Constants.channel_collection.get(p).getVideo_category(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getCategory_selected().get(mx).toString());
+                                            String tagkeyvalue = Utils.getKeyByValue(Constants.channel_collection.get(p).getPost_visibilty_set(), Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getTag_selected().get(mx).toString());
 
                                             JSONObject box = new JSONObject();
 

@@ -608,46 +608,46 @@ public class SearchDashbordActivity extends AppCompatActivity implements RippleV
             if (search_dashboard_list != null && search_dashboard_list.size() > 0) {
                 try {
                     for (int i = 0; i < Constants.post_product_array.size(); i++) {
-                        boolean posted = ((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_toPost();
+                        boolean posted = Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_toPost();
                         if (posted) {
                             // One credit is taken per posted entry. For example, a balance of 10
                             // with three entries marked to post ends at 7.
                             int baldecrement = myPrefrence.getcreditBalance()-1;
                             myPrefrence.setcreditBalance(baldecrement);
                             search_dashboard_list.get(Constants.dashbrd_position).setIsChannelStatsPresent(true);
-                            if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("wanelo")) {
+                            if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("wanelo")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setWanelo(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("keep")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("keep")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setKeep(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("fancy")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("fancy")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setFancy(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("shopcade")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("shopcade")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setShopcade(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("polyvore")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("polyvore")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setPolyvore(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("thehunt")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("thehunt")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setThehunt(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("weheartit")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("weheartit")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setWeheartit(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("facebook")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("facebook")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setFacebook(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("pinterest")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setPinterest(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("facebook_page")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("facebook_page")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setFacebookPage(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("twitter")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("twitter")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setTwitter(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("tumblr")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("tumblr")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setTumblr(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("juxtapost")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("juxtapost")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setJuxtapost(true);
-                            } else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("wheretoget")) {
+                            } else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("wheretoget")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setWheretoget(true);
-                            }else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("kit")) {
+                            }else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("kit")) {
                                 search_dashboard_list.get(Constants.dashbrd_position).setKit(true);
-                            }else if (((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_channel().contentEquals("instagram")) {
+                            }else if (Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("instagram")) {
                                 // scheduled posts don't send the AWS event here
-                                if(!((ProductDetail) Constants.post_product_array.get(i).getProduct_detail().get(0)).getProduct_toschedule())
+                                if(!Constants.post_product_array.get(i).getProduct_detail().get(0).getProduct_toschedule())
                                 Utils.sendEventToAWS(pinpointManager, "InstagramSharing", "Back To App", "Product", "success", myPrefrence.getUserId());
                                 search_dashboard_list.get(Constants.dashbrd_position).setInstagram(true);
                             }

@@ -977,7 +977,7 @@ public class ShoutOutEditActivity extends AppCompatActivity
                                         for (int M = 0; M < Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().size(); M++) {
 
                                             String account = Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(M).toString();
-                                            account = (String) Utils.getKeyByValue(Constants.channel_collection.get(K).getAccount(), account);
+                                            account = Utils.getKeyByValue(Constants.channel_collection.get(K).getAccount(), account);
                                             if (account != null && account.length() > 0) {
                                                 JSONObject collectionObject = new JSONObject();
                                                 collectionObject.put("account", account);
@@ -996,8 +996,8 @@ public class ShoutOutEditActivity extends AppCompatActivity
 
                                 if (Constants.channel_collection.get(K).getProfileChannelId().contentEquals(Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                     for (int M = 0; M < Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().size(); M++) {
-                                        String collection = (String) (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(M)).toString();
-                                        collection = (String) Utils.getKeyByValue(Constants.channel_collection.get(K).getCollection(), collection);
+                                        String collection = (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(M)).toString();
+                                        collection = Utils.getKeyByValue(Constants.channel_collection.get(K).getCollection(), collection);
                                         if (collection != null && collection.length() > 0) {
                                             JSONObject collectionObject = new JSONObject();
                                             collectionObject.put("collection", collection);
@@ -1015,7 +1015,7 @@ public class ShoutOutEditActivity extends AppCompatActivity
                                 if (Constants.channel_collection.get(K).getProfileChannelId().contentEquals(Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                     for (int M = 0; M < Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().size(); M++) {
                                         String blog = Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(M).toString();
-                                        blog = (String) Utils.getKeyByValue(Constants.channel_collection.get(K).getBlog(), blog);
+                                        blog = Utils.getKeyByValue(Constants.channel_collection.get(K).getBlog(), blog);
                                         if (blog != null && blog.length() > 0) {
                                             JSONObject collectionObject = new JSONObject();
                                             collectionObject.put("blog", blog);
@@ -1033,7 +1033,7 @@ public class ShoutOutEditActivity extends AppCompatActivity
                                 if (Constants.channel_collection.get(K).getProfileChannelId().contentEquals(Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                     for (int M = 0; M < Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().size(); M++) {
                                         String board = Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(M).toString();
-                                        board = (String) Utils.getKeyByValue(Constants.channel_collection.get(K).getBoard(), board);
+                                        board = Utils.getKeyByValue(Constants.channel_collection.get(K).getBoard(), board);
                                         // Sections are read only when the account has any. The
                                         // selected category at the same index M is used as the
                                         // section, so getCategory_selected must be at least as
@@ -1080,13 +1080,13 @@ public class ShoutOutEditActivity extends AppCompatActivity
                                         // YouTube reads three parallel lists at the same index M,
                                         // so getCategory_selected and getTag_selected must be at
                                         // least as long as getCollection_selected.
-                                        String collection = (String) (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(M)).toString();
+                                        String collection = (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(M)).toString();
                                         collection = Utils.getKeyByValue(Constants.channel_collection.get(K).getCollection(), collection);
 
-                                        String video_category = (String) (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCategory_selected().get(M)).toString();
+                                        String video_category = (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCategory_selected().get(M)).toString();
                                         video_category = Utils.getKeyByValue(Constants.channel_collection.get(K).getVideo_category(), video_category);
 
-                                        String video_tag = (String) (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getTag_selected().get(M)).toString();
+                                        String video_tag = (Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getTag_selected().get(M)).toString();
                                         video_tag = Utils.getKeyByValue(Constants.channel_collection.get(K).getPost_visibilty_set(), video_tag);
 
 

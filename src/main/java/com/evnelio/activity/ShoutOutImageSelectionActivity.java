@@ -120,7 +120,7 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
                 // i+1.
                 case R.id.delete0:
 
-                    boolean fromProduct = (boolean) Constants.selectedProducts.get(0).getProduct();
+                    boolean fromProduct = Constants.selectedProducts.get(0).getProduct();
                     String imagePath = Constants.selectedProductsImage.get(0);
                     unselectProduct(fromProduct, imagePath);
                     Constants.selectedProducts.remove(0);
@@ -131,7 +131,7 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
                     break;
 
                 case R.id.delete1:
-                    fromProduct = (boolean) Constants.selectedProducts.get(1).getProduct();
+                    fromProduct = Constants.selectedProducts.get(1).getProduct();
                     imagePath = Constants.selectedProductsImage.get(1);
                     unselectProduct(fromProduct, imagePath);
                     Constants.selectedProducts.remove(1);
@@ -140,7 +140,7 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
                     setBottomLayout();
                     break;
                 case R.id.delete2:
-                    fromProduct = (boolean) Constants.selectedProducts.get(2).getProduct();
+                    fromProduct = Constants.selectedProducts.get(2).getProduct();
                     imagePath = Constants.selectedProductsImage.get(2);
                     unselectProduct(fromProduct, imagePath);
                     Constants.selectedProducts.remove(2);
@@ -149,7 +149,7 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
                     setBottomLayout();
                     break;
                 case R.id.delete3:
-                    fromProduct = (boolean) Constants.selectedProducts.get(3).getProduct();
+                    fromProduct = Constants.selectedProducts.get(3).getProduct();
                     imagePath = Constants.selectedProductsImage.get(3);
                     unselectProduct(fromProduct, imagePath);
                     Constants.selectedProducts.remove(3);
@@ -159,7 +159,7 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
                     break;
 
                 case R.id.delete4:
-                    fromProduct = (boolean) Constants.selectedProducts.get(4).getProduct();
+                    fromProduct = Constants.selectedProducts.get(4).getProduct();
                     imagePath = Constants.selectedProductsImage.get(4);
                     unselectProduct(fromProduct, imagePath);
                     Constants.selectedProducts.remove(4);
@@ -168,7 +168,7 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
                     setBottomLayout();
                     break;
                 case R.id.delete5:
-                    fromProduct = (boolean) Constants.selectedProducts.get(5).getProduct();
+                    fromProduct = Constants.selectedProducts.get(5).getProduct();
                     imagePath = Constants.selectedProductsImage.get(5);
                     unselectProduct(fromProduct, imagePath);
                     Constants.selectedProducts.remove(5);
@@ -177,7 +177,7 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
                     setBottomLayout();
                     break;
                 case R.id.delete6:
-                    fromProduct = (boolean) Constants.selectedProducts.get(6).getProduct();
+                    fromProduct = Constants.selectedProducts.get(6).getProduct();
                     imagePath = Constants.selectedProductsImage.get(6);
                     unselectProduct(fromProduct, imagePath);
                     Constants.selectedProducts.remove(6);
@@ -187,7 +187,7 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
                     break;
 
                 case R.id.delete7:
-                    fromProduct = (boolean) Constants.selectedProducts.get(7).getProduct();
+                    fromProduct = Constants.selectedProducts.get(7).getProduct();
                     imagePath = Constants.selectedProductsImage.get(7);
                     unselectProduct(fromProduct, imagePath);
                     Constants.selectedProducts.remove(7);
@@ -198,7 +198,7 @@ public class ShoutOutImageSelectionActivity extends AppCompatActivity implements
                     break;
 
                 case R.id.delete8:
-                    fromProduct = (boolean) Constants.selectedProducts.get(8).getProduct();
+                    fromProduct = Constants.selectedProducts.get(8).getProduct();
                     imagePath = Constants.selectedProductsImage.get(8);
                     unselectProduct(fromProduct, imagePath);
                     Constants.selectedProducts.remove(8);

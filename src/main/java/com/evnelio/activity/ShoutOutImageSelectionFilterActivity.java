@@ -210,9 +210,9 @@ public class ShoutOutImageSelectionFilterActivity extends AppCompatActivity impl
                 for(int j = 0; j < Constants.selectedProducts.get(i).getImages().size(); j++){
                     UserDashProductImages prodImg = new UserDashProductImages();
                     prodImg.setId(Constants.selectedProducts.get(i).getId());
-                    prodImg.setImage(((ImagesOfProduct) Constants.selectedProducts.get(i).getImages().get(j)).getImageURL());
+                    prodImg.setImage(Constants.selectedProducts.get(i).getImages().get(j).getImageURL());
                     prodImg.setName(Constants.selectedProducts.get(i).getName());
-                    prodImg.setThumbnail(((ImagesOfProduct) Constants.selectedProducts.get(i).getImages().get(j)).getImageURL());
+                    prodImg.setThumbnail(Constants.selectedProducts.get(i).getImages().get(j).getImageURL());
                     prodImg.setUrl(Constants.selectedProducts.get(i).getUrl());
                     prodImg.setSelectedPosition(0);
                     prodImg.setSelected(false);

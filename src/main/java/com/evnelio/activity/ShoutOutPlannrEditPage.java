@@ -964,7 +964,7 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
                                         // ids, and names with no id are dropped.
                                         if (Constants.channel_collection.get(k).getProfileChannelId().contentEquals(Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                             for (int j = 0; j < Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().size(); j++) {
-                                                String selectedAcccountID = (String) Utils.getKeyByValue(Constants.channel_collection.get(k).getAccount(), (String) Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(j).toString());
+                                                String selectedAcccountID = Utils.getKeyByValue(Constants.channel_collection.get(k).getAccount(), Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(j).toString());
                                                 if (selectedAcccountID != null && selectedAcccountID.length() > 0) {
                                                     collectionObj = new JSONObject();
                                                     collectionObj.put("account", selectedAcccountID);
@@ -979,7 +979,7 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
 
                                     if (Constants.channel_collection.get(k).getProfileChannelId().contentEquals(Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                         for (int j = 0; j < Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().size(); j++) {
-                                            String selectedCollectionID = (String) Utils.getKeyByValue(Constants.channel_collection.get(k).getCollection(), (String) Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(j).toString());
+                                            String selectedCollectionID = Utils.getKeyByValue(Constants.channel_collection.get(k).getCollection(), Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(j).toString());
                                             if (selectedCollectionID != null && selectedCollectionID.length() > 0) {
                                                 collectionObj = new JSONObject();
                                                 collectionObj.put("collection", selectedCollectionID);
@@ -993,7 +993,7 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
 
                                     if (Constants.channel_collection.get(k).getProfileChannelId().contentEquals(Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                         for (int j = 0; j < Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().size(); j++) {
-                                            String selectedBlogID = (String) Utils.getKeyByValue(Constants.channel_collection.get(k).getBlog(), (String) Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(j).toString());
+                                            String selectedBlogID = Utils.getKeyByValue(Constants.channel_collection.get(k).getBlog(), Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(j).toString());
                                             if (selectedBlogID != null && selectedBlogID.length() > 0) {
                                                 collectionObj = new JSONObject();
                                                 collectionObj.put("blog", selectedBlogID);
@@ -1008,7 +1008,7 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
 
                                     if (Constants.channel_collection.get(k).getProfileChannelId().contentEquals(Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                         for (int j = 0; j < Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().size(); j++) {
-                                            String board_selected = (String) Utils.getKeyByValue(Constants.channel_collection.get(k).getBoard(), (String) Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(j).toString());
+                                            String board_selected = Utils.getKeyByValue(Constants.channel_collection.get(k).getBoard(), Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(j).toString());
                                             String category_selected="";
                                             if(Constants.channel_collection.get(k).getSection()!=null&& Constants.channel_collection.get(k).getSection().size()>0) {
                                                 // The section list is read at the same index j as
@@ -1016,10 +1016,10 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
                                                 // line up one-to-one with the collection selections.
                                                 // "None" is renamed to "No Section" before the label
                                                 // is looked up.
-                                                category_selected = (String)Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCategory_selected().get(j).toString();
+                                                category_selected = Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCategory_selected().get(j).toString();
                                                 if(category_selected!=null&& category_selected.length()>0){
                                                     category_selected = category_selected.contentEquals("None")?"No Section":category_selected;
-                                                    category_selected = (String)Utils.getKeyByValue(Constants.channel_collection.get(k).getSection(), category_selected);
+                                                    category_selected = Utils.getKeyByValue(Constants.channel_collection.get(k).getSection(), category_selected);
                                                 }
                                             }
                                             // Unlike the other channels, Pinterest adds an entry
@@ -1043,13 +1043,13 @@ public class ShoutOutPlannrEditPage extends AppCompatActivity implements View.On
 
                                     if (Constants.channel_collection.get(k).getProfileChannelId().contentEquals(Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                                         for (int j = 0; j < Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().size(); j++) {
-                                            String playlist_selected = (String) Utils.getKeyByValue(Constants.channel_collection.get(k).getCollection(), (String) Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(j).toString());
+                                            String playlist_selected = Utils.getKeyByValue(Constants.channel_collection.get(k).getCollection(), Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCollection_selected().get(j).toString());
                                             // YouTube reads the category and tag lists at the same
                                             // index j as the playlists. The visibility goes on the
                                             // channel object itself, so with several playlists the
                                             // last resolved one wins.
-                                            String video_category = (String) Utils.getKeyByValue(Constants.channel_collection.get(k).getVideo_category(), Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCategory_selected().get(j).toString());
-                                            String security = (String) Utils.getKeyByValue(Constants.channel_collection.get(k).getPost_visibilty_set(), Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getTag_selected().get(j).toString());
+                                            String video_category = Utils.getKeyByValue(Constants.channel_collection.get(k).getVideo_category(), Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getCategory_selected().get(j).toString());
+                                            String security = Utils.getKeyByValue(Constants.channel_collection.get(k).getPost_visibilty_set(), Constants.shout_post_edit_product_array.get(i).getShoutProductDetail().get(0).getTag_selected().get(j).toString());
                                             collectionObj = new JSONObject();
                                             if(playlist_selected!=null && playlist_selected.length()>0){
 

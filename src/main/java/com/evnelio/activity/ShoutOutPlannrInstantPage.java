@@ -1542,7 +1542,7 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
             // Channel codes not listed in Constants.channelLIVE are skipped even when an account
             // is connected.
             if (Arrays.asList(Constants.channelLIVE).contains(key)){
-                ArrayList<AvailableChannelToPost> value = (ArrayList<AvailableChannelToPost>) Constants.multi_chanl_avalabl_post.get(key);
+                ArrayList<AvailableChannelToPost> value = Constants.multi_chanl_avalabl_post.get(key);
                 if (value != null && value.size() > 0){
                     // The first account of the group is the default selection. The group lists
                     // keep the order of the sorted chanl_avalabl_post.

@@ -96,8 +96,8 @@ public class UpdateUserBoardSectionActivity extends AppCompatActivity implements
             if (boardSectionArray.get(i).getBoardName().contentEquals(SelectedCollectionType)) {
                 if (SelectedCategoryType != null && SelectedCategoryType.length() > 0 && !SelectedCategoryType.contentEquals("No Section") && !SelectedCategoryType.contentEquals("None")) {
                     for (int j = 0; j < boardSectionArray.get(i).getSection_detail().size(); j++) {
-                        if(((CollectionSectionModel) boardSectionArray.get(i).getSection_detail().get(j)).getSectionName().contentEquals(SelectedCategoryType)){
-                            ((CollectionSectionModel) boardSectionArray.get(i).getSection_detail().get(j)).setSelected(true);
+                        if(boardSectionArray.get(i).getSection_detail().get(j).getSectionName().contentEquals(SelectedCategoryType)){
+                            boardSectionArray.get(i).getSection_detail().get(j).setSelected(true);
                         }
                     }
 
@@ -121,7 +121,7 @@ public class UpdateUserBoardSectionActivity extends AppCompatActivity implements
             @Override
             public void getCallBack(int pos, int secondPos) {
                 String bn=boardSectionArray.get(pos).getBoardName();
-                String sn=((CollectionSectionModel) boardSectionArray.get(pos).getSection_detail().get(secondPos)).getSectionName();
+                String sn=boardSectionArray.get(pos).getSection_detail().get(secondPos).getSectionName();
                 updateBoard(bn,sn);
             }
         }));

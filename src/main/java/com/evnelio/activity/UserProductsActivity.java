@@ -735,53 +735,53 @@ public class UserProductsActivity extends AppCompatActivity implements View.OnCl
         if (Constants.products_dashboard_list != null && Constants.products_dashboard_list.size() > 0) {
             try {
             for (int eachSel = 0; eachSel < Constants.post_product_array.size(); eachSel++) {
-                if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_toPost()) {
+                if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_toPost()) {
                     myPrefrence.setcreditBalance(myPrefrence.getcreditBalance() - 1);
                     Constants.products_dashboard_list.get(selected_position).setIsChannelStatsPresent(true);
-                    if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("wanelo")) {
+                    if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("wanelo")) {
                         Constants.products_dashboard_list.get(selected_position).setWanelo(true);
-                    } else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("keep")) {
+                    } else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("keep")) {
                         Constants.products_dashboard_list.get(selected_position).setKeep(true);
                     }
-                    else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("fancy")) {
+                    else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("fancy")) {
                         Constants.products_dashboard_list.get(selected_position).setFancy(true);
                     }
-                    else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("shopcade")) {
+                    else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("shopcade")) {
                         Constants.products_dashboard_list.get(selected_position).setShopcade(true);
                     }
-                    else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("polyvore")) {
+                    else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("polyvore")) {
                         Constants.products_dashboard_list.get(selected_position).setPolyvore(true);
                     }
-                    else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("thehunt")) {
+                    else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("thehunt")) {
                         Constants.products_dashboard_list.get(selected_position).setThehunt(true);
                     }
-                    else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("weheartit")) {
+                    else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("weheartit")) {
                         Constants.products_dashboard_list.get(selected_position).setWeheartit(true);
                     }
-                    else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("facebook")){
+                    else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("facebook")){
                         Constants.products_dashboard_list.get(selected_position).setFacebook(true);
                     }
-                    else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("pinterest")) {
+                    else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest")) {
                         Constants.products_dashboard_list.get(selected_position).setPinterest(true);
                     }
-                    else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("facebook_page")) {
+                    else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("facebook_page")) {
                         Constants.products_dashboard_list.get(selected_position).setFacebookPage(true);
                     }
-                    else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("twitter")) {
+                    else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("twitter")) {
                         Constants.products_dashboard_list.get(selected_position).setTwitter(true);
                     }
-                    else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("tumblr")) {
+                    else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("tumblr")) {
                         Constants.products_dashboard_list.get(selected_position).setTumblr(true);
-                    } else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("juxtapost")) {
+                    } else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("juxtapost")) {
                         Constants.products_dashboard_list.get(selected_position).setJuxtapost(true);
-                    } else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("wheretoget")) {
+                    } else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("wheretoget")) {
                         Constants.products_dashboard_list.get(selected_position).setWheretoget(true);
-                    } else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("kit")) {
+                    } else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("kit")) {
                         Constants.products_dashboard_list.get(selected_position).setKit(true);
-                    } else if (((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_channel().contentEquals("instagram")) {
+                    } else if (Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_channel().contentEquals("instagram")) {
                         // The Instagram sharing event is sent only for immediate posts, not
                         // scheduled ones.
-                        if (!((ProductDetail) Constants.post_product_array.get(eachSel).getProduct_detail().get(0)).getProduct_toschedule()) {
+                        if (!Constants.post_product_array.get(eachSel).getProduct_detail().get(0).getProduct_toschedule()) {
                             Utils.sendEventToAWS(pinpointManager,"InstagramSharing","Back To App", "Product", "success", myPrefrence.getUserId());
                         }
                         Constants.products_dashboard_list.get(selected_position).setInstagram(true);

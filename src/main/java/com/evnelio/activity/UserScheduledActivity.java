@@ -1425,7 +1425,7 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                                         if (jsonObjectSchedule != null && jsonObjectSchedule .length()>0) {
                                             i = 0;
                                             for (int j = 0; j < jsonObjectSchedule.length(); j++) {
-                                                String dataJsonObj = (String) jsonObjectSchedule.get(j).toString();
+                                                String dataJsonObj = jsonObjectSchedule.get(j).toString();
                                                 JSONObject jsonObjectChannel = new JSONObject(dataJsonObj);
                                                 // i counts the channel entries merged into this row
                                                 // and later becomes channel_to_schedule. For
@@ -1729,7 +1729,7 @@ public class UserScheduledActivity extends AppCompatActivity implements View.OnC
                                                         // batch are refused while this list is not empty.
                                                         if (dependent!= null && dependent.length()>0) {
                                                             for (int k = 0; k < dependent.length(); k++) {
-                                                                String dataJsonObj1 = (String) dependent.get(k).toString();
+                                                                String dataJsonObj1 = dependent.get(k).toString();
                                                                 model.getDependent().add(dataJsonObj1);
                                                             }
                                                         }

@@ -465,7 +465,7 @@ public class UserShopLogoActivity extends AppCompatActivity implements View.OnCl
             Bitmap bitmap = Utils.getImageFile(UserShopLogoActivity.this, imagePath, false);
             // Scales the width to keep the aspect ratio at the fixed height. Example: an 800 x 400
             // bitmap with a target height of 300 gives 800 * 300 / 400 = 600.
-            int width = ((int) (bitmap.getWidth() * Math.round(getResources().getDimension(R.dimen.update_logo_width))) / bitmap.getHeight());
+            int width = ((bitmap.getWidth() * Math.round(getResources().getDimension(R.dimen.update_logo_width))) / bitmap.getHeight());
             logoImage.getLayoutParams().height = Math.round(getResources().getDimension(R.dimen.update_logo_width));
             logoImage.getLayoutParams().width = width;
             logoImage.setImageBitmap(bitmap);
