@@ -202,7 +202,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Each cell is half the screen width after 12dp is taken off. For example, 1080 px wide
         // with 12dp at 36 px gives (1080 - 36) / 2 = 522 px.
-        int width = (int) ((metrics.widthPixels - Utils.dpToPx(getActivity(), 12)) / 2);
+        int width = ((metrics.widthPixels - Utils.dpToPx(getActivity(), 12)) / 2);
         adapter = new DashBoardAdapter(getActivity(), Constants.products_dashboard_list, width, new OnClickInterface() {
             @Override
             public void getCallBack(String ccontent, int position) {

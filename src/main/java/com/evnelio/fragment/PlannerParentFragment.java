@@ -175,7 +175,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             // The limit key is the channel name plus "_sharing_limit", e.g.
             // "pinterest_sharing_limit". If nothing is stored, channelLimit stays null, and the
             // watchers below leave their visible counters as they are.
-            String itemString = ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel() + "_sharing_limit";
+            String itemString = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel() + "_sharing_limit";
             String jsonString = Utils.getStoredString(getActivity(), itemString);
             if (jsonString != null && jsonString.length() > 0) {
                 channelLimit = new Gson().fromJson(jsonString, Limit.class);
@@ -184,7 +184,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             // channel name that matches several substrings runs every matching branch in this
             // order, and the last one wins for any view they share. "facebook" and "facebook_page"
             // use contentEquals, so each runs only its own branch.
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("instagram")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("instagram")) {
                 priceLayout.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 tag_linear.setVisibility(View.GONE);
                 // Only Graph API accounts get an account picker. Other instagram accounts hide it
                 // and show the info icon instead.
-                if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getApi_type().contentEquals("Instagram Graph API")){
+                if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getApi_type().contentEquals("Instagram Graph API")){
                     collection_title.setText("Your Instagram Account");
                     channel_info.setVisibility(View.GONE);
                 }else{
@@ -223,9 +223,9 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 SpannableString spanString2 = new SpannableString("Promo Text (say something to promote your product, #hashtags for better tagging)");
                 spanString2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 10, 0);
                 product_name_text.setText(spanString2, TextView.BufferType.SPANNABLE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine("");
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail("");
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 Boolean isInstaConnected = myPreference.getisInstagramConnected();
                 if (isInstaConnected) {
                     product_name_text.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             }
             // Each branch clears in the model the fields it hides, so those fields hold "" for
             // this channel.
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("wanelo")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("wanelo")) {
                 product_include_price.setVisibility(View.GONE);
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
@@ -248,11 +248,11 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
             // keep hides every optional field, leaving the title and the collection picker.
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("keep")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("keep")) {
                 product_include_price.setVisibility(View.GONE);
                 product_detail.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
@@ -269,11 +269,11 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 category_linear.setVisibility(View.GONE);
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine("");
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contentEquals("facebook_page")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("facebook_page")) {
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
                 description_linear.setVisibility(View.GONE);
@@ -282,12 +282,12 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 // before the box is set from the model below, so the preference wins.
                 if (!myPreference.getinclude_price_fbpage()) {
                     product_include_price.setChecked(false);
-                    ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_include_price(false);
+                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_include_price(false);
                 }
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("Your Page");
                 category_title.setVisibility(View.GONE);
                 category_linear.setVisibility(View.GONE);
@@ -298,23 +298,23 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 // "link" forces a link post, and any other value forces an image post.
                 if (shareType.contentEquals("both")) {
                     shareAsLayout.setVisibility(View.VISIBLE);
-                    if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProductPostAsImage()){
-                        setFBImageLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                    if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProductPostAsImage()){
+                        setFBImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                     }else{
                         setFBLinkLayout();
                     }
                 } else if (shareType.contentEquals("link")) {
                     setFBLinkLayout();
                 } else {
-                    setFBImageLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                    setFBImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                 }
 
-                product_include_price.setChecked(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_include_price());
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail("");
+                product_include_price.setChecked(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_include_price());
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("twitter")) {
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail("");
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine("");
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
                 product_include_price.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setVisibility(View.GONE);
                 category_title.setVisibility(View.GONE);
                 collection_linear.setVisibility(View.GONE);
@@ -338,20 +338,20 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 String shareType = Utils.getStoredString(getActivity(), "twitter_share_product");
                 if (shareType.contentEquals("both")) {
                     shareAsLayout.setVisibility(View.VISIBLE);
-                    if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProductPostAsImage()){
-                        setTwitterImageLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                    if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProductPostAsImage()){
+                        setTwitterImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                     }else{
-                        setTwitterLinkLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_name());
+                        setTwitterLinkLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_name());
                     }
                 } else if (shareType.contentEquals("link")) {
-                    setTwitterLinkLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_name());
+                    setTwitterLinkLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_name());
                 } else {
-                    setTwitterImageLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                    setTwitterImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                 }
             }
             // Pinterest uses the promo field as its caption and shows both title and caption
             // counters. "Caption" is 7 characters for the span.
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("pinterest")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("pinterest")) {
                 product_include_price.setVisibility(View.GONE);
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 SpannableString spanString2 = new SpannableString("Caption (say something to promote your product, #hashtags for better tagging)");
                 spanString4 = new SpannableString("Title (edit if you want to add more meaningful info)");
                 spanString2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, 0);
@@ -375,15 +375,15 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
                 // Pinterest accounts with API type "v3" get no title field.
-                if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getApi_type().contentEquals("v3")){
+                if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getApi_type().contentEquals("v3")){
                     product_name_text.setVisibility(View.GONE);
                     product_name.setVisibility(View.GONE);
                     name_linear.setVisibility(View.GONE);
                     txt_title_remain.setVisibility(View.GONE);
                 }
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("tumblr")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("tumblr")) {
                 priceLayout.setVisibility(View.GONE);
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
@@ -395,39 +395,39 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 tag_linear.setVisibility(View.GONE);
                 // Tumblr keeps hashtags: the field is filled from the model and given the
                 // suggestions list.
-                product_hashtag.setText(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProdct_hashtag());
+                product_hashtag.setText(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProdct_hashtag());
                 product_hashtag.setAdapter(itemsAdapter);
                 product_hashtag.setThreshold(1);
                 imageRadioButton.setText("Photo");
                 String tumblrShare = Utils.getStoredString(getActivity(), "tumblr_share_product");
                 if (tumblrShare.contentEquals("both")) {
                     shareAsLayout.setVisibility(View.VISIBLE);
-                    if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProductPostAsImage()){
-                        setFBImageLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                    if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProductPostAsImage()){
+                        setFBImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                     }else{
                         setFBLinkLayout();
                     }
                 } else if (tumblrShare.contentEquals("link")) {
                     setFBLinkLayout();
                 } else {
-                    setFBImageLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                    setFBImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                 }
                 // The lengths come from stored ints, and each call replaces any filter set on that
                 // field before.
                 product_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Utils.getStoredInt(getActivity(), "tumblr_title_limit"))});
                 promotional_line.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Utils.getStoredInt(getActivity(), "tumblr_promotional_limit"))});
                 imageCaption.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Utils.getStoredInt(getActivity(), "tumblr_caption_limit"))});
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
             // Exact match, so "facebook_page" does not run this branch.
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contentEquals("facebook")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("facebook")) {
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
                 description_linear.setVisibility(View.GONE);
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setVisibility(View.GONE);
                 category_title.setVisibility(View.GONE);
                 collection_linear.setVisibility(View.GONE);
@@ -437,25 +437,25 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
 
                 if (!myPreference.getinclude_price_fb()) {
                     product_include_price.setChecked(false);
-                    ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_include_price(false);
+                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_include_price(false);
                 }
                 String shareType = Utils.getStoredString(getActivity(), "fb_share_product");
                 if (shareType.contentEquals("both")) {
                     shareAsLayout.setVisibility(View.VISIBLE);
-                    if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProductPostAsImage()){
-                        setFBImageLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                    if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProductPostAsImage()){
+                        setFBImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                     }else{
                         setFBLinkLayout();
                     }
                 } else if (shareType.contentEquals("link")) {
                     setFBLinkLayout();
                 } else {
-                    setFBImageLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                    setFBImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                 }
-                product_include_price.setChecked(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_include_price());
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail("");
+                product_include_price.setChecked(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_include_price());
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("fancy")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("fancy")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -465,17 +465,17 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
                 collection_title.setText("List");
 
 
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
             // weheartit keeps its hashtag field, filled from the model with suggestions, while
             // promo text and description are cleared.
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("weheartit")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("weheartit")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 promotional_linear.setVisibility(View.GONE);
                 promotionalLayout.setVisibility(View.GONE);
                 description_linear.setVisibility(View.GONE);
-                product_hashtag.setText(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProdct_hashtag());
+                product_hashtag.setText(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProdct_hashtag());
                 product_hashtag.setAdapter(itemsAdapter);
                 product_hashtag.setThreshold(1);
 
@@ -494,10 +494,10 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 category_linear.setVisibility(View.GONE);
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine("");
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("thehunt")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("thehunt")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -506,15 +506,15 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("Hunt");
                 category_title.setVisibility(View.GONE);
                 category_linear.setVisibility(View.GONE);
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("shopcade")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("shopcade")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -523,13 +523,13 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
                 collection_title.setText("List");
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("polyvore")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("polyvore")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -538,7 +538,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 product_detail_text.setVisibility(View.GONE);
                 promotional_linear.setVisibility(View.GONE);
                 description_linear.setVisibility(View.GONE);
-                product_hashtag.setText(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProdct_hashtag());
+                product_hashtag.setText(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProdct_hashtag());
                 product_hashtag.setAdapter(itemsAdapter);
                 product_hashtag.setThreshold(1);
                 collection_title.setText("Collection");
@@ -547,10 +547,10 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
 
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine("");
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("juxtapost")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("juxtapost")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -559,15 +559,15 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("Collection");
                 category_title.setVisibility(View.GONE);
                 category_linear.setVisibility(View.GONE);
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("wheretoget")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("wheretoget")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -576,16 +576,16 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("Garment");
                 // Only this channel keeps the category and tag pickers visible, under its own
                 // labels.
                 category_title.setText("Sex");
                 tag_title.setText("Tag");
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
             // Matched by substring, so any channel name containing "kit" runs this branch.
-            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("kit")) {
+            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("kit")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("Kit");
                 category_title.setVisibility(View.GONE);
                 category_linear.setVisibility(View.GONE);
@@ -602,23 +602,23 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 tag_linear.setVisibility(View.GONE);
                 txt_title_remain.setVisibility(View.VISIBLE);
                 txt_discription_remain.setVisibility(View.VISIBLE);
-                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine("");
+                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
             // This runs after all channel branches, so it only sees the price row for channels
             // that left it visible. A null, empty or literal "null" price hides the row.
             if(priceLayout.getVisibility()==View.VISIBLE) {
-                if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_price() != null && ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_price().length() > 0) {
-                    if (!((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_price().contentEquals("null")) {
+                if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_price() != null && Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_price().length() > 0) {
+                    if (!Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_price().contentEquals("null")) {
                         // Currency.getInstance expects an ISO 4217 code, so the stored product
                         // currency has to be one.
-                        Currency currency = Currency.getInstance(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_currency());
+                        Currency currency = Currency.getInstance(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_currency());
                         String currencySymbol = currency.getSymbol();
                         // Phone builds prefix the label, e.g. "Price: $ 25". Other builds show
                         // only "$ 25".
                         if (getActivity().getResources().getString(R.string.is_phone).contentEquals("phone")) {
-                            product_price.setText("Price: " + currencySymbol + " " + ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_price());
+                            product_price.setText("Price: " + currencySymbol + " " + Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_price());
                         } else {
-                            product_price.setText(currencySymbol + " " + ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_price());
+                            product_price.setText(currencySymbol + " " + Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_price());
                         }
                     } else {
                         priceLayout.setVisibility(View.GONE);
@@ -627,13 +627,13 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                     priceLayout.setVisibility(View.GONE);
                 }
             }
-            if(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getShowRolling()) {
+            if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getShowRolling()) {
                 repeat_linear.setVisibility(View.VISIBLE);
                 more_time_linear.setVisibility(View.VISIBLE);
-                repeat_text.setText(""+((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_repeat());
+                repeat_text.setText(""+Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_repeat());
                 // The stored repeat interval is in seconds, and integer division drops the
                 // remainder: 7200 shows "2 hrs" and 5400 shows "1 hrs".
-                int rollingHours = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_moretime() / (60 * 60);
+                int rollingHours = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_moretime() / (60 * 60);
                 more_time_text.setText(rollingHours + " hrs");
             }else{
                 repeat_linear.setVisibility(View.GONE);
@@ -646,12 +646,12 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             accountIndex = 0;
             for (int i = 0; i < Constants.planr_edit_product_array.get(index).getAccount_handles().size(); i++) {
                 PostAccountHandle model = new PostAccountHandle();
-                model.setAccountHandle((String) (Constants.planr_edit_product_array.get(index).getAccount_handles().get(i)).getAccountHandle());
-                model.setProfileChannelId((String) (Constants.planr_edit_product_array.get(index).getAccount_handles().get(i)).getProfileChannelId());
-                model.setApiType((String) (Constants.planr_edit_product_array.get(index).getAccount_handles().get(i)).getApiType());
-                model.setPostAsImage((Boolean) (Constants.planr_edit_product_array.get(index).getAccount_handles().get(i)).getPostAsImage());
+                model.setAccountHandle((Constants.planr_edit_product_array.get(index).getAccount_handles().get(i)).getAccountHandle());
+                model.setProfileChannelId((Constants.planr_edit_product_array.get(index).getAccount_handles().get(i)).getProfileChannelId());
+                model.setApiType((Constants.planr_edit_product_array.get(index).getAccount_handles().get(i)).getApiType());
+                model.setPostAsImage((Constants.planr_edit_product_array.get(index).getAccount_handles().get(i)).getPostAsImage());
                 accountspinnerArray.add(model);
-                if (Constants.planr_edit_product_array.get(index).getAccount_handles().get(i).getProfileChannelId().contentEquals(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAccount_handle_selected())) {
+                if (Constants.planr_edit_product_array.get(index).getAccount_handles().get(i).getProfileChannelId().contentEquals(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected())) {
                     accountIndex = i;
                     account_text.setText(accountspinnerArray.get(i).getAccountHandle());
                 }
@@ -661,7 +661,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             updateCollectionLayout();
             updateCataegoryLayout();
             updateTagLayout();
-            channelHeading.setText(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getChannel_name());
+            channelHeading.setText(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getChannel_name());
             channelHeading.setPaintFlags(channelHeading.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // The watchers are attached before the fields are filled from the model further down.
             // Filling them then fires onTextChanged once, which gives the remaining counters their
@@ -672,10 +672,10 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
-                    ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_promotionalLine(s.toString());
+                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine(s.toString());
                     if (txt_promotion_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String text = "" + s;
-                        if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("twitter")) {
+                        if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
                             // For twitter the text goes through
                             // Utils.extractAndReplaceUrlsFromString with a fixed URL before it is
                             // counted. Only the count uses the result; the model keeps the raw
@@ -710,10 +710,10 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
-                    ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setImage_caption(s.toString());
+                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setImage_caption(s.toString());
                     if (txt_caption_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String text = "" + s;
-                        if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("twitter")) {
+                        if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
                             text = Utils.extractAndReplaceUrlsFromString(text, "https://www.a.example/a");
                         }
                         txt_caption_remain.setText("Remaining: " + String.valueOf(channelLimit.getImageCaption()-text.length()));
@@ -741,13 +741,13 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
-                    ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_name(s.toString());
+                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_name(s.toString());
                     if (txt_title_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         int productLimit;
                         // On instagram and twitter the title field carries the promo text or
                         // caption, so it is measured against the promotional limit rather than the
                         // title limit.
-                        if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("instagram") || ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("twitter")) {
+                        if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("instagram") || Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
                             productLimit = channelLimit.getPromotionalText();
                         } else {
                             productLimit = channelLimit.getTitle();
@@ -777,7 +777,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
-                    ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_detail(s.toString());
+                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_detail(s.toString());
                     if (txt_discription_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         txt_discription_remain.setText("Remaining: " + String.valueOf(channelLimit.getDescription()-s.toString().length()));
                         if(channelLimit.getDescription()>s.toString().length()){
@@ -803,19 +803,19 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             // Only fields still visible after the channel setup are refilled. Hidden fields keep
             // whatever the model holds, which the channel branches above may already have cleared
             // to "".
-            product_name.setText(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_name());
+            product_name.setText(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_name());
             if (product_detail.getVisibility() == View.VISIBLE) {
-                product_detail.setText(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_detail());
+                product_detail.setText(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_detail());
             }
             if (promotional_line.getVisibility() == View.VISIBLE) {
-                promotional_line.setText(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_promotionalLine());
+                promotional_line.setText(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine());
             }
             if (imageCaption.getVisibility() == View.VISIBLE) {
-                imageCaption.setText(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                imageCaption.setText(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
             }
             // Items not marked for posting are shown read-only, with every input and picker
             // disabled.
-            if (!((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_toPost()) {
+            if (!Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_toPost()) {
                 product_name.setEnabled(false);
                 product_detail.setEnabled(false);
                 promotional_line.setEnabled(false);
@@ -842,12 +842,12 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
-                    ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProdct_hashtag(s.toString());
+                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProdct_hashtag(s.toString());
                 }
 
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("weheartit")) {
+                    if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("weheartit")) {
                         // The word count is taken from the text before the current edit. Once the
                         // text holds limit + 1 words, the field is capped one character below its
                         // current length. New characters are then rejected while deletions still
@@ -860,13 +860,13 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                         } else {
                             removeFilter(product_hashtag);
                         }
-                    } else if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("tumblr")) {
+                    } else if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("tumblr")) {
                         if (countWords(charSequence.toString()) >= (Utils.getStoredInt(getActivity(), "tumblr_hashtag_limit") + 1)) {
                             setCharLimit(product_hashtag, product_hashtag.getText().length() - 1);
                         } else {
                             removeFilter(product_hashtag);
                         }
-                    } else if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("polyvore")) {
+                    } else if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("polyvore")) {
                         if (countWords(charSequence.toString()) >= (myPreference.getpolyvoreHashtagLimit() + 1)) {
                             setCharLimit(product_hashtag, product_hashtag.getText().length() - 1);
                         } else {
@@ -888,10 +888,10 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
     private void updateTagLayout(){
         // tag
         if (tag_linear.getVisibility() == View.VISIBLE) {
-            tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray,((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel(),((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAccount_handle_selected());
+            tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray,Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel(),Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
             // The first stored tag chooses the shown entry. With no stored tag, or one missing
             // from the list, the text is left empty.
-            List<String> tagSelected = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getTag_selected();
+            List<String> tagSelected = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getTag_selected();
             tagIndex = tagspinnerArray != null && tagSelected != null && tagSelected.size() > 0 ? tagspinnerArray.indexOf(tagSelected.get(0)) : -1;
             if (tagIndex >= 0) {
                 tag_text.setText(tagspinnerArray.get(tagIndex));
@@ -903,8 +903,8 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
     private void updateCataegoryLayout(){
         // category
         if (category_linear.getVisibility() == View.VISIBLE) {
-            categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray,((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel(),((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAccount_handle_selected());
-            List<String> categorySelected = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected();
+            categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray,Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel(),Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
+            List<String> categorySelected = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected();
             categoryIndex = categoryspinnerArray != null && categorySelected != null && categorySelected.size() > 0 ? categoryspinnerArray.indexOf(categorySelected.get(0)) : -1;
             if (categoryIndex >= 0) {
                 category_text.setText(categoryspinnerArray.get(categoryIndex));
@@ -918,9 +918,9 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
         if (collection_linear.getVisibility() == View.VISIBLE) {
             // Pinterest and channels that allow posting to several collections use the
             // board/section list. All others use a single-pick list.
-            if (!((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contentEquals("pinterest") && !((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAllowMultipleCollectionPost()) {
-                collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray,((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel(),((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAccount_handle_selected());
-                List<String> collectionSelected = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected();
+            if (!Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest") && !Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost()) {
+                collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray,Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel(),Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
+                List<String> collectionSelected = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected();
                 collectionIndex = collectionspinnerArray != null && collectionSelected != null && collectionSelected.size() > 0 ? collectionspinnerArray.indexOf(collectionSelected.get(0)) : -1;
                 if (collectionIndex >= 0) {
                     collection_text.setText(collectionspinnerArray.get(collectionIndex));
@@ -929,23 +929,23 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 }
             } else {
                 boardSectionArray = new ArrayList<>();
-                String channelId = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAccount_handle_selected();
-                boardSectionArray = CollectionArrayUtil.getBoardSectionArray(boardSectionArray,((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel(),channelId);
+                String channelId = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected();
+                boardSectionArray = CollectionArrayUtil.getBoardSectionArray(boardSectionArray,Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel(),channelId);
                 collectionIndex=0;
                 if (boardSectionArray != null && boardSectionArray.size() > 0) {
                     for (int i=0;i<boardSectionArray.size();i++) {
-                        if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().contains(boardSectionArray.get(i).getBoardName())) {
+                        if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(i).getBoardName())) {
                             // For pinterest, collection_selected and category_selected are
                             // parallel lists. Entry j of the first is a board, and entry j of the
                             // second is the section picked in it, where "None" or "No Section"
                             // means the board itself. Any add or remove has to touch both lists at
                             // the same index.
-                            List<String> sections = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected();
-                            if (sections != null && sections.size() > 0 && ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contentEquals("pinterest")) {
-                                for(int j=0;j<((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().size();j++){
-                                    String boardName = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().get(j);
+                            List<String> sections = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected();
+                            if (sections != null && sections.size() > 0 && Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest")) {
+                                for(int j=0;j<Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().size();j++){
+                                    String boardName = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(j);
                                     if(boardName.contentEquals(boardSectionArray.get(i).getBoardName())){
-                                        String sectionName = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().get(j);
+                                        String sectionName = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().get(j);
                                         if (sectionName != null && !sectionName.contentEquals("None") && !sectionName.contentEquals("No Section")) {
                                             // A picked section clears its board's own flag and
                                             // selects the matching section. "None" or "No Section"
@@ -992,7 +992,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
      * hidden. Tumblr's hint leaves out hashtags.
      */
     private void setFBLinkLayout(){
-        if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("tumblr")) {
+        if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("tumblr")) {
             SpannableString spanString2 = new SpannableString("Optional Promo Text (say something to promote your product)");
             spanString2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 19, 0);
             promotionalTittle.setText(spanString2, TextView.BufferType.SPANNABLE);
@@ -1022,7 +1022,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
         txt_promotion_remain.setVisibility(View.GONE); // link
         imageCaptionLayout.setVisibility(View.VISIBLE);
         txt_caption_remain.setVisibility(View.VISIBLE); // image
-        if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("tumblr")) {
+        if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("tumblr")) {
             SpannableString spanString2 = new SpannableString("Image Caption (You may skip the price if you want to)");
             spanString2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 13, 0);
             promotionalTittle.setText(spanString2, TextView.BufferType.SPANNABLE);
@@ -1198,12 +1198,12 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                         if(product_price.getVisibility()== View.GONE){
                             product_price.setVisibility(View.VISIBLE);
                         }
-                        ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_include_price(true);
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_include_price(true);
                     }else{
                         if(product_price.getVisibility()== View.VISIBLE){
                             product_price.setVisibility(View.GONE);
                         }
-                        ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_include_price(false);
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_include_price(false);
                     }
                 }catch (IndexOutOfBoundsException e){
                     sendToHome();
@@ -1214,22 +1214,22 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             case R.id.radio0:
                 try {
                     if(ischecked){
-                        ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProductPostAsImage(false);
-                        if(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("twitter")){
-                            setTwitterLinkLayout(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_name());
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProductPostAsImage(false);
+                        if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")){
+                            setTwitterLinkLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_name());
                         }else{
                             // Refilling these two fields fires their watchers, which sets the
                             // counters of the fields the link form just showed.
                             setFBLinkLayout();
-                            promotional_line.setText(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_promotionalLine());
-                            product_name.setText(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_name());
+                            promotional_line.setText(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine());
+                            product_name.setText(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_name());
                         }
                     }else{
-                        ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProductPostAsImage(true);
-                        if(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("twitter")){
-                            setTwitterImageLayout(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProductPostAsImage(true);
+                        if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")){
+                            setTwitterImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                         }else{
-                            setFBImageLayout(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                            setFBImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                         }
                     }
                 }catch (IndexOutOfBoundsException e){
@@ -1293,8 +1293,8 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 public void getCallBack(int pos) {
                     // The pick is stored as a one-entry list, replacing any earlier pick.
                     tagIndex = pos;
-                    ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setTag_selected(new ArrayList<String>());
-                    ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getTag_selected().add(tagspinnerArray.get(pos).toString());
+                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setTag_selected(new ArrayList<String>());
+                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getTag_selected().add(tagspinnerArray.get(pos).toString());
                     tag_text.setText(tagspinnerArray.get(tagIndex));
                     if(bottomSheet != null){
                         bottomSheet.dismiss();
@@ -1326,8 +1326,8 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                 @Override
                 public void getCallBack(int pos) {
                     categoryIndex = pos;
-                    ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setCategory_selected(new ArrayList<String>());
-                    ((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().add(categoryspinnerArray.get(pos).toString());
+                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setCategory_selected(new ArrayList<String>());
+                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().add(categoryspinnerArray.get(pos).toString());
                     category_text.setText(categoryspinnerArray.get(categoryIndex));
                     if(bottomSheet != null){
                         bottomSheet.dismiss();
@@ -1366,11 +1366,11 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                         // this callback.
                         showDialog(getResources().getString(R.string.wait));
                             accountIndex = pos;
-                            ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setAccount_handle_selected(accountspinnerArray.get(pos).getProfileChannelId());
-                            ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setApi_type(accountspinnerArray.get(pos).getApiType());
-                            ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProductPostAsImage(accountspinnerArray.get(pos).getPostAsImage());
+                            Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setAccount_handle_selected(accountspinnerArray.get(pos).getProfileChannelId());
+                            Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setApi_type(accountspinnerArray.get(pos).getApiType());
+                            Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProductPostAsImage(accountspinnerArray.get(pos).getPostAsImage());
                             account_text.setText(accountspinnerArray.get(accountIndex).getAccountHandle());
-                            if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contentEquals("instagram")) {
+                            if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("instagram")) {
                                 if (accountspinnerArray.get(pos).getApiType() != null && accountspinnerArray.get(pos).getApiType().contentEquals("Instagram Graph API")) {
                                     collection_linear.setVisibility(View.VISIBLE);
                                     collection_title.setVisibility(View.VISIBLE);
@@ -1379,16 +1379,16 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                                     // CollectionHelper.updateProductCollection returns the array
                                     // that replaces Constants.planr_edit_product_array. Every
                                     // later lookup in this callback reads that new list.
-                                    Constants.planr_edit_product_array= CollectionHelper.updateProductCollection(index,Constants.planr_edit_product_array,Constants.selectedItemObject, (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel()),(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAccount_handle_selected()));
+                                    Constants.planr_edit_product_array= CollectionHelper.updateProductCollection(index,Constants.planr_edit_product_array,Constants.selectedItemObject, (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel()),(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected()));
                                 } else {
                                     collection_linear.setVisibility(View.GONE);
                                     collection_title.setVisibility(View.GONE);
                                     channel_info.setVisibility(View.VISIBLE);
-                                    ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setCollection_selected(new ArrayList<String>());
+                                    Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setCollection_selected(new ArrayList<String>());
                                 }
                             } else {
-                                Constants.planr_edit_product_array=CollectionHelper.updateProductCollection(index,Constants.planr_edit_product_array,Constants.selectedItemObject, (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel()),(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAccount_handle_selected()));
-                                if(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contentEquals("pinterest")){
+                                Constants.planr_edit_product_array=CollectionHelper.updateProductCollection(index,Constants.planr_edit_product_array,Constants.selectedItemObject, (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel()),(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAccount_handle_selected()));
+                                if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest")){
                                     collection_title.setVisibility(View.VISIBLE);
                                     collection_linear.setVisibility(View.VISIBLE);
                                     if(accountspinnerArray.get(pos).getApiType() != null && accountspinnerArray.get(pos).getApiType().contentEquals("v3")){
@@ -1423,15 +1423,15 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                             // shown, since the new account's post-as-image value decides which
                             // form is used.
                             if(shareAsLayout.getVisibility()==View.VISIBLE){
-                                if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contains("twitter")){
-                                    if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProductPostAsImage()){
-                                        setTwitterImageLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                                if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")){
+                                    if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProductPostAsImage()){
+                                        setTwitterImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                                     }else{
-                                        setTwitterLinkLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_name());
+                                        setTwitterLinkLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_name());
                                     }
                                 }else{
-                                    if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProductPostAsImage()){
-                                        setFBImageLayout(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getImage_caption());
+                                    if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProductPostAsImage()){
+                                        setFBImageLayout(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption());
                                     }else{
                                         setFBLinkLayout();
                                     }
@@ -1455,7 +1455,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
     private void showCollectionLayout(){
         // Same routing as updateCollectionLayout: pinterest and channels that allow several
         // collections open the board/section sheet.
-        if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contentEquals("pinterest") || ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAllowMultipleCollectionPost()) {
+        if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest") || Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost()) {
             showBoardSectionLayout();
         } else {
             if (collectionspinnerArray != null && collectionspinnerArray.size() > 0) {
@@ -1468,8 +1468,8 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                     @Override
                     public void getCallBack(int pos) {
                         collectionIndex = pos;
-                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setCollection_selected(new ArrayList<String>());
-                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().add(collectionspinnerArray.get(pos).toString());
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setCollection_selected(new ArrayList<String>());
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().add(collectionspinnerArray.get(pos).toString());
                         collection_text.setText(collectionspinnerArray.get(collectionIndex));
                         if(bottomSheet != null){
                             bottomSheet.dismiss();
@@ -1504,26 +1504,26 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                     // When several collections are allowed, a tap toggles this board and keeps the
                     // sheet open. Otherwise the tap replaces the whole pick with this board and
                     // closes the sheet.
-                    if(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAllowMultipleCollectionPost()) {
+                    if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost()) {
                         // A board counts as picked only when its name is in the selected list and
                         // its own flag is set. A board listed only through one of its sections has
                         // its flag off, so tapping it adds the whole board instead of removing
                         // anything.
-                        if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName()) && boardSectionArray.get(pos).getSelected()){
-                            if(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contentEquals("pinterest")){
+                        if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName()) && boardSectionArray.get(pos).getSelected()){
+                            if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest")){
                                 // The board and its section are removed at the same index so the
                                 // two lists stay paired. Removing from only one list would shift
                                 // every later pair out of step.
-                                int sel = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().indexOf(boardSectionArray.get(pos).getBoardName());
-                                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().remove(sel);
-                                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().remove(sel);
+                                int sel = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().indexOf(boardSectionArray.get(pos).getBoardName());
+                                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(sel);
+                                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(sel);
                             }else{
-                                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().remove(boardSectionArray.get(pos).getBoardName());
+                                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(boardSectionArray.get(pos).getBoardName());
                             }
                             boardSectionArray.get(pos).setSelected(false);
                         } else {
-                            if(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_channel().contentEquals("pinterest")){
-                                if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName())){
+                            if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest")){
+                                if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName())){
                                     // This board may appear several times with different sections.
                                     // Each pass removes one matching pair until none is left, then
                                     // the board is added back once with "None". Example: [A/s1,
@@ -1534,9 +1534,9 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                                     do {
 
                                         isExit = false;
-                                        if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName())){
-                                            for(int i=0;i<((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().size();i++){
-                                                String text = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().get(i);
+                                        if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName())){
+                                            for(int i=0;i<Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().size();i++){
+                                                String text = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(i);
                                                 if(text.contentEquals(boardSectionArray.get(pos).getBoardName())){
                                                     isExit = true;
                                                     sel = i;
@@ -1545,18 +1545,18 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                                             }
                                         }
                                         if(isExit){
-                                            ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().remove(sel);
-                                            ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().remove(sel);
+                                            Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(sel);
+                                            Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(sel);
                                         }
                                     }while (isExit);
                                 }
                                 for(int i=0;i<boardSectionArray.get(pos).getSection_detail().size();i++){
                                     boardSectionArray.get(pos).getSection_detail().get(i).setSelected(false);
                                 }
-                                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
-                                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().add("None");
+                                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
+                                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().add("None");
                             }else{
-                                ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
+                                Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
                             }
                             boardSectionArray.get(pos).setSelected(true);
                         }
@@ -1566,10 +1566,10 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                         // Single-pick mode: every flag is cleared, and the only pick becomes this
                         // board with section "None".
                         resetAllBoardCollection();
-                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setCollection_selected(new ArrayList<String>());
-                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
-                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setCategory_selected(new ArrayList<String>());
-                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().add("None");
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setCollection_selected(new ArrayList<String>());
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setCategory_selected(new ArrayList<String>());
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().add("None");
                         collection_text.setText(boardSectionArray.get(pos).getBoardName());
                         boardSectionArray.get(pos).setSelected(true);
                         if(bottomSheet != null){
@@ -1580,24 +1580,24 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             }, new StandardPromotionActivity.OnPromotionClickInterface() {
                 @Override
                 public void getCallBack(int parent, int child) {
-                    if(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAllowMultipleCollectionPost()) {
+                    if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost()) {
                         // A section counts as picked only when its name is in the category list
                         // and its own flag is set. Otherwise the tap adds it.
-                        if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().contains(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName()) && boardSectionArray.get(parent).getSection_detail().get(child).getSelected()){
+                        if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().contains(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName()) && boardSectionArray.get(parent).getSection_detail().get(child).getSelected()){
                             // The pair holding this board and section name is removed from both
                             // lists, keeping them aligned.
-                            int sel = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().indexOf(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName());
-                            for(int i=0;i<((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().size();i++){
-                                if(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName().equals(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().get(i)) && boardSectionArray.get(parent).getBoardName().equals(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().get(i))){
+                            int sel = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().indexOf(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName());
+                            for(int i=0;i<Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().size();i++){
+                                if(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName().equals(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().get(i)) && boardSectionArray.get(parent).getBoardName().equals(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(i))){
                                     sel = i;
                                     break;
                                 }
                             }
-                            ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().remove(sel);
-                            ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().remove(sel);
+                            Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(sel);
+                            Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(sel);
                             boardSectionArray.get(parent).getSection_detail().get(child).setSelected(false);
                         } else {
-                            if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().contains(boardSectionArray.get(parent).getBoardName())){
+                            if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(parent).getBoardName())){
                                 // Picking a section replaces any board-only ("None") entries of
                                 // the same board, so a board is never listed both whole and by
                                 // section. Example: [A/None, B/s1] plus section s2 of A gives
@@ -1607,10 +1607,10 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                                 // remove the board-only entries ("None" section) of this board
                                 do {
                                     isExit = false;
-                                    if(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().contains(boardSectionArray.get(parent).getBoardName()) && ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().contains("None")){
-                                        for(int i=0;i<((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().size();i++){
-                                            String text = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().get(i);
-                                            String sctn = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().get(i);
+                                    if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(parent).getBoardName()) && Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().contains("None")){
+                                        for(int i=0;i<Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().size();i++){
+                                            String text = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(i);
+                                            String sctn = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().get(i);
                                             if(text.contentEquals(boardSectionArray.get(parent).getBoardName()) && sctn.contentEquals("None")){
                                                 isExit = true;
                                                 sel = i;
@@ -1619,16 +1619,16 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                                         }
                                     }
                                     if(isExit){
-                                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().remove(sel);
-                                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().remove(sel);
+                                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(sel);
+                                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(sel);
                                     }
                                 }while (isExit);
                             }
                             // The board's own flag is cleared because one of its sections is now
                             // the pick for it.
                             boardSectionArray.get(parent).setSelected(false);
-                            ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().add(boardSectionArray.get(parent).getBoardName());
-                            ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().add(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName());
+                            Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(parent).getBoardName());
+                            Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().add(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName());
                             boardSectionArray.get(parent).getSection_detail().get(child).setSelected(true);
                         }
                         colctnAdapter.setFeedResponse(boardSectionArray);
@@ -1636,10 +1636,10 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
                         // Single-pick mode: the only pick becomes this board and section, and the
                         // label shows the section name.
                         resetAllBoardCollection();
-                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setCollection_selected(new ArrayList<String>());
-                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCollection_selected().add(boardSectionArray.get(parent).getBoardName());
-                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setCategory_selected(new ArrayList<String>());
-                        ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getCategory_selected().add(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName());
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setCollection_selected(new ArrayList<String>());
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(parent).getBoardName());
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setCategory_selected(new ArrayList<String>());
+                        Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().add(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName());
                         collection_text.setText(boardSectionArray.get(parent).getSection_detail().get(child).getSectionName());
                         boardSectionArray.get(parent).getSection_detail().get(child).setSelected(true);
                         if(bottomSheet != null){
@@ -1655,7 +1655,7 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             // In multi-pick mode the sheet cannot be dismissed by back or an outside touch. It
             // closes only through the cancel icon, which refreshes the collection label first. In
             // single-pick mode a tap sets the label and dismisses the sheet directly.
-            boolean isDisableCancel = !((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getAllowMultipleCollectionPost();
+            boolean isDisableCancel = !Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost();
             bottomSheet = new BottomSheet.Builder(getActivity())
                     .setView(view)
                     .setCancelable(isDisableCancel)
@@ -1753,9 +1753,9 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        if(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getRollingEvery().size()>pos) {
-            ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_moretime(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getRollingEvery().get(pos));
-            int rollingHours = (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_moretime()) / (60 * 60);
+        if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getRollingEvery().size()>pos) {
+            Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_moretime(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getRollingEvery().get(pos));
+            int rollingHours = (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_moretime()) / (60 * 60);
             more_time_text.setText(rollingHours + " hrs");
         }
     }
@@ -1766,9 +1766,9 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        if(((ProductDetail)(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getRollingTimes().size()>pos) {
-            ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).setProduct_repeat(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getRollingTimes().get(pos));
-            repeat_text.setText("" + ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_repeat());
+        if(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getRollingTimes().size()>pos) {
+            Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).setProduct_repeat(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getRollingTimes().get(pos));
+            repeat_text.setText("" + Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_repeat());
         }
     }
 
@@ -1778,9 +1778,9 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
             // one marked.
             int selected = 0;
             repeatspinnerArray = new ArrayList<>();
-            for (int i = 0; i < ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getRollingTimes().size(); i++) {
-                repeatspinnerArray.add("" + String.valueOf(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getRollingTimes().get(i)));
-                if (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getRollingTimes().get(i) == (((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_repeat())) {
+            for (int i = 0; i < Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getRollingTimes().size(); i++) {
+                repeatspinnerArray.add("" + String.valueOf(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getRollingTimes().get(i)));
+                if (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getRollingTimes().get(i) == (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_repeat())) {
                     selected = i;
                 }
             }
@@ -1829,12 +1829,12 @@ public class PlannerParentFragment extends Fragment implements CompoundButton.On
         try {
             int selected = 0;
             moretimespinnerArray = new ArrayList<>();
-            for (int i = 0; i < ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getRollingEvery().size(); i++) {
+            for (int i = 0; i < Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getRollingEvery().size(); i++) {
                 // Intervals are seconds shown as whole hours. Objects.equals accepts a null on
                 // either side when matching the stored interval.
-                int rollingHours = ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getRollingEvery().get(i) / (60 * 60);
+                int rollingHours = Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getRollingEvery().get(i) / (60 * 60);
                 moretimespinnerArray.add("" + rollingHours + " hrs");
-                if (Objects.equals(((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getRollingEvery().get(i), ((ProductDetail) (Constants.planr_edit_product_array.get(index).getProduct_detail().get(0))).getProduct_moretime())) {
+                if (Objects.equals(Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getRollingEvery().get(i), Constants.planr_edit_product_array.get(index).getProduct_detail().get(0).getProduct_moretime())) {
                     selected = i;
                 }
             }

@@ -72,7 +72,7 @@ public class PromoqNetworkFragment extends Fragment {
         // The stored JSON is parsed into the shared model before setAdapter and setInitialValues,
         // because both read its networks.
         String network = Utils.loadModelData(getActivity(),"PromoQCreationData");
-        Constants.promoQCreationData = (PromoQCreationModel) new Gson().fromJson(network,PromoQCreationModel.class);
+        Constants.promoQCreationData = new Gson().fromJson(network,PromoQCreationModel.class);
         setAdapter();
         setInitialValues();
         return mView;

@@ -193,7 +193,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
             // The limit is stored as JSON under the channel id plus "_sharing_limit", for example
             // "pinterest_sharing_limit". A null or empty value leaves channelLimit unset.
-            String channel = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel();
+            String channel = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel();
             String valueCount = Utils.getStoredString(getActivity(), channel + "_sharing_limit");
             if (valueCount != null && valueCount.length() > 0) {
                 channelLimit = new Gson().fromJson(valueCount, Limit.class);
@@ -202,7 +202,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
             // The channel tests below are separate ifs, not else-ifs, and most use contains, so
             // any channel id containing the text matches. Where more than one branch matches, the
             // later branch's visibility settings win.
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("instagram")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("instagram")) {
                 priceLayout.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
                 // Only the "Instagram Graph API" type offers an account picker in the collection
                 // row. Any other type hides the row and shows channel_info instead.
-                if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getApi_type().contentEquals("Instagram Graph API")) {
+                if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getApi_type().contentEquals("Instagram Graph API")) {
                     collection_title.setText("Your Instagram Account");
                     channel_info.setVisibility(View.GONE);
                 } else {
@@ -242,9 +242,9 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 // replaced to say so.
                 product_name_text.setText(spanPromotionTitleInsta, TextView.BufferType.SPANNABLE);
 
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine("");
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail("");
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_detail("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
 
                 // This enabling can still be undone by the toPost check further down, which runs
                 // later.
@@ -262,7 +262,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
             // Fields hidden for a channel are also cleared in the model, so the stored entry
             // matches what is shown.
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("wanelo")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("wanelo")) {
                 product_include_price.setVisibility(View.GONE);
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
@@ -272,11 +272,11 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 hastag_linear.setVisibility(View.GONE);
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
 
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("keep")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("keep")) {
                 product_include_price.setVisibility(View.GONE);
                 product_detail.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
@@ -289,17 +289,17 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 category_title.setVisibility(View.GONE);
                 category_linear.setVisibility(View.GONE);
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine("");
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
             // This is an exact match, so "facebook_page" and "facebook" each get only their own
             // branch.
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contentEquals("facebook_page")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("facebook_page")) {
 
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("Your Page");
                 category_title.setVisibility(View.GONE);
                 category_linear.setVisibility(View.GONE);
@@ -320,28 +320,28 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 String shareAs = Utils.getStoredString(getActivity(), "fb_share_product");
                 if (shareAs.contentEquals("both")) {
                     shareAsLayout.setVisibility(View.VISIBLE);
-                    if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProductPostAsImage()) {
-                        setFBImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                    if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProductPostAsImage()) {
+                        setFBImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                     } else {
                         setFBLinkLayout();
                     }
                 } else if (shareAs.contentEquals("link")) {
                     setFBLinkLayout();
                 } else {
-                    setFBImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                    setFBImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                 }
 
                 // setListeners has already run, so setChecked here reaches onCheckedChanged
                 // whenever the state changes. That writes include_price back and shows or hides
                 // product_price.
-                product_include_price.setChecked(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_include_price());
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail("");
+                product_include_price.setChecked(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_include_price());
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
             // Twitter hides the whole collection row, and its name field becomes the caption in
             // link mode.
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("twitter")) {
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail("");
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine("");
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_detail("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
                 product_include_price.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setVisibility(View.GONE);
                 category_title.setVisibility(View.GONE);
                 collection_linear.setVisibility(View.GONE);
@@ -364,20 +364,20 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 String shareAs = Utils.getStoredString(getActivity(), "twitter_share_product");
                 if (shareAs.contentEquals("both")) {
                     shareAsLayout.setVisibility(View.VISIBLE);
-                    if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProductPostAsImage()) {
-                        setTwitterImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                    if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProductPostAsImage()) {
+                        setTwitterImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                     } else {
-                        setTwitterLinkLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_name());
+                        setTwitterLinkLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_name());
                     }
                 } else if (shareAs.contentEquals("link")) {
-                    setTwitterLinkLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_name());
+                    setTwitterLinkLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_name());
                 } else {
-                    setTwitterImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                    setTwitterImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                 }
             }
             // The Pinterest caption goes in the promo field, and both title and caption show
             // counters.
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("pinterest")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("pinterest")) {
                 product_include_price.setVisibility(View.GONE);
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
 
                 String promotionTitleInsta = "Caption (say something to promote your product, #hashtags for better tagging)";
                 String nameTitle = "Title (edit if you want to add more meaningful info)";
@@ -409,17 +409,17 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
                 // Accounts of api type "v3" post without a title, so the title field and its
                 // counter are hidden.
-                if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getApi_type().contentEquals("v3")) {
+                if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getApi_type().contentEquals("v3")) {
                     product_name_text.setVisibility(View.GONE);
                     product_name.setVisibility(View.GONE);
                     name_linear.setVisibility(View.GONE);
                     txt_title_remain.setVisibility(View.GONE);
                 }
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
             // Tumblr reuses the facebook layout setters, which switch their label text on
             // "tumblr".
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("tumblr")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("tumblr")) {
                 priceLayout.setVisibility(View.GONE);
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
 
-                product_hashtag.setText(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProdct_hashtag());
+                product_hashtag.setText(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProdct_hashtag());
                 product_hashtag.setAdapter(autoComplete);
                 product_hashtag.setThreshold(1);
                 // Tumblr calls image posts "Photo".
@@ -439,22 +439,22 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 String shareAs = Utils.getStoredString(getActivity(), "tumblr_share_product");
                 if (shareAs.contentEquals("both")) {
                     shareAsLayout.setVisibility(View.VISIBLE);
-                    if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProductPostAsImage()) {
-                        setFBImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                    if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProductPostAsImage()) {
+                        setFBImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                     } else {
                         setFBLinkLayout();
                     }
                 } else if (shareAs.contentEquals("link")) {
                     setFBLinkLayout();
                 } else {
-                    setFBImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                    setFBImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                 }
 
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
 
             // This is an exact match, so it does not run for "facebook_page".
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contentEquals("facebook")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("facebook")) {
                 product_detail.setVisibility(View.GONE);
                 product_detail_text.setVisibility(View.GONE);
                 description_linear.setVisibility(View.GONE);
@@ -462,7 +462,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setVisibility(View.GONE);
                 category_title.setVisibility(View.GONE);
                 collection_linear.setVisibility(View.GONE);
@@ -472,25 +472,25 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 String shareAs = Utils.getStoredString(getActivity(), "fb_share_product");
                 if (shareAs.contentEquals("both")) {
                     shareAsLayout.setVisibility(View.VISIBLE);
-                    if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProductPostAsImage()) {
-                        setFBImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                    if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProductPostAsImage()) {
+                        setFBImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                     } else {
                         setFBLinkLayout();
                     }
                 } else if (shareAs.contentEquals("link")) {
                     setFBLinkLayout();
                 } else {
-                    setFBImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                    setFBImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                 }
                 // As on facebook_page, this setChecked also fires the select_image3 case when the
                 // state actually changes.
-                product_include_price.setChecked(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_include_price());
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail("");
+                product_include_price.setChecked(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_include_price());
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
 
             // Fancy keeps the description and the category row but drops the promo and hashtag
             // parts.
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("fancy")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("fancy")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -502,11 +502,11 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("List");
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("weheartit")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("weheartit")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -518,7 +518,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
                 description_linear.setVisibility(View.GONE);
 
-                product_hashtag.setText(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProdct_hashtag());
+                product_hashtag.setText(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProdct_hashtag());
                 product_hashtag.setAdapter(autoComplete);
                 product_hashtag.setThreshold(1);
                 collection_title.setText("Collection");
@@ -526,10 +526,10 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 category_linear.setVisibility(View.GONE);
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine("");
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("thehunt")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("thehunt")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -538,15 +538,15 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("Hunt");
                 category_title.setVisibility(View.GONE);
                 category_linear.setVisibility(View.GONE);
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("shopcade")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("shopcade")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -557,11 +557,11 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("List");
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("polyvore")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("polyvore")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_detail_text.setVisibility(View.GONE);
                 promotional_linear.setVisibility(View.GONE);
                 description_linear.setVisibility(View.GONE);
-                product_hashtag.setText(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProdct_hashtag());
+                product_hashtag.setText(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProdct_hashtag());
                 product_hashtag.setAdapter(autoComplete);
                 product_hashtag.setThreshold(1);
                 collection_title.setText("Collection");
@@ -578,10 +578,10 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 category_linear.setVisibility(View.GONE);
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine("");
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_detail("");
             }
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("juxtapost")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("juxtapost")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -590,15 +590,15 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("Collection");
                 category_title.setVisibility(View.GONE);
                 category_linear.setVisibility(View.GONE);
                 tag_title.setVisibility(View.GONE);
                 tag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("wheretoget")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("wheretoget")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -607,18 +607,18 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("Garment");
                 // This is the only branch that leaves the tag row visible; it relabels both rows
                 // instead of hiding them.
                 category_title.setText("Sex");
                 tag_title.setText("Tag");
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
 
             // Because this is a contains test, any channel id containing "kit" takes this branch
             // as well.
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("kit")) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("kit")) {
                 product_include_price.setVisibility(View.GONE);
                 promotionalTittle.setVisibility(View.GONE);
                 promotional_line.setVisibility(View.GONE);
@@ -628,7 +628,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 hastag_linear.setVisibility(View.GONE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag("");
                 collection_title.setText("Kit");
                 category_title.setVisibility(View.GONE);
                 category_linear.setVisibility(View.GONE);
@@ -637,23 +637,23 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 // Kit is the only channel here that shows the description counter.
                 txt_title_remain.setVisibility(View.VISIBLE);
                 txt_discription_remain.setVisibility(View.VISIBLE);
-                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine("");
+                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine("");
             }
             // The price is shown only when the stored price is non-empty and is not the literal
             // text "null"; otherwise the whole price layout is hidden.
             if (priceLayout.getVisibility() == View.VISIBLE) {
-                if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_price() != null && ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_price().length() > 0) {
-                    if (!((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_price().contentEquals("null")) {
+                if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_price() != null && Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_price().length() > 0) {
+                    if (!Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_price().contentEquals("null")) {
                         // The product currency has to be a code that java.util.Currency accepts.
                         // The symbol shown depends on the device locale.
-                        String currencySymbol = Currency.getInstance(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_currency()).getSymbol();
+                        String currencySymbol = Currency.getInstance(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_currency()).getSymbol();
                         // Phone layouts add a "Price: " prefix. For example, a price of "25.00"
                         // with symbol "$" shows "Price: $ 25.00" on a phone and "$ 25.00"
                         // otherwise.
                         if (getActivity().getResources().getString(R.string.is_phone).contentEquals("phone")) {
-                            product_price.setText("Price: " + currencySymbol + " " + ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_price());
+                            product_price.setText("Price: " + currencySymbol + " " + Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_price());
                         } else {
-                            product_price.setText(currencySymbol + " " + ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_price());
+                            product_price.setText(currencySymbol + " " + Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_price());
                         }
                     } else {
                         priceLayout.setVisibility(View.GONE);
@@ -665,8 +665,8 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
             // The rolling options appear only when getShowRolling is set and getARolling_share is
             // not.
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getShowRolling()) {
-                if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getARolling_share()) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getShowRolling()) {
+                if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getARolling_share()) {
                     repeat_linear.setVisibility(View.GONE);
 
                     more_time_linear.setVisibility(View.GONE);
@@ -675,10 +675,10 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                     repeat_linear.setVisibility(View.VISIBLE);
                     more_time_linear.setVisibility(View.VISIBLE);
                     rollingText.setVisibility(View.VISIBLE);
-                    repeat_text.setText("" + ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_repeat());
+                    repeat_text.setText("" + Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_repeat());
                     // The interval is stored in seconds and shown in whole hours using integer
                     // division. For example, 7200 shows "2 hrs" and 5400 shows "1 hrs".
-                    int value = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_moretime() / 3600;
+                    int value = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_moretime() / 3600;
                     more_time_text.setText(value + " hrs");
                 }
             } else {
@@ -714,7 +714,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
             updateTagLayout();
 
-            channelHeading.setText(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getChannel_name());
+            channelHeading.setText(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getChannel_name());
             channelHeading.setPaintFlags(channelHeading.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             // These watchers are attached before the fields are filled further down, so that fill
@@ -728,12 +728,12 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_promotionalLine(charSequence.toString());
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_promotionalLine(charSequence.toString());
                     // The counter is updated only while it is visible and a stored "_sharing_limit"
                     // entry has been loaded into channelLimit.
                     if (txt_promotion_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String textVal = "" + charSequence;
-                        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("twitter")) {
+                        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
                             // every link counts as a fixed-length short link
                             textVal = Utils.extractAndReplaceUrlsFromString(textVal, "https://www.x.example/a");
                         }
@@ -761,13 +761,13 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setImage_caption(charSequence.toString());
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setImage_caption(charSequence.toString());
                     if (txt_caption_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String textVal = "" + charSequence;
                         // This follows the same rule as the promo counter: on twitter every link
                         // is counted as the length of this fixed replacement string, not its own
                         // length.
-                        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("twitter")) {
+                        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
                             textVal = Utils.extractAndReplaceUrlsFromString(textVal, "https://www.x.example/a");
                         }
                         txt_caption_remain.setText("Remaining: " + String.valueOf(channelLimit.getImageCaption() - textVal.length()));
@@ -790,13 +790,13 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_name(charSequence.toString());
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_name(charSequence.toString());
                     if (txt_title_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String textVal = "" + charSequence;
                         // On instagram and twitter this field holds the caption, which is why it
                         // is labelled Promo Text or Caption there. It is measured against the
                         // promotional limit; every other channel uses the title limit.
-                        int limit = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("instagram") || ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("twitter") ? channelLimit.getPromotionalText() : channelLimit.getTitle();
+                        int limit = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("instagram") || Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter") ? channelLimit.getPromotionalText() : channelLimit.getTitle();
                         txt_title_remain.setText("Remaining: " + String.valueOf(limit - textVal.length()));
                         txt_title_remain.setTextColor(limit > textVal.length() ? getResources().getColor(R.color.req_black) : getResources().getColor(R.color.error_red));
 
@@ -817,7 +817,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_detail(charSequence.toString());
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_detail(charSequence.toString());
                     // Only the kit branch shows this counter.
                     if (txt_discription_remain.getVisibility() == View.VISIBLE && channelLimit != null) {
                         String textVal = "" + charSequence;
@@ -836,21 +836,21 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
             // The name is set whatever its visibility, so its watcher always runs once and writes
             // the name back. The other fields are only filled when shown.
-            product_name.setText(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_name());
+            product_name.setText(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_name());
 
             if (product_detail.getVisibility() == View.VISIBLE) {
-                product_detail.setText(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_detail());
+                product_detail.setText(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_detail());
             }
             if (promotional_line.getVisibility() == View.VISIBLE) {
-                promotional_line.setText(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_promotionalLine());
+                promotional_line.setText(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine());
             }
             if (imageCaption.getVisibility() == View.VISIBLE) {
-                imageCaption.setText(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                imageCaption.setText(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
             }
 
             // An entry that is not to be posted becomes read-only. This runs after the instagram
             // enabling, so it wins. Disabled rows also stop opening their pickers.
-            if (!((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_toPost()) {
+            if (!Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_toPost()) {
                 product_name.setEnabled(false);
                 product_detail.setEnabled(false);
                 promotional_line.setEnabled(false);
@@ -881,7 +881,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
             product_hashtag.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("weheartit")) {
+                    if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("weheartit")) {
                         int count = countWords(charSequence.toString());
                         // The count is of the text as it was before this edit, and the edit has
                         // already passed the filters by the time this callback runs. With a limit
@@ -894,7 +894,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                         } else {
                             removeFilter(product_hashtag);
                         }
-                    } else if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("tumblr")) {
+                    } else if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("tumblr")) {
                         int count = countWords(charSequence.toString());
                         int limit = Utils.getStoredInt(getActivity(), "tumblr_hashtag_limit");
                         if (count >= limit + 1) {
@@ -902,7 +902,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                         } else {
                             removeFilter(product_hashtag);
                         }
-                    } else if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("polyvore")) {
+                    } else if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("polyvore")) {
                         int count = countWords(charSequence.toString());
                         if (count >= myPreference.getpolyvoreHashtagLimit() + 1) {
                             setCharLimit(product_hashtag, product_hashtag.getText().length() - 1);
@@ -914,7 +914,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProdct_hashtag(charSequence.toString());
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProdct_hashtag(charSequence.toString());
                 }
 
                 @Override
@@ -937,11 +937,11 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
      */
     private void updateTagLayout() {
         if (tag_linear.getVisibility() == View.VISIBLE) {
-            tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray, ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel(),
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAccount_handle_selected());
+            tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray, Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel(),
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
             // When getTag_selected() is empty or its first entry is not in tagspinnerArray,
             // tagIndex is -1 and the text is left empty.
-            List<String> tagSelected = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getTag_selected();
+            List<String> tagSelected = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getTag_selected();
             tagIndex = tagspinnerArray != null && tagSelected != null && tagSelected.size() > 0 ? tagspinnerArray.indexOf(tagSelected.get(0)) : -1;
             if (tagIndex >= 0) {
                 tag_text.setText(tagspinnerArray.get(tagIndex));
@@ -952,9 +952,9 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
     private void updateCataegoryLayout() {
         if (category_linear.getVisibility() == View.VISIBLE) {
-            categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray, ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel(),
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAccount_handle_selected());
-            List<String> categorySelected = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected();
+            categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray, Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel(),
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
+            List<String> categorySelected = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected();
             categoryIndex = categoryspinnerArray != null && categorySelected != null && categorySelected.size() > 0 ? categoryspinnerArray.indexOf(categorySelected.get(0)) : -1;
             if (categoryIndex >= 0) {
                 category_text.setText(categoryspinnerArray.get(categoryIndex));
@@ -968,11 +968,11 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
             // Pinterest, and any channel that allows posting to several collections, uses the
             // board and section model. Every other channel uses a flat list of collection names.
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contentEquals("pinterest") || ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAllowMultipleCollectionPost()) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest") || Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost()) {
                 boardSectionArray = new ArrayList<>();
-                String userHandle = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAccount_handle_selected();
+                String userHandle = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getAccount_handle_selected();
 
-                boardSectionArray = CollectionArrayUtil.getBoardSectionArray(boardSectionArray, ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel(),
+                boardSectionArray = CollectionArrayUtil.getBoardSectionArray(boardSectionArray, Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel(),
                         userHandle);
 
                 // collectionIndex is not used for boards; the marks on boardSectionArray carry the
@@ -983,16 +983,16 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                         // getCollection_selected and getCategory_selected are parallel lists:
                         // entry j of the second is the section chosen for board j. "None" or "No
                         // Section" means the whole board.
-                        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().contains(boardSectionArray.get(i).getBoardName())) {
-                            List<String> section = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected();
+                        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(i).getBoardName())) {
+                            List<String> section = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected();
                             // On pinterest, each matching pair is applied in list order. A board
                             // listed twice ends in whichever state its last entry sets: a later
                             // whole-board entry clears sections that an earlier entry marked.
-                            if (section != null && section.size() > 0 && ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contentEquals("pinterest")) {
-                                for (int j = 0; j < ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().size(); j++) {
-                                    String col = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().get(j);
+                            if (section != null && section.size() > 0 && Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest")) {
+                                for (int j = 0; j < Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().size(); j++) {
+                                    String col = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().get(j);
                                     if (col.contentEquals(boardSectionArray.get(i).getBoardName())) {
-                                        String sec = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().get(j);
+                                        String sec = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().get(j);
                                         // A real section selects that section and unselects the
                                         // board itself. Display state keeps either the board or
                                         // its sections marked, not both.
@@ -1035,11 +1035,11 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                     collection_linear.setVisibility(View.GONE);
                 }
             } else {
-                collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel(),
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAccount_handle_selected());
+                collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel(),
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
                 // When no collection is saved or the first saved one is missing from the list,
                 // collectionIndex is -1 and the text is left empty.
-                List<String> collectionSelected = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected();
+                List<String> collectionSelected = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected();
                 collectionIndex = collectionspinnerArray != null && collectionSelected != null && collectionSelected.size() > 0 ? collectionspinnerArray.indexOf(collectionSelected.get(0)) : -1;
                 if (collectionIndex >= 0) {
                     collection_text.setText(collectionspinnerArray.get(collectionIndex));
@@ -1066,7 +1066,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
      * Tumblr's promo label leaves out the hashtag hint.
      */
     private void setFBLinkLayout() {
-        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("tumblr")) {
+        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("tumblr")) {
             String promotionTitle = "Optional Promo Text (say something to promote your product)";
             SpannableString spanPromotionTitle = new SpannableString(promotionTitle);
             spanPromotionTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 19,
@@ -1095,7 +1095,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
         // In link mode the price checkbox follows the stored include_price flag, and product_price
         // is shown only when that flag is set.
         product_include_price.setVisibility(View.VISIBLE);
-        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_include_price()) {
+        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_include_price()) {
             product_price.setVisibility(View.VISIBLE);
             product_include_price.setChecked(true);
         } else {
@@ -1122,7 +1122,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
         imageCaptionLayout.setVisibility(View.VISIBLE);
         txt_caption_remain.setVisibility(View.VISIBLE);
 
-        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("tumblr")) {
+        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("tumblr")) {
             String promotionTitle = "Image Caption (You may skip the price if you want to)";
             SpannableString spanPromotionTitle = new SpannableString(promotionTitle);
             spanPromotionTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 13,
@@ -1366,12 +1366,12 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                     if (product_price.getVisibility() == View.GONE) {
                         product_price.setVisibility(View.VISIBLE);
                     }
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_include_price(true);
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_include_price(true);
                 } else {
                     if (product_price.getVisibility() == View.VISIBLE) {
                         product_price.setVisibility(View.GONE);
                     }
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_include_price(false);
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_include_price(false);
                 }
             }
             break;
@@ -1381,22 +1381,22 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
             // in code also writes postAsImage into the model.
             case R.id.radio0: {
                 if (b) {
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProductPostAsImage(false);
-                    if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("twitter")) {
-                        setTwitterLinkLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_name());
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProductPostAsImage(false);
+                    if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
+                        setTwitterLinkLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_name());
                     } else {
                         setFBLinkLayout();
-                        promotional_line.setText(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_promotionalLine());
-                        product_name.setText(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_name());
+                        promotional_line.setText(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine());
+                        product_name.setText(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_name());
                     }
                 } else {
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProductPostAsImage(true);
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProductPostAsImage(true);
                     // Unchecking the link button switches the entry to image posting and
                     // re-renders with the stored caption.
-                    if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("twitter")) {
-                        setTwitterImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                    if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
+                        setTwitterImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                     } else {
-                        setFBImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                        setFBImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                     }
                 }
             }
@@ -1414,14 +1414,14 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
         try {
             // This runs on every return, including after ScheduleProductEditActivity has edited
             // the same entry, so the schedule text picks up the new date and time.
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_toschedule()) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_toschedule()) {
                 schedule_checkbox.setChecked(true);
                 scheduleText.setVisibility(View.VISIBLE);
                 scheduleText.setPaintFlags(scheduleText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                scheduleText.setText("at " + ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_schedule_date() + " " + ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_schedule_time());
+                scheduleText.setText("at " + Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_schedule_date() + " " + Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_schedule_time());
                 // On instagram the schedule text is hidden when the account is not connected, or
                 // when ShoutOutActivity.galleryGiff is set.
-                if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("instagram")) {
+                if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("instagram")) {
                     if (!myPreference.getisInstagramConnected()) {
                         scheduleText.setVisibility(View.GONE);
                     } else if (myPreference.getisInstagramConnected() && ShoutOutActivity.galleryGiff) {
@@ -1500,8 +1500,8 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 public void getCallBack(int pos) {
                     // tagIndex is kept so the picker preselects this row next time.
                     tagIndex = pos;
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setTag_selected(new ArrayList<String>());
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getTag_selected().add(tagspinnerArray.get(pos).toString());
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setTag_selected(new ArrayList<String>());
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getTag_selected().add(tagspinnerArray.get(pos).toString());
                     tag_text.setText(tagspinnerArray.get(tagIndex));
                     if (ScheduleEditProductFragment.this.bottomSheet != null)
                         ScheduleEditProductFragment.this.bottomSheet.dismiss();
@@ -1530,8 +1530,8 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                 @Override
                 public void getCallBack(int pos) {
                     categoryIndex = pos;
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setCategory_selected(new ArrayList<String>());
-                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().add(categoryspinnerArray.get(pos).toString());
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setCategory_selected(new ArrayList<String>());
+                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().add(categoryspinnerArray.get(pos).toString());
                     category_text.setText(categoryspinnerArray.get(categoryIndex));
                     if (ScheduleEditProductFragment.this.bottomSheet != null)
                         ScheduleEditProductFragment.this.bottomSheet.dismiss();
@@ -1570,12 +1570,12 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                         // callback.
                         showDialog(getResources().getString(R.string.wait));
                         accountIndex = pos;
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setAccount_handle_selected(accountspinnerArray.get(pos).getProfileChannelId());
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setApi_type(accountspinnerArray.get(pos).getApiType());
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProductPostAsImage(accountspinnerArray.get(pos).getPostAsImage());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setAccount_handle_selected(accountspinnerArray.get(pos).getProfileChannelId());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setApi_type(accountspinnerArray.get(pos).getApiType());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProductPostAsImage(accountspinnerArray.get(pos).getPostAsImage());
                         account_text.setText(accountspinnerArray.get(accountIndex).getAccountHandle());
                         // This is an exact match, unlike the contains test used in onCreateView.
-                        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contentEquals("instagram")) {
+                        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("instagram")) {
                             if (accountspinnerArray.get(pos).getApiType() != null && accountspinnerArray.get(pos).getApiType().contentEquals("Instagram Graph API")) {
                                 collection_linear.setVisibility(View.VISIBLE);
                                 collection_title.setVisibility(View.VISIBLE);
@@ -1585,8 +1585,8 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                                 // The shared list is replaced by what CollectionHelper returns, so
                                 // later reads see the new account's collections. Only the Graph
                                 // API path passes Constants.selectedItemObject.
-                                Constants.edit_planr_product_edit_array = CollectionHelper.updateProductCollection(index, Constants.edit_planr_product_edit_array, Constants.selectedItemObject, ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel(),
-                                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAccount_handle_selected());
+                                Constants.edit_planr_product_edit_array = CollectionHelper.updateProductCollection(index, Constants.edit_planr_product_edit_array, Constants.selectedItemObject, Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel(),
+                                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
                             } else {
                                 // Non-Graph instagram accounts post without a collection, so the
                                 // saved collection is emptied.
@@ -1594,17 +1594,17 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                                 collection_title.setVisibility(View.GONE);
                                 channel_info.setVisibility(View.VISIBLE);
 
-                                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setCollection_selected(new ArrayList<String>());
+                                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setCollection_selected(new ArrayList<String>());
                             }
                         } else {
                             // Other channels reload their collections for the new account with no
                             // selected item.
-                            Constants.edit_planr_product_edit_array = CollectionHelper.updateProductCollection(index, Constants.edit_planr_product_edit_array, null, ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel(),
-                                    ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAccount_handle_selected());
+                            Constants.edit_planr_product_edit_array = CollectionHelper.updateProductCollection(index, Constants.edit_planr_product_edit_array, null, Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel(),
+                                    Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getAccount_handle_selected());
 
                             // Pinterest "v3" accounts post without a title; other pinterest
                             // accounts show it again.
-                            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contentEquals("pinterest")) {
+                            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest")) {
                                 collection_title.setVisibility(View.VISIBLE);
                                 collection_linear.setVisibility(View.VISIBLE);
                                 if (accountspinnerArray.get(pos).getApiType() != null && accountspinnerArray.get(pos).getApiType().contentEquals("v3")) {
@@ -1637,15 +1637,15 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                         // The new account may post differently, so the share layout is redrawn
                         // from its postAsImage flag.
                         if (shareAsLayout.getVisibility() == View.VISIBLE) {
-                            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contains("twitter")) {
-                                if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProductPostAsImage()) {
-                                    setTwitterImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contains("twitter")) {
+                                if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProductPostAsImage()) {
+                                    setTwitterImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                                 } else {
-                                    setTwitterLinkLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_name());
+                                    setTwitterLinkLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_name());
                                 }
                             } else {
-                                if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProductPostAsImage()) {
-                                    setFBImageLayout(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getImage_caption());
+                                if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProductPostAsImage()) {
+                                    setFBImageLayout(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getImage_caption());
                                 } else {
                                     setFBLinkLayout();
                                 }
@@ -1673,7 +1673,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
      * Boards open the board and section picker; flat collections use the single-choice list.
      */
     private void showCollectionLayout() {
-        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contentEquals("pinterest") || ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAllowMultipleCollectionPost()) {
+        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest") || Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost()) {
             showBoardSectionLayout();
         } else {
             if (collectionspinnerArray != null && collectionspinnerArray.size() > 0) {
@@ -1685,8 +1685,8 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                     @Override
                     public void getCallBack(int pos) {
                         collectionIndex = pos;
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setCollection_selected(new ArrayList<String>());
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().add(collectionspinnerArray.get(pos).toString());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setCollection_selected(new ArrayList<String>());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().add(collectionspinnerArray.get(pos).toString());
                         collection_text.setText(collectionspinnerArray.get(collectionIndex));
                         if (ScheduleEditProductFragment.this.bottomSheet != null)
                             ScheduleEditProductFragment.this.bottomSheet.dismiss();
@@ -1733,20 +1733,20 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
                     // Multi mode keeps the two selection lists paired position by position, and
                     // every add or remove below touches both lists at the same index.
-                    if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAllowMultipleCollectionPost()) {
+                    if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost()) {
                         // The board is deselected only when its name is in the list and it is
                         // currently shown as selected. A board that is listed only through one of
                         // its sections takes the add path instead.
-                        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName()) && boardSectionArray.get(pos).getSelected()) {
-                            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contentEquals("pinterest")) {
+                        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName()) && boardSectionArray.get(pos).getSelected()) {
+                            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest")) {
                                 // The pinterest pair is removed at the board's first position. For
                                 // example, with collections ["Home", "Work"] and categories
                                 // ["None", "Desk"], tapping Home leaves ["Work"] and ["Desk"].
-                                int position = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().indexOf(boardSectionArray.get(pos).getBoardName());
-                                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().remove(position);
-                                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().remove(position);
+                                int position = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().indexOf(boardSectionArray.get(pos).getBoardName());
+                                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(position);
+                                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(position);
                             } else
-                                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().remove(boardSectionArray.get(pos).getBoardName());
+                                (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().remove(boardSectionArray.get(pos).getBoardName());
 
                             boardSectionArray.get(pos).setSelected(false);
                         } else {
@@ -1754,15 +1754,15 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                             // entry for it, whatever its section, and then appends one entry with
                             // "None". For example, ["Home", "Home"] / ["Kitchen", "Bath"] becomes
                             // ["Home"] / ["None"].
-                            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_channel().contentEquals("pinterest")) {
-                                if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName())) {
+                            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest")) {
+                                if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName())) {
                                     // drop every earlier entry of this board together with its section
                                     do {
                                         int position = 0;
                                         boolean found = false;
-                                        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName())) {
-                                            for (int k = 0; k < ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().size(); k++) {
-                                                String col = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().get(k);
+                                        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName())) {
+                                            for (int k = 0; k < Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().size(); k++) {
+                                                String col = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().get(k);
                                                 if (col.contentEquals(boardSectionArray.get(pos).getBoardName())) {
                                                     found = true;
                                                     position = k;
@@ -1771,10 +1771,10 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                                             }
                                         }
                                         if (found) {
-                                            ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().remove(position);
-                                            ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().remove(position);
+                                            Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(position);
+                                            Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(position);
                                         }
-                                    } while (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName()));
+                                    } while (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName()));
                                 }
                                 // deselect every section of this board
                                 for (int i = 0; i < boardSectionArray.get(pos).getSection_detail().size(); i++) {
@@ -1782,10 +1782,10 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                                     // whole-board entry.
                                     boardSectionArray.get(pos).getSection_detail().get(i).setSelected(false);
                                 }
-                                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
-                                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().add("None");
+                                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
+                                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().add("None");
                             } else {
-                                ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
+                                Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
                             }
                             // Non-pinterest channels only append the board name; their category
                             // list is left as it is.
@@ -1799,10 +1799,10 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                         // Single mode keeps exactly one pair. "None" in the category list marks it
                         // as a whole-board choice.
                         resetAllBoardCollection();
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setCollection_selected(new ArrayList<String>());
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setCategory_selected(new ArrayList<String>());
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().add("None");
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setCollection_selected(new ArrayList<String>());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setCategory_selected(new ArrayList<String>());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().add("None");
                         collection_text.setText(boardSectionArray.get(pos).getBoardName());
                         boardSectionArray.get(pos).setSelected(true);
                         if (ScheduleEditProductFragment.this.bottomSheet != null) {
@@ -1813,36 +1813,36 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
             }, new StandardPromotionActivity.OnPromotionClickInterface() {
                 @Override
                 public void getCallBack(int pos, int index1) {
-                    if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAllowMultipleCollectionPost()) {
+                    if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost()) {
                         // A section is found by its name paired with its board in the category
                         // list. The board entry at that same position is removed with it.
-                        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().contains(boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName()) && boardSectionArray.get(pos).getSection_detail().get(index1).getSelected()) {
-                            int position = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().indexOf(boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName());
-                            for (int k = 0; k < ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().size(); k++) {
-                                if (boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName().equals(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().get(k)) && boardSectionArray.get(pos).getBoardName().equals(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().get(k))) {
+                        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().contains(boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName()) && boardSectionArray.get(pos).getSection_detail().get(index1).getSelected()) {
+                            int position = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().indexOf(boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName());
+                            for (int k = 0; k < Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().size(); k++) {
+                                if (boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName().equals(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().get(k)) && boardSectionArray.get(pos).getBoardName().equals(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().get(k))) {
                                     position = k;
                                     break;
                                 }
                             }
-                            ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().remove(position);
-                            ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().remove(position);
+                            Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(position);
+                            Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(position);
                             boardSectionArray.get(pos).getSection_detail().get(index1).setSelected(false);
                         } else {
                             // Choosing a section removes only this board's whole-board "None"
                             // entries and keeps its other sections. For example, ["Home"] /
                             // ["None"] followed by a tap on Kitchen becomes ["Home"] /
                             // ["Kitchen"], and a second section can then be added next to it.
-                            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName())) {
+                            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName())) {
                                 // drop the whole-board entries ("None" section) of this board
                                 boolean found;
                                 do {
                                     int position = 0;
                                     found = false;
-                                    if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName()) &&
-                                            ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().contains("None")) {
-                                        for (int k = 0; k < ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().size(); k++) {
-                                            String col = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().get(k);
-                                            String cate = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().get(k);
+                                    if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(pos).getBoardName()) &&
+                                            Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().contains("None")) {
+                                        for (int k = 0; k < Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().size(); k++) {
+                                            String col = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().get(k);
+                                            String cate = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().get(k);
                                             // A pair is dropped only when both the board name and
                                             // "None" sit at the same index. A "None" that belongs
                                             // to another board is left alone.
@@ -1854,16 +1854,16 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                                         }
                                     }
                                     if (found) {
-                                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().remove(position);
-                                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().remove(position);
+                                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(position);
+                                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(position);
                                     }
                                 } while (found);
                             }
                             // With a section chosen, the board itself is shown unselected, just as
                             // on load.
                             boardSectionArray.get(pos).setSelected(false);
-                            ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
-                            ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().add(boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName());
+                            Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
+                            Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().add(boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName());
                             boardSectionArray.get(pos).getSection_detail().get(index1).setSelected(true);
                         }
                         colctnAdapter.setFeedResponse(boardSectionArray);
@@ -1871,10 +1871,10 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
                         // Single-mode section choice: the text shows the section name, not the
                         // board name.
                         resetAllBoardCollection();
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setCollection_selected(new ArrayList<String>());
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setCategory_selected(new ArrayList<String>());
-                        ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getCategory_selected().add(boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setCollection_selected(new ArrayList<String>());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(pos).getBoardName());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setCategory_selected(new ArrayList<String>());
+                        Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getCategory_selected().add(boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName());
                         collection_text.setText(boardSectionArray.get(pos).getSection_detail().get(index1).getSectionName());
                         boardSectionArray.get(pos).getSection_detail().get(index1).setSelected(true);
                         if (ScheduleEditProductFragment.this.bottomSheet != null) {
@@ -1893,7 +1893,7 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
 
             // Multi mode cannot be dismissed by tapping outside, so it always closes through
             // cancelIcon, which updates collection_text first.
-            if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getAllowMultipleCollectionPost()) {
+            if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost()) {
                 cancelable = false;
             }
 
@@ -1966,9 +1966,9 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
             bottomSheet.dismiss();
         }
         // The stored value is in seconds; the text shows whole hours.
-        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getRollingEvery().size() > position) {
-            ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_moretime(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getRollingEvery().get(position));
-            int value = ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_moretime() / 3600;
+        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getRollingEvery().size() > position) {
+            Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_moretime(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getRollingEvery().get(position));
+            int value = Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_moretime() / 3600;
             more_time_text.setText(value + " hrs");
         }
     }
@@ -1980,9 +1980,9 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getRollingTimes().size() > position) {
-            ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).setProduct_repeat(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getRollingTimes().get(position));
-            repeat_text.setText("" + ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_repeat());
+        if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getRollingTimes().size() > position) {
+            Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).setProduct_repeat(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getRollingTimes().get(position));
+            repeat_text.setText("" + Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_repeat());
         }
     }
 
@@ -1994,11 +1994,11 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
         try {
             repeatspinnerArray = new ArrayList<>();
             int repeatFill = 0;
-            for (int i = 0; i < ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getRollingTimes().size(); i++) {
-                repeatspinnerArray.add("" + String.valueOf(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getRollingTimes().get(i)));
+            for (int i = 0; i < Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getRollingTimes().size(); i++) {
+                repeatspinnerArray.add("" + String.valueOf(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getRollingTimes().get(i)));
                 // When values repeat, the last match is preselected. With no match the first row
                 // is preselected.
-                if (((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getRollingTimes().get(i) == ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_repeat()) {
+                if (Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getRollingTimes().get(i) == Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_repeat()) {
                     repeatFill = i;
                 }
             }
@@ -2050,10 +2050,10 @@ public class ScheduleEditProductFragment extends Fragment implements CompoundBut
             moretimespinnerArray = new ArrayList<>();
             int repeatFill = 0;
 
-            for (int i = 0; i < ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getRollingEvery().size(); i++) {
-                moretimespinnerArray.add(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getRollingEvery().get(i) / 3600 + " hrs");
+            for (int i = 0; i < Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getRollingEvery().size(); i++) {
+                moretimespinnerArray.add(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getRollingEvery().get(i) / 3600 + " hrs");
                 // Objects.equals keeps this comparison working when either value is null.
-                if (Objects.equals(((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getRollingEvery().get(i), ((ProductDetail) Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0)).getProduct_moretime())) {
+                if (Objects.equals(Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getRollingEvery().get(i), Constants.edit_planr_product_edit_array.get(index).getProduct_detail().get(0).getProduct_moretime())) {
                     repeatFill = i;
                 }
             }

@@ -125,9 +125,9 @@ public class SelectCollageFragment extends Fragment  implements View.OnClickList
         top_left_layout.setVisibility(View.GONE);
         RippleView top_right_layout = (RippleView) view.findViewById(R.id.top_right_layout);
         top_right_layout.setVisibility(View.GONE);
-        View center_divider = (View) view.findViewById(R.id.center_divider);
+        View center_divider = view.findViewById(R.id.center_divider);
         center_divider.setVisibility(View.GONE);
-        View top_left_divider = (View) view.findViewById(R.id.top_left_divider);
+        View top_left_divider = view.findViewById(R.id.top_left_divider);
         top_left_divider.setVisibility(View.GONE);
 
         Textview_Proximanova_Heading title = (Textview_Proximanova_Heading) view.findViewById(R.id.title);

@@ -185,7 +185,7 @@ public class ShoutParentFragment extends Fragment
             // Limits are stored per channel under "<channel>_sharing_limit" as JSON. If nothing is
             // stored, channelLimit stays null, and the counters and the Tumblr hashtag cap below
             // are skipped.
-            String channel_limit = Utils.getStoredString(getActivity(), ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel() + "_sharing_limit");
+            String channel_limit = Utils.getStoredString(getActivity(), Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel() + "_sharing_limit");
             if (channel_limit != null && channel_limit.length() > 0) {
                 channelLimit = new Gson().
                         fromJson(channel_limit, Limit.class);
@@ -194,7 +194,7 @@ public class ShoutParentFragment extends Fragment
             // Channel blocks are separate ifs, some matching with contains and some with
             // contentEquals. A channel string that matches more than one block gets the later
             // block's settings, so the order of these blocks matters.
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("instagram")) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("instagram")) {
                 url_text.setVisibility(View.GONE);
                 urlLinear.setVisibility(View.GONE);
                 product_hashtag_text.setVisibility(View.GONE);
@@ -203,12 +203,12 @@ public class ShoutParentFragment extends Fragment
                 product_name.setVisibility(View.GONE);
                 // Only the "Instagram Graph API" type has a selectable account row, and only then
                 // is the reel option offered, for video shouts.
-                if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getApi_type().contentEquals("Instagram Graph API")) {
+                if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getApi_type().contentEquals("Instagram Graph API")) {
                     collection_title.setText("Your Instagram Account");
                     channel_info.setVisibility(View.GONE);
                     if (ShoutOutActivity.videoShout) {
                         shareAsReelLayout.setVisibility(View.VISIBLE);
-                        share_reel_checkbox.setChecked(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getPostVideoAsReel());
+                        share_reel_checkbox.setChecked(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getPostVideoAsReel());
                     }
                 } else {
                     collection_title.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class ShoutParentFragment extends Fragment
                 // A connected account marks this product to be posted and enables its inputs. The
                 // toPost check further down would otherwise disable them.
                 if (myPreference.getisInstagramConnected()) {
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProduct_toPost(true);
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProduct_toPost(true);
                     product_promotion_text.setVisibility(View.VISIBLE);
                     promotional_line.setVisibility(View.VISIBLE);
                     txt_promotion_remain.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class ShoutParentFragment extends Fragment
                 }
             }
 
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("facebook_page")) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("facebook_page")) {
                 product_hashtag_text.setVisibility(View.GONE);
                 product_hashtag.setVisibility(View.GONE);
                 product_name_text.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class ShoutParentFragment extends Fragment
                 product_promotion_text.setText(ss11111, TextView.BufferType.SPANNABLE);
                 // The stored post-as-image flag picks the starting radio: image hides the URL row,
                 // link shows it.
-                if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProductPostAsImage()) {
+                if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProductPostAsImage()) {
                     url_text.setVisibility(View.GONE);
                     urlLinear.setVisibility(View.GONE);
                     imageRadioButton.setChecked(true);
@@ -254,8 +254,8 @@ public class ShoutParentFragment extends Fragment
                     // A URL already stored on the product wins. Otherwise the shop URL from
                     // preferences is shown only as a hint, cut at "?": a value like "shop?ref=1"
                     // hints "shop". A stored string "null" counts as absent.
-                    if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url() != null && ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url().length() > 0) {
-                        urlEditText.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url());
+                    if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url() != null && Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url().length() > 0) {
+                        urlEditText.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url());
                     } else {
                         String shopUrl = myPreference.getshopURL();
                         if (shopUrl != null && shopUrl.length() > 0 && !shopUrl.contentEquals("null")) {
@@ -270,16 +270,16 @@ public class ShoutParentFragment extends Fragment
                 // forces image.
                 if (fbShareMode.contentEquals("both")) {
                     shareAsLayout.setVisibility(View.VISIBLE);
-                    if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProductPostAsImage()) {
-                        setFBImageLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).
-                                getShoutProductDetail().get(0)).getImage_caption());
+                    if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProductPostAsImage()) {
+                        setFBImageLayout(Constants.shout_post_edit_product_array.get(index).
+                                getShoutProductDetail().get(0).getImage_caption());
                     } else {
-                        setFBLinkLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url());
+                        setFBLinkLayout(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url());
                     }
                 } else if (fbShareMode.contentEquals("link")) {
-                    setFBLinkLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url());
+                    setFBLinkLayout(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url());
                 } else {
-                    setFBImageLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getImage_caption());
+                    setFBImageLayout(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getImage_caption());
                 }
 
                 // When the stored shop status is 2, the URL field and its title are hidden.
@@ -288,7 +288,7 @@ public class ShoutParentFragment extends Fragment
                     url_text.setVisibility(View.GONE);
                 }
             }
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("twitter")) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("twitter")) {
                 // The span of 17 chars covers "Promotional Tweet".
                 SpannableString ss11111 =  new SpannableString("Promotional Tweet ( include #hashtags for better tagging)");
                 ss11111.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 17, 0);
@@ -306,21 +306,21 @@ public class ShoutParentFragment extends Fragment
                 String fbShareMode = Utils.getStoredString(getActivity(), "twitter_share_as_shoutout");
                 if (fbShareMode.contentEquals("both")) {
                     shareAsLayout.setVisibility(View.VISIBLE);
-                    if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProductPostAsImage()) {
-                        setTwitterImageLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).
-                                getShoutProductDetail().get(0)).getImage_caption());
+                    if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProductPostAsImage()) {
+                        setTwitterImageLayout(Constants.shout_post_edit_product_array.get(index).
+                                getShoutProductDetail().get(0).getImage_caption());
                     } else {
-                        setTwitterLinkLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).
-                                getShoutProductDetail().get(0)).getProduct_promotionalLine());
+                        setTwitterLinkLayout(Constants.shout_post_edit_product_array.get(index).
+                                getShoutProductDetail().get(0).getProduct_promotionalLine());
                     }
                 } else if (fbShareMode.contentEquals("link")) {
-                    setTwitterLinkLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_promotionalLine());
+                    setTwitterLinkLayout(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_promotionalLine());
                 } else {
-                    setTwitterImageLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getImage_caption());
+                    setTwitterImageLayout(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getImage_caption());
                 }
 
             }
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("pinterest")) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest")) {
                 SpannableString ss11 =  new SpannableString("Caption (say something to promote your product, #hashtags for better tagging)");
                 SpannableString ss2 =  new SpannableString("Title (edit if you want to add more meaningful info)");
                 // Spans of 7 and 5 chars cover "Caption" and "Title".
@@ -337,8 +337,8 @@ public class ShoutParentFragment extends Fragment
                 product_hashtag.setVisibility(View.GONE);
                 txt_title_remain.setVisibility(View.VISIBLE);
                 txt_promotion_remain.setVisibility(View.VISIBLE);
-                if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url() != null && ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url().length() > 0) {
-                    urlEditText.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url());
+                if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url() != null && Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url().length() > 0) {
+                    urlEditText.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url());
                 } else {
                     String shopUrl = myPreference.getshopURL();
                     // Unlike the facebook and tumblr branches, the "pinterest" fallback writes the
@@ -346,19 +346,19 @@ public class ShoutParentFragment extends Fragment
                     // if the user never edits it.
                     if (shopUrl != null && shopUrl.length() > 0 && !shopUrl.contentEquals("null")) {
                         String[] shops = shopUrl.split("\\?");
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setShop_url(shops[0]);
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setShop_url(shops[0]);
                         urlEditText.setText(shops[0]);
                     }
                 }
                 // The "v3" API type has no title, so the title field and its counter are hidden.
                 // showAccountLayout applies the same rule when the account changes.
-                if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getApi_type().contentEquals("v3")) {
+                if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getApi_type().contentEquals("v3")) {
                     product_name_text.setVisibility(View.GONE);
                     product_name.setVisibility(View.GONE);
                     txt_title_remain.setVisibility(View.GONE);
                 }
             }
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("youtube")) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("youtube")) {
                 SpannableString ss11 =  new SpannableString("Description");
                 // The 11-char span covers the whole word "Description".
                 ss11.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 11, 0);
@@ -374,11 +374,11 @@ public class ShoutParentFragment extends Fragment
                 urlLinear.setVisibility(View.GONE);
                 // The hashtag field is shown and filled only for "youtube" and "tumblr". Other
                 // channels hide it.
-                product_hashtag.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProdct_hashtag());
+                product_hashtag.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProdct_hashtag());
                 product_hashtag.setAdapter(adapter);
                 product_hashtag.setThreshold(1);
             }
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("tiktok")) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("tiktok")) {
                 url_text.setVisibility(View.GONE);
                 urlLinear.setVisibility(View.GONE);
                 product_hashtag_text.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class ShoutParentFragment extends Fragment
                 privacy_spinner_title.setVisibility(View.VISIBLE);
                 privacy_spinner_layout.setVisibility(View.VISIBLE);
             }
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("tumblr")) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("tumblr")) {
                 collection_title.setText("Blog");
                 url_text.setVisibility(View.VISIBLE);
                 urlLinear.setVisibility(View.VISIBLE);
@@ -407,12 +407,12 @@ public class ShoutParentFragment extends Fragment
                 product_hashtag_text.setVisibility(View.VISIBLE);
                 product_name_text.setVisibility(View.VISIBLE);
                 product_name.setVisibility(View.VISIBLE);
-                product_hashtag.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProdct_hashtag());
+                product_hashtag.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProdct_hashtag());
                 product_hashtag.setAdapter(adapter);
                 product_hashtag.setThreshold(1);
                 imageRadioButton.setText("Photo");
-                if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url() != null && ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url().length() > 0) {
-                    urlEditText.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url());
+                if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url() != null && Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url().length() > 0) {
+                    urlEditText.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url());
                 } else {
                     String shopUrl = myPreference.getshopURL();
                     if (shopUrl != null && shopUrl.length() > 0 && !shopUrl.contentEquals("null")) {
@@ -425,7 +425,7 @@ public class ShoutParentFragment extends Fragment
                 // stays hidden.
                 if (ShoutOutActivity.videoShout) {
                     shareAsLayout.setVisibility(View.GONE); //both not available
-                    setFBImageLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getImage_caption());
+                    setFBImageLayout(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getImage_caption());
                 } else {
                     String fbShareMode = Utils.getStoredString(getActivity(), "tumblr_share_as_shoutout");
                     // A "Review" titbit forces image mode whatever the stored setting is.
@@ -434,33 +434,33 @@ public class ShoutParentFragment extends Fragment
                     }
                     if (fbShareMode.contentEquals("both")) {
                         shareAsLayout.setVisibility(View.VISIBLE);
-                        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProductPostAsImage()) {
-                            setFBImageLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getImage_caption());
+                        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProductPostAsImage()) {
+                            setFBImageLayout(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getImage_caption());
                         } else {
-                            setFBLinkLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url());
+                            setFBLinkLayout(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url());
                         }
                     } else if (fbShareMode.contentEquals("link")) {
-                        setFBLinkLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url());
+                        setFBLinkLayout(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url());
                     } else {
-                        setFBImageLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getImage_caption());
+                        setFBImageLayout(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getImage_caption());
                     }
                 }
             }
             /**---------rolling section ---------------**/
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShowRolling()) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShowRolling()) {
                 repeat_linear.setVisibility(View.VISIBLE);
                 more_time_linear.setVisibility(View.VISIBLE);
-                repeat_text.setText("" + ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_repeat());
+                repeat_text.setText("" + Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_repeat());
                 // The interval is stored in seconds and shown in whole hours. 7200 shows "2 hrs";
                 // 5400 truncates to "1 hrs".
-                int hrs = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_moretime() / 3600;
+                int hrs = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_moretime() / 3600;
                 more_time_text.setText("" + hrs + " hrs");
             } else {
                 repeat_linear.setVisibility(View.GONE);
                 more_time_linear.setVisibility(View.GONE);
             }
 
-            channelHeading.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getChannel_name());
+            channelHeading.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getChannel_name());
             channelHeading.setPaintFlags(channelHeading.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             /** promotial line on change listener **/
@@ -472,7 +472,7 @@ public class ShoutParentFragment extends Fragment
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProduct_promotionalLine(s.toString());
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProduct_promotionalLine(s.toString());
                     if (txt_promotion_remain.getVisibility()==View.VISIBLE && channelLimit != null){
                         // The remaining count is limit minus current length and may go negative.
                         // The color is black while limit > length and red at or above it. Example:
@@ -498,10 +498,10 @@ public class ShoutParentFragment extends Fragment
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setImage_caption(s.toString());
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setImage_caption(s.toString());
                     if (txt_promotion_remain.getVisibility()==View.VISIBLE && channelLimit != null){
                         String str=s.toString();
-                        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("twitter")){
+                        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("twitter")){
                             // For "twitter", URLs in the caption are replaced with a fixed
                             // placeholder before counting, so any link counts as the placeholder's
                             // length rather than its real length.
@@ -526,7 +526,7 @@ public class ShoutParentFragment extends Fragment
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProduct_name(s.toString());
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProduct_name(s.toString());
                     if (txt_title_remain.getVisibility()==View.VISIBLE && channelLimit != null){
                         // Uses the title limit from the stored channel Limit. The counter updates
                         // only while its label is visible.
@@ -543,14 +543,14 @@ public class ShoutParentFragment extends Fragment
 
             // Stored text is restored only into visible fields, so hidden fields keep their empty
             // state.
-            if (product_name.getVisibility() == View.VISIBLE && ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_name() != null) {
-                product_name.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_name());
+            if (product_name.getVisibility() == View.VISIBLE && Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_name() != null) {
+                product_name.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_name());
             }
             if (promotional_line.getVisibility() == View.VISIBLE) {
-                promotional_line.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_promotionalLine());
+                promotional_line.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_promotionalLine());
             }
             if (imageCaptionLayout.getVisibility() == View.VISIBLE) {
-                imageCaption.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getImage_caption());
+                imageCaption.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getImage_caption());
             }
 
             accountspinnerArray = new ArrayList<>();
@@ -567,7 +567,7 @@ public class ShoutParentFragment extends Fragment
                 accountHandle.setPostVideoAsReel(Constants.shout_post_edit_product_array.get(index).getAccount_handles().get(j).getPostVideoAsReel());
                 accountspinnerArray.add(accountHandle);
                 if (Constants.shout_post_edit_product_array.get(index).getAccount_handles().get(j).getProfileChannelId().
-                        contentEquals(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAccount_handle_selected())) {
+                        contentEquals(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected())) {
                     accountIndex = j;
                     account_text.setText(accountspinnerArray.get(j).getAccountHandle());
                 }
@@ -582,7 +582,7 @@ public class ShoutParentFragment extends Fragment
 
             // A product not marked to be posted has every input disabled. channel_info is disabled
             // only when it is shown.
-            if (!((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_toPost()) {
+            if (!Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_toPost()) {
                 promotional_line.setEnabled(false);
                 product_name.setEnabled(false);
                 product_hashtag.setEnabled(false);
@@ -619,7 +619,7 @@ public class ShoutParentFragment extends Fragment
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setShop_url(s.toString());
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setShop_url(s.toString());
                 }
 
                 @Override
@@ -630,7 +630,7 @@ public class ShoutParentFragment extends Fragment
             product_hashtag.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("tumblr")) {
+                    if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("tumblr")) {
                         // Tumblr hashtag cap. Once the old text already has more than
                         // getHashtags() words, a LengthFilter of one less than the current length
                         // is installed. LengthFilter does not trim text that is already there, so
@@ -650,7 +650,7 @@ public class ShoutParentFragment extends Fragment
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProdct_hashtag(s.toString());
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProdct_hashtag(s.toString());
                 }
 
                 @Override
@@ -673,25 +673,25 @@ public class ShoutParentFragment extends Fragment
         if (collection_linear.getVisibility() == View.VISIBLE) {
             // "pinterest" and multi-collection channels use the board/section model; other
             // channels use a flat list of names.
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("pinterest") || ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllowMultipleCollectionPost()) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest") || Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllowMultipleCollectionPost()) {
                 boardSectionArray = new ArrayList<>();
-                String selected_ProfileChannelId = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAccount_handle_selected();
-                boardSectionArray = CollectionArrayUtil.getBoardSectionArray(boardSectionArray, ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel(), selected_ProfileChannelId);
+                String selected_ProfileChannelId = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected();
+                boardSectionArray = CollectionArrayUtil.getBoardSectionArray(boardSectionArray, Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(), selected_ProfileChannelId);
                 // Selection marks are rebuilt from the stored lists, so any row state left from an
                 // earlier account is ignored.
                 collectionIndex = 0;
                 if (boardSectionArray != null && boardSectionArray.size() > 0) {
                     for (int j = 0; j < boardSectionArray.size(); j++) {
-                        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().contains(boardSectionArray.get(j).getBoardName())) {
-                            List<String> sectionsList = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected();
+                        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().contains(boardSectionArray.get(j).getBoardName())) {
+                            List<String> sectionsList = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected();
                             // For "pinterest", each stored pair for this board is applied. A
                             // section of null, "None" or "No Section" selects the whole board and
                             // clears its sections; any other value selects that one section and
                             // unselects the board.
-                            if (sectionsList != null && sectionsList.size() > 0 && ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("pinterest")) {
-                                for (int k = 0; k < ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().size(); k++) {
-                                    if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().get(k).contentEquals(boardSectionArray.get(j).getBoardName())) {
-                                        String slctSection = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().get(k);
+                            if (sectionsList != null && sectionsList.size() > 0 && Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest")) {
+                                for (int k = 0; k < Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().size(); k++) {
+                                    if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().get(k).contentEquals(boardSectionArray.get(j).getBoardName())) {
+                                        String slctSection = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().get(k);
                                         if (slctSection == null || slctSection.contentEquals("None") || slctSection.contentEquals("No Section")) {
                                             for (int l = 0; l < boardSectionArray.get(j).getSection_detail().size(); l++) {
                                                 boardSectionArray.get(j).getSection_detail().get(l).setSelected(false);
@@ -725,8 +725,8 @@ public class ShoutParentFragment extends Fragment
                     collection_linear.setVisibility(View.GONE);
                 }
             } else {
-                collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel(), ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAccount_handle_selected());
-                List<String> collectionSelected = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected();
+                collectionspinnerArray = CollectionArrayUtil.getCollectionArray(collectionspinnerArray, Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(), Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
+                List<String> collectionSelected = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected();
                 collectionIndex = collectionspinnerArray != null && collectionSelected != null && collectionSelected.size() > 0 ? collectionspinnerArray.indexOf(collectionSelected.get(0)) : -1;
 
                 if (collectionIndex >= 0) {
@@ -740,8 +740,8 @@ public class ShoutParentFragment extends Fragment
 
     private void updateCategoryLayout() {
         if (category_linear.getVisibility() == View.VISIBLE) {
-            categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray, ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel(), ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAccount_handle_selected());
-            List<String> categorySelected = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected();
+            categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray, Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(), Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
+            List<String> categorySelected = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected();
             categoryIndex = categoryspinnerArray != null && categorySelected != null && categorySelected.size() > 0 ? categoryspinnerArray.indexOf(categorySelected.get(0)) : -1;
             if (categoryIndex >= 0) {
                 category_text.setText(categoryspinnerArray.get(categoryIndex));
@@ -753,8 +753,8 @@ public class ShoutParentFragment extends Fragment
 
     private void updateTagLayout() {
         if (tag_layout.getVisibility() == View.VISIBLE) {
-            tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray, ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel(), ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAccount_handle_selected());
-            List<String> tagSelected = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getTag_selected();
+            tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray, Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(), Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
+            List<String> tagSelected = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getTag_selected();
             tagIndex = tagspinnerArray != null && tagSelected != null && tagSelected.size() > 0 ? tagspinnerArray.indexOf(tagSelected.get(0)) : -1;
             if (tagIndex >= 0) {
                 tag_text.setText(tagspinnerArray.get(tagIndex));
@@ -770,7 +770,7 @@ public class ShoutParentFragment extends Fragment
     private void updatePrivacySpinnerLayout() {
         if (privacy_spinner_layout.getVisibility() == View.VISIBLE) {
             privacySpinnerArray = new ArrayList<>();
-            for (Map.Entry<String, String> entry : ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getPrivacy_level_options().entrySet()) {
+            for (Map.Entry<String, String> entry : Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getPrivacy_level_options().entrySet()) {
                 if (entry.getValue() != null && entry.getValue().length() > 0 && !entry.getValue().contentEquals(" ")) {
                     privacySpinnerArray.add(entry.getValue());
                 }
@@ -779,17 +779,17 @@ public class ShoutParentFragment extends Fragment
             // level of " " therefore resolves to that final row.
             Collections.reverse(privacySpinnerArray);
             privacySpinnerArray.add(" ");
-            privacyIndex = privacySpinnerArray.indexOf(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getSelected_privacy_level());
+            privacyIndex = privacySpinnerArray.indexOf(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getSelected_privacy_level());
             if (privacySpinnerArray != null && privacySpinnerArray.size() > 0) {
                 privacy_spinner_text.setText(privacySpinnerArray.get(privacyIndex));
             } else {
                 privacy_spinner_text.setText("");
             }
-            boolean commentAllowed = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getComment_allowed();
-            boolean duetAllowed = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getDuet_allowed();
-            boolean stitchAllowed = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getStitch_allowed();
-            boolean brandContent = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllow_brand_content();
-            boolean organicContent = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllow_organic_content();
+            boolean commentAllowed = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getComment_allowed();
+            boolean duetAllowed = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getDuet_allowed();
+            boolean stitchAllowed = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getStitch_allowed();
+            boolean brandContent = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllow_brand_content();
+            boolean organicContent = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllow_organic_content();
             checkBoxComment.setChecked(false);
             checkBoxDuet.setChecked(false);
             checkBoxStitch.setChecked(false);
@@ -800,7 +800,7 @@ public class ShoutParentFragment extends Fragment
 
             // A disabled flag greys the box out and leaves it unchecked. Only enabled boxes take
             // the stored allowed value.
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getComment_disabled()) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getComment_disabled()) {
                 checkBoxComment.setEnabled(false);
                 checkBoxComment.setBackgroundColor(getActivity().getResources().getColor(R.color.tips_blur_trans));
             } else {
@@ -808,7 +808,7 @@ public class ShoutParentFragment extends Fragment
                 checkBoxComment.setBackgroundColor(getActivity().getResources().getColor(R.color.tansparent));
                 checkBoxComment.setChecked(commentAllowed);
             }
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getDuet_disabled()) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getDuet_disabled()) {
                 checkBoxDuet.setEnabled(false);
                 checkBoxDuet.setBackgroundColor(getActivity().getResources().getColor(R.color.tips_blur_trans));
             } else {
@@ -816,7 +816,7 @@ public class ShoutParentFragment extends Fragment
                 checkBoxDuet.setBackgroundColor(getActivity().getResources().getColor(R.color.tansparent));
                 checkBoxDuet.setChecked(duetAllowed);
             }
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getStitch_disabled()) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getStitch_disabled()) {
                 checkBoxStitch.setEnabled(false);
                 checkBoxStitch.setBackgroundColor(getActivity().getResources().getColor(R.color.tips_blur_trans));
             } else {
@@ -878,7 +878,7 @@ public class ShoutParentFragment extends Fragment
         urlLinear.setVisibility(View.VISIBLE);
         urlEditText.setVisibility(View.VISIBLE);
         // "tumblr" shows a title in link mode; other channels keep the title hidden.
-        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("tumblr")) {
+        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("tumblr")) {
             product_name_text.setVisibility(View.VISIBLE);
             product_name.setVisibility(View.VISIBLE);
         }
@@ -904,7 +904,7 @@ public class ShoutParentFragment extends Fragment
         promotional_linear.setVisibility(View.GONE);
         txt_promotion_remain.setVisibility(View.VISIBLE);
         imageCaptionLayout.setVisibility(View.VISIBLE);
-        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("tumblr")) {
+        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("tumblr")) {
             url_text.setVisibility(View.VISIBLE);
             urlLinear.setVisibility(View.VISIBLE);
             product_name_text.setVisibility(View.GONE);
@@ -1059,10 +1059,10 @@ public class ShoutParentFragment extends Fragment
             case R.id.radio0:
                 try {
                     if (isChecked) {
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProductPostAsImage(false);
-                        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("twitter")) {
-                            setTwitterLinkLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).
-                                    getShoutProductDetail().get(0)).getProduct_promotionalLine());
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProductPostAsImage(false);
+                        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("twitter")) {
+                            setTwitterLinkLayout(Constants.shout_post_edit_product_array.get(index).
+                                    getShoutProductDetail().get(0).getProduct_promotionalLine());
                         } else {
                             imageCaptionLayout.setVisibility(View.GONE);
                             SpannableString ss1 =  new SpannableString("Optional Promo Text (say something to promote your product)");
@@ -1075,8 +1075,8 @@ public class ShoutParentFragment extends Fragment
                             // Calling setChecked(true) on a button that is already checked does
                             // not fire this listener again, so this does not recurse.
                             linkRadioButton.setChecked(true);
-                            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url() != null && ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url().length() > 0) {
-                                urlEditText.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url());
+                            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url() != null && Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url().length() > 0) {
+                                urlEditText.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url());
                             } else {
                                 String shopUrl1 = myPreference.getshopURL();
                                 if (shopUrl1 != null && shopUrl1.length() > 0 && !shopUrl1.contentEquals("null")) {
@@ -1084,31 +1084,31 @@ public class ShoutParentFragment extends Fragment
                                     urlEditText.setHint(shops[0]);
                                 }
                             }
-                            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("tumblr")) {
+                            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("tumblr")) {
                                 product_name_text.setVisibility(View.VISIBLE);
                                 product_name.setVisibility(View.VISIBLE);
-                                product_name.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_name());
+                                product_name.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_name());
                             } else {
                                 if (myPreference.getshopStatus() == 2) {
                                     urlEditText.setVisibility(View.GONE);
                                     url_text.setVisibility(View.GONE);
                                 }
                             }
-                            promotional_line.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_promotionalLine());
+                            promotional_line.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_promotionalLine());
                         }
 
                     } else {
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProductPostAsImage(true);
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProductPostAsImage(true);
 
-                        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("twitter")) {
-                            setTwitterImageLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).
-                                    getShoutProductDetail().get(0)).getImage_caption());
+                        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("twitter")) {
+                            setTwitterImageLayout(Constants.shout_post_edit_product_array.get(index).
+                                    getShoutProductDetail().get(0).getImage_caption());
                         } else {
                             url_text.setVisibility(View.GONE);
                             urlLinear.setVisibility(View.GONE);
                             promotional_linear.setVisibility(View.GONE);
                             imageCaptionLayout.setVisibility(View.VISIBLE);
-                            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("tumblr")) {
+                            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("tumblr")) {
                                 url_text.setVisibility(View.VISIBLE);
                                 urlLinear.setVisibility(View.VISIBLE);
                                 product_name_text.setVisibility(View.GONE);
@@ -1127,7 +1127,7 @@ public class ShoutParentFragment extends Fragment
                             }
                             imageRadioButton.setChecked(true);
 
-                            imageCaption.setText(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getImage_caption());
+                            imageCaption.setText(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getImage_caption());
                         }
                     }
                 } catch (IndexOutOfBoundsException e) {
@@ -1149,7 +1149,7 @@ public class ShoutParentFragment extends Fragment
                     // Unchecking always clears the stored schedule flag and hides the "at date
                     // time" label that onResume shows.
                     scheduleText.setVisibility(View.GONE);
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProduct_toschedule(false);
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProduct_toschedule(false);
                 }
                 break;
             // The options row is hidden first and reopened only when checked. Checking defaults to
@@ -1159,45 +1159,45 @@ public class ShoutParentFragment extends Fragment
                 contentDisclosureOptions.setVisibility(View.GONE);
                 if (isChecked) {
                     contentDisclosureOptions.setVisibility(View.VISIBLE);
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setAllow_brand_content(true);
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setAllow_organic_content(false);
-                    checkboxSelfBrand.setChecked(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllow_brand_content());
-                    checkboxOtherBrand.setChecked(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllow_organic_content());
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setAllow_brand_content(true);
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setAllow_organic_content(false);
+                    checkboxSelfBrand.setChecked(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllow_brand_content());
+                    checkboxOtherBrand.setChecked(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllow_organic_content());
 
                 } else {
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setAllow_brand_content(false);
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setAllow_organic_content(false);
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setAllow_brand_content(false);
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setAllow_organic_content(false);
 
                 }
             }
             break;
             case R.id.checkboxSelfBrand: {
-                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setAllow_brand_content(isChecked);
+                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setAllow_brand_content(isChecked);
             }
             break;
             case R.id.checkboxOtherBrand: {
-                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setAllow_organic_content(isChecked);
+                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setAllow_organic_content(isChecked);
             }
             break;
             case R.id.checkBoxDuet: {
-                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setDuet_allowed(isChecked);
+                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setDuet_allowed(isChecked);
 
             }
             break;
             case R.id.checkBoxStitch: {
-                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setStitch_allowed(isChecked);
+                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setStitch_allowed(isChecked);
             }
             break;
             case R.id.checkBoxComment: {
-                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setComment_allowed(isChecked);
+                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setComment_allowed(isChecked);
             }
             break;
             // Mirrors the reel box into the product's post-video-as-reel flag.
             case R.id.checkBox4: {
                 if (isChecked) {
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setPostVideoAsReel(true);
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setPostVideoAsReel(true);
                 } else {
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setPostVideoAsReel(false);
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setPostVideoAsReel(false);
                 }
             }
             break;
@@ -1212,15 +1212,15 @@ public class ShoutParentFragment extends Fragment
         try {
             // The schedule state is re-read on every resume, so a value written to the shared
             // product while this fragment was paused is reflected in the checkbox and label.
-            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_toschedule()) {
+            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_toschedule()) {
                 schedule_checkbox.setChecked(true);
                 scheduleText.setVisibility(View.VISIBLE);
                 scheduleText.setPaintFlags(scheduleText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                scheduleText.setText("at " + ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_schedule_date() + " " + ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_schedule_time());
+                scheduleText.setText("at " + Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_schedule_date() + " " + Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_schedule_time());
 
                 // For "instagram" channels the schedule label stays hidden while the account is
                 // not connected, even though the checkbox is checked.
-                if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("instagram")) {
+                if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("instagram")) {
                     if (!myPreference.getisInstagramConnected()) {
                         scheduleText.setVisibility(View.GONE);
                     }
@@ -1290,9 +1290,9 @@ public class ShoutParentFragment extends Fragment
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getRollingEvery().size() > which) {
-            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProduct_moretime(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getRollingEvery().get(which));
-            int hrs = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_moretime() / 3600;
+        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingEvery().size() > which) {
+            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProduct_moretime(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingEvery().get(which));
+            int hrs = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_moretime() / 3600;
             more_time_text.setText("" + hrs + " hrs");
         }
     }
@@ -1304,9 +1304,9 @@ public class ShoutParentFragment extends Fragment
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getRollingTimes().size() > which) {
-            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProduct_repeat(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getRollingTimes().get(which));
-            repeat_text.setText("" + ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_repeat());
+        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingTimes().size() > which) {
+            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProduct_repeat(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingTimes().get(which));
+            repeat_text.setText("" + Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_repeat());
         }
     }
 
@@ -1315,9 +1315,9 @@ public class ShoutParentFragment extends Fragment
             repeatspinnerArray = new ArrayList<>();
             // The highlight stays on row 0 when the stored value is not among the options.
             int slectedIndx = 0;
-            for (int j = 0; j < ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getRollingTimes().size(); j++) {
-                repeatspinnerArray.add("" + ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getRollingTimes().get(j));
-                if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getRollingTimes().get(j) == ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_repeat()) {
+            for (int j = 0; j < Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingTimes().size(); j++) {
+                repeatspinnerArray.add("" + Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingTimes().get(j));
+                if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingTimes().get(j) == Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_repeat()) {
                     slectedIndx = j;
                 }
             }
@@ -1364,12 +1364,12 @@ public class ShoutParentFragment extends Fragment
         try {
             moretimespinnerArray = new ArrayList<>();
             int slectedIndx = 0;
-            for (int j = 0; j < ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getRollingEvery().size(); j++) {
+            for (int j = 0; j < Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingEvery().size(); j++) {
                 // Options are in seconds and shown in whole hours: 10800 shows "3 hrs".
-                moretimespinnerArray.add((((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getRollingEvery().get(j) / 3600) + " hrs");
+                moretimespinnerArray.add((Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingEvery().get(j) / 3600) + " hrs");
                 // Objects.equals is used because the values may be boxed; it never compares
                 // references.
-                if (Objects.equals(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getRollingEvery().get(j), ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_moretime())) {
+                if (Objects.equals(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingEvery().get(j), Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_moretime())) {
                     slectedIndx = j;
                 }
             }
@@ -1426,7 +1426,7 @@ public class ShoutParentFragment extends Fragment
                     if (accountIndex != pos) {
                         // A "tiktok" account switch waits for creator info from the server. The
                         // selection is committed only in fetchTikTokDetails on a clean response.
-                        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("tiktok")) {
+                        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("tiktok")) {
                             fetchTikTokDetails(accountspinnerArray.get(pos).getProfileChannelId(), pos);
                         } else {
                             // Other channels commit at once: id, API type and post-as flags are
@@ -1434,12 +1434,12 @@ public class ShoutParentFragment extends Fragment
                             accountIndex = pos;
                             showProgressDialog(getResources().getString(R.string.wait));
 
-                            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setAccount_handle_selected(accountspinnerArray.get(pos).getProfileChannelId());
-                            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setApi_type(accountspinnerArray.get(pos).getApiType());
-                            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProductPostAsImage(accountspinnerArray.get(pos).getPostAsImage());
-                            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setPostVideoAsReel(accountspinnerArray.get(pos).getPostVideoAsReel());
+                            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setAccount_handle_selected(accountspinnerArray.get(pos).getProfileChannelId());
+                            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setApi_type(accountspinnerArray.get(pos).getApiType());
+                            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProductPostAsImage(accountspinnerArray.get(pos).getPostAsImage());
+                            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setPostVideoAsReel(accountspinnerArray.get(pos).getPostVideoAsReel());
                             account_text.setText(accountspinnerArray.get(accountIndex).getAccountHandle());
-                            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("instagram")) {
+                            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("instagram")) {
                                 // An Instagram account with the Graph API gets a collection row
                                 // and refreshed collections. Any other type hides the row and
                                 // clears the stored collection, so no stale pick is posted.
@@ -1448,25 +1448,25 @@ public class ShoutParentFragment extends Fragment
                                     collection_title.setVisibility(View.VISIBLE);
                                     channel_info.setVisibility(View.GONE);
                                     collection_title.setText("Your Instagram Account");
-                                    Constants.shout_post_edit_product_array = CollectionHelper.updateTitbitCollection(index, Constants.shout_post_edit_product_array, ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel(),
-                                            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAccount_handle_selected());
+                                    Constants.shout_post_edit_product_array = CollectionHelper.updateTitbitCollection(index, Constants.shout_post_edit_product_array, Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(),
+                                            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
                                     if (ShoutOutActivity.videoShout) {
                                         shareAsReelLayout.setVisibility(View.VISIBLE);
-                                        share_reel_checkbox.setChecked(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getPostVideoAsReel());
+                                        share_reel_checkbox.setChecked(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getPostVideoAsReel());
                                     }
                                 } else {
                                     collection_linear.setVisibility(View.GONE);
                                     collection_title.setVisibility(View.GONE);
                                     shareAsReelLayout.setVisibility(View.GONE);
                                     channel_info.setVisibility(View.VISIBLE);
-                                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setCollection_selected(new ArrayList<>());
+                                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setCollection_selected(new ArrayList<>());
                                 }
                             } else {
                                 // Collections are refreshed for the new account before
                                 // updateCollectionLayout below reads them.
-                                Constants.shout_post_edit_product_array = CollectionHelper.updateTitbitCollection(index, Constants.shout_post_edit_product_array, ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel(),
-                                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAccount_handle_selected());
-                                if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("pinterest")) {
+                                Constants.shout_post_edit_product_array = CollectionHelper.updateTitbitCollection(index, Constants.shout_post_edit_product_array, Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel(),
+                                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAccount_handle_selected());
+                                if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest")) {
                                     // A "v3" pinterest account hides the title. Other accounts
                                     // show it and recompute the remaining count from the current
                                     // text, since no text change will fire.
@@ -1494,20 +1494,20 @@ public class ShoutParentFragment extends Fragment
                             // The new account may carry a different post-as-image flag, so the
                             // visible layout is re-applied to match.
                             if (shareAsLayout.getVisibility() == View.VISIBLE) {
-                                if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contains("twitter")) {
-                                    if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProductPostAsImage()) {
-                                        setTwitterImageLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).
-                                                getShoutProductDetail().get(0)).getImage_caption());
+                                if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("twitter")) {
+                                    if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProductPostAsImage()) {
+                                        setTwitterImageLayout(Constants.shout_post_edit_product_array.get(index).
+                                                getShoutProductDetail().get(0).getImage_caption());
                                     } else {
-                                        setTwitterLinkLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).
-                                                getShoutProductDetail().get(0)).getProduct_promotionalLine());
+                                        setTwitterLinkLayout(Constants.shout_post_edit_product_array.get(index).
+                                                getShoutProductDetail().get(0).getProduct_promotionalLine());
                                     }
                                 } else {
-                                    if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProductPostAsImage()) {
-                                        setFBImageLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).
-                                                getShoutProductDetail().get(0)).getImage_caption());
+                                    if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProductPostAsImage()) {
+                                        setFBImageLayout(Constants.shout_post_edit_product_array.get(index).
+                                                getShoutProductDetail().get(0).getImage_caption());
                                     } else {
-                                        setFBLinkLayout(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getShop_url());
+                                        setFBLinkLayout(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getShop_url());
                                     }
                                 }
 
@@ -1561,14 +1561,14 @@ public class ShoutParentFragment extends Fragment
                             if (error_msg.length() > 0 && !error_msg.contentEquals("null")) {
                                 CustomDialogs.showWarningDialog(getActivity(), "TikTok: " + error_msg, getResources().getString(R.string.ok), false).show();
                             } else {
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setComment_disabled(object1.optBoolean("comment_disabled", true));
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setDuet_disabled(object1.optBoolean("duet_disabled", true));
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setStitch_disabled(object1.optBoolean("stitch_disabled", true));
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setComment_disabled(object1.optBoolean("comment_disabled", true));
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setDuet_disabled(object1.optBoolean("duet_disabled", true));
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setStitch_disabled(object1.optBoolean("stitch_disabled", true));
 
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setAccount_handle_selected(accountspinnerArray.get(pos).getProfileChannelId());
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setApi_type(accountspinnerArray.get(pos).getApiType());
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setProductPostAsImage(accountspinnerArray.get(pos).getPostAsImage());
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setPostVideoAsReel(accountspinnerArray.get(pos).getPostVideoAsReel());
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setAccount_handle_selected(accountspinnerArray.get(pos).getProfileChannelId());
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setApi_type(accountspinnerArray.get(pos).getApiType());
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setProductPostAsImage(accountspinnerArray.get(pos).getPostAsImage());
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setPostVideoAsReel(accountspinnerArray.get(pos).getPostVideoAsReel());
                                 account_text.setText(accountspinnerArray.get(pos).getAccountHandle());
                                 accountIndex = pos;
                                 updatePrivacySpinnerLayout();
@@ -1593,7 +1593,7 @@ public class ShoutParentFragment extends Fragment
     }
 
     private void showCollectionLayout() {
-        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("pinterest") || ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllowMultipleCollectionPost()) {
+        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest") || Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllowMultipleCollectionPost()) {
             showBoardSectionLayout();
         } else {
             if (collectionspinnerArray != null && collectionspinnerArray.size() > 0) {
@@ -1608,8 +1608,8 @@ public class ShoutParentFragment extends Fragment
                         // A single pick replaces the stored collection list with a one-element
                         // list.
                         collectionIndex = pos;
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setCollection_selected(new ArrayList<>());
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().add(collectionspinnerArray.get(pos).toString());
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setCollection_selected(new ArrayList<>());
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().add(collectionspinnerArray.get(pos).toString());
                         collection_text.setText(collectionspinnerArray.get(collectionIndex));
                         if (bottomSheet != null) {
                             bottomSheet.dismiss();
@@ -1641,28 +1641,28 @@ public class ShoutParentFragment extends Fragment
             colctnAdapter = new CollectionBoardAdapter(getActivity(), boardSectionArray, new DashboardDialogActivity.OnImageClickInterface() {
                 @Override
                 public void getCallBack(int imageindex) {
-                    if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllowMultipleCollectionPost()) {
+                    if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllowMultipleCollectionPost()) {
                         // A tap toggles the board in multi-select mode. The board is unselected
                         // only if it is both in the stored list and marked selected on its row;
                         // otherwise the tap adds it.
-                        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().contains(boardSectionArray.get(imageindex).getBoardName()) && boardSectionArray.get(imageindex).getSelected()) {
-                            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("pinterest")) {
+                        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().contains(boardSectionArray.get(imageindex).getBoardName()) && boardSectionArray.get(imageindex).getSelected()) {
+                            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest")) {
                                 // For "pinterest", getCollection_selected() and
                                 // getCategory_selected() are parallel lists: entry k of one names
                                 // a board and entry k of the other names its section, or "None"
                                 // for the whole board. Removing the same index from both keeps
                                 // them aligned. Removing from only one would pair later boards
                                 // with the wrong sections.
-                                int indx = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().indexOf(boardSectionArray.get(imageindex).getBoardName());
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().remove(indx);
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().remove(indx);
+                                int indx = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().indexOf(boardSectionArray.get(imageindex).getBoardName());
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().remove(indx);
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().remove(indx);
                             } else {
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().remove(boardSectionArray.get(imageindex).getBoardName());
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().remove(boardSectionArray.get(imageindex).getBoardName());
                             }
                             boardSectionArray.get(imageindex).setSelected(false);
                         } else {
-                            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getProduct_channel().contentEquals("pinterest")) {
-                                if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().contains(boardSectionArray.get(imageindex).getBoardName())) {
+                            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest")) {
+                                if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().contains(boardSectionArray.get(imageindex).getBoardName())) {
                                     int indx = 0;
                                     boolean found = false;
                                     // This removes every entry for this board, whether board-level
@@ -1672,27 +1672,27 @@ public class ShoutParentFragment extends Fragment
                                     // remove(indx) shifts the later entries down.
                                     do {
                                         found = false;
-                                        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().contains(boardSectionArray.get(imageindex).getBoardName())) {
-                                            for (indx = 0; indx < ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().size(); indx++) {
-                                                if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().get(indx).contentEquals(boardSectionArray.get(imageindex).getBoardName())) {
+                                        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().contains(boardSectionArray.get(imageindex).getBoardName())) {
+                                            for (indx = 0; indx < Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().size(); indx++) {
+                                                if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().get(indx).contentEquals(boardSectionArray.get(imageindex).getBoardName())) {
                                                     found = true;
                                                     break;
                                                 }
                                             }
                                         }
                                         if (found) {
-                                            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().remove(indx);
-                                            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().remove(indx);
+                                            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().remove(indx);
+                                            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().remove(indx);
                                         }
                                     } while (found);
                                 }
                                 for (int k = 0; k < boardSectionArray.get(imageindex).getSection_detail().size(); k++) {
                                     boardSectionArray.get(imageindex).getSection_detail().get(k).setSelected(false);
                                 }
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().add(boardSectionArray.get(imageindex).getBoardName());
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().add("None");
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().add(boardSectionArray.get(imageindex).getBoardName());
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().add("None");
                             } else {
-                                ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().add(boardSectionArray.get(imageindex).getBoardName());
+                                Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().add(boardSectionArray.get(imageindex).getBoardName());
                             }
                             boardSectionArray.get(imageindex).setSelected(true);
                         }
@@ -1702,10 +1702,10 @@ public class ShoutParentFragment extends Fragment
                         // become one-element lists, the board name plus "None", and the sheet
                         // closes at once.
                         resetAllBoardCollection();
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setCollection_selected(new ArrayList<>());
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().add(boardSectionArray.get(imageindex).getBoardName());
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setCategory_selected(new ArrayList<>());
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().add("None");
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setCollection_selected(new ArrayList<>());
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().add(boardSectionArray.get(imageindex).getBoardName());
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setCategory_selected(new ArrayList<>());
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().add("None");
                         collection_text.setText(boardSectionArray.get(imageindex).getBoardName());
                         boardSectionArray.get(imageindex).setSelected(true);
                         if (bottomSheet != null) {
@@ -1716,25 +1716,25 @@ public class ShoutParentFragment extends Fragment
             }, new StandardPromotionActivity.OnPromotionClickInterface() {
                 @Override
                 public void getCallBack(int imageindex, int promotionIndex) {
-                    if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllowMultipleCollectionPost()) {
+                    if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllowMultipleCollectionPost()) {
                         // Unselecting a section needs both checks. The name must be in
                         // getCategory_selected() and the row must be marked selected. The removal
                         // takes the entry holding this board and section name from both parallel
                         // lists.
-                        if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().contains(boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName()) && boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSelected()) {
-                            int indx = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().indexOf(boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName());
-                            for (int i = 0; i < ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().size(); i++) {
-                                if (boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName().equals(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().get(i)) &&
-                                        boardSectionArray.get(imageindex).getBoardName().equals(((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().get(i))) {
+                        if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().contains(boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName()) && boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSelected()) {
+                            int indx = Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().indexOf(boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName());
+                            for (int i = 0; i < Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().size(); i++) {
+                                if (boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName().equals(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().get(i)) &&
+                                        boardSectionArray.get(imageindex).getBoardName().equals(Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().get(i))) {
                                     indx = i;
                                     break;
                                 }
                             }
-                            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().remove(indx);
-                            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().remove(indx);
+                            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().remove(indx);
+                            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().remove(indx);
                             boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).setSelected(false);
                         } else {
-                            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().contains(boardSectionArray.get(imageindex).getBoardName())) {
+                            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().contains(boardSectionArray.get(imageindex).getBoardName())) {
                                 int indx = 0;
                                 boolean found = false;
                                 do {
@@ -1744,25 +1744,25 @@ public class ShoutParentFragment extends Fragment
                                     // board stay. A section pick therefore replaces a whole-board
                                     // pick, while several sections of one board can still be
                                     // selected together.
-                                    if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().contains(boardSectionArray.get(imageindex).getBoardName()) && ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().contains("None")) {
-                                        for (indx = 0; indx < ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().size(); indx++) {
-                                            if (((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().get(indx).contentEquals(boardSectionArray.get(imageindex).getBoardName()) && ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().get(indx).contentEquals("None")) {
+                                    if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().contains(boardSectionArray.get(imageindex).getBoardName()) && Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().contains("None")) {
+                                        for (indx = 0; indx < Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().size(); indx++) {
+                                            if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().get(indx).contentEquals(boardSectionArray.get(imageindex).getBoardName()) && Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().get(indx).contentEquals("None")) {
                                                 found = true;
                                                 break;
                                             }
                                         }
                                     }
                                     if (found) {
-                                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().remove(indx);
-                                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().remove(indx);
+                                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().remove(indx);
+                                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().remove(indx);
                                     }
                                 } while (found);
                             }
                             // The board row is cleared because a section of it is now chosen, and
                             // the board and a section are never shown as selected together.
                             boardSectionArray.get(imageindex).setSelected(false);
-                            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().add(boardSectionArray.get(imageindex).getBoardName());
-                            ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().add(boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName());
+                            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().add(boardSectionArray.get(imageindex).getBoardName());
+                            Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().add(boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName());
 
                             boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).setSelected(true);
                         }
@@ -1772,10 +1772,10 @@ public class ShoutParentFragment extends Fragment
                         // cleared, both lists are rebuilt with one board/section pair, the label
                         // shows the section name, and the sheet closes.
                         resetAllBoardCollection();
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setCollection_selected(new ArrayList<>());
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCollection_selected().add(boardSectionArray.get(imageindex).getBoardName());
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setCategory_selected(new ArrayList<>());
-                        ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().add(boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName());
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setCollection_selected(new ArrayList<>());
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCollection_selected().add(boardSectionArray.get(imageindex).getBoardName());
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setCategory_selected(new ArrayList<>());
+                        Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().add(boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName());
                         collection_text.setText(boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).getSectionName());
                         boardSectionArray.get(imageindex).getSection_detail().get(promotionIndex).setSelected(true);
                         if (bottomSheet != null) {
@@ -1793,7 +1793,7 @@ public class ShoutParentFragment extends Fragment
             // The flag is true only when multiple collection posting is off. In multi-select mode
             // the sheet cannot be cancelled, so it closes only through the cancel icon, which
             // refreshes the summary label first.
-            boolean allowMultiple = !((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getAllowMultipleCollectionPost();
+            boolean allowMultiple = !Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getAllowMultipleCollectionPost();
             bottomSheet = new BottomSheet.Builder(getActivity()).setView(view).setCancelable(allowMultiple).create();
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1869,8 +1869,8 @@ public class ShoutParentFragment extends Fragment
                 public void getCallBack(int pos) {
                     // A category pick replaces the stored list with one entry.
                     categoryIndex = pos;
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setCategory_selected(new ArrayList<>());
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getCategory_selected().add(categoryspinnerArray.get(pos).toString());
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setCategory_selected(new ArrayList<>());
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getCategory_selected().add(categoryspinnerArray.get(pos).toString());
                     category_text.setText(categoryspinnerArray.get(categoryIndex));
                     if (bottomSheet != null) {
                         bottomSheet.dismiss();
@@ -1899,9 +1899,9 @@ public class ShoutParentFragment extends Fragment
                 public void getCallBack(int pos) {
                     // A tag pick replaces the stored list with one entry.
                     tagIndex = pos;
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setTag_selected(new ArrayList<>());
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setTag_selected(new ArrayList<>());
 
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).getTag_selected().add(tagspinnerArray.get(pos).toString());
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getTag_selected().add(tagspinnerArray.get(pos).toString());
                     tag_text.setText(tagspinnerArray.get(tagIndex));
                     if (bottomSheet != null) {
                         bottomSheet.dismiss();
@@ -1931,7 +1931,7 @@ public class ShoutParentFragment extends Fragment
                     // Stores the displayed label, which may be the blank last row, as the privacy
                     // level.
                     privacyIndex = pos;
-                    ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0)).setSelected_privacy_level(privacySpinnerArray.get(pos).toString());
+                    Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).setSelected_privacy_level(privacySpinnerArray.get(pos).toString());
                     privacy_spinner_text.setText(privacySpinnerArray.get(privacyIndex));
                     if (bottomSheet != null) {
                         bottomSheet.dismiss();

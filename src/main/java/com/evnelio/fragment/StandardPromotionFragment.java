@@ -106,7 +106,7 @@ public class StandardPromotionFragment extends Fragment {
     private void sendToPromotionImageSelection(int position_section, int positon_tag) {
         // The tag is kept both in Constants and in storage through Utils for the next screen;
         // "isStandard" marks that it came from this list.
-        Constants.selectedPromotionTag=(StandardPromotionTagModel) Constants.standardPromotionModel.get(position_section).getTags().get(positon_tag);
+        Constants.selectedPromotionTag=Constants.standardPromotionModel.get(position_section).getTags().get(positon_tag);
         Utils.storeSelectedPromotionTag(getActivity(),Constants.selectedPromotionTag);
         Intent intent = new Intent(getActivity(), SaleProductImageActivity.class);
         intent.putExtra("isStandard", true);
