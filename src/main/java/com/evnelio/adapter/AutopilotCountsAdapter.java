@@ -120,7 +120,7 @@ public class AutopilotCountsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ActivityViewHolder(View v) {
             super(v);
             main_layout = (LinearLayout) v.findViewById(R.id.main_layout);
-            divider = (View) v.findViewById(R.id.divider);
+            divider = v.findViewById(R.id.divider);
             imageLayout = (RelativeLayout) v.findViewById(R.id.imageLayout);
             progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
             image = (ImageView) v.findViewById(R.id.product_image);

@@ -194,7 +194,7 @@ public class AutopilotTypeListAdapter extends RecyclerView.Adapter<RecyclerView.
             img_row_icon = (ImageView) v.findViewById(R.id.img_row_icon);
             progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
             img_enable_icon = (ImageView) v.findViewById(R.id.img_enable_icon);
-            divider = (View) v.findViewById(R.id.divider);
+            divider = v.findViewById(R.id.divider);
             txt_schedule_count = (Textview_Proximanova_Heading) v.findViewById(R.id.txt_schedule_count);
             txt_enable = (Textview_Proximanova_Heading) v.findViewById(R.id.txt_enable);
             txt_heading = (Textview_Proximanova_Heading) v.findViewById(R.id.pref_heading);

@@ -132,7 +132,7 @@ public class AutopilotsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             pref_Layout = (RelativeLayout) v.findViewById(R.id.pref_Layout);
             img_row_icon = (ImageView) v.findViewById(R.id.img_row_icon);
             progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-            divider = (View) v.findViewById(R.id.divider);
+            divider = v.findViewById(R.id.divider);
             txt_heading = (Textview_Proximanova_Heading) v.findViewById(R.id.pref_heading);
             txt_description = (Textview_Proximanova_Content) v.findViewById(R.id.pref_description);
         }

@@ -186,7 +186,7 @@ public class GalleryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public DashBoardViewHolder(View itemView) {
             super(itemView);
             mainLayout = (RelativeLayout) itemView.findViewById(R.id.layout);
-            selected_blur = (View) itemView.findViewById(R.id.selected_blur);
+            selected_blur = itemView.findViewById(R.id.selected_blur);
             image = (ImageView) itemView.findViewById(R.id.grid_image);
             image_frame = (ImageView) itemView.findViewById(R.id.product_image_frame);
             imageCheck = (ImageView) itemView.findViewById(R.id.imageCheck);

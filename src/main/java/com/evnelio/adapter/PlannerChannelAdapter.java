@@ -30,7 +30,7 @@ public class PlannerChannelAdapter extends FragmentStatePagerAdapter {
             // needs at least one detail.
             args.putInt("section_number", position);
             // send social channel name
-            args.putString("sectionm_code", ((ProductDetail)Constants.planr_edit_product_array.get(position).getProduct_detail().get(0)).getProduct_channel());
+            args.putString("sectionm_code", Constants.planr_edit_product_array.get(position).getProduct_detail().get(0).getProduct_channel());
 
             fragment.setArguments(args);
 

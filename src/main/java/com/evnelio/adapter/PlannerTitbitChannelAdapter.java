@@ -26,7 +26,7 @@ public class PlannerTitbitChannelAdapter extends FragmentStatePagerAdapter {
         args.putInt("section_number", position);
         // Uses the channel of the first ShoutProductDetail of each entry. An entry with an empty
         // getShoutProductDetail() list throws when its page is built.
-        args.putString("sectionm_code", ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(position).getShoutProductDetail().get(0)).getProduct_channel());
+        args.putString("sectionm_code", Constants.shout_post_edit_product_array.get(position).getShoutProductDetail().get(0).getProduct_channel());
         fragment.setArguments(args);
         return fragment;
     }

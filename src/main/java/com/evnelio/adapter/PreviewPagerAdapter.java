@@ -26,7 +26,7 @@ public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
         args.putInt("section_number", position);
         // The page's channel comes from the first ProductDetail of the entry, so each entry in
         // post_edit_product_array needs at least one.
-        args.putString("sectionm_code", ((ProductDetail) Constants.post_edit_product_array.get(position).getProduct_detail().get(0)).getProduct_channel());
+        args.putString("sectionm_code", Constants.post_edit_product_array.get(position).getProduct_detail().get(0).getProduct_channel());
         fragment.setArguments(args);
         return fragment;
     }

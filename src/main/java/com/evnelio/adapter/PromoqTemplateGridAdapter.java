@@ -128,7 +128,7 @@ public class PromoqTemplateGridAdapter extends RecyclerView.Adapter<RecyclerView
         public DashBoardViewHolder(View v) {
             super(v);
             mainLayout = (RelativeLayout) v.findViewById(R.id.main_layout);
-            selected_blur = (View) v.findViewById(R.id.selected_blur);
+            selected_blur = v.findViewById(R.id.selected_blur);
             image = (ImageView) v.findViewById(R.id.grid_image);
             image_frame = (ImageView) v.findViewById(R.id.product_image_frame);
             imageCheck = (ImageView) v.findViewById(R.id.imageCheck);

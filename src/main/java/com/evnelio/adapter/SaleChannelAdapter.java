@@ -26,7 +26,7 @@ public class SaleChannelAdapter extends FragmentStatePagerAdapter {
         Bundle myarg = new Bundle();
         // The code comes from the first detail entry, so each product must have at least one, or
         // get(0) throws.
-        String code = ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(position).getShoutProductDetail().get(0)).getProduct_channel();
+        String code = Constants.shout_post_edit_product_array.get(position).getShoutProductDetail().get(0).getProduct_channel();
         myarg.putInt("section_number", position);
         myarg.putString("sectionm_code", code);
 

@@ -24,7 +24,7 @@ public class ScheduleProductEditChannelAdapter extends FragmentStatePagerAdapter
 
         Bundle myarg = new Bundle();
         // Uses the first product_detail entry as the channel, so an empty detail list throws here.
-        String code = ((ProductDetail) Constants.edit_planr_product_edit_array.get(position).getProduct_detail().get(0)).getProduct_channel();
+        String code = Constants.edit_planr_product_edit_array.get(position).getProduct_detail().get(0).getProduct_channel();
         myarg.putInt("section_number", position);
         myarg.putString("sectionm_code", code);
 

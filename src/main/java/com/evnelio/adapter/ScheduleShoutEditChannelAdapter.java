@@ -26,7 +26,7 @@ public class ScheduleShoutEditChannelAdapter extends FragmentStatePagerAdapter {
         Bundle myarg = new Bundle();
         // The channel code comes from the first detail. A product with an empty detail list makes
         // get(0) throw.
-        String code = ((ShoutProductDetail) Constants.edit_schedule_shout_edit_product_array.get(position).getShoutProductDetail().get(0)).getProduct_channel();
+        String code = Constants.edit_schedule_shout_edit_product_array.get(position).getShoutProductDetail().get(0).getProduct_channel();
         myarg.putInt("section_number", position);
         myarg.putString("sectionm_code", code);
 

@@ -112,7 +112,7 @@ public class SearchDashboardGridAdapter extends BaseAdapter {
 		});
 		if (data.size() > 0) {
 			tempValues = null;
-			tempValues = (UserDashModel) data.get(position);
+			tempValues = data.get(position);
 			// No price, or the literal text "null", hides the price but keeps its space in the
 			// layout.
 			if (tempValues.getProduct_price() != null

@@ -28,7 +28,7 @@ public class ShoutChannelAdapter extends FragmentStatePagerAdapter {
         args.putInt("section_number", position);
         // Every entry must hold at least one ShoutProductDetail. Its first detail supplies the
         // channel code.
-        args.putString("sectionm_code", ((ShoutProductDetail) Constants.shout_post_edit_product_array.get(position).getShoutProductDetail().get(0)).getProduct_channel());
+        args.putString("sectionm_code", Constants.shout_post_edit_product_array.get(position).getShoutProductDetail().get(0).getProduct_channel());
         fragment.setArguments(args);
         return fragment;
 

@@ -92,7 +92,7 @@ public class StickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The bitmap is taken from the drawable at click time, so it is whatever the
                     // loader has set by then. Without bitmapReq the callback receives null.
                     if (bitmapReq)
-                        bitmap = (Bitmap) ((BitmapDrawable) viewHolder.image.getDrawable().getCurrent()).getBitmap();
+                        bitmap = ((BitmapDrawable) viewHolder.image.getDrawable().getCurrent()).getBitmap();
                     mOnClickInterface.getCallBack(position, bitmap);
                 }
             });

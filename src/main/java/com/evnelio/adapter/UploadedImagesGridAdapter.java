@@ -60,7 +60,7 @@ public class UploadedImagesGridAdapter extends RecyclerView.Adapter<RecyclerView
         public DashBoardViewHolder(View view) {
             super(view);
             mainLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
-            selected_blur = (View) view.findViewById(R.id.selected_blur);
+            selected_blur = view.findViewById(R.id.selected_blur);
             image = (ImageView) view.findViewById(R.id.grid_image);
             image_frame = (ImageView) view.findViewById(R.id.product_image_frame);
             imageCheck = (ImageView) view.findViewById(R.id.imageCheck);

@@ -465,7 +465,7 @@ public class UserChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ChannelViewHolder(View v) {
             super(v);
             image = (ImageView) v.findViewById(R.id.channel_image);
-            divider = (View) v.findViewById(R.id.divider);
+            divider = v.findViewById(R.id.divider);
             collection_head1 = (TextView) v.findViewById(R.id.text_choose_head1);
             collection_head2 = (TextView) v.findViewById(R.id.text_choose_head2);
             collection_head3 = (TextView) v.findViewById(R.id.text_choose_head3);
