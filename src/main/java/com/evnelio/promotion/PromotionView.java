@@ -114,13 +114,13 @@ public class PromotionView extends View implements MultiTouchObjectCanvas<Promot
 		int n = mImages.size();
 		Log.i("n",n+"");
 		if(n==1){
-			PromotionMultiTouchEntity m =(PromotionMultiTouchEntity) mImages.get(0);
+			PromotionMultiTouchEntity m =mImages.get(0);
 			m.load(context,displayWidth/2,displayWidth/2);
 		}else {
 			for (int i = 0; i < n; i++) {
 				float x = (float) Math.random();
 				float y = (float) Math.random();
-				PromotionMultiTouchEntity m = (PromotionMultiTouchEntity) mImages.get(i);
+				PromotionMultiTouchEntity m = mImages.get(i);
 				m.load(context, displayWidth / 2, displayWidth / 2);
 			}
 		}
@@ -130,13 +130,13 @@ public class PromotionView extends View implements MultiTouchObjectCanvas<Promot
 		invalidate();
 		int n = mImages.size();
 		if(n==1){
-			PromotionMultiTouchEntity m = (PromotionMultiTouchEntity) mImages.get(0);
+			PromotionMultiTouchEntity m = mImages.get(0);
 			// arrBitmap must hold at least as many entries as mImages. Entry i supplies the
 			// center, angle, text and flags for entity i, and i is also passed as center_number.
 			m.loadWithText(context,arrBitmap.get(0).getmCenterX(),arrBitmap.get(0).getmCenterY(),(float) arrBitmap.get(0).getmAngle(),arrBitmap.get(0).isText(),arrBitmap.get(0).getComment(),0,arrBitmap.get(0).isClickable(),arrBitmap.get(0).isDragble(),arrBitmap.get(0).isEnable());
 		}else {
 			for (int i = 0; i < n; i++) {
-				PromotionMultiTouchEntity m = (PromotionMultiTouchEntity) mImages.get(i);
+				PromotionMultiTouchEntity m = mImages.get(i);
 				m.loadWithText(context,arrBitmap.get(i).getmCenterX(),arrBitmap.get(i).getmCenterY(),(float) arrBitmap.get(i).getmAngle(),arrBitmap.get(i).isText(),arrBitmap.get(i).getComment(),i,arrBitmap.get(i).isClickable(),arrBitmap.get(i).isDragble(),arrBitmap.get(i).isEnable());
 			}
 		}
@@ -147,7 +147,7 @@ public class PromotionView extends View implements MultiTouchObjectCanvas<Promot
 	public void unloadImages() {
 		int n = mImages.size();
 		for (int i = 0; i < n; i++) {
-			PromotionMultiTouchEntity m = (PromotionMultiTouchEntity) mImages.get(i);
+			PromotionMultiTouchEntity m = mImages.get(i);
 			m.unload();
 		}
 	}

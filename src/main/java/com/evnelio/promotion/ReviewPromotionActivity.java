@@ -568,12 +568,12 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                         // A position with origin "center" is converted to the top-left corner.
                         // Left 500, width 200 and scaleX 1.5 give 500 - 300 / 2 = 350.
                         if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getOriginX().contentEquals("center")) {
-                            mRequiredLeft = (float) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft().floatValue() - (float) ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getWidth() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleX()) / 2);
+                            mRequiredLeft = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft().floatValue() - ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getWidth() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleX()) / 2);
                         } else {
                             mRequiredLeft = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft().floatValue();
                         }
                         if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getOriginY().contentEquals("center")) {
-                            mRequiredTop = (float) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTop().floatValue() - (float) ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getHeight() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleY()) / 2);
+                            mRequiredTop = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTop().floatValue() - ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getHeight() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleY()) / 2);
                         } else {
                             mRequiredTop = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTop().floatValue();
                         }
@@ -667,29 +667,29 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                         String s = "";
                         // title_text and review_text objects show the name and review text passed
                         // in the intent. Any other textbox keeps the theme's own text.
-                        s = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getText();
-                        if (((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getName().contentEquals("title_text"))
+                        s = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getText();
+                        if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName().contentEquals("title_text"))
                             s = selected_username;
-                        if (((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getName().contentEquals("review_text"))
+                        if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName().contentEquals("review_text"))
                             s = selected_text;
-                        boolean mReviewTextBox = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getName().contentEquals("review_text");
-                        String mText = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getTextAlign();
-                        Typeface mTextTypeFace = getFont(((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getFontFamily());
+                        boolean mReviewTextBox = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName().contentEquals("review_text");
+                        String mText = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTextAlign();
+                        Typeface mTextTypeFace = getFont(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getFontFamily());
                         // The fill must parse as a colour string. Color.parseColor throws
                         // otherwise, and the whole layout falls back to the splash screen.
-                        int mDesiredColor = Color.parseColor(((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getFill().toString());
-                        String mTextWeight = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getFontWeight();
-                        double mTextSize = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getFontSize();
+                        int mDesiredColor = Color.parseColor(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getFill().toString());
+                        String mTextWeight = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getFontWeight();
+                        double mTextSize = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getFontSize();
                         // Final size = fontSize * scaleX * scale, e.g. 40 * 1.5 * 0.9375 = 56.25,
                         // which createTextCanva truncates to 56.
-                        mTextSize = mTextSize * ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getScaleX();
+                        mTextSize = mTextSize * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleX();
                         mTextSize = (float) mTextSize * requiredSize;
                         updatedTextSize = (float) mTextSize;
-                        String mTextLeft = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getOriginX();
-                        String mTextTop = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getOriginY();
-                        float mWidth = (float) (((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getWidth() * ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getScaleX());
+                        String mTextLeft = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getOriginX();
+                        String mTextTop = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getOriginY();
+                        float mWidth = (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getWidth() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleX());
                         mWidth = mWidth * requiredSize;
-                        float mHeight = (float) (((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getHeight() * ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getScaleY());
+                        float mHeight = (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getHeight() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleY());
                         mHeight = mHeight * requiredSize;
                         Bitmap textBmp = textAsMultipleBitmap(s, mTextSize, mDesiredColor, mTextTypeFace, mText, mTextWeight, mWidth, mHeight, mReviewTextBox);
                         CollageModelClass cmc = new CollageModelClass();
@@ -700,14 +700,14 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                         cmc.setEnable(true);
                         cmc.setCircleShape(false);
                         cmc.setModelType(mType);
-                        cmc.setModelName(((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getName());
+                        cmc.setModelName(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName());
                         cmc.setComment(s);
                         cmc.setAnchor(mText);
                         cmc.setWeight(mTextWeight);
-                        cmc.setTypeface(((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getFontFamily());
+                        cmc.setTypeface(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getFontFamily());
                         cmc.setColor(mDesiredColor);
-                        cmc.setTextSize((float) updatedTextSize);
-                        cmc.setmAngle(Math.toRadians(((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getAngle()));
+                        cmc.setTextSize(updatedTextSize);
+                        cmc.setmAngle(Math.toRadians(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getAngle()));
                         // Text entries keep zero bounds and size. Only their center is set,
                         // derived from the theme origin below.
                         cmc.setmMaxX(0);
@@ -719,8 +719,8 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                         // Arguments are the bitmap, the scaled left, the text alignment, the
                         // scaled box width and the origin X, in the parameter order of
                         // getCenterLocationX.
-                        cmc.setmCenterX(getCenterLocationX(textBmp, (float) (((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getLeft() * requiredSize), mText, mWidth, mTextLeft));
-                        cmc.setmCenterY(getCenterLocationY((float) (((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getTop() * requiredSize), mHeight, mTextTop));
+                        cmc.setmCenterX(getCenterLocationX(textBmp, (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft() * requiredSize), mText, mWidth, mTextLeft));
+                        cmc.setmCenterY(getCenterLocationY((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTop() * requiredSize), mHeight, mTextTop));
                         PromotionView.arrBitmap.add(cmc);
                         photoSorter.Drawable.add(new BitmapDrawable(getResources(), textBmp));
                     }else if(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName() != null && (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName().contentEquals("b_image")
@@ -731,12 +731,12 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                                 float mRequiredLeft = 0;
                                 float mRequiredTop = 0;
                                 if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getOriginX().contentEquals("center")) {
-                                    mRequiredLeft = (float) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft().floatValue() - (float) ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getWidth() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleX()) / 2);
+                                    mRequiredLeft = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft().floatValue() - ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getWidth() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleX()) / 2);
                                 } else {
                                     mRequiredLeft = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft().floatValue();
                                 }
                                 if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getOriginY().contentEquals("center")) {
-                                    mRequiredTop = (float) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTop().floatValue() - (float) ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getHeight() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleY()) / 2);
+                                    mRequiredTop = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTop().floatValue() - ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getHeight() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleY()) / 2);
                                 } else {
                                     mRequiredTop = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTop().floatValue();
                                 }
@@ -783,12 +783,12 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                         float mRequiredLeft = 0;
                         float mRequiredTop = 0;
                         if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getOriginX().contentEquals("center")) {
-                            mRequiredLeft = (float) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft().floatValue() - (float) ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getWidth() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleX()) / 2);
+                            mRequiredLeft = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft().floatValue() - ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getWidth() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleX()) / 2);
                         } else {
                             mRequiredLeft = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft().floatValue();
                         }
                         if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getOriginY().contentEquals("center")) {
-                            mRequiredTop = (float) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTop().floatValue() - (float) ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getHeight() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleY()) / 2);
+                            mRequiredTop = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTop().floatValue() - ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getHeight() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleY()) / 2);
                         } else {
                             mRequiredTop = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTop().floatValue();
                         }
@@ -906,7 +906,7 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
     private float getCenterLocationY(float tp,float i, String mText){
         float new_x = tp;
         if(mText.contentEquals("top"))
-            new_x = new_x + (float)i/2;
+            new_x = new_x + i/2;
         return new_x;
     }
 
@@ -1243,26 +1243,26 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                 if (requestCode == 3) {
                     if(selectedStoreLayout.size() >= selctImagePosition) {
                         for (int i = 0; i < selectedStoreLayout.get(selctImagePosition).getData().getObjects().size(); i++) {
-                            String mType = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getType();
+                            String mType = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getType();
                             // The edited entry is matched to its theme object by model name. The
                             // first object with that name supplies alignment, weight and box size.
-                            if (PromotionView.arrBitmap.get(selectBitmap).getModelName().equals(((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getName())) {
+                            if (PromotionView.arrBitmap.get(selectBitmap).getModelName().equals(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName())) {
                                 float requiredSize = deviceWeidth / weidthreq;
                                 // The new text, font, colour and size come from
                                 // PromotionEditTextActivity's static fields. The box width and
                                 // height come from the theme object, scaled as in setLayout.
                                 String data1 = PromotionEditTextActivity.selectText;
-                                boolean mReviewTextBox = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getName().contentEquals("review_text");
-                                String mText = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getTextAlign();
+                                boolean mReviewTextBox = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName().contentEquals("review_text");
+                                String mText = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTextAlign();
                                 Typeface mTextTypeFace = getFont(PromotionEditTextActivity.typeFace);
                                 int mDesiredColor = PromotionEditTextActivity.selectColor;
-                                String mTextWeight = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getFontWeight();
+                                String mTextWeight = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getFontWeight();
                                 double mTextSize = PromotionEditTextActivity.selectTextSize;
                                 updatedTextSize = PromotionEditTextActivity.selectTextSize;
-                                double lineHeight = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getWidth();
-                                lineHeight = lineHeight * ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getScaleX();
-                                double mHeight = ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getHeight();
-                                mHeight = mHeight * ((com.evnelio.model.Promotions.Object) selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i)).getScaleY();
+                                double lineHeight = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getWidth();
+                                lineHeight = lineHeight * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleX();
+                                double mHeight = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getHeight();
+                                mHeight = mHeight * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleY();
                                 mHeight = (float) mHeight * requiredSize;
                                 float maxWidth = (float)lineHeight * requiredSize;
                                 Bitmap b = textAsMultipleBitmap(data1,(float)mTextSize, mDesiredColor,mTextTypeFace,mText,mTextWeight,maxWidth,(float)mHeight,mReviewTextBox);
@@ -1273,7 +1273,7 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                                 cmc.setComment(data1);
                                 cmc.setTypeface(PromotionEditTextActivity.typeFace);
                                 cmc.setColor(PromotionEditTextActivity.selectColor);
-                                cmc.setTextSize((float)updatedTextSize);
+                                cmc.setTextSize(updatedTextSize);
                                 // editText true means an existing entry is replaced in place,
                                 // found in mImages by its position. Otherwise the model is
                                 // appended and the view is re-initialised.
@@ -1778,8 +1778,8 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
         if (Arrays.asList(Constants.image_shapes_present).contains(shape)) {
             CollagePath clip_path = null;
             for (int j = 0; j < favoriteItems.getShapes().size(); j++) {
-                if (((CollageClipPath) favoriteItems.getShapes().get(j)).getShape().contentEquals(shape)) {
-                    clip_path = ((CollageClipPath) favoriteItems.getShapes().get(j)).getClipPath();
+                if (favoriteItems.getShapes().get(j).getShape().contentEquals(shape)) {
+                    clip_path = favoriteItems.getShapes().get(j).getClipPath();
                     break;
                 }
             }

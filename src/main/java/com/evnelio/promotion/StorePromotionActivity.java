@@ -661,8 +661,8 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
         if (Arrays.asList(Constants.image_shapes_present).contains(shape)) {
             CollagePath collagePath = null;
             for (int i = 0; i < favoriteItems.getShapes().size(); i++) {
-                if (((CollageClipPath) favoriteItems.getShapes().get(i)).getShape().contentEquals(shape)) {
-                    collagePath = ((CollageClipPath) favoriteItems.getShapes().get(i)).getClipPath();
+                if (favoriteItems.getShapes().get(i).getShape().contentEquals(shape)) {
+                    collagePath = favoriteItems.getShapes().get(i).getClipPath();
                     break;
                 }
             }
@@ -1614,12 +1614,12 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
                         String weight = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getFontWeight();
                         // Font size becomes pixels through scaleX and the ratio. For example, 40 *
                         // 1.5 * 1.3125 = 78.75. textAsBitmap truncates this to 78.
-                        float text_size = (float) (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getFontSize().intValue() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getScaleX()) * W_ratio;
+                        float text_size = (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getFontSize().intValue() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getScaleX()) * W_ratio;
 
                         String originX = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getOriginX();
                         String originY = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getOriginY();
-                        float W = (float) (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getWidth() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getScaleX()) * W_ratio;
-                        float H = (float) (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getHeight() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getScaleY()) * W_ratio;
+                        float W = (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getWidth() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getScaleX()) * W_ratio;
+                        float H = (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getHeight() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getScaleY()) * W_ratio;
 
                         Bitmap photoImage = textAsBitmap(text, text_size, textColor, typeface, alignment, weight, W, H);
                         CollageModelClass mCollageObject = new CollageModelClass();
@@ -1645,8 +1645,8 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
                         // Text objects get zero bounds and size and are placed only by their
                         // centre, which is derived from the theme origin. See getCenterLocationX
                         // and getCenterLocationY.
-                        mCollageObject.setmCenterX(getCenterLocationX(photoImage, (float) (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getLeft() * W_ratio), alignment, W, originX));
-                        mCollageObject.setmCenterY(getCenterLocationY((float) ((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getTop()) * W_ratio), H, originY));
+                        mCollageObject.setmCenterX(getCenterLocationX(photoImage, (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getLeft() * W_ratio), alignment, W, originX));
+                        mCollageObject.setmCenterY(getCenterLocationY(((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(k).getTop()) * W_ratio), H, originY));
                         PromotionView.arrBitmap.add(mCollageObject);
                         photoSorter.Drawable.add(new BitmapDrawable(getResources(), photoImage));
 
