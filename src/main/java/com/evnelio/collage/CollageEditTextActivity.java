@@ -455,8 +455,8 @@ public class CollageEditTextActivity extends AppCompatActivity implements OnRipp
                                     int position, long id) {
                 // A fresh Typeface is loaded from the item's asset path on each tap instead of
                 // reusing the fields above. The stored name is taken from the list item's title.
-                txt.setTypeface(Typeface.createFromAsset(getAssets(),((Fonts) arrayAdapter.getItem(position)).path));
-                typeFace= ((Fonts) arrayAdapter.getItem(position)).title;
+                txt.setTypeface(Typeface.createFromAsset(getAssets(),arrayAdapter.getItem(position).path));
+                typeFace= arrayAdapter.getItem(position).title;
                 arrayAdapter.setItemSelected(position, listFonts);
             }
         });

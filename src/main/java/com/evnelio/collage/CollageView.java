@@ -280,7 +280,7 @@ public class CollageView extends View implements MultiTouchObjectCanvas<MultiTou
         // 1.5.
         objPosAndScaleOut.set(img.getCenterX(), img.getCenterY(), (mUIMode & UI_MODE_ANISOTROPIC_SCALE) == 0, (img.getScaleX() + img.getScaleY()) / 2.0f,
                 (mUIMode & UI_MODE_ANISOTROPIC_SCALE) != 0, img.getScaleX(), img.getScaleY(),
-                (mUIMode & UI_MODE_ROTATE) != 0, (float) img.getAngle()
+                (mUIMode & UI_MODE_ROTATE) != 0, img.getAngle()
         );
     }
 

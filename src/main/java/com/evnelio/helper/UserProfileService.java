@@ -371,7 +371,7 @@ public class UserProfileService extends Service {
                             // Otherwise the earlier stored hashtags stay in place.
                             if (userProfileCall.getResponseData().getHashtags() != null && userProfileCall.getResponseData().getHashtags().getSuggestions() != null && userProfileCall.getResponseData().getHashtags().getSuggestions().size() > 0) {
                                 Utils.clearHashTag(getApplicationContext(), "suggestions_array");
-                                Utils.saveArray((String[]) userProfileCall.getResponseData().getHashtags().getSuggestions().toArray(new String[userProfileCall.getResponseData().getHashtags().getSuggestions().size()]), "suggestions_array", getApplicationContext());
+                                Utils.saveArray(userProfileCall.getResponseData().getHashtags().getSuggestions().toArray(new String[userProfileCall.getResponseData().getHashtags().getSuggestions().size()]), "suggestions_array", getApplicationContext());
                             }
 
                             if (userProfileCall.getResponseData().getConsumers() != null) {
