@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -141,7 +142,7 @@ public class AccountBalanceActivity extends AppCompatActivity implements View.On
             buy_credit_layout.setVisibility(View.GONE);
             ((Textview_Proximanova_Heading) findViewById(R.id.pageTittle)).setText("My Subscription");
             ((Textview_Proximanova_Content) findViewById(R.id.balanceHeading)).setText("Current Subscription");
-            this.balanceText.setTextSize(1, 35.0f);
+            this.balanceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 35.0f);
             this.balanceText.setText(Utils.getStoredString(this, "plan_name"));
             ((Textview_Proximanova_Content) findViewById(R.id.text1)).setText("Plan");
             this.status1.setText(Utils.getStoredString(this, "plan_name"));
