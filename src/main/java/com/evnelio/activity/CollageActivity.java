@@ -3522,25 +3522,25 @@ public class CollageActivity extends AppCompatActivity implements PromotionView.
 
         Gson gson = new Gson();
 
-        CollageShapeModel ttsss = gson.fromJson(json1, CollageShapeModel.class);
-        CollageCustomShapeModel ttsss2 = gson.fromJson(json2, CollageCustomShapeModel.class);
+        CollageShapeModel collageShapeModel = gson.fromJson(json1, CollageShapeModel.class);
+        CollageCustomShapeModel collageCustomShapeModel = gson.fromJson(json2, CollageCustomShapeModel.class);
 
         // The first layout entry matching the image count decides; its shape type selects the clip path
-        for (int jsonList = 0; jsonList < ttsss2.getData().size(); jsonList++) {
-            if (ttsss2.getData().get(jsonList).getImageCount() == Constants.selectedFIlteredImagesBitmap.size()) {
+        for (int jsonList = 0; jsonList < collageCustomShapeModel.getData().size(); jsonList++) {
+            if (collageCustomShapeModel.getData().get(jsonList).getImageCount() == Constants.selectedFIlteredImagesBitmap.size()) {
                 // If the first matching entry has no layout at pos, the loop stops and nothing is
                 // drawn.
-                if (ttsss2.getData().get(jsonList).getValues().size() > pos) {
+                if (collageCustomShapeModel.getData().get(jsonList).getValues().size() > pos) {
                     CollagePath clip_path = null;
-                    for (int i = 0; i < ttsss.getShapes().size(); i++) {
+                    for (int i = 0; i < collageShapeModel.getShapes().size(); i++) {
                         // The first shape whose name equals the layout's type supplies the clip
                         // path.
-                        if (ttsss.getShapes().get(i).getShape().contentEquals(ttsss2.getData().get(jsonList).getValues().get(pos).getType())) {
-                            clip_path = (ttsss.getShapes().get(i).getClipPath());
+                        if (collageShapeModel.getShapes().get(i).getShape().contentEquals(collageCustomShapeModel.getData().get(jsonList).getValues().get(pos).getType())) {
+                            clip_path = (collageShapeModel.getShapes().get(i).getClipPath());
                             break;
                         }
                     }
-                    setCustomShapeLayot(ttsss2.getData().get(jsonList).getValues().get(pos), clip_path);
+                    setCustomShapeLayot(collageCustomShapeModel.getData().get(jsonList).getValues().get(pos), clip_path);
                     return;
                 }
                 break;
@@ -3656,72 +3656,72 @@ public class CollageActivity extends AppCompatActivity implements PromotionView.
             try {
                 for (int i = 0; i < path_object.getPath().size(); i++) {
 
-                    String name = "";
-                    List<Double> frames = new ArrayList<>();
+                    String command = "";
+                    List<Double> args = new ArrayList<>();
                     for (int j = 0; j < path_object.getPath().get(i).size(); j++) {
                         if (j == 0) {
-                            name = (path_object.getPath().get(i).get(j)).toString();
+                            command = (path_object.getPath().get(i).get(j)).toString();
                         } else {
-                            frames.add((Double) path_object.getPath().get(i).get(j));
+                            args.add((Double) path_object.getPath().get(i).get(j));
                         }
                     }
 
                     // Each entry is a command letter followed by its Double arguments. An entry
                     // with the wrong argument count, or an unlisted letter, is skipped without
                     // moving the current point.
-                    if ((name.contentEquals("m") || name.contentEquals("M")) && frames.size() == 2) {
+                    if ((command.contentEquals("m") || command.contentEquals("M")) && args.size() == 2) {
 
                         // "m" sets the current point to the scaled coordinates as given; the
                         // previous point is not added.
-                        prevX = frames.get(0).floatValue() * percent;
-                        prevY = frames.get(1).floatValue() * percent;
+                        prevX = args.get(0).floatValue() * percent;
+                        prevY = args.get(1).floatValue() * percent;
                         path.moveTo(prevX, prevY);
-                    } else if (name.contentEquals("l") && frames.size() == 2) {
+                    } else if (command.contentEquals("l") && args.size() == 2) {
 
                         // prevX/prevY always hold the current point in output pixels, so relative
                         // commands add a scaled offset to them.
-                        prevX = prevX + frames.get(0).floatValue() * percent;
-                        prevY = prevY + frames.get(1).floatValue() * percent;
+                        prevX = prevX + args.get(0).floatValue() * percent;
+                        prevY = prevY + args.get(1).floatValue() * percent;
                         path.lineTo(prevX, prevY);
-                    } else if (name.contentEquals("L") && frames.size() == 2) {
+                    } else if (command.contentEquals("L") && args.size() == 2) {
 
-                        prevX = frames.get(0).floatValue() * percent;
-                        prevY = frames.get(1).floatValue() * percent;
+                        prevX = args.get(0).floatValue() * percent;
+                        prevY = args.get(1).floatValue() * percent;
                         path.lineTo(prevX, prevY);
-                    } else if (name.contentEquals("h") && frames.size() == 1) {
+                    } else if (command.contentEquals("h") && args.size() == 1) {
 
-                        prevX += frames.get(0).floatValue() * percent;
+                        prevX += args.get(0).floatValue() * percent;
                         prevY += 0;
                         path.lineTo(prevX, prevY);
-                    } else if (name.contentEquals("v") && frames.size() == 1) {
+                    } else if (command.contentEquals("v") && args.size() == 1) {
 
                         prevX += 0;
-                        prevY += frames.get(0).floatValue() * percent;
+                        prevY += args.get(0).floatValue() * percent;
                         path.lineTo(prevX, prevY);
-                    } else if (name.contentEquals("H") && frames.size() == 1) {
+                    } else if (command.contentEquals("H") && args.size() == 1) {
 
-                        prevX = frames.get(0).floatValue() * percent;
+                        prevX = args.get(0).floatValue() * percent;
                         path.lineTo(prevX, prevY);
-                    } else if (name.contentEquals("V") && frames.size() == 1) {
+                    } else if (command.contentEquals("V") && args.size() == 1) {
 
-                        prevY = frames.get(0).floatValue() * percent;
+                        prevY = args.get(0).floatValue() * percent;
                         path.lineTo(prevX, prevY);
-                    } else if (name.contentEquals("c") && frames.size() == 6) {
+                    } else if (command.contentEquals("c") && args.size() == 6) {
 
-                        path.cubicTo(prevX + frames.get(0).floatValue() * percent, prevY + frames.get(1).floatValue() * percent,
-                                prevX + frames.get(2).floatValue() * percent, prevY + frames.get(3).floatValue() * percent,
-                                prevX + frames.get(4).floatValue() * percent, prevY + frames.get(5).floatValue() * percent);
+                        path.cubicTo(prevX + args.get(0).floatValue() * percent, prevY + args.get(1).floatValue() * percent,
+                                prevX + args.get(2).floatValue() * percent, prevY + args.get(3).floatValue() * percent,
+                                prevX + args.get(4).floatValue() * percent, prevY + args.get(5).floatValue() * percent);
                         // The end point of a relative curve is measured from the point before the
                         // curve, so prevX/prevY may only change after cubicTo has used them.
-                        prevX = prevX + frames.get(4).floatValue() * percent;
-                        prevY = prevY + frames.get(5).floatValue() * percent;
-                    } else if (name.contentEquals("C") && frames.size() == 6) {
+                        prevX = prevX + args.get(4).floatValue() * percent;
+                        prevY = prevY + args.get(5).floatValue() * percent;
+                    } else if (command.contentEquals("C") && args.size() == 6) {
 
-                        path.cubicTo(frames.get(0).floatValue() * percent, frames.get(1).floatValue() * percent,
-                                frames.get(2).floatValue() * percent, frames.get(3).floatValue() * percent,
-                                frames.get(4).floatValue() * percent, frames.get(5).floatValue() * percent);
-                        prevX = frames.get(4).floatValue() * percent;
-                        prevY = frames.get(5).floatValue() * percent;
+                        path.cubicTo(args.get(0).floatValue() * percent, args.get(1).floatValue() * percent,
+                                args.get(2).floatValue() * percent, args.get(3).floatValue() * percent,
+                                args.get(4).floatValue() * percent, args.get(5).floatValue() * percent);
+                        prevX = args.get(4).floatValue() * percent;
+                        prevY = args.get(5).floatValue() * percent;
                     }
                 }
             } catch (Exception e) {
