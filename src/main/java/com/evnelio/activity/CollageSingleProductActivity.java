@@ -2175,68 +2175,68 @@ public class CollageSingleProductActivity extends AppCompatActivity
                 // offsets from that point, and uppercase commands are absolute.
                 float x1 = 0.0f, y1 = 0.0f;
                 for (int i = 0; i < collageClipPath.getPath().size(); i++) {
-                    String act = "";
-                    ArrayList<Double> kj = new ArrayList<Double>();
+                    String command = "";
+                    ArrayList<Double> args = new ArrayList<Double>();
 
 
                     for (int j = 0; j < collageClipPath.getPath().get(i).size(); j++) {
                         // The first element of each entry is the command letter, and the rest are
                         // its numbers.
                         if (j == 0)
-                            act = collageClipPath.getPath().get(i).get(j).toString();
+                            command = collageClipPath.getPath().get(i).get(j).toString();
                         else {
                             // Each argument is cast to Double. Any other type throws, which ends
                             // the parsing, but the path built up to that point is still closed and
                             // drawn.
-                            kj.add((Double) collageClipPath.getPath().get(i).get(j));
+                            args.add((Double) collageClipPath.getPath().get(i).get(j));
                         }
                     }
 
                     // A command with an unknown letter or the wrong number of arguments is skipped
                     // without changing the pen point.
-                    if ((act.contentEquals("m") || act.contentEquals("M")) && (kj.size() == 2)) {
-                        x1 = kj.get(0).floatValue() * customLayoutratio;
-                        y1 = kj.get(1).floatValue() * customLayoutratio;
+                    if ((command.contentEquals("m") || command.contentEquals("M")) && (args.size() == 2)) {
+                        x1 = args.get(0).floatValue() * customLayoutratio;
+                        y1 = args.get(1).floatValue() * customLayoutratio;
                         path.moveTo(x1, y1);
 
-                    } else if (act.contentEquals("l") && (kj.size() == 2)) {
-                        x1 = x1 + kj.get(0).floatValue() * customLayoutratio;
-                        y1 = y1 + kj.get(1).floatValue() * customLayoutratio;
+                    } else if (command.contentEquals("l") && (args.size() == 2)) {
+                        x1 = x1 + args.get(0).floatValue() * customLayoutratio;
+                        y1 = y1 + args.get(1).floatValue() * customLayoutratio;
                         path.lineTo(x1, y1);
-                    } else if (act.contentEquals("L") && (kj.size() == 2)) {
-                        x1 = kj.get(0).floatValue() * customLayoutratio;
-                        y1 = kj.get(1).floatValue() * customLayoutratio;
+                    } else if (command.contentEquals("L") && (args.size() == 2)) {
+                        x1 = args.get(0).floatValue() * customLayoutratio;
+                        y1 = args.get(1).floatValue() * customLayoutratio;
                         path.lineTo(x1, y1);
-                    } else if (act.contentEquals("h") && (kj.size() == 1)) {
-                        x1 = x1 + kj.get(0).floatValue() * customLayoutratio;
+                    } else if (command.contentEquals("h") && (args.size() == 1)) {
+                        x1 = x1 + args.get(0).floatValue() * customLayoutratio;
                         y1 = y1 + 0;
                         path.lineTo(x1, y1);
-                    } else if (act.contentEquals("v") && (kj.size() == 1)) {
+                    } else if (command.contentEquals("v") && (args.size() == 1)) {
                         x1 = x1 + 0;
-                        y1 = y1 + kj.get(0).floatValue() * customLayoutratio;
+                        y1 = y1 + args.get(0).floatValue() * customLayoutratio;
                         path.lineTo(x1, y1);
-                    } else if (act.contentEquals("H") && (kj.size() == 1)) {
-                        x1 = kj.get(0).floatValue() * customLayoutratio;
+                    } else if (command.contentEquals("H") && (args.size() == 1)) {
+                        x1 = args.get(0).floatValue() * customLayoutratio;
                         y1 = y1 + 0;
                         path.lineTo(x1, y1);
-                    } else if (act.contentEquals("V") && (kj.size() == 1)) {
-                        y1 = kj.get(0).floatValue() * customLayoutratio;
+                    } else if (command.contentEquals("V") && (args.size() == 1)) {
+                        y1 = args.get(0).floatValue() * customLayoutratio;
                         x1 = x1 + 0;
                         path.lineTo(x1, y1);
-                    } else if (act.contentEquals("c") && (kj.size() == 6)) {
+                    } else if (command.contentEquals("c") && (args.size() == 6)) {
                         // All three points of a relative curve are offsets from the same start
                         // point. The pen only moves to the end point after the curve is added.
-                        path.cubicTo(x1 + kj.get(0).floatValue() * customLayoutratio, y1 + kj.get(1).floatValue() * customLayoutratio,
-                                x1 + kj.get(2).floatValue() * customLayoutratio, y1 + kj.get(3).floatValue() * customLayoutratio,
-                                x1 + kj.get(4).floatValue() * customLayoutratio, y1 + kj.get(5).floatValue() * customLayoutratio);
-                        x1 = x1 + kj.get(4).floatValue() * customLayoutratio;
-                        y1 = y1 + kj.get(5).floatValue() * customLayoutratio;
-                    } else if (act.contentEquals("C") && (kj.size() == 6)) {
-                        path.cubicTo(kj.get(0).floatValue() * customLayoutratio, kj.get(1).floatValue() * customLayoutratio,
-                                kj.get(2).floatValue() * customLayoutratio, kj.get(3).floatValue() * customLayoutratio,
-                                kj.get(4).floatValue() * customLayoutratio, kj.get(5).floatValue() * customLayoutratio);
-                        x1 = kj.get(4).floatValue() * customLayoutratio;
-                        y1 = kj.get(5).floatValue() * customLayoutratio;
+                        path.cubicTo(x1 + args.get(0).floatValue() * customLayoutratio, y1 + args.get(1).floatValue() * customLayoutratio,
+                                x1 + args.get(2).floatValue() * customLayoutratio, y1 + args.get(3).floatValue() * customLayoutratio,
+                                x1 + args.get(4).floatValue() * customLayoutratio, y1 + args.get(5).floatValue() * customLayoutratio);
+                        x1 = x1 + args.get(4).floatValue() * customLayoutratio;
+                        y1 = y1 + args.get(5).floatValue() * customLayoutratio;
+                    } else if (command.contentEquals("C") && (args.size() == 6)) {
+                        path.cubicTo(args.get(0).floatValue() * customLayoutratio, args.get(1).floatValue() * customLayoutratio,
+                                args.get(2).floatValue() * customLayoutratio, args.get(3).floatValue() * customLayoutratio,
+                                args.get(4).floatValue() * customLayoutratio, args.get(5).floatValue() * customLayoutratio);
+                        x1 = args.get(4).floatValue() * customLayoutratio;
+                        y1 = args.get(5).floatValue() * customLayoutratio;
                     }
 
 
