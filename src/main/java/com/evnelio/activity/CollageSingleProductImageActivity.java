@@ -501,13 +501,13 @@ public class CollageSingleProductImageActivity extends AppCompatActivity impleme
                                     UserDashProductImages productImages = new UserDashProductImages();
                                     // Each array element is re-parsed from its string form into
                                     // its own JSONObject.
-                                    String appointmentcount = dashboardArray.get(m).toString();
-                                    JSONObject gateObject = new JSONObject(appointmentcount);
+                                    String productJson = dashboardArray.get(m).toString();
+                                    JSONObject productObject = new JSONObject(productJson);
 
-                                    String img_to_show = gateObject.optString("thumbnail");
-                                    String imgOnParent = gateObject.optString("image");
-                                    String productId = gateObject.optString("id");
-                                    JSONArray imageOfProductArray = gateObject.optJSONArray("images");
+                                    String img_to_show = productObject.optString("thumbnail");
+                                    String imgOnParent = productObject.optString("image");
+                                    String productId = productObject.optString("id");
+                                    JSONArray imageOfProductArray = productObject.optJSONArray("images");
 
                                     if (img_to_show != null && img_to_show.length() > 0 && !img_to_show.contentEquals("null")) {
                                         if(!img_to_show.contains("http")) {
@@ -523,9 +523,9 @@ public class CollageSingleProductImageActivity extends AppCompatActivity impleme
                                         // contiguous when array entries are null or empty.
                                         int j = 0;
                                         for (int n = 0; n < imageOfProductArray.length(); n++) {
-                                            JSONObject gateIconsMainObject = imageOfProductArray.optJSONObject(n);
-                                            if (gateIconsMainObject != null && gateIconsMainObject.length() > 0) {
-                                                String urlImages =gateIconsMainObject.optString("url");
+                                            JSONObject imageObject = imageOfProductArray.optJSONObject(n);
+                                            if (imageObject != null && imageObject.length() > 0) {
+                                                String urlImages =imageObject.optString("url");
                                                 ImagesOfProduct imgOfProduct = new ImagesOfProduct("",urlImages,"",false);
                                                 productImages.getImages().add(j, imgOfProduct);
                                                 j++;
@@ -535,8 +535,8 @@ public class CollageSingleProductImageActivity extends AppCompatActivity impleme
                                     // getString throws when "name" is missing. That ends parsing
                                     // of the rest of this page in the catch below, and products
                                     // already added stay in the list.
-                                    productImages.setName(gateObject.getString("name"));
-                                    productImages.setUrl(gateObject.optString("url"));
+                                    productImages.setName(productObject.getString("name"));
+                                    productImages.setUrl(productObject.optString("url"));
                                     dashboard_list.add(productImages);
                                 }
                                 search_Adapter.notifyDataSetChanged();
