@@ -254,8 +254,8 @@ public class CollageSingleProductImageSelectActivity extends AppCompatActivity i
     private void saveCollageDefaults(){
         showDialog(getResources().getString(R.string.wait));
         SignInApi api = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
-        Call<ResponseBody> UpdateCall = api.getThemeBackGrounds("1", myPrefrence.getAuthorisationToken(), "collage");
-        UpdateCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> backgroundsCall = api.getThemeBackGrounds("1", myPrefrence.getAuthorisationToken(), "collage");
+        backgroundsCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 dismissDialog();
@@ -329,8 +329,8 @@ public class CollageSingleProductImageSelectActivity extends AppCompatActivity i
     private void fetchCollageDefaults() {
         showDialog(getResources().getString(R.string.wait));
         SignInApi api = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
-        Call<ResponseBody> UpdateCall = api.getCollageDefault("1", myPrefrence.getAuthorisationToken(), "true");
-        UpdateCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> defaultsCall = api.getCollageDefault("1", myPrefrence.getAuthorisationToken(), "true");
+        defaultsCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 dismissDialog();
@@ -491,8 +491,8 @@ public class CollageSingleProductImageSelectActivity extends AppCompatActivity i
 
         selectedText = findViewById(R.id.selected_text);
         midleBar = findViewById(R.id.middleBar);
-        RippleView exampleRipple = findViewById(R.id.deleteIcon);
-        exampleRipple.setOnRippleCompleteListener(this);
+        RippleView deleteIcon = findViewById(R.id.deleteIcon);
+        deleteIcon.setOnRippleCompleteListener(this);
         done.setOnRippleCompleteListener(this);
         // Submit starts disabled; setBottomLayout turns it on whenever the selection is non-empty.
         done.setEnabled(false);
@@ -532,7 +532,7 @@ public class CollageSingleProductImageSelectActivity extends AppCompatActivity i
         // renumber; the removed cell itself is refreshed by the caller.
         if(update_change && Constants.selectedImages.size()>0) {
             // renumber the selected items and refresh their cells
-            ArrayList<Integer> sig_to_update = new ArrayList<>();
+            ArrayList<Integer> changedPositions = new ArrayList<>();
             for (int i = 0; i < Constants.selectedProductImages.size(); i++) {
 
                 if (Constants.selectedProductImages.get(i).isPresent()) {
@@ -541,12 +541,12 @@ public class CollageSingleProductImageSelectActivity extends AppCompatActivity i
                     // removed, B becomes 0 and C becomes 1.
                     int position_pi = Constants.selectedImages.indexOf((Constants.selectedProductImages.get(i).getUrl()));
                     Constants.selectedProductImages.get(i).setNumber( position_pi);
-                    sig_to_update.add(i);
+                    changedPositions.add(i);
                 }
             }
 
-            for(int n=0;n<sig_to_update.size();n++) {
-                search_Adapter.notifyItemChanged(sig_to_update.get(n), Constants.selectedProductImages.get(sig_to_update.get(n)));
+            for(int n=0;n<changedPositions.size();n++) {
+                search_Adapter.notifyItemChanged(changedPositions.get(n), Constants.selectedProductImages.get(changedPositions.get(n)));
             }
         }
     }
