@@ -159,30 +159,30 @@ public class ConnectFBPageActivity   extends AppCompatActivity implements Ripple
                             // pfcID links this response to the later update call.
                             // updateBoardCollection and its callback look up entries by this id.
                             pfcID	=	responseBody.getConnectChannelResponse().getId();
-                            boolean isCheck	=	false;
+                            boolean isPresent	=	false;
                             // Only an existing "Facebook Page" entry with the same profile channel
                             // id is updated in place, so reconnecting the same page adds no second
                             // entry.
-                            for(int file=0;	file<Constants.acntstatusList.size();	file++){
-                                if(Constants.acntstatusList.get(file).getChannelName().contentEquals("Facebook Page")	&&
-                                        Constants.acntstatusList.get(file).getProfileChannelId().contentEquals(responseBody.getConnectChannelResponse().getId())){
-                                    Constants.acntstatusList.get(file).setIsConnected(true);
+                            for(int i=0;	i<Constants.acntstatusList.size();	i++){
+                                if(Constants.acntstatusList.get(i).getChannelName().contentEquals("Facebook Page")	&&
+                                        Constants.acntstatusList.get(i).getProfileChannelId().contentEquals(responseBody.getConnectChannelResponse().getId())){
+                                    Constants.acntstatusList.get(i).setIsConnected(true);
                                     // Fields are first reset to defaults, then overwritten only
                                     // when the response has a non-empty value. A null or empty
                                     // handle therefore leaves "".
-                                    Constants.acntstatusList.get(file).setAccountHandle("");
-                                    Constants.acntstatusList.get(file).setApiType("");
-                                    Constants.acntstatusList.get(file).setProfileChannelId("");
-                                    Constants.acntstatusList.get(file).setPostAsImage(false);
-                                    Constants.acntstatusList.get(file).setAllowMultipleCollectionPost(true);
-                                    Constants.acntstatusList.get(file).setAllowPostMultipleImages(true);
+                                    Constants.acntstatusList.get(i).setAccountHandle("");
+                                    Constants.acntstatusList.get(i).setApiType("");
+                                    Constants.acntstatusList.get(i).setProfileChannelId("");
+                                    Constants.acntstatusList.get(i).setPostAsImage(false);
+                                    Constants.acntstatusList.get(i).setAllowMultipleCollectionPost(true);
+                                    Constants.acntstatusList.get(i).setAllowPostMultipleImages(true);
                                     if(responseBody.getConnectChannelResponse().getId()!=null&&
                                             responseBody.getConnectChannelResponse().getId().length()>0)
-                                        Constants.acntstatusList.get(file).setProfileChannelId(responseBody.getConnectChannelResponse().getId());
+                                        Constants.acntstatusList.get(i).setProfileChannelId(responseBody.getConnectChannelResponse().getId());
 
                                     if(responseBody.getConnectChannelResponse().getAccount_handle()!=null&&
                                             responseBody.getConnectChannelResponse().getAccount_handle().length()>0)
-                                        Constants.acntstatusList.get(file).setAccountHandle(responseBody.getConnectChannelResponse().getAccount_handle());
+                                        Constants.acntstatusList.get(i).setAccountHandle(responseBody.getConnectChannelResponse().getAccount_handle());
 
                                     ChannelCollectionModel collectionModel	=	new	ChannelCollectionModel();
                                     collectionModel.setCode("facebook_page");
@@ -197,31 +197,31 @@ public class ConnectFBPageActivity   extends AppCompatActivity implements Ripple
                                         // collection.
                                         collectionModel.setSelected_collection(responseBody.getConnectChannelResponse().getCollectionType().getCollection().get(responseBody.getConnectChannelResponse().getCollectionSelected().getCollection()));
                                     }
-                                    Constants.acntstatusList.get(file).setCollectionModel(collectionModel);
-                                    isCheck	=	true;
+                                    Constants.acntstatusList.get(i).setCollectionModel(collectionModel);
+                                    isPresent	=	true;
                                     break;
                                 }
                             }
                             myPreference.setinclude_price_fbpage(true);
-                            boolean	isCechk	=	false;
-                            for(int fi=0;	fi<Constants.channel_collection.size();	fi++){
-                                if(Constants.channel_collection.get(fi).getCode().contentEquals("facebook_page")&&
-                                        Constants.channel_collection.get(fi).getProfileChannelId().contentEquals(responseBody.getConnectChannelResponse().getId())){
-                                    Constants.channel_collection.get(fi).setProfileChannelId(responseBody.getConnectChannelResponse().getId());
-                                    Constants.channel_collection.get(fi).setIsCollectionAvailable(true);
+                            boolean	isCollectionPresent	=	false;
+                            for(int i=0;	i<Constants.channel_collection.size();	i++){
+                                if(Constants.channel_collection.get(i).getCode().contentEquals("facebook_page")&&
+                                        Constants.channel_collection.get(i).getProfileChannelId().contentEquals(responseBody.getConnectChannelResponse().getId())){
+                                    Constants.channel_collection.get(i).setProfileChannelId(responseBody.getConnectChannelResponse().getId());
+                                    Constants.channel_collection.get(i).setIsCollectionAvailable(true);
                                     if(responseBody.getConnectChannelResponse().getCollectionType().getCollection()!=null &&
                                             responseBody.getConnectChannelResponse().getCollectionType().getCollection().size()>0){
-                                        Constants.channel_collection.get(fi).setCollection(responseBody.getConnectChannelResponse().getCollectionType().getCollection());
-                                        Constants.channel_collection.get(fi).setSelected_collection(responseBody.getConnectChannelResponse().getCollectionType().getCollection().get(responseBody.getConnectChannelResponse().getCollectionSelected().getCollection()));
+                                        Constants.channel_collection.get(i).setCollection(responseBody.getConnectChannelResponse().getCollectionType().getCollection());
+                                        Constants.channel_collection.get(i).setSelected_collection(responseBody.getConnectChannelResponse().getCollectionType().getCollection().get(responseBody.getConnectChannelResponse().getCollectionSelected().getCollection()));
                                     }
-                                    isCechk	=	true;
+                                    isCollectionPresent	=	true;
                                     break;
                                 }
                             }
                             // The two lists are checked separately. A new entry is built when
                             // either lookup missed, but it is added only to the list where it was
                             // missing, so an entry present in one list is not duplicated.
-                            if(!isCheck	||	!isCechk){
+                            if(!isPresent	||	!isCollectionPresent){
                                 AccountStatusModel accountStatusModel	=	new	AccountStatusModel();
                                 accountStatusModel.setIsConnected(true);
                                 accountStatusModel.setChannelCode("facebook_page");
@@ -254,10 +254,10 @@ public class ConnectFBPageActivity   extends AppCompatActivity implements Ripple
                                 }
 
                                 accountStatusModel.setCollectionModel(collection);
-                                if(!isCheck){
+                                if(!isPresent){
                                     Constants.acntstatusList.add(accountStatusModel);
                                 }
-                                if(!isCechk){
+                                if(!isCollectionPresent){
                                     Constants.channel_collection.add(collection);
                                 }
                             }
@@ -355,24 +355,24 @@ public class ConnectFBPageActivity   extends AppCompatActivity implements Ripple
     private	void	updateBoardCollection()	{
         showDialog();
         String	selectedItemValue	=	"";
-        for(int	file=0;	file<Constants.channel_collection.size();	file++){
-            if(Constants.channel_collection.get(file).getProfileChannelId().contentEquals(pfcID)){
+        for(int	i=0;	i<Constants.channel_collection.size();	i++){
+            if(Constants.channel_collection.get(i).getProfileChannelId().contentEquals(pfcID)){
                 // The spinner shows display names, and getKeyByValue maps the selected name back
                 // to its key in the collection map. If no channel_collection entry matches pfcID,
                 // an empty string is sent as the collection.
-                selectedItemValue	=	Utils.getKeyByValue(Constants.channel_collection.get(file).getCollection(),bord_spinner.getSelectedItem().toString());
+                selectedItemValue	=	Utils.getKeyByValue(Constants.channel_collection.get(i).getCollection(),bord_spinner.getSelectedItem().toString());
                 break;
             }
         }
-        JSONObject	BusinessProfile	=	new	JSONObject();
+        JSONObject	mainObject	=	new	JSONObject();
         try {
-            BusinessProfile.put("collection",selectedItemValue);
+            mainObject.put("collection",selectedItemValue);
         }	catch	(JSONException	e)	{
             e.printStackTrace();
         }
 
         // Unquote nested JSON objects that were serialized as strings
-        String	bodyString	=	BusinessProfile.toString();
+        String	bodyString	=	mainObject.toString();
         // Only a value that follows a colon and starts with "{", or ends with "}" before a comma
         // or closing brace, is changed. A plain collection key passes through unchanged.
         bodyString	=	bodyString.replace(":\"{",	":{");
@@ -393,18 +393,18 @@ public class ConnectFBPageActivity   extends AppCompatActivity implements Ripple
                         String responseBody = response.body().string();
                         JSONObject	responseObj	=	new	JSONObject(responseBody);
                         if(responseObj.getInt("error_code")	==	0)	{
-                            for(int	file	=	0;	file	<	Constants.acntstatusList.size();	file++)	{
-                                if(Constants.acntstatusList.get(file).getProfileChannelId().contentEquals(pfcID))	{
+                            for(int	i	=	0;	i	<	Constants.acntstatusList.size();	i++)	{
+                                if(Constants.acntstatusList.get(i).getProfileChannelId().contentEquals(pfcID))	{
                                     // Locally the selection is kept as the display name, as
                                     // connectUserToFBPage stores it, while the server was sent the
                                     // key.
-                                    Constants.acntstatusList.get(file).getCollectionModel().setSelected_collection(bord_spinner.getSelectedItem().toString());
+                                    Constants.acntstatusList.get(i).getCollectionModel().setSelected_collection(bord_spinner.getSelectedItem().toString());
                                     break;
                                 }
                             }
-                            for(int	file	=	0;	file	<	Constants.channel_collection.size();	file++)	{
-                                if(Constants.channel_collection.get(file).getProfileChannelId().contentEquals(pfcID))	{
-                                    Constants.channel_collection.get(file).setSelected_collection(bord_spinner.getSelectedItem().toString());
+                            for(int	i	=	0;	i	<	Constants.channel_collection.size();	i++)	{
+                                if(Constants.channel_collection.get(i).getProfileChannelId().contentEquals(pfcID))	{
+                                    Constants.channel_collection.get(i).setSelected_collection(bord_spinner.getSelectedItem().toString());
                                     break;
                                 }
                             }
