@@ -94,8 +94,8 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ((Textview_Proximanova_Heading) findViewById(R.id.pageTittle)).setText("Connect To Instagram");
-        RippleView genderRipple = findViewById(R.id.deleteIcon);
-        genderRipple.setOnRippleCompleteListener(this);
+        RippleView deleteIcon = findViewById(R.id.deleteIcon);
+        deleteIcon.setOnRippleCompleteListener(this);
         myPreference = new MyPreference(this);
 
         final Textview_Proximanova_Content label_2 = findViewById(R.id.connecting_Text);
@@ -155,8 +155,8 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
 
         showDialog();
         SignInApi signInApi = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
-        Call<ConnectChannelModel> callGalleryNews = signInApi.getConnectUserToChannel("instagram", "1", myPreference.getAuthorisationToken(), accessTokn);
-        callGalleryNews.enqueue(new Callback<ConnectChannelModel>() {
+        Call<ConnectChannelModel> connectCall = signInApi.getConnectUserToChannel("instagram", "1", myPreference.getAuthorisationToken(), accessTokn);
+        connectCall.enqueue(new Callback<ConnectChannelModel>() {
             @Override
             public void onResponse(Call<ConnectChannelModel> call, Response<ConnectChannelModel> response) {
                 // Dismissed before any branch runs, so the progress dialog never outlives the
@@ -216,7 +216,7 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
                             // The two shared lists are checked separately. An entry can exist in
                             // one and not the other, and each list is added to only where it is
                             // missing, so neither gets a duplicate.
-                            boolean isA_PPr = false;
+                            boolean isCollectionPresent = false;
                             for (int i = 0; i < Constants.channel_collection.size(); i++) {
                                 if (Constants.channel_collection.get(i).getCode().contentEquals("instagram") && Constants.channel_collection.get(i).getProfileChannelId().contentEquals(connectChannelModel.getConnectChannelResponse().getId())) {
                                     Constants.channel_collection.get(i).setProfileChannelId(connectChannelModel.getConnectChannelResponse().getId());
@@ -225,7 +225,7 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
                                         Constants.channel_collection.get(i).setAccount(connectChannelModel.getConnectChannelResponse().getCollectionType().getAccount());
                                         Constants.channel_collection.get(i).setSelected_account(connectChannelModel.getConnectChannelResponse().getCollectionType().getAccount().get(connectChannelModel.getConnectChannelResponse().getCollectionSelected().getAccount()));
                                     }
-                                    isA_PPr = true;
+                                    isCollectionPresent = true;
                                     break;
                                 }
                             }
@@ -233,7 +233,7 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
                             // AccountStatusModel is built but dropped. The existing account entry
                             // keeps the collection model it got above, a separate object from the
                             // one appended here.
-                            if (!isPresent || !isA_PPr) {
+                            if (!isPresent || !isCollectionPresent) {
                                 //New channel added
                                 AccountStatusModel accountStatusModel = new AccountStatusModel();
                                 accountStatusModel.setIsConnected(true);
@@ -269,7 +269,7 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
                                 accountStatusModel.setCollectionModel(channel_collection);
                                 if (!isPresent)
                                     Constants.acntstatusList.add(accountStatusModel);
-                                if (!isA_PPr)
+                                if (!isCollectionPresent)
                                     Constants.channel_collection.add(channel_collection);
                             }
 
@@ -389,9 +389,9 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
 
         // Built from the list prepared in connectUserToFBPage, so this must run after that list is
         // set.
-        ArrayAdapter<String> langArr = new ArrayAdapter<String>(ConnectGraphInstagramActivity.this, R.layout.spinner_item, collectionspinnerArray);
-        langArr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        bord_spinner.setAdapter(langArr);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(ConnectGraphInstagramActivity.this, R.layout.spinner_item, collectionspinnerArray);
+        spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        bord_spinner.setAdapter(spinnerArrayAdapter);
         bord_spinner.setSelection(collectionIndex);
 
         done_button.setOnClickListener(new View.OnClickListener() {
@@ -411,7 +411,7 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
      */
     private void updateBoardCollection() {
         showDialog();
-        String postalue = "";
+        String accountKey = "";
         boolean boolean_found = false;
         // Matched by profile id only, not by channel code.
         for (int i = 0; i < Constants.channel_collection.size(); i++) {
@@ -420,14 +420,14 @@ public class ConnectGraphInstagramActivity extends AppCompatActivity implements 
             if (boolean_found) {
                 // getSelectedItem sits outside any try, so an empty spinner would throw here.
                 String collection_value_id = bord_spinner.getSelectedItem().toString();
-                postalue = Utils.getKeyByValue(Constants.channel_collection.get(i).getAccount(), collection_value_id);
+                accountKey = Utils.getKeyByValue(Constants.channel_collection.get(i).getAccount(), collection_value_id);
                 break;
             }
         }
 
         JSONObject mainObject = new JSONObject();
         try {
-            mainObject.put("account", postalue);
+            mainObject.put("account", accountKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
