@@ -78,16 +78,16 @@ public class EmailPreferencesActivity extends AppCompatActivity implements Rippl
 
     private void createFeatureRequest(String param) {
         showDialog(getResources().getString(R.string.wait));
-        Call<ResponseBody> particularFeedCall = null;
-        particularFeedCall = RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getCreateEmailPreference("1", myPrefrence.getAuthorisationToken(), param);
-        particularFeedCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> preferenceCall = null;
+        preferenceCall = RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getCreateEmailPreference("1", myPrefrence.getAuthorisationToken(), param);
+        preferenceCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
                     try {
-                        String feedsArray = response.body().string();
-                        JSONObject jobject = new JSONObject(feedsArray);
+                        String responseString = response.body().string();
+                        JSONObject jobject = new JSONObject(responseString);
                         // A missing error_code throws here and ends in the catch below, which
                         // shows a generic error.
                         int error_code = jobject.getInt("error_code");
@@ -189,9 +189,9 @@ public class EmailPreferencesActivity extends AppCompatActivity implements Rippl
 
     private void getPreferenceDefaults() {
         showDialog(getResources().getString(R.string.wait));
-        Call<ResponseBody> particularFeedCall = null;
-        particularFeedCall = RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getPreferenceDefaults("1", myPrefrence.getAuthorisationToken());
-        particularFeedCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> preferenceCall = null;
+        preferenceCall = RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getPreferenceDefaults("1", myPrefrence.getAuthorisationToken());
+        preferenceCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The dialog is dismissed first, so it closes in every branch, including a parse
@@ -199,8 +199,8 @@ public class EmailPreferencesActivity extends AppCompatActivity implements Rippl
                 dismissDialog();
                 if (response.isSuccessful()) {
                     try {
-                        String feedsArray = response.body().string();
-                        JSONObject jobject = new JSONObject(feedsArray);
+                        String responseString = response.body().string();
+                        JSONObject jobject = new JSONObject(responseString);
                         int error_code = jobject.getInt("error_code");
                         if (error_code == 0) {
                             JSONObject reponseData = (jobject.getJSONObject("response_data")).getJSONObject("preferences");
