@@ -386,8 +386,8 @@ public class GiffActivity extends AppCompatActivity implements View.OnClickListe
         background_variants_recycler.setLayoutManager(horizontalLayoutManager);
         background_variants_recycler.setAdapter(bgImagesListAdapter);
 
-        LinearLayoutManager correctoHorizontal = new LinearLayoutManager(GiffActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        background_image_recycler.setLayoutManager(correctoHorizontal);
+        LinearLayoutManager backgroundHorizontal = new LinearLayoutManager(GiffActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        background_image_recycler.setLayoutManager(backgroundHorizontal);
         background_image_recycler.setAdapter(bgImageAdapter);
 
         LinearLayoutManager tempHorizontal = new LinearLayoutManager(GiffActivity.this, LinearLayoutManager.HORIZONTAL, false);
@@ -428,29 +428,29 @@ public class GiffActivity extends AppCompatActivity implements View.OnClickListe
                 for (int i = 0; i < jsonRootObject.length(); i++) {
                     String jsonObj = jsonRootObject.get(i).toString();
                     JSONObject jsonofObject = new JSONObject(jsonObj);
-                    GifTemplateFrames GifTemplateFrames = new GifTemplateFrames();
-                    GifTemplateFrames.setTemplate_id(jsonofObject.optString("id"));
-                    GifTemplateFrames.setThumbnail(jsonofObject.optString("gif"));
-                    GifTemplateFrames.setBackground_color(jsonofObject.optString("background_color"));
+                    GifTemplateFrames templateFrame = new GifTemplateFrames();
+                    templateFrame.setTemplate_id(jsonofObject.optString("id"));
+                    templateFrame.setThumbnail(jsonofObject.optString("gif"));
+                    templateFrame.setBackground_color(jsonofObject.optString("background_color"));
 
-                    GifTemplateFrames.setDelay(jsonofObject.optInt("default_speed", 2));
-                    GifTemplateFrames.setIs_background(false);
-                    GifTemplateFrames.setShow_background(true);
-                    GifTemplateFrames.setShow_speed(true);
-                    GifTemplateFrames.setShow_scaling(true);
-                    GifTemplateFrames.setSelected(false);
+                    templateFrame.setDelay(jsonofObject.optInt("default_speed", 2));
+                    templateFrame.setIs_background(false);
+                    templateFrame.setShow_background(true);
+                    templateFrame.setShow_speed(true);
+                    templateFrame.setShow_scaling(true);
+                    templateFrame.setSelected(false);
                     if (i == 0) {
-                        GifTemplateFrames.setSelected(true);
+                        templateFrame.setSelected(true);
                         progress = jsonofObject.optInt("default_speed", 2);
                         template_id = jsonofObject.optString("id");
                     }
                     // These override the true values set above. A template without a support_*
                     // flag hides that tab.
-                    GifTemplateFrames.setShow_scaling(jsonofObject.optBoolean("support_scaling", false));
-                    GifTemplateFrames.setShow_background(jsonofObject.optBoolean("support_background",
+                    templateFrame.setShow_scaling(jsonofObject.optBoolean("support_scaling", false));
+                    templateFrame.setShow_background(jsonofObject.optBoolean("support_background",
                             false));
-                    GifTemplateFrames.setShow_speed(jsonofObject.optBoolean("support_speed", false));
-                    single_image_template_frames.add(GifTemplateFrames);
+                    templateFrame.setShow_speed(jsonofObject.optBoolean("support_speed", false));
+                    single_image_template_frames.add(templateFrame);
                 }
             }
             frameTemplateAdapter.notifyDataSetChanged();
