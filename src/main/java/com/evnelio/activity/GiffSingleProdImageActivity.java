@@ -109,8 +109,8 @@ public class GiffSingleProdImageActivity extends AppCompatActivity implements Ri
     {
         shoeProgressDialog();
         SignInApi apiInterface = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
-        Call<ResponseBody> getTrend = apiInterface.getGifDefaults("1",myPrefrence.getAuthorisationToken());
-        getTrend.enqueue(new Callback<ResponseBody>()
+        Call<ResponseBody> gifDefaultsCall = apiInterface.getGifDefaults("1",myPrefrence.getAuthorisationToken());
+        gifDefaultsCall.enqueue(new Callback<ResponseBody>()
         {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
@@ -281,7 +281,7 @@ public class GiffSingleProdImageActivity extends AppCompatActivity implements Ri
         if(Constants.selectedProductImages!=null && Constants.selectedProductImages.size()>0)
         {
             shoeProgressDialog();
-            Thread mThreadToShowVideoList=new Thread()
+            Thread availabilityThread=new Thread()
             {
                 @Override
                 public void run()
@@ -306,7 +306,7 @@ public class GiffSingleProdImageActivity extends AppCompatActivity implements Ri
                     }
                 }
             };
-            mThreadToShowVideoList.start();
+            availabilityThread.start();
         }
     }
     private void updateSelectedImages()
@@ -408,9 +408,9 @@ public class GiffSingleProdImageActivity extends AppCompatActivity implements Ri
         GiffSingleProdImageActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Cell width for a 3-column grid less a 12dp margin. For example, 1080 px wide at density
         // 3 gives (1080 - 36) / 3 = 348 px.
-        int temp = ((metrics.widthPixels - Utils.dpToPx(GiffSingleProdImageActivity.this, 12)) / 3);
+        int cellWidth = ((metrics.widthPixels - Utils.dpToPx(GiffSingleProdImageActivity.this, 12)) / 3);
 
-        search_Adapter = new SingleProdCollageReplaceImageAdapter(GiffSingleProdImageActivity.this, Constants.selectedProductImages,temp, new DashboardDialogActivity.OnImageClickInterface() {
+        search_Adapter = new SingleProdCollageReplaceImageAdapter(GiffSingleProdImageActivity.this, Constants.selectedProductImages,cellWidth, new DashboardDialogActivity.OnImageClickInterface() {
             @Override
             public void getCallBack(int pos)
             {
