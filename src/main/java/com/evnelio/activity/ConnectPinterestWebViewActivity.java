@@ -432,8 +432,8 @@ public class ConnectPinterestWebViewActivity extends AppCompatActivity implement
 
         Log.d("myjson", "_" + collectionString);
         SignInApi api = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
-        Call<ResponseBody> call3 = api.getUpdateCollection("pinterest", "1", myPreference.getAuthorisationToken(), collectionString, pfcID);
-        call3.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> updateCall = api.getUpdateCollection("pinterest", "1", myPreference.getAuthorisationToken(), collectionString, pfcID);
+        updateCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
 
@@ -443,8 +443,8 @@ public class ConnectPinterestWebViewActivity extends AppCompatActivity implement
                     try {
                         String responseStr = response.body().string();
 
-                        JSONObject Jobject = new JSONObject(responseStr);
-                        int statusCode = Jobject.getInt("error_code");
+                        JSONObject jsonObject = new JSONObject(responseStr);
+                        int statusCode = jsonObject.getInt("error_code");
 
                         if (statusCode == 0) {
                             for (int i = 0; i < Constants.acntstatusList.size(); i++) {
@@ -470,7 +470,7 @@ public class ConnectPinterestWebViewActivity extends AppCompatActivity implement
 
                         } else {
 
-                            CustomDialogs.showWarningDialog(ConnectPinterestWebViewActivity.this, Jobject.getString("error_message"), getResources().getString(R.string.ok), true).show();
+                            CustomDialogs.showWarningDialog(ConnectPinterestWebViewActivity.this, jsonObject.getString("error_message"), getResources().getString(R.string.ok), true).show();
                         }
 
                     } catch (Exception exMess) {
