@@ -675,7 +675,7 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_evnelio_board_update);
         dialog.setCancelable(false);
-        TextView yesNoText = dialog.findViewById(R.id.connecting_Text);
+        TextView connectingText = dialog.findViewById(R.id.connecting_Text);
         Textview_Proximanova_Content category_Text = dialog.findViewById(R.id.category_Text);
         ImageView channel_image = dialog.findViewById(R.id.channel_image);
         bord_spinner = dialog.findViewById(R.id.board_spinner);
@@ -683,7 +683,7 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
         tag_spinner = dialog.findViewById(R.id.tag_spinner);
         Button yesButton = dialog.findViewById(R.id.button1);
         channel_image.setImageResource(R.drawable.youtube);
-        yesNoText.setText("Selected channel");
+        connectingText.setText("Selected channel");
         category_Text.setText("Pick a Video Category");
         Textview_Proximanova_Content tag_Text = dialog.findViewById(R.id.tag_Text);
         tag_Text.setText("Video Visibility");
