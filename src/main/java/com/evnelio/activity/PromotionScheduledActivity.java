@@ -480,9 +480,9 @@ private void startRemoveSchedule(int position)
                         if (obj.getInt("error_code") == 0) {
                            // A successful cancel adds one to the locally stored credit balance
                            // before the list is updated.
-                           int balmore = myPrefrence.getcreditBalance();
-                            balmore+=1;
-                            myPrefrence.setcreditBalance(balmore);
+                           int creditBalance = myPrefrence.getcreditBalance();
+                            creditBalance+=1;
+                            myPrefrence.setcreditBalance(creditBalance);
                             boolean isRollingExists = false;
                             // A row covering more than one channel keeps its place and only loses
                             // the cancelled channel, while a single-channel row is removed. For
