@@ -215,7 +215,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         viewPager.setOffscreenPageLimit(5);
         // Stays true for the five-tab layout and becomes false for shopStatus 2. The adapter
         // receives it along with the tab titles.
-        boolean eEnble=true;
+        boolean isShop=true;
         navigation = (BottomNavigationView) findViewById(R.id.navigation);
         Menu menu = navigation.getMenu();
         // The item ids added below are matched by the navigation listener, by the findItem calls
@@ -259,7 +259,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             // shopStatus 2 gets only menu ids 1 to 3. Of the drawer shortcuts, only hashtag is
             // made visible.
-            eEnble=false;
+            isShop=false;
             hideTabBar("DASHBOARD",false);
             menu.add(0, 1, 0, getString(R.string.nav_home)).setIcon(R.drawable.tab_dashboard);
             menu.add(0, 2, 0, getString(R.string.nav_blogs)).setIcon(R.drawable.myblog_gray);
@@ -272,7 +272,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             img.setImageResource(R.drawable.menu_smartq);
         }
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        adapter = new HomePagerAdapter(getSupportFragmentManager(), Titles, Numboftabs, eEnble);
+        adapter = new HomePagerAdapter(getSupportFragmentManager(), Titles, Numboftabs, isShop);
         viewPager.setAdapter(adapter);
         // Deep links are honoured only in the five-tab layout, because findItem(5) below exists
         // only there.
