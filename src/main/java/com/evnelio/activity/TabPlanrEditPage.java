@@ -606,18 +606,18 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        float diw = getResources().getDisplayMetrics().density;
-        // Despite the name, this is the screen width in dp. For example, 720 px at density 2.0
+        float density = getResources().getDisplayMetrics().density;
+        // This is the screen width in dp. For example, 720 px at density 2.0
         // gives 360 dp.
-        float dpHeight = metrics.widthPixels / diw;
+        float dpWidth = metrics.widthPixels / density;
 
-        float hi = getResources().getDimension(R.dimen.share_edit_tab_image_height);
-        float vi = getResources().getDimension(R.dimen.new_ui_share_edit_tab_indicator_margin);
+        float tabImageHeight = getResources().getDimension(R.dimen.share_edit_tab_image_height);
+        float tabIndicatorMargin = getResources().getDimension(R.dimen.new_ui_share_edit_tab_indicator_margin);
 
         // This is the estimated strip width in dp: one icon plus a margin on each side, times the
         // number of channels present. For example, an 80 px icon with 8 px margins at density 2.0
         // is (80 + 16) / 2 = 48 dp each, so five channels take 240 dp.
-        float dph= ((hi+2*vi)/diw)*(Constants.channelLIVE.length - remaining_chnnls.size());
+        float dpStripWidth= ((tabImageHeight+2*tabIndicatorMargin)/density)*(Constants.channelLIVE.length - remaining_chnnls.size());
 
 
         LinearLayout ly = (LinearLayout)findViewById(R.id.showingOptions);
@@ -626,7 +626,7 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
         // The strip is centred and scrolling turned off only when it leaves more than 40 dp spare.
         // With 360 dp against 240 dp there are 120 dp spare, so it is centred. With 360 dp against
         // 336 dp it scrolls.
-        if(dpHeight>dph&&(dpHeight-dph)>40){
+        if(dpWidth>dpStripWidth&&(dpWidth-dpStripWidth)>40){
 
             ly.setGravity(Gravity.CENTER);
 
@@ -635,7 +635,7 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
 
         // This is 1.75 times the screen width in dp, passed unchanged to scrollTo as an x offset.
         // A 360 dp screen gives 360 + 270 = 630.
-        final int  centerX = (int)dpHeight+ (int)(dpHeight * 3.0f/4.0f);
+        final int  centerX = (int)dpWidth+ (int)(dpWidth * 3.0f/4.0f);
 
         // Captured as a final copy so the listener below can read it.
         final int chnlPresent= Constants.channelLIVE.length -remaining_chnnls.size();
@@ -842,7 +842,7 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
 
                 String product_schedule_timeDate = "",product_schedule_timezone = "",product_mode = "";;
                 Integer product_repeat = 0;
-                Integer product_em = 300;
+                Integer product_every = 300;
 
                 // Only scheduled entries get a mode. Otherwise mode stays "", which still takes
                 // the branch that writes empty scheduledTime and timezone values. Any scheduled
@@ -932,7 +932,7 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
                     // these two set product_repeatEnabled, so "times" and "every" are written only
                     // for them. A missing name still marks the title as absent.
                     product_repeat = Constants.planr_edit_product_array.get(i).getProduct_detail().get(0).getProduct_repeat();
-                    product_em = Constants.planr_edit_product_array.get(i).getProduct_detail().get(0).getProduct_moretime();
+                    product_every = Constants.planr_edit_product_array.get(i).getProduct_detail().get(0).getProduct_moretime();
                     if (Constants.planr_edit_product_array.get(i).getProduct_detail().get(0).getProductPostAsImage()) {
                         product_promotionalText = Constants.planr_edit_product_array.get(i).getProduct_detail().get(0).getImage_caption();
                         product_shareAs = "image";
@@ -953,7 +953,7 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
                     }
                 }else if(Constants.planr_edit_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("twitter")){
                     product_repeat = Constants.planr_edit_product_array.get(i).getProduct_detail().get(0).getProduct_repeat();
-                    product_em = Constants.planr_edit_product_array.get(i).getProduct_detail().get(0).getProduct_moretime();
+                    product_every = Constants.planr_edit_product_array.get(i).getProduct_detail().get(0).getProduct_moretime();
                     product_repeatEnabled = true;
                     product_shareAsEnabled = true;
                     if(Constants.planr_edit_product_array.get(i).getProduct_detail().get(0).getProductPostAsImage()){
@@ -1391,7 +1391,7 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
                     if(product_repeatEnabled) {
 
                         jsonCustom.put("times", product_repeat);
-                        jsonCustom.put("every", product_em);
+                        jsonCustom.put("every", product_every);
                     }
 
 
