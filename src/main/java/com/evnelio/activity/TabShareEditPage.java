@@ -526,14 +526,14 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
         // widthPixels divided by density gives the screen width in dp, e.g. 1080 px at density 3
         // gives 360 dp.
         float physicalScreenWidth = dimension.widthPixels;
-        float denReturned = this.getResources().getDisplayMetrics().density;
-        float viewWidth = (physicalScreenWidth / denReturned);
+        float density = this.getResources().getDisplayMetrics().density;
+        float viewWidth = (physicalScreenWidth / density);
         float image_view_width = getResources().getDimension(R.dimen.share_edit_tab_image_height);
         // Margin on both sides of one tab, in pixels.
         float layout_horizntal_margin = getResources().getDimension(R.dimen.new_ui_share_edit_tab_indicator_margin) * 2;
         // Width of one tab in dp, measured at the unselected size. For example, a 144 px image
         // plus 48 px of margins at density 3 is (144 + 48) / 3 = 64 dp.
-        float width = (image_view_width + layout_horizntal_margin) / denReturned;
+        float width = (image_view_width + layout_horizntal_margin) / density;
         // Only live channels being posted are counted, since the others were hidden. With 64 dp
         // tabs and 5 channels this is 320 dp. On a 360 dp screen the spare 40 dp is not more than
         // 40, so the strip stays scrollable. With 4 channels the 256 dp strip leaves 104 dp and
@@ -718,7 +718,7 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                 String schedulePostTime = "";
                 String timeZoneId = "";
                 String category;
-                String promoTont = "", description = "", hashTag = "", post_type = "link";
+                String promoText = "", description = "", hashTag = "", post_type = "link";
                 String title;
                 // Only some channels send "share_as" and the repeat settings
                 boolean putShareAs = false;
@@ -761,11 +761,11 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                         Constants.image_url = product_image_url;
                     }
 
-                    promoTont = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_name();
+                    promoText = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_name();
                     // For Instagram the product name is both the caption sent and the text checked
                     // against the promotional-text limit.
-                    if (promoTont != null && limi != null) {
-                        if (promoTont.length() > limi.getPromotionalText()) {
+                    if (promoText != null && limi != null) {
+                        if (promoText.length() > limi.getPromotionalText()) {
                             limitCrossed = true;
                             message = "Instagram Caption has exceeded limit of " + limi.getPromotionalText() + " characters";
                         }
@@ -782,10 +782,10 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                     // against the promotional-text limit.
                     if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProductPostAsImage()) {
                         post_type = "image";
-                        promoTont = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption();
+                        promoText = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption();
                         // Length is measured on the string returned after URLs are replaced with
                         // the given link, not on the raw caption.
-                        String caption = Utils.extractAndReplaceUrlsFromString(promoTont, "https://links.example/a");
+                        String caption = Utils.extractAndReplaceUrlsFromString(promoText, "https://links.example/a");
                         if (caption != null && limi != null) {
                             if (caption.length() > limi.getImageCaption()) {
                                 limitCrossed = true;
@@ -793,9 +793,9 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                             }
                         }
                     } else {
-                        promoTont = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_name();
+                        promoText = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_name();
 
-                        String caption = Utils.extractAndReplaceUrlsFromString(promoTont, "https://links.example/a");
+                        String caption = Utils.extractAndReplaceUrlsFromString(promoText, "https://links.example/a");
                         if (caption != null && limi != null) {
                             if (caption.length() > limi.getPromotionalText()) {
                                 limitCrossed = true;
@@ -804,7 +804,7 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                         }
                     }
                 } else if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("wanelo")) {
-                    promoTont = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine();
+                    promoText = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine();
                     // Wanelo sends the promotional line but only requires a non-empty product
                     // name.
                     if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_name() != null &&
@@ -823,18 +823,18 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                     // Facebook page image posts check only the caption. Link posts check the
                     // caption and then the title, so a long title replaces a caption message.
                     if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProductPostAsImage()) {
-                        promoTont = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption();
+                        promoText = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption();
                         post_type = "image";
-                        if (promoTont != null && limi != null) {
-                            if (promoTont.length() > limi.getImageCaption()) {
+                        if (promoText != null && limi != null) {
+                            if (promoText.length() > limi.getImageCaption()) {
                                 limitCrossed = true;
                                 message = "Facebook Caption has exceeded limit of " + limi.getImageCaption() + " characters";
                             }
                         }
                     } else {
-                        promoTont = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine();
-                        if (promoTont != null && limi != null) {
-                            if (promoTont.length() > limi.getPromotionalText()) {
+                        promoText = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine();
+                        if (promoText != null && limi != null) {
+                            if (promoText.length() > limi.getPromotionalText()) {
                                 limitCrossed = true;
                                 message = "Facebook Caption has exceeded limit of " + limi.getPromotionalText() + " characters";
                             }
@@ -855,10 +855,10 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                     putRepeat = true;
 
                     if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProductPostAsImage()) {
-                        promoTont = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption();
+                        promoText = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption();
                         post_type = "image";
                     } else {
-                        promoTont = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine();
+                        promoText = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine();
                     }
 
                     // Tumblr hashtags are recorded as suggestions before any validation, so they
@@ -874,7 +874,7 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                         title_available = false;
                     }
                 } else if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("pinterest")) {
-                    promoTont = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine();
+                    promoText = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine();
 
                     // Pinterest entries with api type "v3" skip the title check. Their title is
                     // also sent empty below.
@@ -887,8 +887,8 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                         }
                     }
 
-                    if (promoTont != null && limi != null) {
-                        if (promoTont.length() > limi.getPromotionalText()) {
+                    if (promoText != null && limi != null) {
+                        if (promoText.length() > limi.getPromotionalText()) {
                             limitCrossed = true;
                             message = "Pinterest Caption has exceeded limit of " + limi.getPromotionalText() + " characters";
                         }
@@ -896,10 +896,10 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                 } else if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("facebook")) {
                     putShareAs = true;
                     if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProductPostAsImage()) {
-                        promoTont = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption();
+                        promoText = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getImage_caption();
                         post_type = "image";
                     } else {
-                        promoTont = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine();
+                        promoText = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_promotionalLine();
                     }
 
                 } else if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel().contentEquals("fancy")) {
@@ -1044,8 +1044,8 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                 title = title_user;
                 // Suggestions are recorded here and for the title below whether or not validation
                 // later passes.
-                if (promoTont != null && promoTont.length() > 0) {
-                    Utils.loadHashTag(promoTont, TabShareEditPage.this, "suggestions_array");
+                if (promoText != null && promoText.length() > 0) {
+                    Utils.loadHashTag(promoText, TabShareEditPage.this, "suggestions_array");
                 }
 
                 // A null value here leaves "includePrice" out of the payload.
@@ -1270,7 +1270,7 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                     // org.json drops a key whose value is null, so a null title, caption,
                     // description or hashtag is omitted rather than sent as null.
                     childObj.put("title", title);
-                    childObj.put("promotionalText", promoTont);
+                    childObj.put("promotionalText", promoText);
                     childObj.put("description", description);
                     childObj.put("hashTag", hashTag);
                     childObj.put("includePrice", includePrice);
