@@ -359,12 +359,12 @@ public class PromoqCreationActivity extends AppCompatActivity implements RippleV
                 }
                 final SignInApi api = RetrofitInstance.getRetrofitWEBInstance().create(SignInApi.class);
                 Call<ResponseBody> call = api.getCreatePromoQ("1", Utils.getStoredString(PromoqCreationActivity.this, "web_token"), body);
-                Call<ResponseBody> isGlet = call;
+                Call<ResponseBody> saveCall = call;
                 // A non-empty id means an existing PromoQ is being edited, so the update endpoint
                 // is called with the same body. Otherwise a new one is created.
                 if (Constants.promoQCreationData.getId() != null && Constants.promoQCreationData.getId().length() > 0)
-                    isGlet = api.getUpdaatePromoQStatus(Constants.promoQCreationData.getId(), "1", Utils.getStoredString(PromoqCreationActivity.this, "web_token"), body);
-                isGlet.enqueue(new Callback<ResponseBody>() {
+                    saveCall = api.getUpdaatePromoQStatus(Constants.promoQCreationData.getId(), "1", Utils.getStoredString(PromoqCreationActivity.this, "web_token"), body);
+                saveCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
