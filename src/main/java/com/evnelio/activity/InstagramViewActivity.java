@@ -787,12 +787,12 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
 
                 try {
                     Uri uri = Uri.parse("http://instagram.com/mainfeed");
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                    likeIng.setPackage("com.instagram.android");
+                    Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    instagramIntent.setPackage("com.instagram.android");
                     try {
                         // If Instagram cannot handle the feed link, the account's web profile is
                         // opened instead. If that also fails, the outer catch sends the user home.
-                        startActivity(likeIng);
+                        startActivity(instagramIntent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                         startActivity(new Intent(Intent.ACTION_VIEW,
