@@ -123,9 +123,9 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
 
         // "Share" unless the caller passes a non-empty ProcessType.
         processType = "Share";
-        String str1 = getIntent().getStringExtra("ProcessType");
-        if (str1 != null && str1.length() > 0)
-            processType = str1;
+        String processTypeExtra = getIntent().getStringExtra("ProcessType");
+        if (processTypeExtra != null && processTypeExtra.length() > 0)
+            processType = processTypeExtra;
         // These extras are read only for "Schedule". Otherwise they stay "" and are not forwarded.
         if (processType.contentEquals("Schedule")) {
             productTime = getIntent().getStringExtra("ProductTime");
@@ -179,9 +179,9 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
 
         // Stored as "" rather than null, so the length checks in the logo sheet and createVideo
         // hold.
-        String s3 = Utils.getStoredString(this, "shop_logo_image");
-        if (s3 != null && s3.length() > 0) {
-            Constants.selectedVideoObject.setLogo_url(s3);
+        String shopLogoImage = Utils.getStoredString(this, "shop_logo_image");
+        if (shopLogoImage != null && shopLogoImage.length() > 0) {
+            Constants.selectedVideoObject.setLogo_url(shopLogoImage);
         } else
             Constants.selectedVideoObject.setLogo_url("");
 
@@ -1206,7 +1206,7 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
     private void showLogoPopUp() {
 
         Utils.getStoredString(ProfVideoEDitActivity.this, "update_Video_defaults");
-        String s2 = Utils.getStoredString(this, "shop_logo_image");
+        String shopLogoImage = Utils.getStoredString(this, "shop_logo_image");
 
         View view = LayoutInflater.from(this).inflate(R.layout.view_video_edit_logo_options, null);
 
@@ -1231,8 +1231,8 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
                 int size = Math.round(getResources().getDimension(R.dimen.edit_video_logo_image));
                 Utils.setLogoImageWithHeight(this, Constants.selectedVideoObject.getLogo_url(),
                         logoImage, progressBar, size);
-            } else if (s2 != null && s2.length() > 0) {
-                Constants.selectedVideoObject.setLogo_url(s2);
+            } else if (shopLogoImage != null && shopLogoImage.length() > 0) {
+                Constants.selectedVideoObject.setLogo_url(shopLogoImage);
                 int size = Math.round(getResources().getDimension(R.dimen.edit_video_logo_image));
                 Utils.setLogoImageWithHeight(this, Constants.selectedVideoObject.getLogo_url(),
                         logoImage, progressBar, size);
@@ -1792,9 +1792,9 @@ public class ProfVideoEDitActivity extends AppCompatActivity implements View.OnC
         // logo sheet, so the user can confirm it.
         if (Constants.update_logo) {
             Constants.update_logo = false;
-            String s2 = Utils.getStoredString(this, "shop_logo_image");
-            if (s2 != null && s2.length() > 0) {
-                Constants.selectedVideoObject.setLogo_url(s2);
+            String shopLogoImage = Utils.getStoredString(this, "shop_logo_image");
+            if (shopLogoImage != null && shopLogoImage.length() > 0) {
+                Constants.selectedVideoObject.setLogo_url(shopLogoImage);
                 Constants.selectedVideoObject.setLogo_Status("1");
             } else {
                 // Status is not changed when no logo is stored. createVideo then sends logo status
