@@ -520,8 +520,7 @@ public class InstagramShoutActivity extends AppCompatActivity implements View.On
     private void setPromotionalText(String prompt_Text) {
         String startTag = "<b>";
         String endTag = "</b>";
-        String temp = startTag + insta_user_name + endTag + "   " + prompt_Text;
-        productPromotionText.setText(Html.fromHtml(temp));
+        productPromotionText.setText(Html.fromHtml(startTag + insta_user_name + endTag + "   " + prompt_Text));
     }
 
     /**
