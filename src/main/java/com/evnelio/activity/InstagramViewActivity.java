@@ -338,8 +338,7 @@ public class InstagramViewActivity extends AppCompatActivity implements View.OnC
     private void setPromotionalText(String promotion_text) {
         // The result is parsed as HTML, so markup inside the handle or the caption is interpreted.
         // Example: handle "shop" with text "New" becomes "<b>shop</b>   New".
-        String insta_name = "<b>" + insta_user_name + "</b>" + "   " + promotion_text;
-        productPromotionText.setText(Html.fromHtml(insta_name));
+        productPromotionText.setText(Html.fromHtml("<b>" + insta_user_name + "</b>" + "   " + promotion_text));
     }
 
     private void showProgressDialog() {
