@@ -1364,8 +1364,7 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
                     // When Constants.selectedImages is non-empty, "image" is that list as an
                     // array. Otherwise it is the single product_image_url passed in the intent.
                     if(Constants.selectedImages != null && Constants.selectedImages.size() > 0) {
-                        JSONArray _ar = new JSONArray(Constants.selectedImages);
-                        jsonCustom.put("image",_ar);
+                        jsonCustom.put("image",new JSONArray(Constants.selectedImages));
                         if (Constants.planr_edit_product_array.get(i).getProduct_detail().get(0).getProduct_channel().contentEquals("instagram")) {
                             // Instagram entries that are not "Instagram Graph API" replace the
                             // array with the single image URL.
