@@ -1279,9 +1279,7 @@ public class TabShareEditPage extends AppCompatActivity implements View.OnClickL
                     // When images were selected, all of them are sent as an array under "image".
                     // Otherwise the single product image URL is sent.
                     if (Constants.selectedImages != null && Constants.selectedImages.size() > 0) {
-                        JSONArray jArr = new JSONArray(Constants.selectedImages);
-
-                        childObj.put("image", jArr);
+                        childObj.put("image", new JSONArray(Constants.selectedImages));
                         // Instagram outside the Graph API only takes the single product image
                         if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_channel()
                                 .contentEquals
