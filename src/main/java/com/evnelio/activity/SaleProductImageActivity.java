@@ -426,9 +426,9 @@ public class SaleProductImageActivity extends AppCompatActivity implements View.
         try {
             super.onActivityResult(requestCode, resultCode, data);
 
-            // -1 is Activity.RESULT_OK. For request 7 the type comes from the selection size at
+            // For request 7 the type comes from the selection size at
             // return time: one gives Product, none gives Generic, and two or three give Store.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (requestCode == 7){
                     Log.d("SALE", "_Pro_RESULT_OK");
                     Intent postSaleIntent = new Intent(this, PostSaleActivity.class);
