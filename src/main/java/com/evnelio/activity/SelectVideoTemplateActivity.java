@@ -159,7 +159,7 @@ public class SelectVideoTemplateActivity extends AppCompatActivity implements Ri
                 Constants.VideoSId = video_templates_list.get(selectedPosition).getsId();
                 Constants.TitbitVideoUrl = video_templates_list.get(selectedPosition).getTemprory_image_url();
                 Constants.shoutout_giff_single = product_id;
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
             } else {
                 finish();
@@ -169,7 +169,7 @@ public class SelectVideoTemplateActivity extends AppCompatActivity implements Ri
                 Constants.VideoSId = without_music_list.get(selectedPosition).getsId();
                 Constants.TitbitVideoUrl = without_music_list.get(selectedPosition).getTemprory_image_url();
                 Constants.shoutout_giff_single = product_id;
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
             } else {
                 finish();
@@ -183,7 +183,7 @@ public class SelectVideoTemplateActivity extends AppCompatActivity implements Ri
         try {
             super.onActivityResult(requestCode, resultCode, data);
             /// 127 here use  for shareonly
-            if (resultCode == -1 && requestCode == 127) {
+            if (resultCode == RESULT_OK && requestCode == 127) {
                 shareVideoToChannel();
             }
         } catch (Exception e) {
