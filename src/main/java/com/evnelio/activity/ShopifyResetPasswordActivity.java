@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class ShopifyResetPasswordActivity extends AppCompatActivity implements V
                 }
                 SignInActivity.reset_success = false;
                 Intent intentAccount = new Intent(getApplicationContext(), LoginActivity.class);
-                intentAccount.addFlags(268468224);
+                intentAccount.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intentAccount);
                 finish();
                 return;
@@ -214,8 +215,7 @@ public class ShopifyResetPasswordActivity extends AppCompatActivity implements V
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 2 is the IME "Go" action
-        if (actionId != 2) {
+        if (actionId != EditorInfo.IME_ACTION_GO) {
             // Returning false leaves other editor actions to the default handling. Returning true
             // below consumes Go.
             return false;
