@@ -1535,8 +1535,8 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
         Constants.shout_post_product_array = new ArrayList<>();
         // HashMap key order is unspecified. The result is sorted at the end so the icon slots come
         // out in a stable order.
-        Set cc =  Constants.multi_chanl_avalabl_post.keySet();
-        Iterator itt = cc.iterator();
+        Set channelCodes =  Constants.multi_chanl_avalabl_post.keySet();
+        Iterator itt = channelCodes.iterator();
         while(itt.hasNext()) {
             String key = itt.next().toString();
             // Channel codes not listed in Constants.channelLIVE are skipped even when an account
@@ -2274,20 +2274,20 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
                                             Constants.shout_post_product_array.get(tTik).getShoutProductDetail().get(0).setDuet_disabled(responseData.optBoolean("duet_disabled",true));
                                             Constants.shout_post_product_array.get(tTik).getShoutProductDetail().get(0).setStitch_disabled(responseData.optBoolean("stitch_disabled",true));
 
-                                            HashMap<String,String> prvcypotions = new HashMap<>();
+                                            HashMap<String,String> privacyOptions = new HashMap<>();
                                             JSONObject privacyLvlOption = responseData.getJSONObject("privacy_level_options");
-                                            Iterator<String> prrvKeysss = privacyLvlOption.keys();
+                                            Iterator<String> privacyKeys = privacyLvlOption.keys();
                                             String keyVAl = responseData.optString("selected_privacy_level","_");
                                             // selected_privacy_level must be a key of
                                             // privacy_level_options. Otherwise getString throws,
                                             // the catch below only logs, and the edit page is not
                                             // opened.
                                             Constants.shout_post_product_array.get(tTik).getShoutProductDetail().get(0).setSelected_privacy_level(privacyLvlOption.getString(keyVAl));
-                                            while (prrvKeysss.hasNext()) {
-                                                String eachPrvcyKey = prrvKeysss.next();
-                                                prvcypotions.put(eachPrvcyKey, privacyLvlOption.getString(eachPrvcyKey));
+                                            while (privacyKeys.hasNext()) {
+                                                String eachPrvcyKey = privacyKeys.next();
+                                                privacyOptions.put(eachPrvcyKey, privacyLvlOption.getString(eachPrvcyKey));
                                             }
-                                            Constants.shout_post_product_array.get(tTik).getShoutProductDetail().get(0).setPrivacy_level_options(prvcypotions);
+                                            Constants.shout_post_product_array.get(tTik).getShoutProductDetail().get(0).setPrivacy_level_options(privacyOptions);
                                             break;
                                         }
                                     }
