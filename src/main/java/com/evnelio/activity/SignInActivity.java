@@ -170,13 +170,13 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void showResetChoice() {
         final String[] labels = {"Evnelio", "Bigcommerce", "eBay", "Wix", "SquareSpace"};
-        final String[] froms = {"", "Bigcommerce", "Ebay", "Wix", "SquareSpace"};
+        final String[] platformNames = {"", "Bigcommerce", "Ebay", "Wix", "SquareSpace"};
         new AlertDialog.Builder(this).setTitle("Reset password for").setItems(labels, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 Intent intent = new Intent(SignInActivity.this, ShopifyResetPasswordActivity.class);
-                if (froms[which].length() > 0) {
-                    intent.putExtra("from", froms[which]);
+                if (platformNames[which].length() > 0) {
+                    intent.putExtra("from", platformNames[which]);
                 }
                 startActivity(intent);
             }
