@@ -607,26 +607,26 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
         Constants.stock_url = Constants.selectedScheduleEditItemObject.getSelectedImage();
         channel_adapter = new ScheduleShoutEditChannelAdapter(getSupportFragmentManager());
         viewPager.setAdapter(channel_adapter);
-        ArrayList<String> missedKERYArrayBif = new ArrayList<>();
+        ArrayList<String> missingChannels = new ArrayList<>();
         // Channel codes in the same order as tabimage0 to tabimage4. onClick, setSelectedIcon and
         // setBottomTabLayout use the same mapping.
-        String[] KERY = new String[]{"facebook_page", "twitter", "pinterest", "instagram", "tumblr"};
+        String[] channelCodes = new String[]{"facebook_page", "twitter", "pinterest", "instagram", "tumblr"};
 
-        for (int i = 0; i < KERY.length; i++) {
+        for (int i = 0; i < channelCodes.length; i++) {
             boolean con_flag = false;
             for (int l = 0; l < Constants.edit_schedule_shout_edit_product_array.size(); l++) {
-                if (KERY[i].contentEquals(Constants.edit_schedule_shout_edit_product_array.get(l).getShoutProductDetail().get(0).getProduct_channel())) {
+                if (channelCodes[i].contentEquals(Constants.edit_schedule_shout_edit_product_array.get(l).getShoutProductDetail().get(0).getProduct_channel())) {
                     con_flag = true;
                     break;
                 }
             }
             if (!con_flag)
-                missedKERYArrayBif.add(KERY[i]);
+                missingChannels.add(channelCodes[i]);
         }
 
         // Hides the tab of every channel that got no page, so no tab points to a missing page.
-        for (int m = 0; m < missedKERYArrayBif.size(); m++)
-            setBottomTabLayout(missedKERYArrayBif.get(m));
+        for (int m = 0; m < missingChannels.size(); m++)
+            setBottomTabLayout(missingChannels.get(m));
 
         LinearLayout showingOptions = (LinearLayout) findViewById(R.id.showingOptions);
         showingOptions.setGravity(Gravity.CENTER);
@@ -654,16 +654,16 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
         });
     }
 
-    private void setBottomTabLayout(String KERY) {
-        if (KERY.contentEquals("facebook_page")) {
+    private void setBottomTabLayout(String channel) {
+        if (channel.contentEquals("facebook_page")) {
             tabimage0.setVisibility(View.GONE);
-        } else if (KERY.contentEquals("twitter")) {
+        } else if (channel.contentEquals("twitter")) {
             tabimage1.setVisibility(View.GONE);
-        } else if (KERY.contentEquals("pinterest")) {
+        } else if (channel.contentEquals("pinterest")) {
             tabimage2.setVisibility(View.GONE);
-        } else if (KERY.contentEquals("instagram")) {
+        } else if (channel.contentEquals("instagram")) {
             tabimage3.setVisibility(View.GONE);
-        } else if (KERY.contentEquals("tumblr")) {
+        } else if (channel.contentEquals("tumblr")) {
             tabimage4.setVisibility(View.GONE);
         }
     }
@@ -671,11 +671,11 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
     /**
      * Jumps to the first page whose channel matches. If none matches, the pager shows page 0.
      */
-    private void setViewPagerPositn(String KERY, View view) {
+    private void setViewPagerPositn(String channel, View view) {
         Utils.disableSoftkeyBoardOnButtonClicked(ScheduleSaleEditActivity.this, view);
         int position = 0;
         for (int l = 0; l < Constants.edit_schedule_shout_edit_product_array.size(); l++) {
-            if (Constants.edit_schedule_shout_edit_product_array.get(l).getShoutProductDetail().get(0).getProduct_channel().contentEquals(KERY)) {
+            if (Constants.edit_schedule_shout_edit_product_array.get(l).getShoutProductDetail().get(0).getProduct_channel().contentEquals(channel)) {
                 position = l;
                 break;
             }
