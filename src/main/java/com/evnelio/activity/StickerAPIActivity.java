@@ -222,25 +222,25 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
      */
     private void uploadImageDialog() {
 
-        final Dialog android_id = new Dialog(StickerAPIActivity.this);
-        android_id.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        android_id.setContentView(R.layout.dialog_choose_image_layout);
-        android_id.setCancelable(true);
-        android_id.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog chooseImageDialog = new Dialog(StickerAPIActivity.this);
+        chooseImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        chooseImageDialog.setContentView(R.layout.dialog_choose_image_layout);
+        chooseImageDialog.setCancelable(true);
+        chooseImageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Textview_Proximanova_Heading heading = (Textview_Proximanova_Heading) android_id.findViewById(R.id.heading_text);
+        Textview_Proximanova_Heading heading = (Textview_Proximanova_Heading) chooseImageDialog.findViewById(R.id.heading_text);
         heading.setText("Upload your Sticker");
 
-        RelativeLayout camera_pick = (RelativeLayout) android_id.findViewById(R.id.layout2);
-        RelativeLayout gallery_picker = (RelativeLayout) android_id.findViewById(R.id.layout3);
+        RelativeLayout camera_pick = (RelativeLayout) chooseImageDialog.findViewById(R.id.layout2);
+        RelativeLayout gallery_picker = (RelativeLayout) chooseImageDialog.findViewById(R.id.layout3);
         gallery_picker.setVisibility(View.GONE);
-        LinearLayout sticker_limit = (LinearLayout) android_id.findViewById(R.id.sticker_limits);
+        LinearLayout sticker_limit = (LinearLayout) chooseImageDialog.findViewById(R.id.sticker_limits);
         sticker_limit.setVisibility(View.VISIBLE);
 
         camera_pick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android_id.dismiss();
+                chooseImageDialog.dismiss();
 
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -248,7 +248,7 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                 startActivityForResult(intent, 100);
             }
         });
-        android_id.show();
+        chooseImageDialog.show();
     }
 
     @Override
