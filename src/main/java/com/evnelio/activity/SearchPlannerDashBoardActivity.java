@@ -193,18 +193,18 @@ public class SearchPlannerDashBoardActivity extends AppCompatActivity implements
                         }
                     }
                     Collections.sort(Constants.chanl_avalabl_post);
-                    Intent cmanIntent = new Intent(SearchPlannerDashBoardActivity.this,TabPlanrInstantPage.class);
+                    Intent instantPageIntent = new Intent(SearchPlannerDashBoardActivity.this,TabPlanrInstantPage.class);
                     // The tapped item is handed to the next screen through a static field, not the
                     // intent.
                     Constants.selectedItemObject =search_dashboard_list.get(postion);
-                    cmanIntent.putExtra("ID",search_dashboard_list.get(postion).getProduct_id());
+                    instantPageIntent.putExtra("ID",search_dashboard_list.get(postion).getProduct_id());
                     // String concatenation turns a missing extra into the text "null" rather than
                     // a null extra.
-                    cmanIntent.putExtra("Tittle",""+scheduleDate);
-                    cmanIntent.putExtra("ProductTime",""+productTime);
-                    cmanIntent.putExtra("Date",""+selectDate);
-                    cmanIntent.putExtra("Time",""+selectTime);
-                    startActivity(cmanIntent);
+                    instantPageIntent.putExtra("Tittle",""+scheduleDate);
+                    instantPageIntent.putExtra("ProductTime",""+productTime);
+                    instantPageIntent.putExtra("Date",""+selectDate);
+                    instantPageIntent.putExtra("Time",""+selectTime);
+                    startActivity(instantPageIntent);
                 }else{
                     Intent pIntent = new Intent(SearchPlannerDashBoardActivity.this,UserProfileService .class);
                     startService(pIntent);
@@ -230,8 +230,8 @@ public class SearchPlannerDashBoardActivity extends AppCompatActivity implements
         final String pNumber = Integer.toString(pagenumb);
         final int generation = searchGeneration;
         Log.d("number", "_" + pNumber);
-        SignInApi signIpInrf = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
-        Call<ResponseBody> reg = signIpInrf.getUserDashBaord("1", myPrefrence.getAuthorisationToken(), pNumber, query);
+        SignInApi signInApi = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
+        Call<ResponseBody> reg = signInApi.getUserDashBaord("1", myPrefrence.getAuthorisationToken(), pNumber, query);
         reg.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
