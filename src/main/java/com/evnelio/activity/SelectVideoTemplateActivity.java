@@ -398,11 +398,11 @@ public class SelectVideoTemplateActivity extends AppCompatActivity implements Ri
 
     private void openVideoYouTube(String sample_url) {
         try {
-            Intent oxi = new Intent(SelectVideoTemplateActivity.this, WebActivity.class);
-            oxi.putExtra("fromTemplate", true);
-            oxi.putExtra("webURL", sample_url);
-            oxi.putExtra("tabNAME", "View Sample");
-            startActivity(oxi);
+            Intent sampleIntent = new Intent(SelectVideoTemplateActivity.this, WebActivity.class);
+            sampleIntent.putExtra("fromTemplate", true);
+            sampleIntent.putExtra("webURL", sample_url);
+            sampleIntent.putExtra("tabNAME", "View Sample");
+            startActivity(sampleIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
