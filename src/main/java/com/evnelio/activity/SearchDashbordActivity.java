@@ -454,38 +454,38 @@ public class SearchDashbordActivity extends AppCompatActivity implements RippleV
                                     if (channelStatusCollection != null && channelStatusCollection.length() > 0) {
 
                                         for (int d = 0; d < channelStatusCollection.length(); d++) {
-                                            JSONObject chnStns = channelStatusCollection.optJSONObject(d);
-                                            if (chnStns.getString("code").contentEquals("wanelo")) {
+                                            JSONObject channelStatus = channelStatusCollection.optJSONObject(d);
+                                            if (channelStatus.getString("code").contentEquals("wanelo")) {
                                                 userDashModel.setWanelo(true);
-                                            }else if (chnStns.getString("code").contentEquals("keep")) {
+                                            }else if (channelStatus.getString("code").contentEquals("keep")) {
                                                 userDashModel.setKeep(true);
-                                            } else if (chnStns.getString("code").contentEquals("fancy")) {
+                                            } else if (channelStatus.getString("code").contentEquals("fancy")) {
                                                 userDashModel.setFancy(true);
-                                            } else if (chnStns.getString("code").contentEquals("thehunt")) {
+                                            } else if (channelStatus.getString("code").contentEquals("thehunt")) {
                                                 userDashModel.setThehunt(true);
-                                            } else if (chnStns.getString("code").contentEquals("shopcade")) {
+                                            } else if (channelStatus.getString("code").contentEquals("shopcade")) {
                                                 userDashModel.setShopcade(true);
-                                            }else if (chnStns.getString("code").contentEquals("weheartit")) {
+                                            }else if (channelStatus.getString("code").contentEquals("weheartit")) {
                                                 userDashModel.setWeheartit(true);
-                                            }else if (chnStns.getString("code").contentEquals("polyvore")) {
+                                            }else if (channelStatus.getString("code").contentEquals("polyvore")) {
                                                 userDashModel.setPolyvore(true);
-                                            } else if (chnStns.getString("code").contentEquals("facebook")) {
+                                            } else if (channelStatus.getString("code").contentEquals("facebook")) {
                                                 userDashModel.setFacebook(true);
-                                            } else if (chnStns.getString("code").contentEquals("pinterest")) {
+                                            } else if (channelStatus.getString("code").contentEquals("pinterest")) {
                                                 userDashModel.setPinterest(true);
-                                            } else if (chnStns.getString("code").contentEquals("tumblr")) {
+                                            } else if (channelStatus.getString("code").contentEquals("tumblr")) {
                                                 userDashModel.setTumblr(true);
-                                            } else if (chnStns.getString("code").contentEquals("facebook_page")) {
+                                            } else if (channelStatus.getString("code").contentEquals("facebook_page")) {
                                                 userDashModel.setFacebookPage(true);
-                                            }else if (chnStns.getString("code").contentEquals("twitter")) {
+                                            }else if (channelStatus.getString("code").contentEquals("twitter")) {
                                                 userDashModel.setTwitter(true);
-                                            } else if (chnStns.getString("code").contentEquals("instagram")) {
+                                            } else if (channelStatus.getString("code").contentEquals("instagram")) {
                                                 userDashModel.setInstagram(true);
-                                            }else if (chnStns.optString("code").contentEquals("juxtapost")) {
+                                            }else if (channelStatus.optString("code").contentEquals("juxtapost")) {
                                                 userDashModel.setJuxtapost(true);
-                                            }else if (chnStns.optString("code").contentEquals("wheretoget")) {
+                                            }else if (channelStatus.optString("code").contentEquals("wheretoget")) {
                                                 userDashModel.setWheretoget(true);
-                                            }else if (chnStns.optString("code").contentEquals("kit")) {
+                                            }else if (channelStatus.optString("code").contentEquals("kit")) {
                                                 userDashModel.setKit(true);
                                             }
                                         }
