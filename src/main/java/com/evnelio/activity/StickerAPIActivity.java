@@ -314,8 +314,7 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         // Below Q, the size is measured on a JPEG re-encoding at quality 100, with
                         // a threshold of 620 KiB.
-                        Bitmap.CompressFormat png = Bitmap.CompressFormat.JPEG;
-                        bitmap.compress(png, 100, bos);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         byte[] b = bos.toByteArray();
                         long size = b.length / 1024;
                         if (size > 620) {
@@ -377,8 +376,7 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                             Constants.uploadfilePath = imageFilePath;
                             Constants.imageUploadOption = "Sticker";
                             setProgressToBar(10);
-                            Intent et = new Intent(StickerAPIActivity.this, UploadImageService.class);
-                            startService(et);
+                            startService(new Intent(StickerAPIActivity.this, UploadImageService.class));
                         }
                     } catch (Exception ex) {
                         ShoutOutActivity.image_processing = false;
