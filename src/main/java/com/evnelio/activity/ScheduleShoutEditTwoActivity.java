@@ -429,20 +429,20 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
      * Icon indices map to channels as image0 Facebook, image1 Twitter, image2 Pinterest, image3
      * Instagram, image4 Tumblr, image5 YouTube, image6 TikTok. An unknown key hides nothing.
      */
-    private void setBottomTabLayout(String pst) {
-        if (pst.contentEquals("facebook_page")) {
+    private void setBottomTabLayout(String channel) {
+        if (channel.contentEquals("facebook_page")) {
             tabimage0.setVisibility(View.GONE);
-        } else if (pst.contentEquals("twitter")) {
+        } else if (channel.contentEquals("twitter")) {
             tabimage1.setVisibility(View.GONE);
-        } else if (pst.contentEquals("pinterest")) {
+        } else if (channel.contentEquals("pinterest")) {
             tabimage2.setVisibility(View.GONE);
-        } else if (pst.contentEquals("instagram")) {
+        } else if (channel.contentEquals("instagram")) {
             tabimage3.setVisibility(View.GONE);
-        } else if (pst.contentEquals("tumblr")) {
+        } else if (channel.contentEquals("tumblr")) {
             tabimage4.setVisibility(View.GONE);
-        } else if (pst.contentEquals("youtube")) {
+        } else if (channel.contentEquals("youtube")) {
             tabimage5.setVisibility(View.GONE);
-        } else if (pst.contentEquals("tiktok")) {
+        } else if (channel.contentEquals("tiktok")) {
             tabimage6.setVisibility(View.GONE);
         }
     }
@@ -451,12 +451,12 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
      * Jumps to the first page for the tapped channel. If no page matches, it falls back to page 0.
      * The soft keyboard is hidden first.
      */
-    private void setViewPagerPositn(String st, View vw) {
+    private void setViewPagerPositn(String channel, View vw) {
         Utils.disableSoftkeyBoardOnButtonClicked(ScheduleShoutEditTwoActivity.this, vw);
         int pstion = 0;
 
         for (int i = 0; i < Constants.edit_schedule_shout_edit_product_array.size(); i++) {
-            if (Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getProduct_channel().contentEquals(st)) {
+            if (Constants.edit_schedule_shout_edit_product_array.get(i).getShoutProductDetail().get(0).getProduct_channel().contentEquals(channel)) {
                 pstion = i;
                 break;
             }
@@ -465,7 +465,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
     }
 
     private void startSubmit() {
-        JSONObject optionfb = new JSONObject();
+        JSONObject channels = new JSONObject();
         JSONObject finalObj = new JSONObject();
         JSONObject opt;
         boolean hasError;
@@ -937,7 +937,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                     try {
                         // The request holds one entry per channel key. If two products share a
                         // channel, the later one's options replace the earlier one's.
-                        optionfb.put(Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getProduct_channel(), opt);
+                        channels.put(Constants.edit_schedule_shout_edit_product_array.get(il).getShoutProductDetail().get(0).getProduct_channel(), opt);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -949,7 +949,7 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                 // The top-level body has just two keys: the shared image URL and the per-channel
                 // options object.
                 finalObj.put("imageUrl", Constants.stock_url);
-                finalObj.put("channels", optionfb);
+                finalObj.put("channels", channels);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
