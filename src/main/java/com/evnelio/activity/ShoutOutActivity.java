@@ -1060,14 +1060,14 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
      * Does nothing when a player already exists, so onStart and onResume can both call it. Saved
      * position and window are restored before prepare. For the very first player they are 0 and 0.
      */
-    private void initializePlayer(String span , boolean gif) {
+    private void initializePlayer(String videoUrl , boolean gif) {
         if (player == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
             player = new ExoPlayer.Builder(this)
                     .setTrackSelector(trackSelector)
                     .build();
             playerView.setPlayer(player);
-            MediaItem mediaItem = MediaItem.fromUri(span);
+            MediaItem mediaItem = MediaItem.fromUri(videoUrl);
             player.setMediaItem(mediaItem);
             player.setPlayWhenReady(playWhenReady);
             // GIF mode loops the single clip forever, and video modes play once.
