@@ -490,10 +490,10 @@ public class UserHashtagCategoryMapActivity extends AppCompatActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The search screen returns a category title, not an index, so
+        // The search screen returns a category title, not an index, so
         // the title is matched back to a position. A title not found in the list leaves the
         // current selection unchanged.
-        if (requestCode == 126 && resultCode == -1) {
+        if (requestCode == 126 && resultCode == RESULT_OK) {
             String type = data.getExtras().getString("Category");
             int index = foundIndex(type);
             if (index != -1) {
