@@ -820,8 +820,8 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                                             date = pstFormat.parse(pstFormat.format(date1));
                                         }
 
-                                        SimpleDateFormat sdfs = new SimpleDateFormat("MMM dd, yyyy");
-                                        String dateString = sdfs.format(date);
+                                        SimpleDateFormat sectionDateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                                        String dateString = sectionDateFormat.format(date);
 
                                         // sectionDate carries the last header's day across pages,
                                         // so a page that continues the same day adds no second
