@@ -804,9 +804,9 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                                             utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                             Date date1 = utcFormat.parse(created_at);
 
-                                            SimpleDateFormat pstFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-                                            pstFormat.setTimeZone(TimeZone.getTimeZone(myPrefrence.getuserTimezone()));
-                                            date = pstFormat.parse(pstFormat.format(date1));
+                                            SimpleDateFormat userTimezoneFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+                                            userTimezoneFormat.setTimeZone(TimeZone.getTimeZone(myPrefrence.getuserTimezone()));
+                                            date = userTimezoneFormat.parse(userTimezoneFormat.format(date1));
                                         } catch (ParseException pe) {
                                             // If this pattern also fails, the ParseException
                                             // escapes to the outer catch. The rest of the page is
@@ -815,9 +815,9 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
                                             utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                             Date date1 = utcFormat.parse(created_at);
 
-                                            SimpleDateFormat pstFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                                            pstFormat.setTimeZone(TimeZone.getTimeZone(myPrefrence.getuserTimezone()));
-                                            date = pstFormat.parse(pstFormat.format(date1));
+                                            SimpleDateFormat userTimezoneFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                                            userTimezoneFormat.setTimeZone(TimeZone.getTimeZone(myPrefrence.getuserTimezone()));
+                                            date = userTimezoneFormat.parse(userTimezoneFormat.format(date1));
                                         }
 
                                         SimpleDateFormat sectionDateFormat = new SimpleDateFormat("MMM dd, yyyy");
