@@ -511,20 +511,20 @@ public class UserPromotionActivity extends AppCompatActivity implements View.OnC
         // width comparison.
         int size = (int) (image_size / getResources().getDisplayMetrics().density);
 
-        // dismis is the side padding that centres one page. For example, a 1080 px wide screen
+        // sidePadding is the side padding that centres one page. For example, a 1080 px wide screen
         // with a 900 px image gives 90, which is below 100, so the fixed 80 px padding is used. A
         // 1440 px screen gives 270.
-        int dismis = (displaymetrics.widthPixels - Utils.dpToPx(this, size)) / 2;
-        if (dismis > 100) {
+        int sidePadding = (displaymetrics.widthPixels - Utils.dpToPx(this, size)) / 2;
+        if (sidePadding > 100) {
             // Any is_phone value other than "phone" takes 40 px less padding on each side.
             if (!getResources().getString(R.string.is_phone).contentEquals("phone")) {
-                gallery.setPadding(dismis - 40, 0, dismis - 40, 0);
+                gallery.setPadding(sidePadding - 40, 0, sidePadding - 40, 0);
                 gallery.setPageMargin(1);
                 // isChild() is false for a top-level activity, so clipping is off and neighbouring
                 // pages show in the padding.
                 gallery.setClipToPadding(isChild());
             } else {
-                gallery.setPadding(dismis, 0, dismis, 0);
+                gallery.setPadding(sidePadding, 0, sidePadding, 0);
                 gallery.setPageMargin(1);
                 gallery.setClipToPadding(isChild());
             }
