@@ -1117,7 +1117,7 @@ public class UserChannelAccountActivity extends AppCompatActivity implements Rip
      * Opens the editor for one collection, category or tag choice of the account whose sheet is
      * open. Results come back as request code 126.
      */
-    private void updateUserCollection(String type, String code, String selectedItem, String profilesed) {
+    private void updateUserCollection(String type, String code, String selectedItem, String profileId) {
         Intent intent = new Intent(UserChannelAccountActivity.this, UpdateUserCollectionActivity.class);
         // The "pinterest" code uses the board and section screen, which also needs the category
         // kept in selectedCategory.
@@ -1128,7 +1128,7 @@ public class UserChannelAccountActivity extends AppCompatActivity implements Rip
         intent.putExtra("Type", type);
         intent.putExtra("Code", code);
         intent.putExtra("SelectedType", selectedItem);
-        intent.putExtra("SelectedProfileID", profilesed);
+        intent.putExtra("SelectedProfileID", profileId);
         startActivityForResult(intent, 126);
     }
 
