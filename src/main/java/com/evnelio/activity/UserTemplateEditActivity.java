@@ -466,7 +466,7 @@ public class UserTemplateEditActivity extends AppCompatActivity implements View.
 
 
 
-    private final void focusOnView(final int fTyp){
+    private final void focusOnView(final int direction){
 
         // The scroll is posted so it runs after the pending layout pass. Otherwise fullScroll
         // would work on stale sizes.
@@ -474,7 +474,7 @@ public class UserTemplateEditActivity extends AppCompatActivity implements View.
 
             @Override
             public void run() {
-                tabScroll.fullScroll(fTyp);
+                tabScroll.fullScroll(direction);
 
             }
         });
