@@ -68,7 +68,7 @@ public class UserHashtagActivity extends AppCompatActivity implements View.OnCli
      * hashtag_id stays empty in create mode until the server returns the new cloud's id.
      */
     String hashtag_id = "",hashtag_name="";
-    List<String> ids;
+    List<String> newTags;
     PinpointManager pinpointManager;
     /**
      * True only until the create call succeeds. After that, adds go straight to the cloud update
@@ -418,7 +418,7 @@ public class UserHashtagActivity extends AppCompatActivity implements View.OnCli
      */
     private void addHashTag(String etag) {
         Utils.disableSoftkeyBoardOnButtonClicked(UserHashtagActivity.this, addBtn);
-        ids = new ArrayList<>();
+        newTags = new ArrayList<>();
         // Splits on single spaces and strips every '#', skipping empty pieces. For example,
         // "#Summer  beach" gives "Summer" and "beach".
         String[] splits = etag.split(" ");
@@ -438,21 +438,21 @@ public class UserHashtagActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 if (!flag) {
-                    ids.add(etag);
+                    newTags.add(etag);
                 }
 
             } else {
-                ids.add(etag);
+                newTags.add(etag);
             }
         }
 
         // The input is cleared before any request is sent, even if every token was a duplicate.
         hashTagEditText.setText("");
         // If every token already exists, no request is made.
-        if (ids.size() > 0) {
+        if (newTags.size() > 0) {
             if (createHastag) {
                 Textview_Proximanova_Content txt_title = (Textview_Proximanova_Content) findViewById(R.id.txt_title);
-                // An empty title stops creation with a warning, and the tags in ids are not sent.
+                // An empty title stops creation with a warning, and the tags in newTags are not sent.
                 creteHashTag(txt_title.getText().toString().trim());
             } else
                 addHashTagService();
@@ -519,7 +519,7 @@ public class UserHashtagActivity extends AppCompatActivity implements View.OnCli
     private void addHashTagService() {
         // Tags are sent as one comma-joined string. For example, ["beach", "sun"] becomes
         // "beach,sun".
-        String hashTagStr = TextUtils.join(",", ids);
+        String hashTagStr = TextUtils.join(",", newTags);
 
         showDialog();
         retrofit2.Call<CreateHashtagList> call = RetrofitInstance.getRetrofitInstance().create(SignInApi.class)
