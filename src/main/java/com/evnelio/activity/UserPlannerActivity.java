@@ -831,15 +831,15 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
         SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("MMM", Locale.US);
         String DateMMDDYY = calendarPost.get(Calendar.DAY_OF_MONTH) + " " + simpleTimeFormat.format(calendarPost.getTime()) + " " + calendarPost.get(Calendar.YEAR);
         String time = products_planner_list.get(selected_position).getActualhour() + ":" + products_planner_list.get(selected_position).getSelectminute();
-        String hashofsize = "for " + time + ", " + DateMMDDYY;
-        Log.d("EDit", "_" + hashofsize);
+        String title = "for " + time + ", " + DateMMDDYY;
+        Log.d("EDit", "_" + title);
         Constants.update_planner_product = false;
         change_calndr_Dtae = false;
         Intent go = new Intent(UserPlannerActivity.this, TabEditPlanrInstantPage.class);
         Constants.selectedEditItemObject = products_planner_list.get(selected_position);
         go.putExtra("ID", products_planner_list.get(selected_position).getProduct_id());
         go.putExtra("EntityId", products_planner_list.get(selected_position).getEntity_id());
-        go.putExtra("Tittle", hashofsize);
+        go.putExtra("Tittle", title);
         go.putExtra("ProductTime", DateMMDDYY + " " + time);
         go.putExtra("Date", selctYear + "-" + selctMnth + "-" + selctDate);
         go.putExtra("Time", time + "");
