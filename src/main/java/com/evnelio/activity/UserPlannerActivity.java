@@ -1291,12 +1291,12 @@ public class UserPlannerActivity extends AppCompatActivity implements RippleView
                                     String val = plannerJsonArr.get(i).toString();
                                     JSONObject innerObject = new JSONObject(val);
                                     String entity = innerObject.optString("entity");
-                                    String jobgot = innerObject.optString("batch_id");
+                                    String batchId = innerObject.optString("batch_id");
                                     JSONArray imagesArr = innerObject.optJSONArray("images");
                                     String product_image = innerObject.optString("thumbnail");
                                     String image = innerObject.optString("image");
                                     JSONArray dataJsonArr = innerObject.optJSONArray("data");
-                                    plannerModel.setBatchId(jobgot);
+                                    plannerModel.setBatchId(batchId);
                                     plannerModel.setEntity(entity);
                                     plannerModel.setSuccess(false);
                                     plannerModel.setFail(false);
