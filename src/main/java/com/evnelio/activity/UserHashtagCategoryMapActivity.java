@@ -205,8 +205,8 @@ public class UserHashtagCategoryMapActivity extends AppCompatActivity implements
                             if (category_map_array != null && category_map_array.length() > 0) {
                                 for (int i = 0; i < category_map_array.length(); i++) {
                                     CategoryCollectionMapModel categoryMapModel = new CategoryCollectionMapModel();
-                                    String webDevObj = category_map_array.get(i).toString();
-                                    JSONObject obj = new JSONObject(webDevObj);
+                                    String categoryMapJson = category_map_array.get(i).toString();
+                                    JSONObject obj = new JSONObject(categoryMapJson);
                                     categoryMapModel.setCategoryId(obj.getString("category_id"));
                                     categoryMapModel.setCategoryName(obj.getString("category_name"));
                                     categoryMapModel.setBoardId(obj.getString("hashtag_set_id"));
