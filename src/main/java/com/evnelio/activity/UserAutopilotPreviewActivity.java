@@ -284,10 +284,10 @@ public class UserAutopilotPreviewActivity extends AppCompatActivity implements R
                 // runs with it already closed.
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    String peopleString = null;
+                    String responseString = null;
                     try {
-                        peopleString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(peopleString);
+                        responseString = response.body().string();
+                        JSONObject jsonObject = new JSONObject(responseString);
                         int error_code = jsonObject.getInt("error_code");
                         if (error_code == 0) {
                             Toast.makeText(UserAutopilotPreviewActivity.this, msg, Toast.LENGTH_LONG).show();
@@ -344,10 +344,10 @@ public class UserAutopilotPreviewActivity extends AppCompatActivity implements R
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    String peopleString = null;
+                    String responseString = null;
                     try {
-                        peopleString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(peopleString);
+                        responseString = response.body().string();
+                        JSONObject jsonObject = new JSONObject(responseString);
                         int error_code = jsonObject.getInt("error_code");
                         if (error_code == 0) {
                             Toast.makeText(UserAutopilotPreviewActivity.this, msg, Toast.LENGTH_LONG).show();
