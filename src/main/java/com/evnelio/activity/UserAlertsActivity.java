@@ -89,8 +89,8 @@ public class UserAlertsActivity extends AppCompatActivity implements View.OnClic
         fromRetry = false;
         page_num = 1;
         mActivityRecyclerView = (RecyclerView) findViewById(R.id.activity_recycler);
-        LinearLayoutManager mLayoutManagerfontChange = new LinearLayoutManager(getApplicationContext());
-        mActivityRecyclerView.setLayoutManager(mLayoutManagerfontChange);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        mActivityRecyclerView.setLayoutManager(layoutManager);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swipe_to_refresh);
         mSwipeRefreshLayout.setOnRefreshListener(

@@ -82,8 +82,8 @@ public class UserAutopilotListActivity extends AppCompatActivity implements Ripp
         rv_pref = (RecyclerView) findViewById(R.id.rv_pref);
         mainBar = (AVLoadingIndicatorView) findViewById(R.id.mainBar);
         new_layout = (RelativeLayout) findViewById(R.id.new_layout);
-        LinearLayoutManager mLayoutManagerfontChange = new LinearLayoutManager(this);
-        rv_pref.setLayoutManager(mLayoutManagerfontChange);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        rv_pref.setLayoutManager(layoutManager);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swipe_to_refresh);
         mSwipeRefreshLayout.setOnRefreshListener(
