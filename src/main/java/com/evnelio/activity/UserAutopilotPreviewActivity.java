@@ -72,11 +72,11 @@ public class UserAutopilotPreviewActivity extends AppCompatActivity implements R
 
             rv_pref = findViewById(R.id.rv_network);
             rv_frequency = findViewById(R.id.rv_frequency);
-            LinearLayoutManager linearPlacesLayoutManager = new LinearLayoutManager(this);
-            rv_pref.setLayoutManager(linearPlacesLayoutManager);
+            LinearLayoutManager networkLayoutManager = new LinearLayoutManager(this);
+            rv_pref.setLayoutManager(networkLayoutManager);
 
-            LinearLayoutManager linearPlacesLayoutManager1 = new LinearLayoutManager(this);
-            rv_frequency.setLayoutManager(linearPlacesLayoutManager1);
+            LinearLayoutManager frequencyLayoutManager = new LinearLayoutManager(this);
+            rv_frequency.setLayoutManager(frequencyLayoutManager);
 
 
             RippleView rpl_back = findViewById(R.id.deleteIcon);
