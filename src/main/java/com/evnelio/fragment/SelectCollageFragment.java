@@ -86,25 +86,25 @@ public class SelectCollageFragment extends Fragment  implements View.OnClickList
         // with the activity it is sent to. Tile frame_9 starts nothing itself.
         switch (v.getId()) {
             case R.id.frame_1:
-                Intent intendgif = new Intent(getActivity(), ShoutOutImageSelectionActivity.class);
-                intendgif.putExtra("isCollage",true);
-                intendgif.putExtra("VideoType","COLLAGE_X");
-                startActivity(intendgif);
+                Intent multipleProductsIntent = new Intent(getActivity(), ShoutOutImageSelectionActivity.class);
+                multipleProductsIntent.putExtra("isCollage",true);
+                multipleProductsIntent.putExtra("VideoType","COLLAGE_X");
+                startActivity(multipleProductsIntent);
                 break;
             case R.id.frame_2:
-                Intent intendgif1 = new Intent(getActivity(), CollageSingleProductImageActivity.class);
-                intendgif1.putExtra("isGiff",false);
-                intendgif1.putExtra("VideoType","COLLAGE_X");
-                startActivity(intendgif1);
+                Intent singleProductIntent = new Intent(getActivity(), CollageSingleProductImageActivity.class);
+                singleProductIntent.putExtra("isGiff",false);
+                singleProductIntent.putExtra("VideoType","COLLAGE_X");
+                startActivity(singleProductIntent);
                 break;
             case R.id.frame_9:
                 collage_x_options();
                 break;
             case R.id.frame_10:
-                Intent intendgif2 = new Intent(getActivity(), UploadImageActivity.class);
-                intendgif2.putExtra("isCollageX",true);
-                intendgif2.putExtra("VideoType","COLLAGE_X");
-                startActivity(intendgif2);
+                Intent uploadIntent = new Intent(getActivity(), UploadImageActivity.class);
+                uploadIntent.putExtra("isCollageX",true);
+                uploadIntent.putExtra("VideoType","COLLAGE_X");
+                startActivity(uploadIntent);
                 break;
         }
     }
@@ -166,22 +166,22 @@ public class SelectCollageFragment extends Fragment  implements View.OnClickList
         // "COLLAGE". The center option sends "isCollage" where frame_10 sends "isCollageX".
         switch (rv.getId()) {
             case R.id.btm_left_layout:
-                Intent intendgifkaili_2 = new Intent(getActivity(), ShoutOutImageSelectionActivity.class);
-                intendgifkaili_2.putExtra("isCollage",true);
-                intendgifkaili_2.putExtra("VideoType","COLLAGE");
-                startActivity(intendgifkaili_2);
+                Intent multipleProductsIntent = new Intent(getActivity(), ShoutOutImageSelectionActivity.class);
+                multipleProductsIntent.putExtra("isCollage",true);
+                multipleProductsIntent.putExtra("VideoType","COLLAGE");
+                startActivity(multipleProductsIntent);
                 break;
             case R.id.btm_right_layout:
-                Intent intendgifkaili_1 = new Intent(getActivity(), CollageSingleProductImageActivity.class);
-                intendgifkaili_1.putExtra("isGiff",false);
-                intendgifkaili_1.putExtra("VideoType","COLLAGE");
-                startActivity(intendgifkaili_1);
+                Intent singleProductIntent = new Intent(getActivity(), CollageSingleProductImageActivity.class);
+                singleProductIntent.putExtra("isGiff",false);
+                singleProductIntent.putExtra("VideoType","COLLAGE");
+                startActivity(singleProductIntent);
                 break;
             case R.id.center_layout:
-                Intent intendgifkaili = new Intent(getActivity(), UploadImageActivity.class);
-                intendgifkaili.putExtra("isCollage",true);
-                intendgifkaili.putExtra("VideoType","COLLAGE");
-                startActivity(intendgifkaili);
+                Intent uploadIntent = new Intent(getActivity(), UploadImageActivity.class);
+                uploadIntent.putExtra("isCollage",true);
+                uploadIntent.putExtra("VideoType","COLLAGE");
+                startActivity(uploadIntent);
                 break;
 
         }
