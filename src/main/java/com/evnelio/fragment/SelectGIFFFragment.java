@@ -89,23 +89,23 @@ public class SelectGIFFFragment extends Fragment implements View.OnClickListener
         // tiles pass "isVideo" false, and the single-product tile passes "isGiff" true.
         switch (v.getId()) {
             case R.id.frame_3:
-                Intent intendgif = new Intent(getActivity(), ShoutOutImageSelectionActivity.class);
-                intendgif.putExtra("isVideo",false);
-                startActivity(intendgif);
+                Intent multipleProductsIntent = new Intent(getActivity(), ShoutOutImageSelectionActivity.class);
+                multipleProductsIntent.putExtra("isVideo",false);
+                startActivity(multipleProductsIntent);
                 break;
             case R.id.frame_4:
-                Intent intendgif1 = new Intent(getActivity(), CollageSingleProductImageActivity.class);
-                intendgif1.putExtra("isGiff",true);
-                startActivity(intendgif1);
+                Intent singleProductIntent = new Intent(getActivity(), CollageSingleProductImageActivity.class);
+                singleProductIntent.putExtra("isGiff",true);
+                startActivity(singleProductIntent);
                 break;
             case R.id.frame_9:
-                Intent intendgif2 = new Intent(getActivity(), SearchGiphyActivity.class);
-                startActivity(intendgif2);
+                Intent giphySearchIntent = new Intent(getActivity(), SearchGiphyActivity.class);
+                startActivity(giphySearchIntent);
                 break;
             case R.id.frame_10:
-                Intent intendgif3 = new Intent(getActivity(), UploadImageActivity.class);
-                intendgif3.putExtra("isVideo",false);
-                startActivity(intendgif3);
+                Intent uploadIntent = new Intent(getActivity(), UploadImageActivity.class);
+                uploadIntent.putExtra("isVideo",false);
+                startActivity(uploadIntent);
                 break;
             case R.id.frame_11:
                 // The Tenor search screen gets no extras.
