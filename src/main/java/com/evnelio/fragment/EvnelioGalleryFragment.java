@@ -361,8 +361,8 @@ public class EvnelioGalleryFragment extends Fragment {
         Log.d("AppPosition","object_id_" + uploaded_collages_list.get(mPosition).getRelated_object_id());
         showProgressDialog(getResources().getString(R.string.wait));
         Retrofit retrofit = RetrofitInstance.getRetrofitInstance();
-        SignInApi redinet = retrofit.create(SignInApi.class);
-        Call<ResponseBody> call = redinet.getPushToShop("1", myPreference.getAuthorisationToken(),uploaded_collages_list.get(mPosition).getRelated_object_id());
+        SignInApi signInApi = retrofit.create(SignInApi.class);
+        Call<ResponseBody> call = signInApi.getPushToShop("1", myPreference.getAuthorisationToken(),uploaded_collages_list.get(mPosition).getRelated_object_id());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -437,8 +437,8 @@ public class EvnelioGalleryFragment extends Fragment {
     private void updateVideoToDraft(String sid,final int selectedPosition) {
         showProgressDialog(getResources().getString(R.string.draft_video));
         Retrofit retrofit = RetrofitInstance.getRetrofitInstance();
-        SignInApi redinet = retrofit.create(SignInApi.class);
-        Call<ResponseBody> call = redinet.getUpdateImage("1", myPreference.getAuthorisationToken(), sid, "true");
+        SignInApi signInApi = retrofit.create(SignInApi.class);
+        Call<ResponseBody> call = signInApi.getUpdateImage("1", myPreference.getAuthorisationToken(), sid, "true");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -555,8 +555,8 @@ public class EvnelioGalleryFragment extends Fragment {
     private void startDeletePromotionImage(final String sid, final int mposition) {
         showProgressDialog(getResources().getString(R.string.delete_image));
         Retrofit retrofit = RetrofitInstance.getRetrofitInstance();
-        SignInApi redinet = retrofit.create(SignInApi.class);
-        Call<SimpleResponse> call = redinet.getRemovePromotionImage("1", myPreference.getAuthorisationToken(), sid);
+        SignInApi signInApi = retrofit.create(SignInApi.class);
+        Call<SimpleResponse> call = signInApi.getRemovePromotionImage("1", myPreference.getAuthorisationToken(), sid);
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
@@ -602,9 +602,9 @@ public class EvnelioGalleryFragment extends Fragment {
     private void startDeleteImage(final String sid, final int mposition) {
         showProgressDialog(getResources().getString(R.string.delete_image));
         Retrofit retrofit = RetrofitInstance.getRetrofitInstance();
-        SignInApi redinet = retrofit.create(SignInApi.class);
+        SignInApi signInApi = retrofit.create(SignInApi.class);
         // The item's stock type is sent as its decimal string, for example 2 becomes "2".
-        Call<SimpleResponse> call = redinet.getRemoveImage("1", myPreference.getAuthorisationToken(), sid, Integer.toString(uploaded_collages_list.get(mposition).getStock_type()));
+        Call<SimpleResponse> call = signInApi.getRemoveImage("1", myPreference.getAuthorisationToken(), sid, Integer.toString(uploaded_collages_list.get(mposition).getStock_type()));
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
@@ -697,10 +697,10 @@ public class EvnelioGalleryFragment extends Fragment {
         final String number = Integer.toString(pagenumb);
         Log.d("number", "_" + number);
         Retrofit retrofit = RetrofitInstance.getRetrofitInstance();
-        SignInApi redinet = retrofit.create(SignInApi.class);
+        SignInApi signInApi = retrofit.create(SignInApi.class);
         // 18 per page fills nine rows of the two-column grid.
         String perpage = "18";
-        Call<ResponseBody> call = redinet.getEvnelioGalleryImages(gallery_type, "1", myPreference.getAuthorisationToken(), perpage, number, filter);
+        Call<ResponseBody> call = signInApi.getEvnelioGalleryImages(gallery_type, "1", myPreference.getAuthorisationToken(), perpage, number, filter);
         if (galleryCall != null) galleryCall.cancel();
         galleryCall = call;
         call.enqueue(new Callback<ResponseBody>() {
