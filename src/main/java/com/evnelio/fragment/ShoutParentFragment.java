@@ -236,9 +236,9 @@ public class ShoutParentFragment extends Fragment
                 product_name_text.setVisibility(View.GONE);
                 product_name.setVisibility(View.GONE);
                 collection_title.setText("Your Page");
-                SpannableString ss11111 =  new SpannableString("Promotional Text ( include #hashtags for better tagging)");
-                ss11111.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 16, 0);
-                product_promotion_text.setText(ss11111, TextView.BufferType.SPANNABLE);
+                SpannableString promoSpan =  new SpannableString("Promotional Text ( include #hashtags for better tagging)");
+                promoSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 16, 0);
+                product_promotion_text.setText(promoSpan, TextView.BufferType.SPANNABLE);
                 // The stored post-as-image flag picks the starting radio: image hides the URL row,
                 // link shows it.
                 if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProductPostAsImage()) {
@@ -290,9 +290,9 @@ public class ShoutParentFragment extends Fragment
             }
             if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contains("twitter")) {
                 // The span of 17 chars covers "Promotional Tweet".
-                SpannableString ss11111 =  new SpannableString("Promotional Tweet ( include #hashtags for better tagging)");
-                ss11111.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 17, 0);
-                product_promotion_text.setText(ss11111, TextView.BufferType.SPANNABLE);
+                SpannableString promoSpan =  new SpannableString("Promotional Tweet ( include #hashtags for better tagging)");
+                promoSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 17, 0);
+                product_promotion_text.setText(promoSpan, TextView.BufferType.SPANNABLE);
                 collection_title.setVisibility(View.GONE);
                 collection_linear.setVisibility(View.GONE);
                 url_text.setVisibility(View.GONE);
@@ -321,13 +321,13 @@ public class ShoutParentFragment extends Fragment
 
             }
             if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("pinterest")) {
-                SpannableString ss11 =  new SpannableString("Caption (say something to promote your product, #hashtags for better tagging)");
-                SpannableString ss2 =  new SpannableString("Title (edit if you want to add more meaningful info)");
+                SpannableString captionSpan =  new SpannableString("Caption (say something to promote your product, #hashtags for better tagging)");
+                SpannableString titleSpan =  new SpannableString("Title (edit if you want to add more meaningful info)");
                 // Spans of 7 and 5 chars cover "Caption" and "Title".
-                ss11.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, 0);
-                ss2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, 0);
-                product_promotion_text.setText(ss11, TextView.BufferType.SPANNABLE);
-                product_name_text.setText(ss2, TextView.BufferType.SPANNABLE);
+                captionSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, 0);
+                titleSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, 0);
+                product_promotion_text.setText(captionSpan, TextView.BufferType.SPANNABLE);
+                product_name_text.setText(titleSpan, TextView.BufferType.SPANNABLE);
                 collection_title.setText("Board / Section");
 
                 url_text.setVisibility(View.VISIBLE);
@@ -359,10 +359,10 @@ public class ShoutParentFragment extends Fragment
                 }
             }
             if (Constants.shout_post_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_channel().contentEquals("youtube")) {
-                SpannableString ss11 =  new SpannableString("Description");
+                SpannableString descriptionSpan =  new SpannableString("Description");
                 // The 11-char span covers the whole word "Description".
-                ss11.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 11, 0);
-                product_promotion_text.setText(ss11, TextView.BufferType.SPANNABLE);
+                descriptionSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 11, 0);
+                product_promotion_text.setText(descriptionSpan, TextView.BufferType.SPANNABLE);
                 collection_title.setText("Channel");
                 category_title.setVisibility(View.VISIBLE);
                 tag_title.setVisibility(View.VISIBLE);
