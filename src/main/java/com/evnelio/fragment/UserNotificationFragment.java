@@ -681,9 +681,9 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                                     // display_time is split on "@". The part before is the day
                                     // that groups rows under a header; the part after is the row's
                                     // time, so "A@B" gives header A and time B. A value without
-                                    // "@" throws at space[1], and the catch below ends parsing.
-                                    String[] space = product_date_time.split("@");
-                                    product_date_time = space[0];//Display time
+                                    // "@" throws at dateTimeParts[1], and the catch below ends parsing.
+                                    String[] dateTimeParts = product_date_time.split("@");
+                                    product_date_time = dateTimeParts[0];//Display time
 
                                     // The first row of an empty list opens a header. Other rows,
                                     // the first of a later page included, add one only when the
@@ -705,7 +705,7 @@ public class UserNotificationFragment extends Fragment implements View.OnClickLi
                                         }
                                     }
 
-                                    String time = space[1];
+                                    String time = dateTimeParts[1];
                                     product_date_time = time;
                                     model.setSection(false);
 
