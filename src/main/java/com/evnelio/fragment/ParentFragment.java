@@ -648,11 +648,11 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                 repeat_linear.setVisibility(View.VISIBLE);
                 more_time_linear.setVisibility(View.VISIBLE);
                 repeat_text.setText(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_repeat() + "");
-                int hr_min = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_moretime();
+                int moreTimeSeconds = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_moretime();
 
                 // The stored interval is in seconds and integer division drops the remainder. For
                 // example, 7200 shows "2 hrs" and 5400 shows "1 hrs".
-                String strmoretime = hr_min / 3600 + " hrs";
+                String strmoretime = moreTimeSeconds / 3600 + " hrs";
                 more_time_text.setText(strmoretime);
             } else {
                 repeat_linear.setVisibility(View.GONE);
@@ -1309,8 +1309,8 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
             bottomSheet.dismiss();
         if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getRollingEvery().size() > position) {
             Constants.post_edit_product_array.get(index).getProduct_detail().get(0).setProduct_moretime(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getRollingEvery().get(position));
-            int hr_min = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_moretime();
-            String strmoretime = hr_min / 3600 + " hrs";
+            int moreTimeSeconds = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getProduct_moretime();
+            String strmoretime = moreTimeSeconds / 3600 + " hrs";
             more_time_text.setText(strmoretime);
         }
     }
@@ -1541,7 +1541,7 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
             Textview_Proximanova_Heading title = collectionLayout.findViewById(R.id.title);
             title.setText("Select " + collection_title.getText().toString());
             // The first callback handles taps on a board row, and the second handles taps on a
-            // section, identified by the board position and the section index (pin_no).
+            // section, identified by the board position and the section index.
             recyclerView.setAdapter(colctnAdapter = new CollectionBoardAdapter(getActivity(), boardSectionArray, position -> {
                 boolean allowMultiplePost = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost();
                 if (allowMultiplePost) {
@@ -1552,9 +1552,9 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                             // Pinterest keeps the two selection lists index-aligned, so the
                             // board's position in collection_selected is also the position of its
                             // section entry in category_selected.
-                            int indexa = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().indexOf(boardSectionArray.get(position).getBoardName());
-                            Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(indexa);
-                            Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(indexa);
+                            int pairIndex = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().indexOf(boardSectionArray.get(position).getBoardName());
+                            Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(pairIndex);
+                            Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(pairIndex);
                         } else {
                             // Outside Pinterest, List.remove(Object) drops only the first
                             // occurrence of the board name, and category_selected is not indexed
@@ -1576,20 +1576,20 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                                     // Each pass removes the first pair whose board matches, and
                                     // the loop stops once none is left. For example, [A/S1,
                                     // B/None, A/S2] becomes [B/None] before A/None is appended.
-                                    int indexa = 0;
+                                    int pairIndex = 0;
                                     extra = false;
                                     if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(position).getBoardName())) {
                                         for (int l = 0; l < Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().size(); l++) {
                                             if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(l).contentEquals(boardSectionArray.get(position).getBoardName())) {
                                                 extra = true;
-                                                indexa = l;
+                                                pairIndex = l;
                                                 break;
                                             }
                                         }
                                     }
                                     if (extra) {
-                                        Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(indexa);
-                                        Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(indexa);
+                                        Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(pairIndex);
+                                        Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(pairIndex);
                                     }
                                 } while (extra);
                             }
@@ -1621,25 +1621,25 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                     if (bottomSheet != null)
                         bottomSheet.dismiss();
                 }
-            }, (position, pin_no) -> {
+            }, (position, sectionIndex) -> {
                 boolean allowMultiplePost = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getAllowMultipleCollectionPost();
                 if (allowMultiplePost) {
 
                     // A section counts as already chosen only when its name is in
                     // category_selected and its flag is set. Tapping it then removes the pair
                     // holding this board and section name from both lists.
-                    if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().contains(boardSectionArray.get(position).getSection_detail().get(pin_no).getSectionName()) && boardSectionArray.get(position).getSection_detail().get(pin_no).getSelected()) {
-                        int indexa = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().indexOf(boardSectionArray.get(position).getSection_detail().get(pin_no).getSectionName());
+                    if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().contains(boardSectionArray.get(position).getSection_detail().get(sectionIndex).getSectionName()) && boardSectionArray.get(position).getSection_detail().get(sectionIndex).getSelected()) {
+                        int pairIndex = Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().indexOf(boardSectionArray.get(position).getSection_detail().get(sectionIndex).getSectionName());
                         for (int i = 0; i < Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().size(); i++) {
-                            if (boardSectionArray.get(position).getSection_detail().get(pin_no).getSectionName().equals(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().get(i)) &&
+                            if (boardSectionArray.get(position).getSection_detail().get(sectionIndex).getSectionName().equals(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().get(i)) &&
                                     boardSectionArray.get(position).getBoardName().equals(Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(i))) {
-                                indexa = i;
+                                pairIndex = i;
                                 break;
                             }
                         }
-                        Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(indexa);
-                        Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(indexa);
-                        boardSectionArray.get(position).getSection_detail().get(pin_no).setSelected(false);
+                        Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(pairIndex);
+                        Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(pairIndex);
+                        boardSectionArray.get(position).getSection_detail().get(sectionIndex).setSelected(false);
                     } else {
                         if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(position).getBoardName())) {
                             // Picking a section removes this board's board-only ("None") pairs, so
@@ -1648,20 +1648,20 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                             boolean extra = false;
                             // drop the board-only ("None") entries of this board before adding the section
                             do {
-                                int indexa = 0;
+                                int pairIndex = 0;
                                 extra = false;
                                 if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().contains(boardSectionArray.get(position).getBoardName()) && Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().contains("None")) {
                                     for (int l = 0; l < Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().size(); l++) {
                                         if (Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().get(l).contentEquals(boardSectionArray.get(position).getBoardName()) && Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().get(l).contentEquals("None")) {
                                             extra = true;
-                                            indexa = l;
+                                            pairIndex = l;
                                             break;
                                         }
                                     }
                                 }
                                 if (extra) {
-                                    Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(indexa);
-                                    Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(indexa);
+                                    Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().remove(pairIndex);
+                                    Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().remove(pairIndex);
                                 }
                             } while (extra);
                         }
@@ -1669,8 +1669,8 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                         // board-level selection in the view model.
                         boardSectionArray.get(position).setSelected(false);
                         Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(position).getBoardName());
-                        Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().add(boardSectionArray.get(position).getSection_detail().get(pin_no).getSectionName());
-                        boardSectionArray.get(position).getSection_detail().get(pin_no).setSelected(true);
+                        Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().add(boardSectionArray.get(position).getSection_detail().get(sectionIndex).getSectionName());
+                        boardSectionArray.get(position).getSection_detail().get(sectionIndex).setSelected(true);
                     }
                     colctnAdapter.setFeedResponse(boardSectionArray);
                 } else {
@@ -1681,10 +1681,10 @@ public class ParentFragment extends Fragment implements CompoundButton.OnChecked
                     Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCollection_selected().add(boardSectionArray.get(position).getBoardName());
 
                     Constants.post_edit_product_array.get(index).getProduct_detail().get(0).setCategory_selected(new ArrayList<>());
-                    Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().add(boardSectionArray.get(position).getSection_detail().get(pin_no).getSectionName());
+                    Constants.post_edit_product_array.get(index).getProduct_detail().get(0).getCategory_selected().add(boardSectionArray.get(position).getSection_detail().get(sectionIndex).getSectionName());
 
-                    collection_text.setText(boardSectionArray.get(position).getSection_detail().get(pin_no).getSectionName());
-                    boardSectionArray.get(position).getSection_detail().get(pin_no).setSelected(true);
+                    collection_text.setText(boardSectionArray.get(position).getSection_detail().get(sectionIndex).getSectionName());
+                    boardSectionArray.get(position).getSection_detail().get(sectionIndex).setSelected(true);
                     if (bottomSheet != null)
                         bottomSheet.dismiss();
                 }
