@@ -442,8 +442,8 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
                         repeat_linear.setVisibility(View.VISIBLE);
                         more_time_linear.setVisibility(View.VISIBLE);
                         repeat_text.setText(""+Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_repeat());
-                        int toInt = Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_moretime() / 3600;
-                        more_time_text.setText(toInt + " hrs");
+                        int moreTimeHours = Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_moretime() / 3600;
+                        more_time_text.setText(moreTimeHours + " hrs");
                     }
             }else{
                 repeat_linear.setVisibility(View.GONE);
@@ -1242,8 +1242,8 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
         if(bottomSheet!=null)bottomSheet.dismiss();
         if(Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingEvery().size() > checkedId) {
             Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).setProduct_moretime(Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getRollingEvery().get(checkedId));
-            int toInt = Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_moretime() / 3600;
-            more_time_text.setText(toInt + " hrs");
+            int moreTimeHours = Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getProduct_moretime() / 3600;
+            more_time_text.setText(moreTimeHours + " hrs");
         }
     }
 
