@@ -109,7 +109,7 @@ public class PromoqNetworkFragment extends Fragment {
                 // Offsets 58 to 66 cover " connect", the word with its leading space. Any change
                 // to the sentence means recomputing them.
                 spanString.setSpan(new ForegroundColorSpan(Color.argb(255, 109, 170, 183)), 58, 66, 0);
-                spanString.setSpan(noshare, 58, 66, 0);
+                spanString.setSpan(connectLinkSpan, 58, 66, 0);
                 connect_text.setText(spanString, TextView.BufferType.SPANNABLE);
                 // Without LinkMovementMethod the ClickableSpan gets no taps.
                 connect_text.setMovementMethod(LinkMovementMethod.getInstance());
@@ -126,12 +126,12 @@ public class PromoqNetworkFragment extends Fragment {
      * Tapping the link re-applies the same text and spans, then leaves for the connect screen. The
      * underline is removed, so the link is marked only by colour.
      */
-    ClickableSpan noshare = new ClickableSpan() {
+    ClickableSpan connectLinkSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
             SpannableString spanString = new SpannableString("Oops, you haven't connected to any of the networks, please connect to some of them.");
             spanString.setSpan(new ForegroundColorSpan(Color.argb(255, 109, 170, 183)), 58, 66, 0);
-            spanString.setSpan(noshare, 58, 66, 0);
+            spanString.setSpan(connectLinkSpan, 58, 66, 0);
             connect_text.setText(spanString, TextView.BufferType.SPANNABLE);
             sendToNetworkScreen();
         }
