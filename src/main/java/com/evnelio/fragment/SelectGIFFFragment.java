@@ -99,8 +99,7 @@ public class SelectGIFFFragment extends Fragment implements View.OnClickListener
                 startActivity(singleProductIntent);
                 break;
             case R.id.frame_9:
-                Intent giphySearchIntent = new Intent(getActivity(), SearchGiphyActivity.class);
-                startActivity(giphySearchIntent);
+                startActivity(new Intent(getActivity(), SearchGiphyActivity.class));
                 break;
             case R.id.frame_10:
                 Intent uploadIntent = new Intent(getActivity(), UploadImageActivity.class);
