@@ -404,8 +404,7 @@ public class SelectVideoFragment extends Fragment
         // The editor opens at once if defaults are cached under "update_Video_defaults". Otherwise
         // they are fetched first, and then the editor opens.
         if(default_v_values!=null && default_v_values.length()>0){
-            Intent i = new Intent(getActivity(), ProfVideoEDitActivity.class);
-            startActivity(i);
+            startActivity(new Intent(getActivity(), ProfVideoEDitActivity.class));
         }else {
             saveVideoDefaults();
         }
@@ -427,8 +426,7 @@ public class SelectVideoFragment extends Fragment
                             // The whole raw response body is cached, and only when error_code is
                             // 0. After that, later edits skip this request.
                             Utils.setStoredString(getActivity(), "update_Video_defaults", feedResponse);
-                            Intent i = new Intent(getActivity(), ProfVideoEDitActivity.class);
-                            startActivity(i);
+                            startActivity(new Intent(getActivity(), ProfVideoEDitActivity.class));
                         } else {
                             CustomDialogs.showWarningDialog(getActivity(), jobjAttrList.getString("error_message"), getResources().getString(R.string.ok), true).show();
                         }
