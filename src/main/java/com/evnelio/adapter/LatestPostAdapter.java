@@ -69,18 +69,18 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Only ActivityViewHolder is ever created, so this check always passes.
         if (holder instanceof ActivityViewHolder) {
-            ActivityViewHolder opportunityViewHolder = (ActivityViewHolder) holder;
+            ActivityViewHolder activityViewHolder = (ActivityViewHolder) holder;
 
             // The label starts hidden on every bind because later branches only set it visible. If
             // this reset is removed, a reused row keeps a stale "VIDEO" or "GIF" label.
-            opportunityViewHolder.gifText.setVisibility(View.GONE);
+            activityViewHolder.gifText.setVisibility(View.GONE);
 
             // Only IndexOutOfBoundsException is caught. getDate must not be null, or split throws
             // a NullPointerException that escapes the bind. The whole date string is shown as it
             // is.
             try {
                 String[] parts = data.get(position).getDate().split("\\s+");
-                opportunityViewHolder.part_date.setText(data.get(position).getDate());
+                activityViewHolder.part_date.setText(data.get(position).getDate());
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -88,37 +88,37 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // All four dividers are hidden first because the sections below only ever switch a
             // divider on. A recycled row would otherwise keep dividers from the post it showed
             // before.
-            opportunityViewHolder.shareDivider.setVisibility(View.GONE);
-            opportunityViewHolder.failedDivider.setVisibility(View.GONE);
-            opportunityViewHolder.processingDivider.setVisibility(View.GONE);
-            opportunityViewHolder.verifyDivider.setVisibility(View.GONE);
+            activityViewHolder.shareDivider.setVisibility(View.GONE);
+            activityViewHolder.failedDivider.setVisibility(View.GONE);
+            activityViewHolder.processingDivider.setVisibility(View.GONE);
+            activityViewHolder.verifyDivider.setVisibility(View.GONE);
 
-            opportunityViewHolder.part_name.setText(data.get(position).getName());
+            activityViewHolder.part_name.setText(data.get(position).getName());
             // getEntity must not be null, since contentEquals is called on it directly. Only the
             // exact string "Titbit" takes the Titbit branches.
             if (data.get(position).getEntity().contentEquals("Titbit")) {
-                opportunityViewHolder.shoutout_icon.setVisibility(View.VISIBLE);
+                activityViewHolder.shoutout_icon.setVisibility(View.VISIBLE);
 
                 // Types 1 and 6 keep the shout-out icon and hide the type text. Every other Titbit
                 // type hides the icon.
                 if (data.get(position).getType() == 1 || data.get(position).getType() == 6) {
-                    opportunityViewHolder.typeText.setVisibility(View.GONE);
+                    activityViewHolder.typeText.setVisibility(View.GONE);
 
                 } else {
-                    opportunityViewHolder.shoutout_icon.setVisibility(View.GONE);
+                    activityViewHolder.shoutout_icon.setVisibility(View.GONE);
 
                     // These five types are labelled "VIDEO". This list does not include 22, unlike
                     // the placeholder checks further down.
                     if (data.get(position).getType() == 8 || data.get(position).getType() == 11 || data.get(position).getType() == 12 || data.get(position).getType() == 16 ||
                             data.get(position).getType() == 18) {
-                        opportunityViewHolder.gifText.setVisibility(View.VISIBLE);
-                        opportunityViewHolder.gifText.setText("VIDEO");
+                        activityViewHolder.gifText.setVisibility(View.VISIBLE);
+                        activityViewHolder.gifText.setText("VIDEO");
                     }
                 }
 
             } else {
-                opportunityViewHolder.shoutout_icon.setVisibility(View.GONE);
-                opportunityViewHolder.typeText.setVisibility(View.GONE);
+                activityViewHolder.shoutout_icon.setVisibility(View.GONE);
+                activityViewHolder.typeText.setVisibility(View.GONE);
             }
 
             if (data.get(position).getImage() != null && data.get(position).getImage().length() > 0) {
@@ -126,15 +126,15 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // "gif" gets the label. It runs after the VIDEO check, so a video-type Titbit
                 // whose image ends in "gif" ends up labelled "GIF", not "VIDEO".
                 if (data.get(position).getImage().endsWith("gif")) {
-                    opportunityViewHolder.gifText.setVisibility(View.VISIBLE);
-                    opportunityViewHolder.gifText.setText("GIF");
+                    activityViewHolder.gifText.setVisibility(View.VISIBLE);
+                    activityViewHolder.gifText.setText("GIF");
                 }
 
                 // Type 22 is labelled "GIF" only when an image string is present. It is not in the
                 // VIDEO list above, but it is in both video-placeholder lists below.
                 if (data.get(position).getType() == 22) {
-                    opportunityViewHolder.gifText.setVisibility(View.VISIBLE);
-                    opportunityViewHolder.gifText.setText("GIF");
+                    activityViewHolder.gifText.setVisibility(View.VISIBLE);
+                    activityViewHolder.gifText.setText("GIF");
                 }
 
                 // This file name marks a post with no chosen picture. For Titbit video types (8,
@@ -144,29 +144,29 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (data.get(position).getEntity().contentEquals("Titbit")) {
                         if (data.get(position).getType() == 8 || data.get(position).getType() == 11 || data.get(position).getType() == 12 || data.get(position).getType() == 16 ||
                                 data.get(position).getType() == 18 || data.get(position).getType() == 22) {
-                            opportunityViewHolder.image.setImageResource(R.drawable.video_icon_default);
-                            opportunityViewHolder.progressBar.setVisibility(View.GONE);
+                            activityViewHolder.image.setImageResource(R.drawable.video_icon_default);
+                            activityViewHolder.progressBar.setVisibility(View.GONE);
                         } else {
-                            Utils.setImageWithOutHeight(activity, data.get(position).getImage(), opportunityViewHolder.image, opportunityViewHolder.progressBar);
+                            Utils.setImageWithOutHeight(activity, data.get(position).getImage(), activityViewHolder.image, activityViewHolder.progressBar);
 
                         }
                     } else {
-                        Utils.setImageWithOutHeight(activity, data.get(position).getImage(), opportunityViewHolder.image, opportunityViewHolder.progressBar);
+                        Utils.setImageWithOutHeight(activity, data.get(position).getImage(), activityViewHolder.image, activityViewHolder.progressBar);
 
                     }
                 } else {
-                    Utils.setImageWithOutHeight(activity, data.get(position).getImage(), opportunityViewHolder.image, opportunityViewHolder.progressBar);
+                    Utils.setImageWithOutHeight(activity, data.get(position).getImage(), activityViewHolder.image, activityViewHolder.progressBar);
                 }
             } else {
                 // A null and an empty image string are handled the same way: no load, progress
                 // hidden, and the "no image" drawable. Titbit video types then replace it with the
                 // video icon.
-                opportunityViewHolder.progressBar.setVisibility(View.GONE);
-                opportunityViewHolder.image.setImageResource(R.drawable.no_image_found);
+                activityViewHolder.progressBar.setVisibility(View.GONE);
+                activityViewHolder.image.setImageResource(R.drawable.no_image_found);
                 if (data.get(position).getEntity().contentEquals("Titbit")) {
                     if (data.get(position).getType() == 8 || data.get(position).getType() == 11 || data.get(position).getType() == 12 || data.get(position).getType() == 16 ||
                             data.get(position).getType() == 18 || data.get(position).getType() == 22) {
-                        opportunityViewHolder.image.setImageResource(R.drawable.video_icon_default);
+                        activityViewHolder.image.setImageResource(R.drawable.video_icon_default);
                     }
                 }
             }
@@ -174,75 +174,75 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The shared section and its eighteen icons appear only when getShared is true. Each
             // icon is set both ways on every bind so that recycled rows stay correct.
             if (data.get(position).getShared()) {
-                opportunityViewHolder.share_layout.setVisibility(View.VISIBLE);
+                activityViewHolder.share_layout.setVisibility(View.VISIBLE);
                 // The heading is set again on every shared bind because the Shopify branch below
                 // can change it to "Pushed to". A reused row would otherwise keep that text.
-                opportunityViewHolder.shared_text.setText("Shared on");
-                opportunityViewHolder.image00.setImageDrawable(opportunityViewHolder.image00Icon);
+                activityViewHolder.shared_text.setText("Shared on");
+                activityViewHolder.image00.setImageDrawable(activityViewHolder.image00Icon);
 
                 if (data.get(position).getInstagram())
-                    opportunityViewHolder.image00.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image00.setVisibility(View.GONE);
+                    activityViewHolder.image00.setVisibility(View.VISIBLE);
+                else activityViewHolder.image00.setVisibility(View.GONE);
 
                 if (data.get(position).getWanelo())
-                    opportunityViewHolder.image1.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image1.setVisibility(View.GONE);
+                    activityViewHolder.image1.setVisibility(View.VISIBLE);
+                else activityViewHolder.image1.setVisibility(View.GONE);
 
                 if (data.get(position).getKeep())
-                    opportunityViewHolder.image2.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image2.setVisibility(View.GONE);
+                    activityViewHolder.image2.setVisibility(View.VISIBLE);
+                else activityViewHolder.image2.setVisibility(View.GONE);
 
-                if (data.get(position).getFacebookPage()) opportunityViewHolder.image3.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image3.setVisibility(View.GONE);
+                if (data.get(position).getFacebookPage()) activityViewHolder.image3.setVisibility(View.VISIBLE);
+                else activityViewHolder.image3.setVisibility(View.GONE);
 
-                if (data.get(position).getTwitter()) opportunityViewHolder.image4.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image4.setVisibility(View.GONE);
+                if (data.get(position).getTwitter()) activityViewHolder.image4.setVisibility(View.VISIBLE);
+                else activityViewHolder.image4.setVisibility(View.GONE);
 
-                if (data.get(position).getPinterest()) opportunityViewHolder.image5.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image5.setVisibility(View.GONE);
+                if (data.get(position).getPinterest()) activityViewHolder.image5.setVisibility(View.VISIBLE);
+                else activityViewHolder.image5.setVisibility(View.GONE);
 
-                if (data.get(position).getFacebook()) opportunityViewHolder.image6.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image6.setVisibility(View.GONE);
+                if (data.get(position).getFacebook()) activityViewHolder.image6.setVisibility(View.VISIBLE);
+                else activityViewHolder.image6.setVisibility(View.GONE);
 
-                if (data.get(position).getFancy()) opportunityViewHolder.image7.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image7.setVisibility(View.GONE);
+                if (data.get(position).getFancy()) activityViewHolder.image7.setVisibility(View.VISIBLE);
+                else activityViewHolder.image7.setVisibility(View.GONE);
 
-                if (data.get(position).getWeheartit()) opportunityViewHolder.image8.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image8.setVisibility(View.GONE);
+                if (data.get(position).getWeheartit()) activityViewHolder.image8.setVisibility(View.VISIBLE);
+                else activityViewHolder.image8.setVisibility(View.GONE);
 
-                if (data.get(position).getThehunt()) opportunityViewHolder.image9.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image9.setVisibility(View.GONE);
+                if (data.get(position).getThehunt()) activityViewHolder.image9.setVisibility(View.VISIBLE);
+                else activityViewHolder.image9.setVisibility(View.GONE);
 
-                if (data.get(position).getShopcade()) opportunityViewHolder.image010.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image010.setVisibility(View.GONE);
+                if (data.get(position).getShopcade()) activityViewHolder.image010.setVisibility(View.VISIBLE);
+                else activityViewHolder.image010.setVisibility(View.GONE);
 
                 if (data.get(position).getPolyvore())
-                    opportunityViewHolder.image011.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image011.setVisibility(View.GONE);
+                    activityViewHolder.image011.setVisibility(View.VISIBLE);
+                else activityViewHolder.image011.setVisibility(View.GONE);
 
                 if (data.get(position).getJuxtapost())
-                    opportunityViewHolder.image012.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image012.setVisibility(View.GONE);
+                    activityViewHolder.image012.setVisibility(View.VISIBLE);
+                else activityViewHolder.image012.setVisibility(View.GONE);
 
                 if (data.get(position).getWheretoget())
-                    opportunityViewHolder.image013.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image013.setVisibility(View.GONE);
+                    activityViewHolder.image013.setVisibility(View.VISIBLE);
+                else activityViewHolder.image013.setVisibility(View.GONE);
 
                 if (data.get(position).getKit())
-                    opportunityViewHolder.image014.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image014.setVisibility(View.GONE);
+                    activityViewHolder.image014.setVisibility(View.VISIBLE);
+                else activityViewHolder.image014.setVisibility(View.GONE);
 
                 if (data.get(position).getTumblr())
-                    opportunityViewHolder.image015.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image015.setVisibility(View.GONE);
+                    activityViewHolder.image015.setVisibility(View.VISIBLE);
+                else activityViewHolder.image015.setVisibility(View.GONE);
 
                 if (data.get(position).getYoutube())
-                    opportunityViewHolder.image016.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image016.setVisibility(View.GONE);
+                    activityViewHolder.image016.setVisibility(View.VISIBLE);
+                else activityViewHolder.image016.setVisibility(View.GONE);
 
                 if (data.get(position).getTiktok())
-                    opportunityViewHolder.image017.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image017.setVisibility(View.GONE);
+                    activityViewHolder.image017.setVisibility(View.VISIBLE);
+                else activityViewHolder.image017.setVisibility(View.GONE);
 
                 // shopify
 
@@ -250,12 +250,12 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // This runs after the Instagram check, so for a Shopify push image00 is forced
                     // visible whatever getInstagram returned. Its drawable becomes the Shopify
                     // icon.
-                    opportunityViewHolder.shared_text.setText("Pushed to");
-                    opportunityViewHolder.image00.setVisibility(View.VISIBLE);
-                    opportunityViewHolder.image00.setImageResource(R.drawable.shopify);
+                    activityViewHolder.shared_text.setText("Pushed to");
+                    activityViewHolder.image00.setVisibility(View.VISIBLE);
+                    activityViewHolder.image00.setImageResource(R.drawable.shopify);
                 }
             } else {
-                opportunityViewHolder.share_layout.setVisibility(View.GONE);
+                activityViewHolder.share_layout.setVisibility(View.GONE);
             }
 
             // The failed section needs getFailed. Its divider above it depends only on the shared
@@ -263,196 +263,196 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (data.get(position).getFailed()) {
 
                 if (data.get(position).getShared())
-                    opportunityViewHolder.shareDivider.setVisibility(View.VISIBLE);
+                    activityViewHolder.shareDivider.setVisibility(View.VISIBLE);
 
-                opportunityViewHolder.failed_layout.setVisibility(View.VISIBLE);
-                opportunityViewHolder.fail_text.setText(opportunityViewHolder.failTextDefault);
-                opportunityViewHolder.image10.setImageDrawable(opportunityViewHolder.image10Icon);
+                activityViewHolder.failed_layout.setVisibility(View.VISIBLE);
+                activityViewHolder.fail_text.setText(activityViewHolder.failTextDefault);
+                activityViewHolder.image10.setImageDrawable(activityViewHolder.image10Icon);
                 if (data.get(position).getInstagram1())
-                    opportunityViewHolder.image10.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image10.setVisibility(View.GONE);
+                    activityViewHolder.image10.setVisibility(View.VISIBLE);
+                else activityViewHolder.image10.setVisibility(View.GONE);
 
                 if (data.get(position).getWanelo1())
-                    opportunityViewHolder.image11.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image11.setVisibility(View.GONE);
+                    activityViewHolder.image11.setVisibility(View.VISIBLE);
+                else activityViewHolder.image11.setVisibility(View.GONE);
 
                 if (data.get(position).getKeep1())
-                    opportunityViewHolder.image12.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image12.setVisibility(View.GONE);
+                    activityViewHolder.image12.setVisibility(View.VISIBLE);
+                else activityViewHolder.image12.setVisibility(View.GONE);
 
                 if (data.get(position).getFacebookPage1())
-                    opportunityViewHolder.image13.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image13.setVisibility(View.GONE);
+                    activityViewHolder.image13.setVisibility(View.VISIBLE);
+                else activityViewHolder.image13.setVisibility(View.GONE);
 
                 if (data.get(position).getTwitter1())
-                    opportunityViewHolder.image14.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image14.setVisibility(View.GONE);
+                    activityViewHolder.image14.setVisibility(View.VISIBLE);
+                else activityViewHolder.image14.setVisibility(View.GONE);
 
                 if (data.get(position).getPinterest1())
-                    opportunityViewHolder.image15.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image15.setVisibility(View.GONE);
+                    activityViewHolder.image15.setVisibility(View.VISIBLE);
+                else activityViewHolder.image15.setVisibility(View.GONE);
 
                 if (data.get(position).getFacebook1())
-                    opportunityViewHolder.image16.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image16.setVisibility(View.GONE);
+                    activityViewHolder.image16.setVisibility(View.VISIBLE);
+                else activityViewHolder.image16.setVisibility(View.GONE);
 
                 if (data.get(position).getFancy1())
-                    opportunityViewHolder.image17.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image17.setVisibility(View.GONE);
+                    activityViewHolder.image17.setVisibility(View.VISIBLE);
+                else activityViewHolder.image17.setVisibility(View.GONE);
 
                 if (data.get(position).getWeheartit1())
-                    opportunityViewHolder.image18.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image18.setVisibility(View.GONE);
+                    activityViewHolder.image18.setVisibility(View.VISIBLE);
+                else activityViewHolder.image18.setVisibility(View.GONE);
 
                 if (data.get(position).getThehunt1())
-                    opportunityViewHolder.image19.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image19.setVisibility(View.GONE);
+                    activityViewHolder.image19.setVisibility(View.VISIBLE);
+                else activityViewHolder.image19.setVisibility(View.GONE);
 
                 if (data.get(position).getShopcade1())
-                    opportunityViewHolder.image110.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image110.setVisibility(View.GONE);
+                    activityViewHolder.image110.setVisibility(View.VISIBLE);
+                else activityViewHolder.image110.setVisibility(View.GONE);
 
                 if (data.get(position).getPolyvore1())
-                    opportunityViewHolder.image111.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image111.setVisibility(View.GONE);
+                    activityViewHolder.image111.setVisibility(View.VISIBLE);
+                else activityViewHolder.image111.setVisibility(View.GONE);
 
                 if (data.get(position).getJuxtapost1())
-                    opportunityViewHolder.image112.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image112.setVisibility(View.GONE);
+                    activityViewHolder.image112.setVisibility(View.VISIBLE);
+                else activityViewHolder.image112.setVisibility(View.GONE);
 
                 if (data.get(position).getWheretoget1())
-                    opportunityViewHolder.image113.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image113.setVisibility(View.GONE);
+                    activityViewHolder.image113.setVisibility(View.VISIBLE);
+                else activityViewHolder.image113.setVisibility(View.GONE);
 
                 if (data.get(position).getKit1())
-                    opportunityViewHolder.image114.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image114.setVisibility(View.GONE);
+                    activityViewHolder.image114.setVisibility(View.VISIBLE);
+                else activityViewHolder.image114.setVisibility(View.GONE);
 
                 if (data.get(position).getTumblr1())
-                    opportunityViewHolder.image115.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image115.setVisibility(View.GONE);
+                    activityViewHolder.image115.setVisibility(View.VISIBLE);
+                else activityViewHolder.image115.setVisibility(View.GONE);
 
                 if (data.get(position).getYoutube1())
-                    opportunityViewHolder.image116.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image116.setVisibility(View.GONE);
+                    activityViewHolder.image116.setVisibility(View.VISIBLE);
+                else activityViewHolder.image116.setVisibility(View.GONE);
 
                 if (data.get(position).getTiktok1())
-                    opportunityViewHolder.image117.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image117.setVisibility(View.GONE);
+                    activityViewHolder.image117.setVisibility(View.VISIBLE);
+                else activityViewHolder.image117.setVisibility(View.GONE);
 
 
                 // shopify
                 if (data.get(position).getShopify1()) {
-                    opportunityViewHolder.fail_text.setText("Failed to push on");
+                    activityViewHolder.fail_text.setText("Failed to push on");
                     // As in the shared block, the Shopify flag takes over the first failed slot,
                     // image10, and its drawable.
-                    opportunityViewHolder.image10.setVisibility(View.VISIBLE);
-                    opportunityViewHolder.image10.setImageResource(R.drawable.shopify);
+                    activityViewHolder.image10.setVisibility(View.VISIBLE);
+                    activityViewHolder.image10.setImageResource(R.drawable.shopify);
                 }
             } else {
-                opportunityViewHolder.failed_layout.setVisibility(View.GONE);
+                activityViewHolder.failed_layout.setVisibility(View.GONE);
             }
 
             // The processing section can need both the shared and the failed dividers, because
             // either section may come before it.
             if (data.get(position).getProcessing()) {
                 if (data.get(position).getShared())
-                    opportunityViewHolder.shareDivider.setVisibility(View.VISIBLE);
+                    activityViewHolder.shareDivider.setVisibility(View.VISIBLE);
                 if (data.get(position).getFailed())
-                    opportunityViewHolder.failedDivider.setVisibility(View.VISIBLE);
-                opportunityViewHolder.processing_layout.setVisibility(View.VISIBLE);
+                    activityViewHolder.failedDivider.setVisibility(View.VISIBLE);
+                activityViewHolder.processing_layout.setVisibility(View.VISIBLE);
                 // The text is made visible before the getActivity check so that a recycled row
                 // where it was hidden shows it again.
-                opportunityViewHolder.processing_text.setVisibility(View.VISIBLE);
+                activityViewHolder.processing_text.setVisibility(View.VISIBLE);
 
                 // The processing text is hidden when getActivity is false, while the icons below
                 // are still shown.
                 if (!data.get(position).getActivity()) {
-                    opportunityViewHolder.processing_text.setVisibility(View.GONE);
+                    activityViewHolder.processing_text.setVisibility(View.GONE);
                 }
 
-                opportunityViewHolder.image30.setImageDrawable(opportunityViewHolder.image30Icon);
+                activityViewHolder.image30.setImageDrawable(activityViewHolder.image30Icon);
                 if (data.get(position).getInstagram3())
-                    opportunityViewHolder.image30.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image30.setVisibility(View.GONE);
+                    activityViewHolder.image30.setVisibility(View.VISIBLE);
+                else activityViewHolder.image30.setVisibility(View.GONE);
 
                 if (data.get(position).getWanelo3())
-                    opportunityViewHolder.image31.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image31.setVisibility(View.GONE);
+                    activityViewHolder.image31.setVisibility(View.VISIBLE);
+                else activityViewHolder.image31.setVisibility(View.GONE);
 
                 if (data.get(position).getKeep3())
-                    opportunityViewHolder.image32.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image32.setVisibility(View.GONE);
+                    activityViewHolder.image32.setVisibility(View.VISIBLE);
+                else activityViewHolder.image32.setVisibility(View.GONE);
 
                 if (data.get(position).getFacebookPage3())
-                    opportunityViewHolder.image33.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image33.setVisibility(View.GONE);
+                    activityViewHolder.image33.setVisibility(View.VISIBLE);
+                else activityViewHolder.image33.setVisibility(View.GONE);
 
                 if (data.get(position).getTwitter3())
-                    opportunityViewHolder.image34.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image34.setVisibility(View.GONE);
+                    activityViewHolder.image34.setVisibility(View.VISIBLE);
+                else activityViewHolder.image34.setVisibility(View.GONE);
 
                 if (data.get(position).getPinterest3())
-                    opportunityViewHolder.image35.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image35.setVisibility(View.GONE);
+                    activityViewHolder.image35.setVisibility(View.VISIBLE);
+                else activityViewHolder.image35.setVisibility(View.GONE);
 
                 if (data.get(position).getFacebook3())
-                    opportunityViewHolder.image36.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image36.setVisibility(View.GONE);
+                    activityViewHolder.image36.setVisibility(View.VISIBLE);
+                else activityViewHolder.image36.setVisibility(View.GONE);
 
                 if (data.get(position).getFancy3())
-                    opportunityViewHolder.image37.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image37.setVisibility(View.GONE);
+                    activityViewHolder.image37.setVisibility(View.VISIBLE);
+                else activityViewHolder.image37.setVisibility(View.GONE);
 
                 if (data.get(position).getWeheartit3())
-                    opportunityViewHolder.image38.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image38.setVisibility(View.GONE);
+                    activityViewHolder.image38.setVisibility(View.VISIBLE);
+                else activityViewHolder.image38.setVisibility(View.GONE);
 
                 if (data.get(position).getThehunt3())
-                    opportunityViewHolder.image39.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image39.setVisibility(View.GONE);
+                    activityViewHolder.image39.setVisibility(View.VISIBLE);
+                else activityViewHolder.image39.setVisibility(View.GONE);
 
                 if (data.get(position).getShopcade3())
-                    opportunityViewHolder.image310.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image310.setVisibility(View.GONE);
+                    activityViewHolder.image310.setVisibility(View.VISIBLE);
+                else activityViewHolder.image310.setVisibility(View.GONE);
 
                 if (data.get(position).getPolyvore3())
-                    opportunityViewHolder.image311.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image311.setVisibility(View.GONE);
+                    activityViewHolder.image311.setVisibility(View.VISIBLE);
+                else activityViewHolder.image311.setVisibility(View.GONE);
 
                 if (data.get(position).getJuxtapost3())
-                    opportunityViewHolder.image312.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image312.setVisibility(View.GONE);
+                    activityViewHolder.image312.setVisibility(View.VISIBLE);
+                else activityViewHolder.image312.setVisibility(View.GONE);
 
                 if (data.get(position).getWheretoget3())
-                    opportunityViewHolder.image313.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image313.setVisibility(View.GONE);
+                    activityViewHolder.image313.setVisibility(View.VISIBLE);
+                else activityViewHolder.image313.setVisibility(View.GONE);
 
                 if (data.get(position).getKit3())
-                    opportunityViewHolder.image314.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image314.setVisibility(View.GONE);
+                    activityViewHolder.image314.setVisibility(View.VISIBLE);
+                else activityViewHolder.image314.setVisibility(View.GONE);
 
                 if (data.get(position).getTumblr3())
-                    opportunityViewHolder.image315.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image315.setVisibility(View.GONE);
+                    activityViewHolder.image315.setVisibility(View.VISIBLE);
+                else activityViewHolder.image315.setVisibility(View.GONE);
 
                 if (data.get(position).getYoutube3())
-                    opportunityViewHolder.image316.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image316.setVisibility(View.GONE);
+                    activityViewHolder.image316.setVisibility(View.VISIBLE);
+                else activityViewHolder.image316.setVisibility(View.GONE);
 
                 if (data.get(position).getTiktok3())
-                    opportunityViewHolder.image317.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image317.setVisibility(View.GONE);
+                    activityViewHolder.image317.setVisibility(View.VISIBLE);
+                else activityViewHolder.image317.setVisibility(View.GONE);
 
                 // shopify
 
                 if (data.get(position).getShopify3()) {
                     // In the processing group the Shopify flag takes over image30 the same way.
-                    opportunityViewHolder.image30.setVisibility(View.VISIBLE);
-                    opportunityViewHolder.image30.setImageResource(R.drawable.shopify);
+                    activityViewHolder.image30.setVisibility(View.VISIBLE);
+                    activityViewHolder.image30.setImageResource(R.drawable.shopify);
                 }
             } else {
-                opportunityViewHolder.processing_layout.setVisibility(View.GONE);
+                activityViewHolder.processing_layout.setVisibility(View.GONE);
             }
             // The verified section shows only the Instagram icon, image40. Its dividers follow the
             // same rule as the other sections.
@@ -462,45 +462,45 @@ public class LatestPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // pending. For example, a post that is shared and pending but nothing else gets
                 // shareDivider from the pending block.
                 if (data.get(position).getShared())
-                    opportunityViewHolder.shareDivider.setVisibility(View.VISIBLE);
+                    activityViewHolder.shareDivider.setVisibility(View.VISIBLE);
 
                 if (data.get(position).getFailed())
-                    opportunityViewHolder.failedDivider.setVisibility(View.VISIBLE);
+                    activityViewHolder.failedDivider.setVisibility(View.VISIBLE);
 
                 if (data.get(position).getProcessing())
-                    opportunityViewHolder.processingDivider.setVisibility(View.VISIBLE);
+                    activityViewHolder.processingDivider.setVisibility(View.VISIBLE);
 
 
-                opportunityViewHolder.verify_layout.setVisibility(View.VISIBLE);
+                activityViewHolder.verify_layout.setVisibility(View.VISIBLE);
                 if (data.get(position).getInstagram4())
-                    opportunityViewHolder.image40.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image40.setVisibility(View.GONE);
+                    activityViewHolder.image40.setVisibility(View.VISIBLE);
+                else activityViewHolder.image40.setVisibility(View.GONE);
 
             } else {
-                opportunityViewHolder.verify_layout.setVisibility(View.GONE);
+                activityViewHolder.verify_layout.setVisibility(View.GONE);
             }
             // The pending block checks all four earlier flags, so it can turn on any divider. It
             // only shows the Instagram icon, image50.
             if (data.get(position).getPending()) {
                 if (data.get(position).getShared())
-                    opportunityViewHolder.shareDivider.setVisibility(View.VISIBLE);
+                    activityViewHolder.shareDivider.setVisibility(View.VISIBLE);
 
                 if (data.get(position).getFailed())
-                    opportunityViewHolder.failedDivider.setVisibility(View.VISIBLE);
+                    activityViewHolder.failedDivider.setVisibility(View.VISIBLE);
 
                 if (data.get(position).getProcessing())
-                    opportunityViewHolder.processingDivider.setVisibility(View.VISIBLE);
+                    activityViewHolder.processingDivider.setVisibility(View.VISIBLE);
 
                 if (data.get(position).getVerified())
-                    opportunityViewHolder.verifyDivider.setVisibility(View.VISIBLE);
+                    activityViewHolder.verifyDivider.setVisibility(View.VISIBLE);
 
-                opportunityViewHolder.pending_layout.setVisibility(View.VISIBLE);
+                activityViewHolder.pending_layout.setVisibility(View.VISIBLE);
                 if (data.get(position).getInstagram5())
-                    opportunityViewHolder.image50.setVisibility(View.VISIBLE);
-                else opportunityViewHolder.image50.setVisibility(View.GONE);
+                    activityViewHolder.image50.setVisibility(View.VISIBLE);
+                else activityViewHolder.image50.setVisibility(View.GONE);
 
             } else {
-                opportunityViewHolder.pending_layout.setVisibility(View.GONE);
+                activityViewHolder.pending_layout.setVisibility(View.GONE);
             }
 
         }
