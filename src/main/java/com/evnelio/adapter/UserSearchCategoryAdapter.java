@@ -21,19 +21,19 @@ public class UserSearchCategoryAdapter extends RecyclerView.Adapter<RecyclerView
     private UserSearchCategoryActivity.OnSearchClickInterface mOnSearchClickInterface;
     LayoutInflater inflater;
     Context mContext;
-    private List<String> worldpopulationlist = null;
+    private List<String> categoryList = null;
     private ArrayList<String> arraylist;
 
     /**
-     * worldpopulationlist is the caller's list and is the one shown. arraylist is a snapshot of
+     * categoryList is the caller's list and is the one shown. arraylist is a snapshot of
      * the full list taken here, which filter rebuilds from.
      */
-    public UserSearchCategoryAdapter(Context mContext, List<String> worldpopulationlist,UserSearchCategoryActivity.OnSearchClickInterface mOnSearchClickInterface) {
+    public UserSearchCategoryAdapter(Context mContext, List<String> categoryList,UserSearchCategoryActivity.OnSearchClickInterface mOnSearchClickInterface) {
         this.mContext = mContext;
-        this.worldpopulationlist = worldpopulationlist;
+        this.categoryList = categoryList;
         inflater = LayoutInflater.from(mContext);
         this.arraylist = new ArrayList<String>();
-        this.arraylist.addAll(worldpopulationlist);
+        this.arraylist.addAll(categoryList);
         this.mOnSearchClickInterface = mOnSearchClickInterface;
     }
 
@@ -54,11 +54,11 @@ public class UserSearchCategoryAdapter extends RecyclerView.Adapter<RecyclerView
         categoryViewHolder.layout.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView view) {
-                mOnSearchClickInterface.getSearchCallBack(worldpopulationlist.get(position).toString());
+                mOnSearchClickInterface.getSearchCallBack(categoryList.get(position).toString());
             }
         });
         // Set the results into TextViews
-        categoryViewHolder.collectionText.setText(worldpopulationlist.get(position).toString());
+        categoryViewHolder.collectionText.setText(categoryList.get(position).toString());
     }
 
 
@@ -80,28 +80,28 @@ public class UserSearchCategoryAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        return worldpopulationlist.size();
+        return categoryList.size();
     }
 
     // Filters the shown list by the given text, case-insensitively
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        worldpopulationlist.clear();
+        categoryList.clear();
         // Empty text restores the full snapshot. Otherwise matching entries keep their snapshot
         // order, e.g. "sh" keeps "Shoes" and "T-Shirt".
         if (charText.length() == 0) {
-            worldpopulationlist.addAll(arraylist);
+            categoryList.addAll(arraylist);
 
         }
         else
         {
-            for (String wp : arraylist)
+            for (String category : arraylist)
             {
-                if (wp.toString().toLowerCase(Locale.getDefault()).contains(charText))
+                if (category.toString().toLowerCase(Locale.getDefault()).contains(charText))
                 {
                      // A string that appears twice in the snapshot is shown only once.
-                     if(!this.worldpopulationlist.contains(wp.toString())) {
-                         worldpopulationlist.add(wp);
+                     if(!this.categoryList.contains(category.toString())) {
+                         categoryList.add(category);
                      }
                 }
             }
