@@ -22,13 +22,13 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     boolean isShop;
 
     /**
-     * mTitles must hold at least mNumbOfTabsumb entries, or getPageTitle throws
+     * mTitles must hold at least numbOfTabs entries, or getPageTitle throws
      * ArrayIndexOutOfBoundsException.
      */
-    public HomePagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb, boolean isShop) {
+    public HomePagerAdapter(FragmentManager fm, CharSequence mTitles[], int numbOfTabs, boolean isShop) {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = numbOfTabs;
         this.isShop = isShop;
     }
 

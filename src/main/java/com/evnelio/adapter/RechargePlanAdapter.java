@@ -19,11 +19,11 @@ public class RechargePlanAdapter extends FragmentStatePagerAdapter {
      * The titles and the page count are passed separately. The count must not exceed Titles.length
      * or Constants.recharge_plan.size(), or lookups at the last positions throw.
      */
-    public RechargePlanAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public RechargePlanAdapter(FragmentManager fm, CharSequence mTitles[], int numbOfTabs) {
         super(fm);
 
         Titles = mTitles;
-        NumbOfTabs = mNumbOfTabsumb;
+        NumbOfTabs = numbOfTabs;
 
     }
 
