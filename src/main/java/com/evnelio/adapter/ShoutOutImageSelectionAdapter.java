@@ -33,21 +33,21 @@ public class ShoutOutImageSelectionAdapter extends FragmentPagerAdapter {
         // Only positions 0 and 1 build a fragment, so totalTabs must not exceed 2.
         switch (position) {
             case 0:
-                ProductImageSelectionFragment homeFragment = new ProductImageSelectionFragment();
+                ProductImageSelectionFragment productImagesFragment = new ProductImageSelectionFragment();
                 Bundle bundle = new Bundle();
                 // The fragments read these flags under the keys "is_video" and "is_collage". Keep
                 // both tabs in step.
                 bundle.putBoolean("is_video", isVideo);
                 bundle.putBoolean("is_collage", isCollage);
-                homeFragment.setArguments(bundle);
-                return homeFragment;
+                productImagesFragment.setArguments(bundle);
+                return productImagesFragment;
             case 1:
-                UplaodedImageSelectionFragment freeFragment = new UplaodedImageSelectionFragment();
-                Bundle freeBundle = new Bundle();
-                freeBundle.putBoolean("is_video", isVideo);
-                freeBundle.putBoolean("is_collage", isCollage);
-                freeFragment.setArguments(freeBundle);
-                return freeFragment;
+                UplaodedImageSelectionFragment uploadedImagesFragment = new UplaodedImageSelectionFragment();
+                Bundle uploadedBundle = new Bundle();
+                uploadedBundle.putBoolean("is_video", isVideo);
+                uploadedBundle.putBoolean("is_collage", isCollage);
+                uploadedImagesFragment.setArguments(uploadedBundle);
+                return uploadedImagesFragment;
         }
         return null;
     }
