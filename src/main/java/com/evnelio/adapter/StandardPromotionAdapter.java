@@ -48,7 +48,7 @@ public class StandardPromotionAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.tvHeading.setText(data.get(position).getName());
             // A new inner adapter is built on each bind, so a recycled row starts its horizontal
             // list from scratch.
-            PromotionHorizontalViewAdapter innerPartPrpductAdapter = new PromotionHorizontalViewAdapter(activity, data.get(position).getTags(), new DashboardFragment.OnClickInterface() {
+            PromotionHorizontalViewAdapter tagsAdapter = new PromotionHorizontalViewAdapter(activity, data.get(position).getTags(), new DashboardFragment.OnClickInterface() {
                 @Override
                 public void getCallBack(String shoutOutHashtag, int promotionPosition) {
                     // The hashtag is dropped. Only the positions are passed on. For example,
@@ -56,7 +56,7 @@ public class StandardPromotionAdapter extends RecyclerView.Adapter<RecyclerView.
                     mOnClickInterface.getCallBack(position,promotionPosition);
                 }
             });
-            holder.recyclerView.setAdapter(innerPartPrpductAdapter);
+            holder.recyclerView.setAdapter(tagsAdapter);
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             // Each row's inner list is given a fixed size, so its own size does not change with
             // adapter updates.
