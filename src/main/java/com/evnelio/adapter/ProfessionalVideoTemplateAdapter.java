@@ -42,7 +42,7 @@ public class ProfessionalVideoTemplateAdapter extends RecyclerView.Adapter<Profe
     }
 
     public void onBindViewHolder(ProfessionalVideoTemplateAdapter.CustomViewHolder holder, final int position) {
-        final VideoTemplatesModel invitee = tags.get(position);
+        final VideoTemplatesModel template = tags.get(position);
         holder.ivChapter.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The id is read from the list held at click time, using the position captured
@@ -53,17 +53,17 @@ public class ProfessionalVideoTemplateAdapter extends RecyclerView.Adapter<Profe
         // Shown again on every bind because holders are recycled. It is passed to the image loader
         // along with the target view.
         holder.progressBar.setVisibility(View.VISIBLE);
-        holder.part_name.setText(invitee.getName());
-        holder.part_duration.setText(invitee.getDuration());
+        holder.part_name.setText(template.getName());
+        holder.part_duration.setText(template.getDuration());
         // A GIF URL counts as present only if it is non-null, non-empty and not the literal text
         // "null". Anything else falls back to the thumbnail URL.
-        if (invitee.getGif_url() != null && invitee.getGif_url().length() > 0 && !invitee.getGif_url().contentEquals("null")) {
+        if (template.getGif_url() != null && template.getGif_url().length() > 0 && !template.getGif_url().contentEquals("null")) {
             // getDimension returns pixels as a float, so it is rounded. The same value is used for
             // width and height, so the GIF is requested as a square.
             int defaultWidth = Math.round(context.getResources().getDimension(R.dimen.promotion_tags_width));
-            Utils.setImageWithBarHeightWithRetry(context, invitee.getGif_url(), holder.ivChapter, holder.progressBar, defaultWidth, defaultWidth, 0);
+            Utils.setImageWithBarHeightWithRetry(context, template.getGif_url(), holder.ivChapter, holder.progressBar, defaultWidth, defaultWidth, 0);
         }else {
-            Utils.setImageWithOutHeight(context, invitee.getThumbnail_url(), holder.ivChapter, holder.progressBar);
+            Utils.setImageWithOutHeight(context, template.getThumbnail_url(), holder.ivChapter, holder.progressBar);
         }
     }
 
