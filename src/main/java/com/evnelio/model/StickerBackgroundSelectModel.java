@@ -17,10 +17,10 @@ public class StickerBackgroundSelectModel implements Comparable<StickerBackgroun
     public Integer rank;
 
     @Override
-    public int compareTo(StickerBackgroundSelectModel aStr) {
+    public int compareTo(StickerBackgroundSelectModel aModel) {
         // A null rank on either side throws NullPointerException, so every element needs a rank
         // before sorting.
-        return getRank().compareTo(aStr.getRank());
+        return getRank().compareTo(aModel.getRank());
     }
 
     public int getThumbImage() {

@@ -113,10 +113,10 @@ public class UserTemplateModel implements Comparable<UserTemplateModel>  {
     }
 
     @Override
-    public int compareTo(UserTemplateModel aStr) {
+    public int compareTo(UserTemplateModel aModel) {
         // Sorts ascending: rank 1 against 3 gives -1, and 3 against 3 gives 0. intValue is used
         // for equality so distinct Integer objects still match. A null channel_rank on either side
         // throws NullPointerException, so every template needs a rank before sorting.
-        return getChannel_rank()<aStr.getChannel_rank()?-1:getChannel_rank().intValue()==aStr.getChannel_rank().intValue()?0:1;
+        return getChannel_rank()<aModel.getChannel_rank()?-1:getChannel_rank().intValue()==aModel.getChannel_rank().intValue()?0:1;
     }
 }
