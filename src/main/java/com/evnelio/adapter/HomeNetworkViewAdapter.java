@@ -33,8 +33,7 @@ public class HomeNetworkViewAdapter extends RecyclerView.Adapter<HomeNetworkView
     @Override
     public HomeNetworkViewAdapter.CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.row_home_network_item, parent, false);
-        HomeNetworkViewAdapter.CustomViewHolder computerToNuviewHolder = new HomeNetworkViewAdapter.CustomViewHolder(view);
-        return computerToNuviewHolder;
+        return new HomeNetworkViewAdapter.CustomViewHolder(view);
     }
 
     /**
