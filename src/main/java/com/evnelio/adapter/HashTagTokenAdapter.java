@@ -42,9 +42,7 @@ public class HashTagTokenAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_token_layout, viewGroup, false);
-        NotificationViewHolder h = new NotificationViewHolder(v);
-
-        return h;
+        return new NotificationViewHolder(v);
 
     }
 
