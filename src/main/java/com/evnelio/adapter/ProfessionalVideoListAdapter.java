@@ -54,8 +54,7 @@ public class ProfessionalVideoListAdapter extends RecyclerView.Adapter<RecyclerV
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_professional_video_list, parent,false);
 
-        RecyclerView.ViewHolder vh = new NotificationViewHolder(v);
-        return vh;
+        return new NotificationViewHolder(v);
     }
 
     @Override
