@@ -37,8 +37,7 @@ public class ProfessionalVideoTemplateAdapter extends RecyclerView.Adapter<Profe
 
     public ProfessionalVideoTemplateAdapter.CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.view_professional_video_template, parent, false);
-        ProfessionalVideoTemplateAdapter.CustomViewHolder holder = new ProfessionalVideoTemplateAdapter.CustomViewHolder(view);
-        return holder;
+        return new ProfessionalVideoTemplateAdapter.CustomViewHolder(view);
     }
 
     public void onBindViewHolder(ProfessionalVideoTemplateAdapter.CustomViewHolder holder, final int position) {
