@@ -37,8 +37,7 @@ public class ProfsnalVideoImagesPagerAdapter extends RecyclerView.Adapter<Profsn
     @Override
     public ProfsnalVideoImagesPagerAdapter.ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.professional_video_image_adapter_item, parent, false);
-        ProfsnalVideoImagesPagerAdapter.ThemeViewHolder vh = new ProfsnalVideoImagesPagerAdapter.ThemeViewHolder(v);
-        return vh;
+        return new ProfsnalVideoImagesPagerAdapter.ThemeViewHolder(v);
     }
 
     @Override
