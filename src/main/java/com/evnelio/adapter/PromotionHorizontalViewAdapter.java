@@ -36,8 +36,7 @@ class PromotionHorizontalViewAdapter extends RecyclerView.Adapter<PromotionHoriz
     @Override
     public  PromotionHorizontalViewAdapter.CustomViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.row_standard_promotion_tag_item, parent, false);
-         PromotionHorizontalViewAdapter.CustomViewHolder viewHolder = new PromotionHorizontalViewAdapter.CustomViewHolder(view);
-        return viewHolder;
+        return new PromotionHorizontalViewAdapter.CustomViewHolder(view);
     }
 
     @Override
