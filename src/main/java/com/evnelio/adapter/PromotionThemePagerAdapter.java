@@ -47,8 +47,7 @@ public class PromotionThemePagerAdapter extends RecyclerView.Adapter<PromotionTh
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.promotion_themes_adapter_item, parent, false);
         }
 
-        ThemeViewHolder pager = new ThemeViewHolder(view);
-        return pager;
+        return new ThemeViewHolder(view);
     }
 
     @Override
