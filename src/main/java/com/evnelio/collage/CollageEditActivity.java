@@ -74,7 +74,7 @@ public class CollageEditActivity extends AppCompatActivity implements
 			startActivityForResult(intent, 3);
 		} else {
 			Toast.makeText(CollageEditActivity.this,
-					"Maximum 9 images are allowed", 0).show();
+					"Maximum 9 images are allowed", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -92,7 +92,7 @@ public class CollageEditActivity extends AppCompatActivity implements
 
 		} else {
 			Toast.makeText(CollageEditActivity.this,
-					"Maximum 9 images are allowed.", 0).show();
+					"Maximum 9 images are allowed.", Toast.LENGTH_SHORT).show();
 
 		}
 	}
@@ -120,7 +120,7 @@ public class CollageEditActivity extends AppCompatActivity implements
 				startActivityForResult(intent, 3);
 			} else {
 				Toast.makeText(CollageEditActivity.this,
-						"Maximum 9 images are allowed", 0).show();
+						"Maximum 9 images are allowed", Toast.LENGTH_SHORT).show();
 
 			}
 			break;
@@ -356,7 +356,7 @@ public class CollageEditActivity extends AppCompatActivity implements
 				startActivityForResult(intent, 3);
 			} else if (CollageView.arrBitmap.get(selectBitmap).isText()) {
 				Toast.makeText(CollageEditActivity.this,
-						"Maximum 9 images are allowed", 0).show();
+						"Maximum 9 images are allowed", Toast.LENGTH_SHORT).show();
 			}
 		} catch (IndexOutOfBoundsException e) {
 		}
