@@ -419,22 +419,22 @@ public static Filter getStarLitFilter(Context context) {
 }
 
     public static Filter getBlueMessFilter(Context context) {
-        Point[] rgbKnots;
-        rgbKnots = new Point[8];
-        rgbKnots[0] = new Point(0, 0);
-        rgbKnots[1] = new Point(86, 34);
-        rgbKnots[2] = new Point(117, 41);
-        rgbKnots[3] = new Point(146, 80);
-        rgbKnots[4] = new Point(170, 151);
-        rgbKnots[5] = new Point(200, 214);
-        rgbKnots[6] = new Point(225, 242);
-        rgbKnots[7] = new Point(255, 255);
+        Point[] rKnots;
+        rKnots = new Point[8];
+        rKnots[0] = new Point(0, 0);
+        rKnots[1] = new Point(86, 34);
+        rKnots[2] = new Point(117, 41);
+        rKnots[3] = new Point(146, 80);
+        rKnots[4] = new Point(170, 151);
+        rKnots[5] = new Point(200, 214);
+        rKnots[6] = new Point(225, 242);
+        rKnots[7] = new Point(255, 255);
 
         Filter myFilter = new Filter();
         myFilter.setName(context.getString(R.string.bluemess));
         // The curve is passed in the second (red) position of ToneCurveSubFilter(rgb, red, green,
-        // blue). Despite the variable name, it shapes only the red channel.
-        myFilter.addSubFilter(new ToneCurveSubFilter(null,rgbKnots, null, null));
+        // blue), so it shapes only the red channel.
+        myFilter.addSubFilter(new ToneCurveSubFilter(null,rKnots, null, null));
         myFilter.addSubFilter(new BrightnessSubFilter(30));
         myFilter.addSubFilter(new ContrastSubFilter(1.0f));
         return myFilter;
@@ -662,31 +662,29 @@ public static Filter getStarLitFilter(Context context) {
     }
 
     public static Filter getClarendon(Context context) {
-        Point[] rgbKnots = new Point[4];
-        rgbKnots[0] = new Point(0, 0);
-        rgbKnots[1] = new Point(56, 68);
-        rgbKnots[2] = new Point(196, 206);
-        rgbKnots[3] = new Point(255, 255);
-
         Point[] redKnots = new Point[4];
         redKnots[0] = new Point(0, 0);
-        redKnots[1] = new Point(46, 77);
-        redKnots[2] = new Point(160, 200);
+        redKnots[1] = new Point(56, 68);
+        redKnots[2] = new Point(196, 206);
         redKnots[3] = new Point(255, 255);
 
         Point[] greenKnots = new Point[4];
         greenKnots[0] = new Point(0, 0);
-        greenKnots[1] = new Point(33, 86);
-        greenKnots[2] = new Point(126, 220);
+        greenKnots[1] = new Point(46, 77);
+        greenKnots[2] = new Point(160, 200);
         greenKnots[3] = new Point(255, 255);
+
+        Point[] blueKnots = new Point[4];
+        blueKnots[0] = new Point(0, 0);
+        blueKnots[1] = new Point(33, 86);
+        blueKnots[2] = new Point(126, 220);
+        blueKnots[3] = new Point(255, 255);
 
         Filter myFilter = new Filter(context.getString(R.string.clarendon));
         myFilter.addSubFilter(new ContrastSubFilter(1.5f));
         myFilter.addSubFilter(new BrightnessSubFilter(-10));
-        // The arrays go to the red, green and blue slots respectively, so rgbKnots shapes red,
-        // redKnots shapes green and greenKnots shapes blue. Changing an array changes the channel
-        // given by its position, not by its name.
-        myFilter.addSubFilter(new ToneCurveSubFilter(null, rgbKnots, redKnots, greenKnots));
+        // The arrays go to the red, green and blue slots; the composite rgb slot is left empty.
+        myFilter.addSubFilter(new ToneCurveSubFilter(null, redKnots, greenKnots, blueKnots));
         return myFilter;
     }
 
