@@ -203,8 +203,7 @@ public class CollageView extends View implements MultiTouchObjectCanvas<MultiTou
     private static float pxToDp(float px) {
         Resources resources = EvnelioApplication.getInstance().getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.density);
-        return dp;
+        return px / (metrics.density);
     }
 
     /**

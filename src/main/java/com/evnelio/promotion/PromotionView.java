@@ -251,8 +251,7 @@ public class PromotionView extends View implements MultiTouchObjectCanvas<Promot
 	private static float pxToDp(float px) {
 		Resources resources = EvnelioApplication.getInstance().getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float dp = px / metrics.density;
-		return dp;
+		return px / metrics.density;
 	}
 
 	private void sendSingleCLick(float pointX, float pointY) {
