@@ -578,8 +578,7 @@ public class CollageEditTextActivity extends AppCompatActivity implements OnRipp
             bmp = Bitmap.createBitmap(txt.getDrawingCache());
             txt.setDrawingCacheEnabled(false);
             txt.setCursorVisible(true);
-            Intent i = new Intent();
-            setResult(RESULT_OK, i);
+            setResult(RESULT_OK, new Intent());
             finish();
         }else{
             finish();

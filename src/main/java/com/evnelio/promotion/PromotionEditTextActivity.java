@@ -545,8 +545,7 @@ import com.evnelio.utils.Utils;
             txt.setDrawingCacheEnabled(false);
             txt.setCursorVisible(true);
 
-            Intent intent = new Intent();
-            setResult(RESULT_OK, intent);
+            setResult(RESULT_OK, new Intent());
             finish();
         } else {
             finish();

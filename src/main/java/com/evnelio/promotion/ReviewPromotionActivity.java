@@ -1354,8 +1354,7 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
             }
             // RESULT_OK is returned and the screen closes only after the file is written. On an
             // exception the activity stays open and returns nothing.
-            Intent i = new Intent();
-            setResult(RESULT_OK, i);
+            setResult(RESULT_OK, new Intent());
             finish();
 
         }catch (Exception e){

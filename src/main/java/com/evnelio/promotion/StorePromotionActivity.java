@@ -2374,8 +2374,7 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
             } finally {
                 out.close();
             }
-            Intent returnIntent = new Intent();
-            setResult(Activity.RESULT_OK, returnIntent);
+            setResult(Activity.RESULT_OK, new Intent());
             finish();
         } catch (Exception e) {
             e.printStackTrace();
