@@ -673,7 +673,7 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                         if (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName().contentEquals("review_text"))
                             s = selected_text;
                         boolean mReviewTextBox = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName().contentEquals("review_text");
-                        String mText = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTextAlign();
+                        String textAlign = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTextAlign();
                         Typeface mTextTypeFace = getFont(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getFontFamily());
                         // The fill must parse as a colour string. Color.parseColor throws
                         // otherwise, and the whole layout falls back to the splash screen.
@@ -691,7 +691,7 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                         mWidth = mWidth * requiredSize;
                         float mHeight = (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getHeight() * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleY());
                         mHeight = mHeight * requiredSize;
-                        Bitmap textBmp = textAsMultipleBitmap(s, mTextSize, mDesiredColor, mTextTypeFace, mText, mTextWeight, mWidth, mHeight, mReviewTextBox);
+                        Bitmap textBmp = textAsMultipleBitmap(s, mTextSize, mDesiredColor, mTextTypeFace, textAlign, mTextWeight, mWidth, mHeight, mReviewTextBox);
                         CollageModelClass cmc = new CollageModelClass();
                         cmc.setImage(textBmp);
                         cmc.setText(true);
@@ -702,7 +702,7 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                         cmc.setModelType(mType);
                         cmc.setModelName(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName());
                         cmc.setComment(s);
-                        cmc.setAnchor(mText);
+                        cmc.setAnchor(textAlign);
                         cmc.setWeight(mTextWeight);
                         cmc.setTypeface(selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getFontFamily());
                         cmc.setColor(mDesiredColor);
@@ -719,7 +719,7 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                         // Arguments are the bitmap, the scaled left, the text alignment, the
                         // scaled box width and the origin X, in the parameter order of
                         // getCenterLocationX.
-                        cmc.setmCenterX(getCenterLocationX(textBmp, (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft() * requiredSize), mText, mWidth, mTextLeft));
+                        cmc.setmCenterX(getCenterLocationX(textBmp, (selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getLeft() * requiredSize), textAlign, mWidth, mTextLeft));
                         cmc.setmCenterY(getCenterLocationY((selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTop() * requiredSize), mHeight, mTextTop));
                         PromotionView.arrBitmap.add(cmc);
                         photoSorter.Drawable.add(new BitmapDrawable(getResources(), textBmp));
@@ -885,29 +885,29 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Returns the horizontal center of a text bitmap. alignment and i are not read; mText is the
-     * theme origin X. Origin "left" gives lft + bitmap width / 2 (left 100, bitmap 300 wide: 250).
-     * "right" gives lft - width / 2. Any other origin leaves lft as the center.
+     * Returns the horizontal center of a text bitmap. alignment and width are not read; originX
+     * is the theme origin X. Origin "left" gives lft + bitmap width / 2 (left 100, bitmap 300
+     * wide: 250). "right" gives lft - width / 2. Any other origin leaves lft as the center.
      */
-    private float getCenterLocationX(Bitmap bmp,float lft,String alignment,float i,String mText){
+    private float getCenterLocationX(Bitmap bmp,float lft,String alignment,float width,String originX){
         float new_x = lft;
-        float i2 = (float) bmp.getWidth();
-        if(mText.contentEquals("left"))
-            new_x = (new_x + (i2 + new_x)) / 2;
-        else if(mText.contentEquals("right"))
-            new_x = (new_x - i2 + new_x)  / 2;
+        float bmpWidth = (float) bmp.getWidth();
+        if(originX.contentEquals("left"))
+            new_x = (new_x + (bmpWidth + new_x)) / 2;
+        else if(originX.contentEquals("right"))
+            new_x = (new_x - bmpWidth + new_x)  / 2;
 
         return new_x;
     }
     /**
-     * Returns the vertical center. mText is the theme origin Y. Origin "top" adds half the box
+     * Returns the vertical center. originY is the theme origin Y. Origin "top" adds half the box
      * height (top 40, height 120: 100); any other origin leaves tp unchanged.
      */
-    private float getCenterLocationY(float tp,float i, String mText){
-        float new_x = tp;
-        if(mText.contentEquals("top"))
-            new_x = new_x + i/2;
-        return new_x;
+    private float getCenterLocationY(float tp,float height, String originY){
+        float new_y = tp;
+        if(originY.contentEquals("top"))
+            new_y = new_y + height/2;
+        return new_y;
     }
 
     /**
@@ -1054,13 +1054,13 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
         return output;
     }
     /**
-     * Lays out text wrapped to width i2, truncated to int, with the size also truncated to int.
+     * Lays out text wrapped to width, truncated to int, with the size also truncated to int.
      * "bold" gets a synthetic bold of the typeface. "center" and "right" map to centered and
      * opposite alignment; anything else is normal. Line spacing is plain: multiplier 1.0, no
      * extra.
      */
     private StaticLayout createTextCanva(String text, double textSize, int mDesiredColor,
-                                         Typeface typeface,String mText,String mTextWeight,float i2){
+                                         Typeface typeface,String textAlign,String mTextWeight,float width){
 
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
@@ -1073,21 +1073,21 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
             textPaint.setTypeface(typeface);
         StaticLayout staticLayout = null;
         Layout.Alignment align = Layout.Alignment.ALIGN_NORMAL;
-        if(mText.contentEquals("center"))
+        if(textAlign.contentEquals("center"))
             align = Layout.Alignment.ALIGN_CENTER;
-        else if(mText.contentEquals("right"))
+        else if(textAlign.contentEquals("right"))
             align = Layout.Alignment.ALIGN_OPPOSITE;
-        staticLayout = new StaticLayout(text, textPaint, (int)i2, align, 1.0f, 0.0f, false);
+        staticLayout = new StaticLayout(text, textPaint, (int)width, align, 1.0f, 0.0f, false);
         return staticLayout;
     }
 
 
     /**
-     * Renders text to a bitmap i2 + 5 px wide and as tall as its wrapped layout. Only review_text
-     * boxes shrink to fit height i3; other texts keep their size whatever their height. Sets
-     * updatedTextSize to the size actually used.
+     * Renders text to a bitmap width + 5 px wide and as tall as its wrapped layout. Only
+     * review_text boxes shrink to fit height; other texts keep their size whatever their height.
+     * Sets updatedTextSize to the size actually used.
      */
-    public Bitmap textAsMultipleBitmap(String text, double textSize, int mDesiredColor,Typeface typeface,String mText,String mTextWeight, float i2, float i3,boolean mReviewTextBox) {
+    public Bitmap textAsMultipleBitmap(String text, double textSize, int mDesiredColor,Typeface typeface,String textAlign,String mTextWeight, float width, float height,boolean mReviewTextBox) {
         int num = (int)textSize;
         // The shrink step is 5% of the starting size, at least 1. 45 gives 225 / 100 = 2; 15 gives
         // 75 / 100 = 0, which becomes 1.
@@ -1098,19 +1098,19 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
         boolean check_text_height = true;
         if(mReviewTextBox) {
             do {
-                StaticLayout staticLayout = createTextCanva(text, num, mDesiredColor, typeface, mText, mTextWeight, i2);
+                StaticLayout staticLayout = createTextCanva(text, num, mDesiredColor, typeface, textAlign, mTextWeight, width);
                 float textHeight = (float) staticLayout.getHeight();
-                // Stops at the first size whose layout is shorter than i3, or once num drops below
-                // the step. Each pass lowers num by at least 1, so the loop always ends.
-                if (textHeight < i3 || num < resize_text_size)
+                // Stops at the first size whose layout is shorter than height, or once num drops
+                // below the step. Each pass lowers num by at least 1, so the loop always ends.
+                if (textHeight < height || num < resize_text_size)
                     check_text_height = false;
                 else
                     num = num - resize_text_size;
             } while (check_text_height);
         }
         updatedTextSize = num;
-        StaticLayout staticLayout = createTextCanva(text, num, mDesiredColor, typeface, mText, mTextWeight, i2);
-        Bitmap bitmap = Bitmap.createBitmap((int) i2 +5, (int)((float)staticLayout.getHeight()), Bitmap.Config.ARGB_8888);
+        StaticLayout staticLayout = createTextCanva(text, num, mDesiredColor, typeface, textAlign, mTextWeight, width);
+        Bitmap bitmap = Bitmap.createBitmap((int) width +5, (int)((float)staticLayout.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.translate(0, 0);
         staticLayout.draw(canvas);
@@ -1253,19 +1253,19 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
                                 // height come from the theme object, scaled as in setLayout.
                                 String data1 = PromotionEditTextActivity.selectText;
                                 boolean mReviewTextBox = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getName().contentEquals("review_text");
-                                String mText = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTextAlign();
+                                String textAlign = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getTextAlign();
                                 Typeface mTextTypeFace = getFont(PromotionEditTextActivity.typeFace);
                                 int mDesiredColor = PromotionEditTextActivity.selectColor;
                                 String mTextWeight = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getFontWeight();
                                 double mTextSize = PromotionEditTextActivity.selectTextSize;
                                 updatedTextSize = PromotionEditTextActivity.selectTextSize;
-                                double lineHeight = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getWidth();
-                                lineHeight = lineHeight * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleX();
+                                double boxWidth = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getWidth();
+                                boxWidth = boxWidth * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleX();
                                 double mHeight = selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getHeight();
                                 mHeight = mHeight * selectedStoreLayout.get(selctImagePosition).getData().getObjects().get(i).getScaleY();
                                 mHeight = (float) mHeight * requiredSize;
-                                float maxWidth = (float)lineHeight * requiredSize;
-                                Bitmap b = textAsMultipleBitmap(data1,(float)mTextSize, mDesiredColor,mTextTypeFace,mText,mTextWeight,maxWidth,(float)mHeight,mReviewTextBox);
+                                float maxWidth = (float)boxWidth * requiredSize;
+                                Bitmap b = textAsMultipleBitmap(data1,(float)mTextSize, mDesiredColor,mTextTypeFace,textAlign,mTextWeight,maxWidth,(float)mHeight,mReviewTextBox);
 
                                 CollageModelClass cmc = PromotionView.arrBitmap.get(selectBitmap);
                                 cmc.setImage(b);
