@@ -2171,13 +2171,13 @@ public class StorePromotionActivity extends AppCompatActivity implements Promoti
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent mSet) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The D-pad centre key is passed to the canvas view and consumed.
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             photoSorter.trackballClicked();
             return true;
         }
-        return super.onKeyDown(keyCode, mSet);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
