@@ -968,12 +968,12 @@ public static Filter getStarLitFilter(Context context) {
      * Autopilot", and every other value not listed, including 6 and negatives, gives "Product
      * Autopilot".
      */
-    public static String getAutopilotName(int type,boolean type1) {
+    public static String getAutopilotName(int type,boolean plural) {
         String autopilotName = "SmartQs";
         if (type == 0) {
             // For type 0 the flag picks the plural: when it is true, the initial "SmartQs" is
             // kept.
-            if (!type1){
+            if (!plural){
                 autopilotName = "SmartQ";
             }
         } else if (type == 1) {
