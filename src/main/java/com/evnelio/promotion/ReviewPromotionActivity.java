@@ -1710,18 +1710,18 @@ public class ReviewPromotionActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Replaces the bitmap of the "p_image_" + comment entry. The mImages entry and the arrBitmap
+     * Replaces the bitmap of the "p_image_" + image_pos entry. The mImages entry and the arrBitmap
      * model are each found by tag, so their indexes may differ.
      */
-    private void updateImageInLayout(Bitmap b,String shape_type, int comment){
+    private void updateImageInLayout(Bitmap b,String shape_type, int image_pos){
         try{
         int t;
         for (t=0;t<PromotionView.mImages.size();t++){
             PromotionImageEntity im = (PromotionImageEntity) PromotionView.mImages.get(t);
-            if(im.comment.contentEquals("p_image_"+comment)) {
+            if(im.comment.contentEquals("p_image_"+image_pos)) {
                 int i = 0;
                 for (i = 0; i < PromotionView.arrBitmap.size(); i++) {
-                    if (PromotionView.arrBitmap.get(i).getComment().contentEquals("p_image_" + comment)) {
+                    if (PromotionView.arrBitmap.get(i).getComment().contentEquals("p_image_" + image_pos)) {
                         Bitmap bmap = null;
                         if(shape_type.contentEquals("rectangle")) {
                             // A rectangle in a square slot is fitted so the photo keeps its
