@@ -25,7 +25,7 @@ public class PlannerEditChannelAdapter extends FragmentStatePagerAdapter {
         Bundle args = new Bundle();
         args.putInt("section_number", position);
         // Uses the channel of the first entry in product_detail, so every element needs a
-        // non-empty list. The cast assumes that entry is a ProductDetail.
+        // non-empty list.
         args.putString("sectionm_code", Constants.edit_planr_product_edit_array.get(position).getProduct_detail().get(0).getProduct_channel());
         fragment.setArguments(args);
         return fragment;
