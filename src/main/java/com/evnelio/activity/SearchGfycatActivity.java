@@ -366,17 +366,11 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
                         }
                         // The in-flight flag is cleared and the adapter refreshed for every page,
                         // including an empty one.
-                        serviceprogress = false;
-                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
-                        if(search_dashboard_list.size() == 0){
-                            searchRecyclerView.setVisibility(View.GONE);
-                            noText.setVisibility(View.VISIBLE);
-                            noText.setText("No GIFs found");
-                        }
+                        showPage("No GIFs found");
 
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
-                        onUnreadablePage();
+                        showPage("Unable to load GIFs");
                     }
                 }else{
                     serviceprogress = false;
@@ -508,17 +502,11 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
                                 search_dashboard_list.add(giphy);
                             }
                         }
-                        serviceprogress = false;
-                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
-                        if(search_dashboard_list.size() == 0){
-                            searchRecyclerView.setVisibility(View.GONE);
-                            noText.setVisibility(View.VISIBLE);
-                            noText.setText("No GIFs found");
-                        }
+                        showPage("No GIFs found");
 
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
-                        onUnreadablePage();
+                        showPage("Unable to load GIFs");
                     }
                 }else{
                     serviceprogress = false;
@@ -594,17 +582,17 @@ public class SearchGfycatActivity extends AppCompatActivity implements TextView.
     }
 
     /**
-     * A reply that can't be read ends the request; with nothing listed yet, the grid gives way to
-     * a notice.
+     * Ends the request with what is listed so far: a page read in full, or a reply that can't be
+     * read. With nothing listed, the grid gives way to emptyText.
      */
-    private void onUnreadablePage() {
+    private void showPage(String emptyText) {
         serviceprogress = false;
         midleBar.setVisibility(View.GONE);
         search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
         if(search_dashboard_list.size() == 0){
             searchRecyclerView.setVisibility(View.GONE);
             noText.setVisibility(View.VISIBLE);
-            noText.setText("Unable to load GIFs");
+            noText.setText(emptyText);
         }
     }
 }

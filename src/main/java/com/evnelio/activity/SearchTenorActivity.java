@@ -357,17 +357,11 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
                         }
                         // serviceprogress is cleared once the reply is parsed, with or without
                         // results.
-                        serviceprogress = false;
-                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
-                        if (search_dashboard_list.size() == 0) {
-                            searchRecyclerView.setVisibility(View.GONE);
-                            noText.setVisibility(View.VISIBLE);
-                            noText.setText("No GIFs found");
-                        }
+                        showPage("No GIFs found");
 
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
-                        onUnreadablePage();
+                        showPage("Bad Network Connection");
                     }
                 } else {
                     serviceprogress = false;
@@ -481,17 +475,11 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
                                 search_dashboard_list.add(mDashboardList);
                             }
                         }
-                        serviceprogress = false;
-                        search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
-                        if (search_dashboard_list.size() == 0) {
-                            searchRecyclerView.setVisibility(View.GONE);
-                            noText.setVisibility(View.VISIBLE);
-                            noText.setText("No GIFs found");
-                        }
+                        showPage("No GIFs found");
 
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
-                        onUnreadablePage();
+                        showPage("Bad Network Connection");
                     }
                 } else {
                     serviceprogress = false;
@@ -556,17 +544,17 @@ public class SearchTenorActivity extends AppCompatActivity implements TextView.O
     }
 
     /**
-     * A reply that can't be read ends the request; with nothing listed yet, the grid gives way to
-     * a notice.
+     * Ends the request with what is listed so far: a page read in full, or a reply that can't be
+     * read. With nothing listed, the grid gives way to emptyText.
      */
-    private void onUnreadablePage() {
+    private void showPage(String emptyText) {
         serviceprogress = false;
         search_Adapter.setFeedResponse(search_dashboard_list,loadMore);
         if (search_dashboard_list.size() == 0) {
             midleBar.setVisibility(View.GONE);
             searchRecyclerView.setVisibility(View.GONE);
             noText.setVisibility(View.VISIBLE);
-            noText.setText("Bad Network Connection");
+            noText.setText(emptyText);
         }
     }
 }
