@@ -96,6 +96,24 @@ public class ShareJobsTest extends SharingTestCase {
     }
 
     /** A picture made here, as a photo the phone's gallery holds; returns its content address. */
+    /** The screen for a picture of one's own, reached from Home, with the gallery permission granted. */
+    private SelectOtherActivity phoneGalleryScreen() throws Exception {
+        HomeActivity home = openHome();
+        tap(home, R.id.media_layout);
+        SelectOtherActivity select = open(home, SelectOtherActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        return select;
+    }
+
+    /** Picks a photo of one colour from the phone's gallery and follows it to the shout-out. */
+    private ShoutOutActivity pickPhonePhoto(SelectOtherActivity select, int color) throws Exception {
+        tap(select, R.id.frame_5);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout2));
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(color)));
+        return open(select, ShoutOutActivity.class);
+    }
+
     private Uri galleryPhoto(int color) throws Exception {
         return galleryPhoto(color, 120, 80);
     }
@@ -395,10 +413,7 @@ public class ShareJobsTest extends SharingTestCase {
     /** C5: a photo picked from the phone's gallery is uploaded and shared now to Twitter. */
     @Test
     public void sharePhotoFromPhoneGallery() throws Exception {
-        HomeActivity home = openHome();
-        tap(home, R.id.media_layout);
-        SelectOtherActivity select = open(home, SelectOtherActivity.class);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        SelectOtherActivity select = phoneGalleryScreen();
         tap(select, R.id.frame_5);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout2));
         Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
@@ -440,15 +455,8 @@ public class ShareJobsTest extends SharingTestCase {
     /** A photo whose upload the server refuses to confirm does not hold up the next photo's upload. */
     @Test
     public void uploadAfterARefusedOneGoesThrough() throws Exception {
-        HomeActivity home = openHome();
-        tap(home, R.id.media_layout);
-        SelectOtherActivity select = open(home, SelectOtherActivity.class);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        tap(select, R.id.frame_5);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout2));
-        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(Color.BLUE)));
-        open(select, ShoutOutActivity.class);
+        SelectOtherActivity select = phoneGalleryScreen();
+        pickPhonePhoto(select, Color.BLUE);
         waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
         // The server no longer knows the first upload, so it refuses to confirm it.
         Map<String, Object> refused = shop().stocks.remove(0);
@@ -456,11 +464,7 @@ public class ShareJobsTest extends SharingTestCase {
         waitUntil("the first file", () -> store().files.containsKey("s3.amazonaws.com/" + Store.BUCKET + "/" + refused.get("key")));
         settle();
 
-        tap(select, R.id.frame_5);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout2));
-        pick = shadowOf(select).getNextStartedActivityForResult().intent;
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(Color.RED)));
-        open(select, ShoutOutActivity.class);
+        pickPhonePhoto(select, Color.RED);
         waitUntil("the second upload to start", () -> shadowOf(app).getNextStartedService() != null);
         // The service still runs: the second start reaches the same one.
         service.startCommand(0, 2);
@@ -660,15 +664,8 @@ public class ShareJobsTest extends SharingTestCase {
     /** A shout-out can't go on to the networks while its picture is still uploading. */
     @Test
     public void shoutOutWaitsForItsUpload() throws Exception {
-        HomeActivity home = openHome();
-        tap(home, R.id.media_layout);
-        SelectOtherActivity select = open(home, SelectOtherActivity.class);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        tap(select, R.id.frame_5);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout2));
-        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(Color.BLUE)));
-        ShoutOutActivity shout = open(select, ShoutOutActivity.class);
+        SelectOtherActivity select = phoneGalleryScreen();
+        ShoutOutActivity shout = pickPhonePhoto(select, Color.BLUE);
         waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
         ripple(shout, R.id.editShare);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please wait until image is uploaded"));
