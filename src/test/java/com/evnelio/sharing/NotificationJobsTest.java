@@ -364,7 +364,7 @@ public class NotificationJobsTest extends SharingTestCase {
         late.compress(Bitmap.CompressFormat.PNG, 100, png);
         store().files.put("s3.amazonaws.com/" + Store.BUCKET + "/late.png", png.toByteArray());
         tap(view, R.id.reloadText);
-        waitUntil("the picture", () -> view.findViewById(R.id.txt_edit).getVisibility() == View.VISIBLE);
+        waitUntil("the picture", () -> InstagramViewActivity.selected_image_bitmap != null);
         assertFalse(waiting());
     }
 
