@@ -1573,6 +1573,10 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 
 									}
 								}
+							} else if (activityVisible) {
+								progressDialog.dismiss();
+								CustomDialogs.showWarningDialog(ScheduleProductEditTwoActivity.this, getResources().getString(R.string.warnning_no_network),
+										getResources().getString(R.string.ok), true).show();
 							}
 						} catch (final Exception e) {
 							// Problems reading or parsing the body are only logged.
