@@ -1579,8 +1579,12 @@ public class ScheduleProductEditTwoActivity extends AppCompatActivity implements
 										getResources().getString(R.string.ok), true).show();
 							}
 						} catch (final Exception e) {
-							// Problems reading or parsing the body are only logged.
+							// Problems reading or parsing the body are logged and shown as the
+							// no-network warning.
 							Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+							progressDialog.dismiss();
+							CustomDialogs.showWarningDialog(ScheduleProductEditTwoActivity.this, getResources().getString(R.string.warnning_no_network),
+									getResources().getString(R.string.ok), true).show();
 						}
 					}
 

@@ -1,5 +1,6 @@
 package com.evnelio.planning;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
@@ -19,22 +20,32 @@ import com.evnelio.activity.ScheduleShoutEditOneActivity;
 import com.evnelio.activity.ScheduleShoutEditTwoActivity;
 import com.evnelio.activity.UserScheduledActivity;
 import com.evnelio.helper.Constants;
+import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.jobservice.RetrofitInstance;
 import com.evnelio.jobservice.SignInApi;
 import com.evnelio.model.FilterChannelModel;
 import com.evnelio.preference.MyPreference;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -125,15 +136,7 @@ public class ScheduledPostsTest extends PlanningTestCase {
     @Test
     public void aScheduledShoutOutAndASalePostAreEdited() throws Exception {
         HomeActivity home = home();
-        String at = LocalDate.now(ZoneOffset.UTC).plusDays(1) + " 11:00";
-        String channels = "{\"twitter\":{\"mode\":\"scheduled\",\"scheduledTime\":\"" + at + "\",\"timezone\":\"UTC\","
-                + "\"channel_id\":\"pc-twitter\",\"promotionalText\":\"%s\",\"opted\":%d}}";
-        SignInApi api = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
-        String token = new MyPreference(app).getAuthorisationToken();
-        String image = store().media("collage", 0x3366cc, "png");
-        api.getPostShout("1", token, "{\"imageUrl\":\"" + image + "\",\"channels\":" + String.format(channels, "Our summer collage", 6) + "}").execute();
-        api.getPostSale("1", token, "{\"product_id\":\"p1\",\"photoUrl\":\"" + image + "\"}",
-                "{\"imageUrl\":\"" + image + "\",\"channels\":" + String.format(channels, "Sneakers 20% off", 2) + "}").execute();
+        scheduleShoutOutAndSale();
         UserScheduledActivity screen = drawer(home, R.id.schedule_layout, UserScheduledActivity.class);
 
         editFirstRow(screen, R.id.oldest_layout, "Our summer collage");
@@ -165,6 +168,19 @@ public class ScheduledPostsTest extends PlanningTestCase {
         assertTrue(texts.toString(), texts.contains("Our summer collage, now in stores") && texts.contains("Sneakers 25% off today"));
     }
 
+    /** The save of a post's edit answered with an HTTP error, then with a web page in place of the reply: each ends the wait with a warning. */
+    @Test
+    public void aFailedOrUnreadableAnswerToAPostEditEndsTheWait() throws Exception {
+        UserScheduledActivity screen = drawer(home(), R.id.schedule_layout, UserScheduledActivity.class);
+        ScheduleProductEditOneActivity one = editSeededPost(screen);
+        ripple(one.findViewById(R.id.editShare));
+        ScheduleProductEditTwoActivity two = go(one, ScheduleProductEditTwoActivity.class);
+        // A broken stored time zone makes the backend answer the shop's calls with an HTTP 500.
+        store().byEmail(Store.EMAIL).user.put("timezone_name", "");
+        saveEndsInWarning(two);
+        webPageAnswers(() -> saveEndsInWarning(two));
+    }
+
     /** The network picked in the collages' filter (a disconnected network comes before it) is the one marked when the filter is opened again. */
     @Test
     public void theNetworkPickedInAFilterIsMarkedWhenItIsOpenedAgain() throws Exception {
@@ -184,6 +200,52 @@ public class ScheduledPostsTest extends PlanningTestCase {
             }
         }
         assertEquals(List.of("Pinterest"), marked);
+    }
+
+    /** Schedules through the backend, for tomorrow 11:00 on Twitter, a collage shout-out and a sale post of the sneakers. */
+    private void scheduleShoutOutAndSale() throws IOException {
+        String at = LocalDate.now(ZoneOffset.UTC).plusDays(1) + " 11:00";
+        String channels = "{\"twitter\":{\"mode\":\"scheduled\",\"scheduledTime\":\"" + at + "\",\"timezone\":\"UTC\","
+                + "\"channel_id\":\"pc-twitter\",\"promotionalText\":\"%s\",\"opted\":%d}}";
+        SignInApi api = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
+        String token = new MyPreference(app).getAuthorisationToken();
+        String image = store().media("collage", 0x3366cc, "png");
+        api.getPostShout("1", token, "{\"imageUrl\":\"" + image + "\",\"channels\":" + String.format(channels, "Our summer collage", 6) + "}").execute();
+        api.getPostSale("1", token, "{\"product_id\":\"p1\",\"photoUrl\":\"" + image + "\"}",
+                "{\"imageUrl\":\"" + image + "\",\"channels\":" + String.format(channels, "Sneakers 20% off", 2) + "}").execute();
+    }
+
+    /** Taps the save of an edit page: the no-network warning shows, and no loader is left over the page. */
+    private static void saveEndsInWarning(Activity page) {
+        ripple(page.findViewById(R.id.editShare));
+        Dialog warning = dialogShowing("No network connection");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loader is left over the page", dialog instanceof CustomProgressDialog && dialog.isShowing());
+        }
+        warning.dismiss();
+    }
+
+    /** Runs the steps while the server's address answers every call with a web page (HTTP 200), then starts the stand-in again. */
+    private static void webPageAnswers(Runnable steps) throws IOException {
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        page.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            byte[] html = "<html><body>Back soon</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html");
+            ex.getResponseHeaders().set("Connection", "close");
+            ex.sendResponseHeaders(200, html.length);
+            ex.getResponseBody().write(html);
+            ex.close();
+        });
+        page.start();
+        try {
+            steps.run();
+        } finally {
+            page.stop(0);
+            StandIn.start(port);
+        }
     }
 
     /** Shows one content filter of the scheduled list and opens the edit of its first row, which shows the text. */
