@@ -1053,9 +1053,11 @@ public class ScheduleShoutEditTwoActivity extends AppCompatActivity implements V
                                                             }
                                                         }catch (Exception e){
                                                             // Any exception in reading or parsing the body, or a
-                                                            // missing key, is only logged here. No dialog is
-                                                            // shown.
+                                                            // missing key, is logged and shown as the no-network
+                                                            // warning.
                                                             Log.d("AppPosition", "Response FDail exmes_"+e.getMessage());
+                                                            progressDialog.dismiss();
+                                                            CustomDialogs.showWarningDialog(ScheduleShoutEditTwoActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                                                         }
                                                     }
                                                     else{

@@ -181,6 +181,19 @@ public class ScheduledPostsTest extends PlanningTestCase {
         webPageAnswers(() -> saveEndsInWarning(two));
     }
 
+    /** The save of a shout-out's edit answered with a web page in place of the reply ends the wait with a warning. */
+    @Test
+    public void anUnreadableAnswerToAShoutOutEditEndsTheWait() throws Exception {
+        HomeActivity home = home();
+        scheduleShoutOutAndSale();
+        UserScheduledActivity screen = drawer(home, R.id.schedule_layout, UserScheduledActivity.class);
+        editFirstRow(screen, R.id.oldest_layout, "Our summer collage");
+        ScheduleShoutEditOneActivity one = go(screen, ScheduleShoutEditOneActivity.class);
+        ripple(one.findViewById(R.id.editShare));
+        ScheduleShoutEditTwoActivity two = go(one, ScheduleShoutEditTwoActivity.class);
+        webPageAnswers(() -> saveEndsInWarning(two));
+    }
+
     /** The network picked in the collages' filter (a disconnected network comes before it) is the one marked when the filter is opened again. */
     @Test
     public void theNetworkPickedInAFilterIsMarkedWhenItIsOpenedAgain() throws Exception {
