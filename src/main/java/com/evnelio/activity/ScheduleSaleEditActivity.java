@@ -1146,8 +1146,10 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
                                 }
                             } catch (Exception e) {
                                 // Any read or parse failure, including a missing "error_code", is
-                                // only logged.
+                                // logged and shown as the no-network warning.
                                 Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                                progressDialog.dismiss();
+                                CustomDialogs.showWarningDialog(ScheduleSaleEditActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                             }
                         } else if (activityVisible) {
                             progressDialog.dismiss();

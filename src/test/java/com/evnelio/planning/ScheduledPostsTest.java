@@ -194,6 +194,17 @@ public class ScheduledPostsTest extends PlanningTestCase {
         webPageAnswers(() -> saveEndsInWarning(two));
     }
 
+    /** The save of a sale post's edit answered with a web page in place of the reply ends the wait with a warning. */
+    @Test
+    public void anUnreadableAnswerToASalePostEditEndsTheWait() throws Exception {
+        HomeActivity home = home();
+        scheduleShoutOutAndSale();
+        UserScheduledActivity screen = drawer(home, R.id.schedule_layout, UserScheduledActivity.class);
+        editFirstRow(screen, R.id.promotion_layout, "Sneakers 20% off");
+        ScheduleSaleEditActivity sale = go(screen, ScheduleSaleEditActivity.class);
+        webPageAnswers(() -> saveEndsInWarning(sale));
+    }
+
     /** The network picked in the collages' filter (a disconnected network comes before it) is the one marked when the filter is opened again. */
     @Test
     public void theNetworkPickedInAFilterIsMarkedWhenItIsOpenedAgain() throws Exception {
