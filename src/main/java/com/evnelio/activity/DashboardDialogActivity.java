@@ -211,6 +211,7 @@ public class DashboardDialogActivity extends AppCompatActivity implements AbsLis
         bodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                serviceprogress=false;
                 if (mainBar.getVisibility()==View.VISIBLE){
                     mainBar.setVisibility(View.GONE);
                 }
@@ -368,10 +369,6 @@ public class DashboardDialogActivity extends AppCompatActivity implements AbsLis
                                     Constants.products_dashboard_list.add(userDashModel);
                                 }
                                 favorite_Adapter.notifyDataSetChanged();
-                                // serviceprogress is cleared only here and in onFailure. A
-                                // successful page with no products leaves it set, so onScroll
-                                // requests no further pages.
-                                serviceprogress=false;
                             }else{
                                 // An empty products array hides the grid and shows the empty
                                 // layout, whatever page was requested.
@@ -390,18 +387,24 @@ public class DashboardDialogActivity extends AppCompatActivity implements AbsLis
                                 footerView.setVisibility(View.GONE);
                             }
                         }else{
-                            // A non-zero error_code shows the empty layout without changing the
-                            // paging state.
+                            // A non-zero error_code shows the empty layout and steps the page
+                            // back, as onFailure does.
                             no_layout.setVisibility(View.VISIBLE);
+                            if (myPrefrence.getdashboard_page()>1){
+                                myPrefrence.setdashboard_page(myPrefrence.getdashboard_page()-1);
+                            }
                         }
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
                 }else{
-                    // A non-2xx status shows the network warning; the loader was already hidden
-                    // above.
+                    // A non-2xx status shows the network warning and steps the page back, as
+                    // onFailure does; the loader was already hidden above.
                     CustomDialogs.showWarningDialog(DashboardDialogActivity.this,getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok),true).show();
+                    if (myPrefrence.getdashboard_page()>1){
+                        myPrefrence.setdashboard_page(myPrefrence.getdashboard_page()-1);
+                    }
                 }
             }
 
@@ -455,7 +458,8 @@ public class DashboardDialogActivity extends AppCompatActivity implements AbsLis
 
     private void loadMore() {
         if(Utils.checkNetworkConnection(this)) {
-            // The page number is raised before the request; onFailure lowers it again.
+            // The page number is raised before the request; a failure or an error reply lowers
+            // it again.
             int new_load= myPrefrence.getdashboard_page() + 1;
             myPrefrence.setdashboard_page(new_load);
             setServiceResponse("");

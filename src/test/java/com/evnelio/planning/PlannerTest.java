@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
+import standin.J;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -99,6 +100,46 @@ public class PlannerTest extends PlanningTestCase {
         TabPlanrInstantPage first = go(products, TabPlanrInstantPage.class);
         waitUntil("the networks", () -> shows(first.getWindow().getDecorView(), "Black Running Shoe"));
         return first;
+    }
+
+    /** A next page of the planner's product list that the backend fails (status 500) is asked for again on the next scroll to the end. */
+    @Test
+    public void failedNextPageOfProductsIsAskedForAgain() throws Exception {
+        Store.Account shop = store().byEmail(Store.EMAIL);
+        // A product the backend cannot read makes it fail the list.
+        nextPageOfProductsAfter(() -> shop.products.add(null), () -> shop.products.remove(null));
+    }
+
+    /** A next page of the planner's product list that the backend refuses (an unknown session) is asked for again once signed in. */
+    @Test
+    public void refusedNextPageOfProductsIsAskedForAgain() throws Exception {
+        nextPageOfProductsAfter(() -> new MyPreference(app).setAuthorisationToken("expired"), () -> signIn());
+    }
+
+    /** 20 products in the planner's product list of 16 a page: its second page is asked for while {@code fail} holds, then again. */
+    private void nextPageOfProductsAfter(Runnable fail, Runnable restore) throws Exception {
+        Store.Account shop = store().byEmail(Store.EMAIL);
+        for (int i = shop.products.size(); i < 20; i++) {
+            J product = J.of();
+            product.putAll(shop.products.get(0));
+            product.put("id", "more" + i);
+            shop.products.add(product);
+        }
+        UserPlannerActivity planner = drawer(home(), R.id.planner_layout, UserPlannerActivity.class);
+        ((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1).performClick();
+        row(planner.findViewById(R.id.notification_recycler), "3:00 pm").findViewById(R.id.main_layout).performClick();
+        ripple(dialogShowing("Product").findViewById(R.id.product_layout));
+        DashboardDialogActivity products = go(planner, DashboardDialogActivity.class);
+        GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
+        waitUntil("the first page", () -> Constants.products_dashboard_list.size() == 16);
+        fail.run();
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        settle();
+        restore.run();
+        grid.setSelection(0);
+        settle();
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        waitUntil("the next page", () -> Constants.products_dashboard_list.size() == 20);
     }
 
     /** G5: a product planned into tomorrow's empty 3 pm slot, its Tumblr title and text typed. */
