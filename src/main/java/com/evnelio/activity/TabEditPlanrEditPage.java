@@ -1207,9 +1207,9 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
                                     if (activityVisible) {
                                         JSONObject responseObject = new JSONObject(body);
                                         // A body that is not JSON, or one missing "error_code" or
-                                        // "response_data", ends in the catch and is reported to
-                                        // Crashlytics. A non-zero code without "status_code" goes
-                                        // there as well.
+                                        // "response_data", ends in the catch, is reported to
+                                        // Crashlytics and shown as the no-network warning. A
+                                        // non-zero code without "status_code" goes there as well.
                                         int errorCode = responseObject.getInt("error_code");
                                         progressDialog.dismiss();
                                         if (errorCode == 0) {
@@ -1246,6 +1246,10 @@ public class TabEditPlanrEditPage extends AppCompatActivity implements View.OnCl
                                 } catch (Exception e) {
                                     FirebaseCrashlytics.getInstance().recordException(e);
                                     Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                                    progressDialog.dismiss();
+                                    CustomDialogs.showWarningDialog(TabEditPlanrEditPage.this,
+                                            getResources().getString(R.string.warnning_no_network),
+                                            getResources().getString(R.string.ok), true).show();
                                 }
                             } else if (activityVisible) {
                                 progressDialog.dismiss();
