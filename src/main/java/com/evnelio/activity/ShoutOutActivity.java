@@ -2318,7 +2318,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
     /**
      * On API 24 and above, the player lives from onStart to onStop, so it keeps playing while
      * visible but paused, for example in multi-window. Below 24, it lives from onResume to
-     * onPause. Only the three video modes named here are covered.
+     * onPause. This covers the video modes and GIF mode, whose player plays only an mp4.
      */
     @Override
     public void onStart() {
@@ -2326,8 +2326,8 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
         // From API 24 this branch always runs. A second call does nothing because initializePlayer
         // returns when a player exists.
         if (Util.SDK_INT >= 24 || player == null) {
-            if((fromVideo || fromProfessionalVideo || fromVideoGallery) ) {
-                initializePlayer(video_play_url,false);
+            if((fromVideo || fromProfessionalVideo || fromVideoGallery || fromEvnelioGalleryVideo || fromGiff && video_play_url != null && video_play_url.endsWith("mp4")) ) {
+                initializePlayer(video_play_url,fromGiff);
             }
         }
     }
@@ -2353,8 +2353,8 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
         pendingTemplateReply.release();
         // Below API 24 the player is created here. From 24, only if onStart left none.
         if ((Util.SDK_INT < 24  || player == null )) {
-            if((fromVideo || fromProfessionalVideo || fromVideoGallery) ) {
-                initializePlayer(video_play_url,false);
+            if((fromVideo || fromProfessionalVideo || fromVideoGallery || fromEvnelioGalleryVideo || fromGiff && video_play_url != null && video_play_url.endsWith("mp4")) ) {
+                initializePlayer(video_play_url,fromGiff);
             }
         }
     }
@@ -2364,7 +2364,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
         super.onPause();
         activityVisible = false;
         if (Util.SDK_INT < 24) {
-            if((fromVideo || fromProfessionalVideo || fromVideoGallery) ) {
+            if((fromVideo || fromProfessionalVideo || fromVideoGallery || fromEvnelioGalleryVideo || fromGiff) ) {
                 releasePlayer();
             }
         }
@@ -2374,7 +2374,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
     public void onStop() {
         super.onStop();
         if (Util.SDK_INT >= 24) {
-            if((fromVideo || fromProfessionalVideo || fromVideoGallery) ) {
+            if((fromVideo || fromProfessionalVideo || fromVideoGallery || fromEvnelioGalleryVideo || fromGiff) ) {
                 releasePlayer();
             }
         }

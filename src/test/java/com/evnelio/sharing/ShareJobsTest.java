@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -57,6 +59,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -618,6 +621,30 @@ public class ShareJobsTest extends SharingTestCase {
         settle();
         // The grid always ends with a footer cell.
         assertEquals(2, collages.getAdapter().getItemCount());
+    }
+
+    /** A GIF of the media gallery stops playing while the user is away from its share screen, and loops again on return. */
+    @Test
+    public void sharedGifStopsWhileTheScreenIsLeft() throws Exception {
+        shop().stocks.add(0, J.of("id", "st-gif", "sid", "sid-gif", "gallery", "gif", "type", 2, "status", 1, "confirmed", true, "draft", false,
+                "url", store().media("gif1", Color.RED, "png"), "thumbnail_url", store().media("gif1", Color.RED, "png"),
+                "video_url", store().media("gif1", Color.RED, "mp4"), "width", 64, "height", 64, "shop_product_title", "",
+                "pushed_to_shop", false, "allow_push_to_shop", false));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        EvnelioGalleryActivity gallery = start(EvnelioGalleryActivity.class, galleryScreen());
+        ((ViewPager) gallery.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView gifs = galleryGrid(gallery, "gif");
+        waitUntil("the GIF", () -> gifs.getAdapter().getItemCount() > 1);
+        tap(gifs.getChildAt(0).findViewById(R.id.main_layout));
+        ActivityController<ShoutOutActivity> share = Robolectric.buildActivity(ShoutOutActivity.class, started(gallery, ShoutOutActivity.class)).setup();
+        waitUntil("the GIF to play", () -> shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED);
+        share.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        share.start().resume();
+        waitUntil("the GIF to play again", () -> players.size() == 2 && shadowOf(players.get(1)).getState() == ShadowMediaPlayer.State.STARTED);
+        assertTrue(players.get(1).isLooping());
     }
 
     /** The media gallery opened while the server can't be reached says so and stops spinning. */
