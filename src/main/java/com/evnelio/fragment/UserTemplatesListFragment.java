@@ -285,7 +285,7 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
                     }
 
-                } else {
+                } else if (isAdded()) {
                     CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -294,7 +294,9 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 dismissDialog();
-                CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                if (isAdded()) {
+                    CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                }
             }
 
 
@@ -483,7 +485,7 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
                             Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
                         }
 
-                    } else {
+                    } else if (isAdded()) {
                         CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                     }
                 }
@@ -492,7 +494,9 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     dismissDialog();
-                    CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                    if (isAdded()) {
+                        CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                    }
                 }
 
 
@@ -551,7 +555,7 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
                     }
 
-                } else {
+                } else if (isAdded()) {
                     CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -560,7 +564,9 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 dismissDialog();
-                CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                if (isAdded()) {
+                    CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                }
             }
 
 
@@ -616,7 +622,7 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
                     }
 
-                } else {
+                } else if (isAdded()) {
                     CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -625,7 +631,9 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 dismissDialog();
-                CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                if (isAdded()) {
+                    CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                }
             }
 
 
@@ -681,7 +689,7 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
                         Log.d("AppPosition", "Response FDail exmes_" + exception.getMessage());
                     }
 
-                } else {
+                } else if (isAdded()) {
                     CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -690,7 +698,9 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 dismissDialog();
-                CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                if (isAdded()) {
+                    CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                }
             }
 
 
@@ -1017,9 +1027,9 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
 
                 } else {
                     dismissDialog();
-                    // The error state is shown only when there is nothing to display. A non-empty
-                    // list stays visible without a warning.
-                    if (user_hashtag_list == null || user_hashtag_list.size() == 0) {
+                    // The error state is shown only when there is nothing to display, on a screen
+                    // still there. A non-empty list stays visible without a warning.
+                    if (isAdded() && (user_hashtag_list == null || user_hashtag_list.size() == 0)) {
                         mNotificationRecyclerView.setVisibility(View.GONE);
                         no_text.setVisibility(View.VISIBLE);
                         no_text.setText("Bad Network Connection");
@@ -1035,7 +1045,7 @@ public class UserTemplatesListFragment extends Fragment implements View.OnClickL
                 dismissDialog();
                 // Same rule as for a failed HTTP status: the error text and warning appear only
                 // when the list is empty.
-                if (user_hashtag_list == null || user_hashtag_list.size() == 0) {
+                if (isAdded() && (user_hashtag_list == null || user_hashtag_list.size() == 0)) {
                     mNotificationRecyclerView.setVisibility(View.GONE);
                     no_text.setVisibility(View.VISIBLE);
                     no_text.setText("Bad Network Connection");

@@ -22,6 +22,8 @@ import com.evnelio.fragment.UserTemplatesListFragment;
 import com.evnelio.helper.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.J;
 import standin.Store;
@@ -113,6 +115,28 @@ public class TemplatesTest extends PlanningTestCase {
         waitUntil("the template to be saved", edit::isFinishing);
         assertEquals("5", template("Default captions").j("templates").j("twitter").s("max_tag_count"));
         assertEquals("30", template("Default captions").j("templates").j("facebook_page").s("max_tag_count"));
+    }
+
+    /** A template request that fails once the screen was turned (and so made anew) is left, and the new screen lists the templates. */
+    @Test
+    public void aTemplateFailingToOpenAfterTheScreenTurnedIsLeft() throws Exception {
+        // Listed without an id, the template is not found when it is asked for.
+        store().byEmail(Store.EMAIL).templates.add(J.of("id", "", "template_name", "Draft", "set_as_default", false, "templates", new J()));
+        HomeActivity home = home();
+        home.findViewById(R.id.hashtag_layout).performClick();
+        later(900);
+        ActivityController<CaptionsActivity> screen = Robolectric.buildActivity(CaptionsActivity.class, started(home, CaptionsActivity.class)).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView list = templates(screen.get()).findViewById(R.id.notification_recycler);
+        waitUntil("the templates", () -> shows(list, "Draft"));
+        synchronized (store()) {
+            options(list, "Draft");
+            ripple(dialogShowing("Edit this template").findViewById(R.id.edit_layout));
+            screen.recreate();
+        }
+        ((ViewPager) screen.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView turned = templates(screen.get()).findViewById(R.id.notification_recycler);
+        waitUntil("the templates on the turned screen", () -> shows(turned, "Draft"));
     }
 
     private static View templates(CaptionsActivity captions) {
