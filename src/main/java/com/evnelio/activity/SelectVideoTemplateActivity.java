@@ -259,9 +259,9 @@ public class SelectVideoTemplateActivity extends AppCompatActivity implements Ri
                         if (object.getInt("error_code") == 0) {
                             JSONObject object1 = object.getJSONObject("response_data");
                             JSONObject object2 = object1.optJSONObject("data");
-                            // The dialog has already been dismissed at this point. If the response
-                            // carries no data object, no polling starts and the screen simply
-                            // returns to idle.
+                            // The dialog has already been dismissed at this point, and is shown
+                            // again while polling runs. If the response carries no data object, no
+                            // polling starts and the screen simply returns to idle.
                             if (object2 != null && object2.length() > 0) {
                                 String sID = object2.optString("sid");
                                 int videoStatus = object2.optInt("video_status", 0);
@@ -278,6 +278,7 @@ public class SelectVideoTemplateActivity extends AppCompatActivity implements Ri
                                 if (mCountDownTimer != null) {
                                     mCountDownTimer.cancel();
                                 }
+                                progressDialog.show();
                                 mCountDownTimer.start();
                             }
                         } else {
@@ -379,6 +380,9 @@ public class SelectVideoTemplateActivity extends AppCompatActivity implements Ri
 
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
+                        if (progressDialog != null && progressDialog.isShowing())
+                            progressDialog.dismiss();
+                        CustomDialogs.showWarningDialog(SelectVideoTemplateActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                     }
                 } else {
                     if (progressDialog != null && progressDialog.isShowing())

@@ -226,6 +226,28 @@ public class VideoTest extends CreativeTestCase {
         assertEquals(colours, store().renders.get(video.substring(store().base.length() + 1)));
     }
 
+    /** Share on a template whose video is not made yet: the wait stays up until the video is ready, then it goes to sharing. */
+    @Test
+    public void templateVideoSharedBeforeItIsMadeKeepsTheWaitUntilItIsReady() throws Exception {
+        signIn();
+        Intent intent = new Intent(app, CollageSingleProductImageActivity.class).putExtra("isVideo", true).putExtra("VideoType", "REGULAR");
+        CollageSingleProductImageActivity products = start(CollageSingleProductImageActivity.class, intent);
+        pickFirstProduct(products);
+        VideoSingleProdImageActivity pictures = open(products, VideoSingleProdImageActivity.class);
+        waitUntil("the product's pictures to be checked", () -> Constants.selectedImages.size() == 2);
+        ripple(pictures.findViewById(R.id.submit_image));
+        SelectVideoTemplateActivity templates = open(pictures, SelectVideoTemplateActivity.class);
+        RecyclerView list = templates.findViewById(R.id.dashboard_gridview);
+        waitUntil("the templates", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        tapItem(list, 0);
+        ripple(inDialog(R.id.share_layout));
+        waitUntil("the video to be started", () -> !account().videos.isEmpty());
+        dialogSays(app.getString(R.string.preparing_video));
+        waitTicking("the video to be made", templates::isFinishing);
+        returnTo(pictures, templates);
+        assertEquals(account().videos.get(Constants.VideoSId).s("url"), Constants.TitbitVideoUrl);
+    }
+
     @Test
     public void productPicturesAfterAnUnavailableOneAreNumberedFromOne() throws Exception {
         for (J product : account().products) {
