@@ -175,10 +175,10 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1: {
-                // Opens the picker only if WRITE_EXTERNAL_STORAGE is held now. Otherwise, each
-                // denied entry gets its own dialog.
-                if (ContextCompat.checkSelfPermission(StickerAPIActivity.this,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                // Opens the picker only if READ_MEDIA_IMAGES (API 33+) or WRITE_EXTERNAL_STORAGE
+                // (below) is held now. Otherwise, each denied entry gets its own dialog.
+                if (ContextCompat.checkSelfPermission(StickerAPIActivity.this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     uploadImageDialog();
                 } else {
                     for (String perms : permissions) {
@@ -189,7 +189,7 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                                 CustomDialogs.singleButtonDialogTitlWithCalback(this, "Permission Denied!", "You need to allow this permission to Evnelio for uploading image from gallery", true, "Allow", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ActivityCompat.requestPermissions(StickerAPIActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                        ActivityCompat.requestPermissions(StickerAPIActivity.this, new String[]{(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE)}, 1);
                                     }
                                 });
 

@@ -1,10 +1,14 @@
 package com.evnelio.creative;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +31,7 @@ import com.evnelio.fragment.SelectCollageFragment;
 import com.evnelio.helper.Constants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +40,7 @@ import java.util.Arrays;
 
 import standin.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -155,6 +161,25 @@ public class CollageEditTest extends CreativeTestCase {
         ripple(collage.findViewById(R.id.shareCollage));
         returnTo(home, collage);
         assertHasColours(picture(Constants.COLLAGE_FILE), BLACK, STICKER, BACKGROUND);
+    }
+
+    /** Photo access denied once, then allowed from the reminder, opens the sticker upload. */
+    @Test
+    public void stickerUploadOpensOncePhotoAccessIsAllowed() throws Exception {
+        signIn();
+        StickerAPIActivity stickers = start(StickerAPIActivity.class, new Intent(app, StickerAPIActivity.class).putExtra("ScreenType", "Promotion"));
+        stickers.findViewById(R.id.uploadStickerText).performClick();
+        String[] asked = shadowOf(stickers).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, asked);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true);
+        stickers.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        asked = shadowOf(stickers).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, asked);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        stickers.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        dialogSays("Upload your Sticker");
     }
 
     @Test
