@@ -41,6 +41,7 @@ import com.evnelio.utils.CollectionArrayUtil;
 import com.evnelio.utils.Utils;
 
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.ResponseBody;
 
@@ -102,7 +103,7 @@ public class ConnectPinterestWebViewActivity extends AppCompatActivity implement
 
         pfcID = "";
         if ((Utils.getStoredString(getApplicationContext(), "pinterest_authorization_url") == null) || (Utils.getStoredString(getApplicationContext(), "pinterest_authorization_url").length() <= 0))
-            url = Constants.serverUrl("https://www.pinterest.com/oauth/?response_type=code&redirect_uri=" + callbackUrl + "&client_id=" + Utils.getStoredString(getApplicationContext(), "pinterest_client_id") + "&state=768uyFys");
+            url = Constants.serverUrl("https://www.pinterest.com/oauth/?response_type=code&redirect_uri=" + callbackUrl + "&client_id=" + Utils.getStoredString(getApplicationContext(), "pinterest_client_id") + "&state=" + UUID.randomUUID());
         else
             url = Utils.getStoredString(getApplicationContext(), "pinterest_authorization_url");
         Log.d("webviewurl", "url_" + url);
@@ -114,7 +115,13 @@ public class ConnectPinterestWebViewActivity extends AppCompatActivity implement
 
             if(uri!=null && uri.getPath()!=null && uri.getPath().startsWith("/network/pinterest/oauth/callback")){
                 String data = uri.getQueryParameter("code");
-                connectUserToPinterest(data);
+                // Only the answer to the sign-in this app opened carries the state it stored then
+                // (none is stored when the server's sign-in address carries no state).
+                if (Utils.getStoredString(getApplicationContext(), "pinterest_oauth_state").length() == 0
+                        || Utils.getStoredString(getApplicationContext(), "pinterest_oauth_state").equals(uri.getQueryParameter("state")))
+                    connectUserToPinterest(data);
+                else
+                    finish();
             }else {
                 openCustomTAB(Uri.parse(url));
             }
@@ -127,6 +134,7 @@ public class ConnectPinterestWebViewActivity extends AppCompatActivity implement
     }
 
     private void openCustomTAB(Uri uri) {
+        Utils.setStoredString(getApplicationContext(), "pinterest_oauth_state", uri.getQueryParameter("state"));
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.setDefaultColorSchemeParams(
                 new CustomTabColorSchemeParams.Builder()
