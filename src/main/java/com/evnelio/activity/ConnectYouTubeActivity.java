@@ -637,10 +637,12 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
                                     connectChannelModel.getConnectChannelResponse().getCollectionSelected().getCollection()
                             ));
                             categoryspinnerArray = CollectionArrayUtil.getCategoryArray(categoryspinnerArray,"youtube",connectChannelModel.getConnectChannelResponse().getId());
+                            if(connectChannelModel.getConnectChannelResponse().getCollectionType().getVideo_category()!= null)
                             categoryIndex = categoryspinnerArray.indexOf(connectChannelModel.getConnectChannelResponse().getCollectionType().getVideo_category().get(
                                     connectChannelModel.getConnectChannelResponse().getCollectionSelected().getVideo_category()
                             ));
                             tagspinnerArray = CollectionArrayUtil.getTagArray(tagspinnerArray,"youtube",connectChannelModel.getConnectChannelResponse().getId());
+                            if(connectChannelModel.getConnectChannelResponse().getPost_visibility_set()!= null)
                             tagIndex = tagspinnerArray.indexOf(connectChannelModel.getConnectChannelResponse().getPost_visibility_set().get(connectChannelModel.getConnectChannelResponse().getPost_visibility().toString()));
                             showBoardDialog();
                         }else{
@@ -724,7 +726,8 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
         for (int i = 0; i < Constants.channel_collection.size(); i++) {
             if (Constants.channel_collection.get(i).getProfileChannelId().contentEquals(pfcID)) {
                 selected_board_id = Utils.getKeyByValue(Constants.channel_collection.get(i).getCollection(), bord_spinner.getSelectedItem().toString());
-                selected_board_location = Utils.getKeyByValue(Constants.channel_collection.get(i).getVideo_category(), category_spinner.getSelectedItem().toString());
+                if (category_spinner.getSelectedItem() != null)
+                    selected_board_location = Utils.getKeyByValue(Constants.channel_collection.get(i).getVideo_category(), category_spinner.getSelectedItem().toString());
                 break;
             }
         }
@@ -761,14 +764,16 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
                             for (int i = 0; i < Constants.acntstatusList.size(); i++) {
                                 if (Constants.acntstatusList.get(i).getProfileChannelId().contentEquals(pfcID)) {
                                     Constants.acntstatusList.get(i).getCollectionModel().setSelected_collection(bord_spinner.getSelectedItem().toString());
-                                    Constants.acntstatusList.get(i).getCollectionModel().setSelected_video_category(category_spinner.getSelectedItem().toString());
+                                    if (category_spinner.getSelectedItem() != null)
+                                        Constants.acntstatusList.get(i).getCollectionModel().setSelected_video_category(category_spinner.getSelectedItem().toString());
                                     break;
                                 }
                             }
                             for (int i = 0; i < Constants.channel_collection.size(); i++) {
                                 if (Constants.channel_collection.get(i).getProfileChannelId().contentEquals(pfcID)) {
                                     Constants.channel_collection.get(i).setSelected_collection(bord_spinner.getSelectedItem().toString());
-                                    Constants.channel_collection.get(i).setSelected_video_category(category_spinner.getSelectedItem().toString());
+                                    if (category_spinner.getSelectedItem() != null)
+                                        Constants.channel_collection.get(i).setSelected_video_category(category_spinner.getSelectedItem().toString());
                                     break;
                                 }
                             }
@@ -800,8 +805,9 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
      * response. The other update fields are sent empty.
      */
     private void updateBoard() {
-        String post_visibility;
-        post_visibility = Utils.getKeyByValue(post_visibility_sets, tag_spinner.getSelectedItem().toString());
+        String post_visibility = "";
+        if (tag_spinner.getSelectedItem() != null && post_visibility_sets != null)
+            post_visibility = Utils.getKeyByValue(post_visibility_sets, tag_spinner.getSelectedItem().toString());
         SignInApi SignInApiService = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
         Call<ResponseBody> call = SignInApiService.getUpdateNetwork("youtube", "1",myPreference.getAuthorisationToken(),"","","","",post_visibility, pfcID);
         call.enqueue(new Callback<ResponseBody>() {
@@ -816,14 +822,16 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
                         if (error_code == 0) {
                             for (int i = 0; i < Constants.acntstatusList.size(); i++) {
                                 if (Constants.acntstatusList.get(i).getProfileChannelId().contentEquals(pfcID)) {
-                                    Constants.acntstatusList.get(i).getCollectionModel().setSelected_post_visibilty(tag_spinner.getSelectedItem().toString());
+                                    if (tag_spinner.getSelectedItem() != null)
+                                        Constants.acntstatusList.get(i).getCollectionModel().setSelected_post_visibilty(tag_spinner.getSelectedItem().toString());
                                     break;
                                 }
                             }
 
                             for (int i = 0; i < Constants.channel_collection.size(); i++) {
                                 if (Constants.channel_collection.get(i).getProfileChannelId().contentEquals(pfcID)) {
-                                    Constants.channel_collection.get(i).setSelected_post_visibilty(tag_spinner.getSelectedItem().toString());
+                                    if (tag_spinner.getSelectedItem() != null)
+                                        Constants.channel_collection.get(i).setSelected_post_visibilty(tag_spinner.getSelectedItem().toString());
                                     break;
                                 }
                             }
