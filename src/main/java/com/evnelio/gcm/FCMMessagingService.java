@@ -426,7 +426,12 @@ public class FCMMessagingService extends FirebaseMessagingService {
         myPrefrence.setRegIdFCM(token);
         // When logged out, the token is only saved locally and the upload happens elsewhere.
         if (myPrefrence.getAuthorisationToken() != null && myPrefrence.getAuthorisationToken().length() > 0) { // send device info
-            startService(new Intent(this, UploadDeviceInfo.class));
+            try {
+                startService(new Intent(this, UploadDeviceInfo.class));
+            } catch (IllegalStateException e) {
+                // From Android 8 a background app may not start the service; SplashActivity
+                // uploads the saved token at the next start.
+            }
         }
 
     }
