@@ -157,17 +157,17 @@ public class UpdateUserCollectionActivity extends AppCompatActivity implements R
 
         try {
 
-            // If the option key is itself JSON text, put stores it as a quoted string. The replace
+            // If the option key is itself JSON text, it goes in as a nested object. The replace
             // calls below only affect a value that starts with "{" right after a colon, or ends
             // with "}" before a comma or the closing brace.
-            jsonObject.put(collection, collectioId);
+            jsonObject.put(collection, collectioId != null && collectioId.startsWith("{") ? new JSONObject(collectioId) : collectioId);
 
         } catch (JSONException e) {
             // If put fails, the object stays empty and "{}" is sent as the body.
             e.printStackTrace();
         }
 
-        // Unquote nested JSON objects that were put in as strings
+        // Unquote nested JSON objects left as strings (a JSON-text key went in as an object above)
         String mString = jsonObject.toString().replace(":\"{", ":{").replace("}\"}", "}}").replace("}\",", "},");
 
 
