@@ -428,8 +428,8 @@ public class ConnectPinterestWebViewActivity extends AppCompatActivity implement
         }
         JSONObject collection = new JSONObject();
         try {
-            collection.put("board", selected_board);
-            collection.put("section", selected_category);
+            collection.put("board", selected_board != null && selected_board.startsWith("{") ? new JSONObject(selected_board) : selected_board);
+            collection.put("section", selected_category != null && selected_category.startsWith("{") ? new JSONObject(selected_category) : selected_category);
         } catch (JSONException e) {
             e.printStackTrace();
         }
