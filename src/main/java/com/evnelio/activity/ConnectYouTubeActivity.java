@@ -733,16 +733,15 @@ public class ConnectYouTubeActivity extends AppCompatActivity implements RippleV
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("collection", selected_board_id);
-            jsonObject.put("video_category", selected_board_location);
+            jsonObject.put("collection", selected_board_id != null && selected_board_id.startsWith("{") ? new JSONObject(selected_board_id) : selected_board_id);
+            jsonObject.put("video_category", selected_board_location != null && selected_board_location.startsWith("{") ? new JSONObject(selected_board_location) : selected_board_location);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String myJson = jsonObject.toString();
         // These rewrites change the text only when a value is itself a string that begins with {
-        // and ends with }. For example, {"collection":"{x}","video_category":"5"} becomes
-        // {"collection":{x},"video_category":"5"}. Plain id values contain none of these patterns,
-        // so the JSON goes out unchanged.
+        // and ends with }. A key that is JSON text went in above as a nested object, and plain
+        // id values contain none of these patterns, so the JSON goes out unchanged.
         myJson = myJson.replace(":\"{", ":{");
         myJson = myJson.replace("}\"}", "}}");
         myJson = myJson.replace("}\",", "},");
