@@ -125,6 +125,20 @@ public class HashtagsTest extends PlanningTestCase {
         }
     }
 
+    /** A cloud deleted while the list the server then sends cannot be read: no loader is left over the clouds. */
+    @Test
+    public void aDeleteFollowedByAnUnreadableListLeavesNoLoader() throws Exception {
+        CaptionsActivity captions = drawer(home(), R.id.hashtag_layout, CaptionsActivity.class);
+        tap(text(row(captions.findViewById(R.id.notification_recycler), "Summer"), "Summer"));
+        cloud("Sale").remove("tags");
+        ripple(dialogShowing("Summer").findViewById(R.id.delete_layout));
+        ripple(dialogShowing("will be permanently removed.").findViewById(R.id.custom_dialog_positive));
+        waitUntil("the cloud to go", () -> cloud("Summer").i("status") == 0);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof CustomProgressDialog && dialog.isShowing());
+        }
+    }
+
     /** H2: the Jackets category linked to the "Sale" cloud, the seeded Shoes link removed. */
     @Test
     public void hashtagCloudsAreLinkedToCategoriesAndUnlinked() throws Exception {
