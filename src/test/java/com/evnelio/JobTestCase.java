@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnelio.helper.Constants;
 import com.evnelio.preference.MyPreference;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -165,6 +170,34 @@ public abstract class JobTestCase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Test steps that may throw. */
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the server's address answers every call with a web page (HTTP 200), then starts the stand-in again. */
+    protected static void webPageAnswers(Steps steps) throws Exception {
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        page.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            byte[] html = "<html><body>Back soon</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html");
+            ex.getResponseHeaders().set("Connection", "close");
+            ex.sendResponseHeaders(200, html.length);
+            ex.getResponseBody().write(html);
+            ex.close();
+        });
+        page.start();
+        try {
+            steps.run();
+        } finally {
+            page.stop(0);
+            StandIn.start(port);
+        }
     }
 
     /** Runs the services the app started (Robolectric only records them), once each. */

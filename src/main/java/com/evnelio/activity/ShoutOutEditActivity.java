@@ -1339,6 +1339,10 @@ public class ShoutOutEditActivity extends AppCompatActivity
 
                             } catch (Exception ex) {
                                 Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                                progressDialog.dismiss();
+                                CustomDialogs.showWarningDialog(ShoutOutEditActivity.this,
+                                        ShoutOutEditActivity.this.getResources().getString(R.string.warnning_no_network),
+                                        ShoutOutEditActivity.this.getResources().getString(R.string.ok), true).show();
                             }
                         } else {
                             if (activityVisible) {

@@ -26,22 +26,16 @@ import com.evnelio.jobservice.SignInApi;
 import com.evnelio.model.FilterChannelModel;
 import com.evnelio.preference.MyPreference;
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -247,29 +241,6 @@ public class ScheduledPostsTest extends PlanningTestCase {
             assertFalse("a loader is left over the page", dialog instanceof CustomProgressDialog && dialog.isShowing());
         }
         warning.dismiss();
-    }
-
-    /** Runs the steps while the server's address answers every call with a web page (HTTP 200), then starts the stand-in again. */
-    private static void webPageAnswers(Runnable steps) throws IOException {
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        StandIn.stop();
-        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        page.createContext("/", ex -> {
-            ex.getRequestBody().readAllBytes();
-            byte[] html = "<html><body>Back soon</body></html>".getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/html");
-            ex.getResponseHeaders().set("Connection", "close");
-            ex.sendResponseHeaders(200, html.length);
-            ex.getResponseBody().write(html);
-            ex.close();
-        });
-        page.start();
-        try {
-            steps.run();
-        } finally {
-            page.stop(0);
-            StandIn.start(port);
-        }
     }
 
     /** Shows one content filter of the scheduled list and opens the edit of its first row, which shows the text. */

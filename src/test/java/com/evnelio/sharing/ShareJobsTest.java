@@ -3,6 +3,7 @@ package com.evnelio.sharing;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -42,6 +43,7 @@ import com.evnelio.activity.TabShareInstantPage;
 import com.evnelio.activity.UserDashboardFilterActivity;
 import com.evnelio.activity.UserPlannerActivity;
 import com.evnelio.activity.UserProductsActivity;
+import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.helper.UploadImageService;
 import com.evnelio.preference.MyPreference;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -348,6 +350,28 @@ public class ShareJobsTest extends SharingTestCase {
         assertEquals(List.of("facebook_page"), posted.jobs.stream().map(j -> j.code).collect(Collectors.toList()));
         assertEquals(Store.Job.POSTED, posted.jobs.get(0).state);
         assertEquals(39, blog.balance);
+    }
+
+    /** A shout-out's post answered with a web page in place of the reply ends the wait with a warning. */
+    @Test
+    public void anUnreadableAnswerToAShoutOutPostEndsTheWait() throws Exception {
+        SelectOtherActivity select = phoneGalleryScreen();
+        ShoutOutActivity shout = pickPhonePhoto(select, Color.GREEN);
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        waitUntil("the upload", () -> !ShoutOutActivity.image_processing);
+        tap(shout, R.id.subImage0);
+        ripple(shout, R.id.editShare);
+        ShoutOutEditActivity edit = start(ShoutOutEditActivity.class, shadowOf(shout).getNextStartedActivityForResult().intent);
+        typeCaption(edit, 0, "Green is back");
+        webPageAnswers(() -> {
+            ripple(edit, R.id.editShare);
+            waitUntil("the warning", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        });
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No network connection"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loader is left over the page", dialog instanceof CustomProgressDialog && dialog.isShowing());
+        }
     }
 
     /** C4: a shout-out from a photo taken now: uploaded, posted now to Twitter and planned for tomorrow noon on Pinterest with the shop's link, then found in the planner. */
