@@ -100,7 +100,6 @@ public class ShareJobsTest extends SharingTestCase {
         throw new AssertionError("no row " + text);
     }
 
-    /** A picture made here, as a photo the phone's gallery holds; returns its content address. */
     /** The screen for a picture of one's own, reached from Home, with the gallery permission granted. */
     private SelectOtherActivity phoneGalleryScreen() throws Exception {
         HomeActivity home = openHome();
@@ -119,6 +118,7 @@ public class ShareJobsTest extends SharingTestCase {
         return open(select, ShoutOutActivity.class);
     }
 
+    /** A picture made here, as a photo the phone's gallery holds; returns its content address. */
     private Uri galleryPhoto(int color) throws Exception {
         return galleryPhoto(color, 120, 80);
     }
