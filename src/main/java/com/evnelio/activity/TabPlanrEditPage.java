@@ -1502,9 +1502,11 @@ public class TabPlanrEditPage extends AppCompatActivity implements View.OnClickL
 
 
                     } catch (Exception ex) {
-                        // Body read errors, JSON errors and missing keys are only logged, with no
-                        // message to the user.
+                        // Body read errors, JSON errors and missing keys are logged and shown as
+                        // the no-network warning.
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
+                        progressDialog.dismiss();
+                        CustomDialogs.showWarningDialog(TabPlanrEditPage.this, getResources().getString(R.string.warnning_no_network),  getResources().getString(R.string.ok), true).show();
 
                     }
                 }

@@ -187,6 +187,27 @@ public class PlannerTest extends PlanningTestCase {
         }
     }
 
+    /** A product's plan, and a planned product's edit, answered with a web page in place of the reply: each ends the wait with a warning. */
+    @Test
+    public void anUnreadableAnswerToAPlanOrItsEditEndsTheWait() throws Exception {
+        UserPlannerActivity planner = drawer(home(), R.id.planner_layout, UserPlannerActivity.class);
+        ((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1).performClick();
+        RecyclerView list = planner.findViewById(R.id.notification_recycler);
+        row(list, "3:00 pm").findViewById(R.id.main_layout).performClick();
+        ripple(dialogShowing("Product").findViewById(R.id.product_layout));
+        TabPlanrInstantPage first = shoePicked(go(planner, DashboardDialogActivity.class));
+        ripple(first.findViewById(R.id.editShare));
+        TabPlanrEditPage plan = go(first, TabPlanrEditPage.class);
+        webPageAnswers(() -> saveEndsInWarning(plan));
+
+        row(list, "Blue Denim Jacket").findViewById(R.id.edit_text).performClick();
+        tap(text(dialogShowing("Edit").getWindow().getDecorView(), "Edit"));
+        TabEditPlanrInstantPage editFirst = go(planner, TabEditPlanrInstantPage.class);
+        ripple(editFirst.findViewById(R.id.editShare));
+        TabEditPlanrEditPage edit = go(editFirst, TabEditPlanrEditPage.class);
+        webPageAnswers(() -> saveEndsInWarning(edit));
+    }
+
     /** A product planned with a title in braces while the user steps away during the save: saved as typed once back. */
     @Test
     public void aProductPlannedWhileTheUserStepsAwayIsSavedAsTyped() throws Exception {

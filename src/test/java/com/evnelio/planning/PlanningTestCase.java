@@ -18,6 +18,7 @@ import com.evnelio.R;
 import com.evnelio.JobTestCase;
 import com.evnelio.activity.HomeActivity;
 import com.evnelio.activity.SplashActivity;
+import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.utils.Utils;
 import com.google.gson.Gson;
 
@@ -35,6 +36,7 @@ import java.util.List;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -145,6 +147,16 @@ public abstract class PlanningTestCase extends JobTestCase {
             fail("no view shows \"" + text + "\"");
         }
         return found.get(0);
+    }
+
+    /** Taps the save of an edit page: the no-network warning shows, and no loader is left over the page. */
+    protected static void saveEndsInWarning(Activity page) {
+        ripple(page.findViewById(R.id.editShare));
+        Dialog warning = dialogShowing("No network connection");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loader is left over the page", dialog instanceof CustomProgressDialog && dialog.isShowing());
+        }
+        warning.dismiss();
     }
 
     /** The dialog shown last, once one whose window holds the text is showing. */

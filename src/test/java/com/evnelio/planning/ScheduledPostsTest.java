@@ -1,6 +1,5 @@
 package com.evnelio.planning;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.evnelio.activity.ScheduleShoutEditOneActivity;
 import com.evnelio.activity.ScheduleShoutEditTwoActivity;
 import com.evnelio.activity.UserScheduledActivity;
 import com.evnelio.helper.Constants;
-import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.jobservice.RetrofitInstance;
 import com.evnelio.jobservice.SignInApi;
 import com.evnelio.model.FilterChannelModel;
@@ -28,7 +26,6 @@ import com.evnelio.preference.MyPreference;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -39,7 +36,6 @@ import java.util.List;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -231,16 +227,6 @@ public class ScheduledPostsTest extends PlanningTestCase {
         api.getPostShout("1", token, "{\"imageUrl\":\"" + image + "\",\"channels\":" + String.format(channels, "Our summer collage", 6) + "}").execute();
         api.getPostSale("1", token, "{\"product_id\":\"p1\",\"photoUrl\":\"" + image + "\"}",
                 "{\"imageUrl\":\"" + image + "\",\"channels\":" + String.format(channels, "Sneakers 20% off", 2) + "}").execute();
-    }
-
-    /** Taps the save of an edit page: the no-network warning shows, and no loader is left over the page. */
-    private static void saveEndsInWarning(Activity page) {
-        ripple(page.findViewById(R.id.editShare));
-        Dialog warning = dialogShowing("No network connection");
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse("a loader is left over the page", dialog instanceof CustomProgressDialog && dialog.isShowing());
-        }
-        warning.dismiss();
     }
 
     /** Shows one content filter of the scheduled list and opens the edit of its first row, which shows the text. */
