@@ -196,19 +196,31 @@ public class VideoTest extends CreativeTestCase {
         assertEquals("fill", video.j("video_data").j("scale").s("code"));
     }
 
-    @Test
-    public void templateVideoFromOneProductIsMadePreviewedAndHandedToSharing() throws Exception {
+    /** Signs in and opens, for a regular video, the pictures of the first product, once they are checked. */
+    private VideoSingleProdImageActivity firstProductsPictures() throws Exception {
         signIn();
         Intent intent = new Intent(app, CollageSingleProductImageActivity.class).putExtra("isVideo", true).putExtra("VideoType", "REGULAR");
         CollageSingleProductImageActivity products = start(CollageSingleProductImageActivity.class, intent);
         pickFirstProduct(products);
         VideoSingleProdImageActivity pictures = open(products, VideoSingleProdImageActivity.class);
         waitUntil("the product's pictures to be checked", () -> Constants.selectedImages.size() == 2);
+        return pictures;
+    }
+
+    /** Goes on from the pictures to the templates and opens the first template's sheet. */
+    private SelectVideoTemplateActivity firstTemplateSheet(VideoSingleProdImageActivity pictures) throws Exception {
         ripple(pictures.findViewById(R.id.submit_image));
         SelectVideoTemplateActivity templates = open(pictures, SelectVideoTemplateActivity.class);
         RecyclerView list = templates.findViewById(R.id.dashboard_gridview);
         waitUntil("the templates", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         tapItem(list, 0);
+        return templates;
+    }
+
+    @Test
+    public void templateVideoFromOneProductIsMadePreviewedAndHandedToSharing() throws Exception {
+        VideoSingleProdImageActivity pictures = firstProductsPictures();
+        SelectVideoTemplateActivity templates = firstTemplateSheet(pictures);
         ripple(inDialog(R.id.preview_layout));
         waitTicking("the video to be made", () -> shadowOf(templates).peekNextStartedActivity() != null);
         PreviewVideoActivity preview = open(templates, PreviewVideoActivity.class);
@@ -229,17 +241,8 @@ public class VideoTest extends CreativeTestCase {
     /** Share on a template whose video is not made yet: the wait stays up until the video is ready, then it goes to sharing. */
     @Test
     public void templateVideoSharedBeforeItIsMadeKeepsTheWaitUntilItIsReady() throws Exception {
-        signIn();
-        Intent intent = new Intent(app, CollageSingleProductImageActivity.class).putExtra("isVideo", true).putExtra("VideoType", "REGULAR");
-        CollageSingleProductImageActivity products = start(CollageSingleProductImageActivity.class, intent);
-        pickFirstProduct(products);
-        VideoSingleProdImageActivity pictures = open(products, VideoSingleProdImageActivity.class);
-        waitUntil("the product's pictures to be checked", () -> Constants.selectedImages.size() == 2);
-        ripple(pictures.findViewById(R.id.submit_image));
-        SelectVideoTemplateActivity templates = open(pictures, SelectVideoTemplateActivity.class);
-        RecyclerView list = templates.findViewById(R.id.dashboard_gridview);
-        waitUntil("the templates", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        tapItem(list, 0);
+        VideoSingleProdImageActivity pictures = firstProductsPictures();
+        SelectVideoTemplateActivity templates = firstTemplateSheet(pictures);
         ripple(inDialog(R.id.share_layout));
         waitUntil("the video to be started", () -> !account().videos.isEmpty());
         dialogSays(app.getString(R.string.preparing_video));
@@ -253,12 +256,7 @@ public class VideoTest extends CreativeTestCase {
         for (J product : account().products) {
             product.l("images").add(0, J.of("url", store().base + "/cdn.service.example/media/gone.png"));
         }
-        signIn();
-        Intent intent = new Intent(app, CollageSingleProductImageActivity.class).putExtra("isVideo", true).putExtra("VideoType", "REGULAR");
-        CollageSingleProductImageActivity products = start(CollageSingleProductImageActivity.class, intent);
-        pickFirstProduct(products);
-        VideoSingleProdImageActivity pictures = open(products, VideoSingleProdImageActivity.class);
-        waitUntil("the product's pictures to be checked", () -> Constants.selectedImages.size() == 2);
+        VideoSingleProdImageActivity pictures = firstProductsPictures();
         RecyclerView grid = pictures.findViewById(R.id.gallery_gridview);
         assertEquals("1", ((TextView) item(grid, 1).findViewById(R.id.badge_text_view)).getText().toString());
         assertEquals("2", ((TextView) item(grid, 2).findViewById(R.id.badge_text_view)).getText().toString());

@@ -187,20 +187,24 @@ public class PlannerTest extends PlanningTestCase {
         }
     }
 
+    /** Picks the shoe for tomorrow's empty 3 pm slot and goes on to its edit page. */
+    private TabPlanrEditPage shoeEditPageAtThree(UserPlannerActivity planner) {
+        ((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1).performClick();
+        row(planner.findViewById(R.id.notification_recycler), "3:00 pm").findViewById(R.id.main_layout).performClick();
+        ripple(dialogShowing("Product").findViewById(R.id.product_layout));
+        TabPlanrInstantPage first = shoePicked(go(planner, DashboardDialogActivity.class));
+        ripple(first.findViewById(R.id.editShare));
+        return go(first, TabPlanrEditPage.class);
+    }
+
     /** A product's plan, and a planned product's edit, answered with a web page in place of the reply: each ends the wait with a warning. */
     @Test
     public void anUnreadableAnswerToAPlanOrItsEditEndsTheWait() throws Exception {
         UserPlannerActivity planner = drawer(home(), R.id.planner_layout, UserPlannerActivity.class);
-        ((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1).performClick();
-        RecyclerView list = planner.findViewById(R.id.notification_recycler);
-        row(list, "3:00 pm").findViewById(R.id.main_layout).performClick();
-        ripple(dialogShowing("Product").findViewById(R.id.product_layout));
-        TabPlanrInstantPage first = shoePicked(go(planner, DashboardDialogActivity.class));
-        ripple(first.findViewById(R.id.editShare));
-        TabPlanrEditPage plan = go(first, TabPlanrEditPage.class);
+        TabPlanrEditPage plan = shoeEditPageAtThree(planner);
         webPageAnswers(() -> saveEndsInWarning(plan));
 
-        row(list, "Blue Denim Jacket").findViewById(R.id.edit_text).performClick();
+        row(planner.findViewById(R.id.notification_recycler), "Blue Denim Jacket").findViewById(R.id.edit_text).performClick();
         tap(text(dialogShowing("Edit").getWindow().getDecorView(), "Edit"));
         TabEditPlanrInstantPage editFirst = go(planner, TabEditPlanrInstantPage.class);
         ripple(editFirst.findViewById(R.id.editShare));
@@ -211,14 +215,7 @@ public class PlannerTest extends PlanningTestCase {
     /** A product planned with a title in braces while the user steps away during the save: saved as typed once back. */
     @Test
     public void aProductPlannedWhileTheUserStepsAwayIsSavedAsTyped() throws Exception {
-        UserPlannerActivity planner = drawer(home(), R.id.planner_layout, UserPlannerActivity.class);
-        ((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1).performClick();
-        row(planner.findViewById(R.id.notification_recycler), "3:00 pm").findViewById(R.id.main_layout).performClick();
-        ripple(dialogShowing("Product").findViewById(R.id.product_layout));
-        DashboardDialogActivity products = go(planner, DashboardDialogActivity.class);
-        TabPlanrInstantPage first = shoePicked(products);
-        ripple(first.findViewById(R.id.editShare));
-        TabPlanrEditPage edit = go(first, TabPlanrEditPage.class);
+        TabPlanrEditPage edit = shoeEditPageAtThree(drawer(home(), R.id.planner_layout, UserPlannerActivity.class));
         ((EditText) page(edit, channel(Constants.planr_edit_product_array, "tumblr")).findViewById(R.id.editText1)).setText("{New} running shoes");
         ripple(edit.findViewById(R.id.editShare));
         awayAndBack(edit);
