@@ -27,7 +27,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
-import java.io.IOException;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -125,9 +124,7 @@ public class ScheduledPostsTest extends PlanningTestCase {
     /** G3: a scheduled collage shout-out and a scheduled sale post, each edited from its filter of the list. */
     @Test
     public void aScheduledShoutOutAndASalePostAreEdited() throws Exception {
-        HomeActivity home = home();
-        scheduleShoutOutAndSale();
-        UserScheduledActivity screen = drawer(home, R.id.schedule_layout, UserScheduledActivity.class);
+        UserScheduledActivity screen = scheduledListWithAShoutOutAndASale();
 
         editFirstRow(screen, R.id.oldest_layout, "Our summer collage");
         ScheduleShoutEditOneActivity one = go(screen, ScheduleShoutEditOneActivity.class);
@@ -174,9 +171,7 @@ public class ScheduledPostsTest extends PlanningTestCase {
     /** The save of a shout-out's edit answered with a web page in place of the reply ends the wait with a warning. */
     @Test
     public void anUnreadableAnswerToAShoutOutEditEndsTheWait() throws Exception {
-        HomeActivity home = home();
-        scheduleShoutOutAndSale();
-        UserScheduledActivity screen = drawer(home, R.id.schedule_layout, UserScheduledActivity.class);
+        UserScheduledActivity screen = scheduledListWithAShoutOutAndASale();
         editFirstRow(screen, R.id.oldest_layout, "Our summer collage");
         ScheduleShoutEditOneActivity one = go(screen, ScheduleShoutEditOneActivity.class);
         ripple(one.findViewById(R.id.editShare));
@@ -187,9 +182,7 @@ public class ScheduledPostsTest extends PlanningTestCase {
     /** The save of a sale post's edit answered with a web page in place of the reply ends the wait with a warning. */
     @Test
     public void anUnreadableAnswerToASalePostEditEndsTheWait() throws Exception {
-        HomeActivity home = home();
-        scheduleShoutOutAndSale();
-        UserScheduledActivity screen = drawer(home, R.id.schedule_layout, UserScheduledActivity.class);
+        UserScheduledActivity screen = scheduledListWithAShoutOutAndASale();
         editFirstRow(screen, R.id.promotion_layout, "Sneakers 20% off");
         ScheduleSaleEditActivity sale = go(screen, ScheduleSaleEditActivity.class);
         webPageAnswers(() -> saveEndsInWarning(sale));
@@ -216,8 +209,9 @@ public class ScheduledPostsTest extends PlanningTestCase {
         assertEquals(List.of("Pinterest"), marked);
     }
 
-    /** Schedules through the backend, for tomorrow 11:00 on Twitter, a collage shout-out and a sale post of the sneakers. */
-    private void scheduleShoutOutAndSale() throws IOException {
+    /** Schedules through the backend, for tomorrow 11:00 on Twitter, a collage shout-out and a sale post of the sneakers, and opens the scheduled list. */
+    private UserScheduledActivity scheduledListWithAShoutOutAndASale() throws Exception {
+        HomeActivity home = home();
         String at = LocalDate.now(ZoneOffset.UTC).plusDays(1) + " 11:00";
         String channels = "{\"twitter\":{\"mode\":\"scheduled\",\"scheduledTime\":\"" + at + "\",\"timezone\":\"UTC\","
                 + "\"channel_id\":\"pc-twitter\",\"promotionalText\":\"%s\",\"opted\":%d}}";
@@ -227,6 +221,7 @@ public class ScheduledPostsTest extends PlanningTestCase {
         api.getPostShout("1", token, "{\"imageUrl\":\"" + image + "\",\"channels\":" + String.format(channels, "Our summer collage", 6) + "}").execute();
         api.getPostSale("1", token, "{\"product_id\":\"p1\",\"photoUrl\":\"" + image + "\"}",
                 "{\"imageUrl\":\"" + image + "\",\"channels\":" + String.format(channels, "Sneakers 20% off", 2) + "}").execute();
+        return drawer(home, R.id.schedule_layout, UserScheduledActivity.class);
     }
 
     /** Shows one content filter of the scheduled list and opens the edit of its first row, which shows the text. */
