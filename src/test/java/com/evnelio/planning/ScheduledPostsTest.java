@@ -1,5 +1,6 @@
 package com.evnelio.planning;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.evnelio.activity.ScheduleShoutEditOneActivity;
 import com.evnelio.activity.ScheduleShoutEditTwoActivity;
 import com.evnelio.activity.UserScheduledActivity;
 import com.evnelio.helper.Constants;
+import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.jobservice.RetrofitInstance;
 import com.evnelio.jobservice.SignInApi;
 import com.evnelio.model.FilterChannelModel;
@@ -26,6 +28,7 @@ import com.evnelio.preference.MyPreference;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -35,6 +38,7 @@ import java.util.List;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -188,6 +192,23 @@ public class ScheduledPostsTest extends PlanningTestCase {
         webPageAnswers(() -> saveEndsInWarning(sale));
     }
 
+    /** Each edit page saved while the user steps away (its reply comes meanwhile) closes once the user is back. */
+    @Test
+    public void anEditSavedWhileTheUserStepsAwayEndsOnceBack() throws Exception {
+        UserScheduledActivity screen = scheduledListWithAShoutOutAndASale();
+        ScheduleProductEditOneActivity product = editSeededPost(screen);
+        ripple(product.findViewById(R.id.editShare));
+        savedWhileAway(go(product, ScheduleProductEditTwoActivity.class));
+
+        editFirstRow(screen, R.id.oldest_layout, "Our summer collage");
+        ScheduleShoutEditOneActivity shout = go(screen, ScheduleShoutEditOneActivity.class);
+        ripple(shout.findViewById(R.id.editShare));
+        savedWhileAway(go(shout, ScheduleShoutEditTwoActivity.class));
+
+        editFirstRow(screen, R.id.promotion_layout, "Sneakers 20% off");
+        savedWhileAway(go(screen, ScheduleSaleEditActivity.class));
+    }
+
     /** The network picked in the collages' filter (a disconnected network comes before it) is the one marked when the filter is opened again. */
     @Test
     public void theNetworkPickedInAFilterIsMarkedWhenItIsOpenedAgain() throws Exception {
@@ -233,6 +254,16 @@ public class ScheduledPostsTest extends PlanningTestCase {
         waitUntil("the filtered list", () -> list.isShown() && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.expandIcon) != null);
         tap(list.getChildAt(0).findViewById(R.id.expandIcon));
         tap(text(dialogShowing("Edit").getWindow().getDecorView(), "Edit"));
+    }
+
+    /** Saves the page as it stands and steps away until the reply has come: back on the page, no loader is left and the page closes. */
+    private void savedWhileAway(Activity page) {
+        ripple(page.findViewById(R.id.editShare));
+        awayAndBack(page);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loader is left over the page", dialog instanceof CustomProgressDialog && dialog.isShowing());
+        }
+        assertTrue(page.isFinishing());
     }
 
     /** Replaces the text of the shown edit field that holds it, on whichever channel page it is. */
