@@ -748,7 +748,7 @@ public class ShoutEditParentFragment extends Fragment implements CompoundButton.
             Collections.reverse(privacySpinnerArray);
             privacySpinnerArray.add(" ");
             privacyIndex = privacySpinnerArray.indexOf(Constants.edit_schedule_shout_edit_product_array.get(index).getShoutProductDetail().get(0).getSelected_privacy_level());
-            if (privacySpinnerArray != null && privacySpinnerArray.size() > 0)
+            if (privacySpinnerArray != null && privacySpinnerArray.size() > 0 && privacyIndex >= 0)
                 privacy_spinner_text.setText(privacySpinnerArray.get(privacyIndex));
             else
                 privacy_spinner_text.setText("");

@@ -135,6 +135,7 @@ public class ScheduledPostsTest extends PlanningTestCase {
         ripple(one.findViewById(R.id.editShare));
         ScheduleShoutEditTwoActivity two = go(one, ScheduleShoutEditTwoActivity.class);
         edit(two, "Our summer collage", "Our summer collage, now in stores");
+        assertFalse("the edit page is left before it is saved", two.isFinishing());
         ripple(two.findViewById(R.id.editShare));
         waitUntil("the shout-out edit to be saved", two::isFinishing);
         result(two, one);
