@@ -276,6 +276,15 @@ public class ScheduleSaleEditActivity extends AppCompatActivity implements View.
                     shoutProductDetail.setChannel_name(channel_name + "");
                     shoutProductDetail.setCollection_selected(new ArrayList<>());
                     shoutProductDetail.setCategory_selected(new ArrayList<>());
+                    // The TikTok page's interaction options stay disabled, as on the shout-out edit.
+                    shoutProductDetail.setComment_disabled(true);
+                    shoutProductDetail.setDuet_disabled(true);
+                    shoutProductDetail.setStitch_disabled(true);
+                    shoutProductDetail.setComment_allowed(false);
+                    shoutProductDetail.setDuet_allowed(false);
+                    shoutProductDetail.setStitch_allowed(false);
+                    shoutProductDetail.setAllow_organic_content(false);
+                    shoutProductDetail.setAllow_brand_content(false);
 
                     // Cleared when the item is not scheduled on this channel, so the channel gets
                     // no page.

@@ -146,6 +146,7 @@ public class ScheduledPostsTest extends PlanningTestCase {
         editFirstRow(screen, R.id.promotion_layout, "Sneakers 20% off");
         ScheduleSaleEditActivity sale = go(screen, ScheduleSaleEditActivity.class);
         edit(sale, "Sneakers 20% off", "Sneakers 25% off today");
+        assertFalse("the edit page is left before it is saved", sale.isFinishing());
         ripple(sale.findViewById(R.id.editShare));
         waitUntil("the sale post edit to be saved", sale::isFinishing);
         backTo(screen);
