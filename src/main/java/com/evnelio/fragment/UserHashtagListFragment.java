@@ -321,6 +321,7 @@ public class UserHashtagListFragment extends Fragment implements View.OnClickLis
                         }
 
                     } catch (Exception exc) {
+                        dismissDialog();
                         Log.d("AppPosition", "Response FDail exmes_" + exc.getMessage());
                     }
                 } else {
