@@ -269,7 +269,7 @@ public class UserHashtagListFragment extends Fragment implements View.OnClickLis
                     } catch (Exception exc) {
                         Log.d("AppPosition", "Response FDail exmes_" + exc.getMessage());
                     }
-                } else {
+                } else if (isAdded()) {
                     CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -277,7 +277,9 @@ public class UserHashtagListFragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(Call<CreateHashtagList> call, Throwable t) {
                 dismissDialog();
-                CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                if (isAdded()) {
+                    CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                }
             }
         });
     }
@@ -326,14 +328,18 @@ public class UserHashtagListFragment extends Fragment implements View.OnClickLis
                     }
                 } else {
                     dismissDialog();
-                    CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                    if (isAdded()) {
+                        CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<CreateHashtagList> call, Throwable t) {
                 dismissDialog();
-                CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                if (isAdded()) {
+                    CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                }
             }
         });
     }
@@ -597,8 +603,9 @@ public class UserHashtagListFragment extends Fragment implements View.OnClickLis
                 } else {
                     dismissDialog();
                     // On a failed HTTP response the empty state replaces the list only when
-                    // nothing is loaded yet; an already loaded list stays on screen.
-                    if (Constants.user_hashtag_list == null || Constants.user_hashtag_list.size() == 0) {
+                    // nothing is loaded yet, on a screen still there; an already loaded list stays
+                    // on screen.
+                    if (isAdded() && (Constants.user_hashtag_list == null || Constants.user_hashtag_list.size() == 0)) {
                         mNotificationRecyclerView.setVisibility(View.GONE);
                         no_text.setVisibility(View.VISIBLE);
                         no_text.setText("Bad Network Connection");
@@ -615,7 +622,7 @@ public class UserHashtagListFragment extends Fragment implements View.OnClickLis
                 }
                 // Same rule for a network failure: a loaded list stays, an empty one shows the
                 // bad-connection state.
-                if (Constants.user_hashtag_list == null || Constants.user_hashtag_list.size() == 0) {
+                if (isAdded() && (Constants.user_hashtag_list == null || Constants.user_hashtag_list.size() == 0)) {
                     mNotificationRecyclerView.setVisibility(View.GONE);
                     no_text.setVisibility(View.VISIBLE);
                     no_text.setText("Bad Network Connection");

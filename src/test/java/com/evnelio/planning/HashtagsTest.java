@@ -22,6 +22,8 @@ import com.evnelio.helper.Constants;
 import com.evnelio.helper.CustomProgressDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +138,26 @@ public class HashtagsTest extends PlanningTestCase {
         waitUntil("the cloud to go", () -> cloud("Summer").i("status") == 0);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof CustomProgressDialog && dialog.isShowing());
+        }
+    }
+
+    /** A cloud made default while the server is down, the user leaving before the failure arrives: it is left, the app goes on. */
+    @Test
+    public void aDefaultFailingAfterTheUserLeftIsLeft() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.hashtag_layout).performClick();
+        later(900);
+        ActivityController<CaptionsActivity> screen = Robolectric.buildActivity(CaptionsActivity.class, started(home, CaptionsActivity.class)).setup();
+        tap(text(row(screen.get().findViewById(R.id.notification_recycler), "Sale"), "Sale"));
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        try {
+            ripple(dialogShowing("Sale").findViewById(R.id.default_layout));
+            screen.get().finish();
+            screen.pause().stop().destroy();
+            settle();
+        } finally {
+            StandIn.start(port);
         }
     }
 
