@@ -360,9 +360,9 @@ public class UpdateUserCollectionActivity extends AppCompatActivity implements R
                         Log.d("AppPosition", "Response FDail exmes_" + exmes.getMessage());
                     }
 
-                } else {
+                } else if (!isFinishing() && !isDestroyed()) {
                     // A non-2xx response is reported with the same no-network message as a
-                    // transport failure.
+                    // transport failure, on a screen the user has not left.
                     CustomDialogs.showWarningDialog(UpdateUserCollectionActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
@@ -370,7 +370,9 @@ public class UpdateUserCollectionActivity extends AppCompatActivity implements R
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismisDialog();
-                CustomDialogs.showWarningDialog(UpdateUserCollectionActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                if (!isFinishing() && !isDestroyed()) {
+                    CustomDialogs.showWarningDialog(UpdateUserCollectionActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                }
 
             }
         });

@@ -5,21 +5,28 @@ import android.view.View;
 
 import com.evnelio.R;
 import com.evnelio.activity.UpdateUserBoardSectionActivity;
+import com.evnelio.activity.UpdateUserCollectionActivity;
 import com.evnelio.activity.UserChannelAccountActivity;
 import com.evnelio.activity.UserMapBoardActivity;
 import com.evnelio.activity.UserMapCategoryActivity;
 import com.evnelio.activity.UserSearchCategoryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.List;
 
 import standin.J;
+import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** B3-B5 on a connected Pinterest account: refresh and disconnect it, its options and board, its category maps. */
@@ -134,6 +141,29 @@ public class AccountSettingsTest extends NetworkTestCase {
         UserMapCategoryActivity map = openNext(accounts, UserMapCategoryActivity.class);
         ripple(map.findViewById(R.id.add_btn_layout));
         assertEquals("No Collection found", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A blog chosen as the server goes down, the user closing the wait and the screen: no warning comes up over the closed screen. */
+    @Test
+    public void blogChoiceFailingAfterTheScreenClosedShowsNoWarning() throws Exception {
+        startSession();
+        UserChannelAccountActivity accounts = openAccounts("Tumblr");
+        ripple(openSheet(accounts).findViewById(R.id.collection_layout));
+        ActivityController<UpdateUserCollectionActivity> blogs = Robolectric.buildActivity(UpdateUserCollectionActivity.class, next(accounts)).setup();
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        try {
+            synchronized (store()) {
+                ripple(blogs.get().findViewById(R.id.collection_listView).findViewById(R.id.collection_layout));
+                ShadowDialog.getLatestDialog().cancel();
+                ripple(blogs.get().findViewById(R.id.deleteIcon));
+                blogs.pause().stop().destroy();
+                StandIn.stop();
+            }
+            settle();
+            assertNull(alertMessage());
+        } finally {
+            StandIn.start(port);
+        }
     }
 
     /** Taps "Edit" on the (first) account and returns its options sheet. */
