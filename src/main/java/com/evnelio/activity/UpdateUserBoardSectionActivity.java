@@ -227,7 +227,7 @@ public class UpdateUserBoardSectionActivity extends AppCompatActivity implements
                         FirebaseCrashlytics.getInstance().recordException(exemes);
                         Log.d("AppPosition", "Response FDail exmes_" + exemes.getMessage());
                     }
-                } else {
+                } else if (!isFinishing() && !isDestroyed()) {
                     Dialog dialog = CustomDialogs.showWarningDialog(UpdateUserBoardSectionActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true);
                     dialog.show();
                 }
@@ -236,8 +236,10 @@ public class UpdateUserBoardSectionActivity extends AppCompatActivity implements
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t){
                 dismisDialog();
-                Dialog dialog = CustomDialogs.showWarningDialog(UpdateUserBoardSectionActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true);
-                dialog.show();
+                if (!isFinishing() && !isDestroyed()) {
+                    Dialog dialog = CustomDialogs.showWarningDialog(UpdateUserBoardSectionActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true);
+                    dialog.show();
+                }
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.evnelio.networks;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
@@ -143,20 +144,30 @@ public class AccountSettingsTest extends NetworkTestCase {
         assertEquals("No Collection found", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A blog chosen as the server goes down, the user closing the wait and the screen: no warning comes up over the closed screen. */
+    /** A blog, then a board, chosen as the server goes down, the user closing the wait and the screen: no warning comes up over the closed screen. */
     @Test
-    public void blogChoiceFailingAfterTheScreenClosedShowsNoWarning() throws Exception {
+    public void choiceFailingAfterTheScreenClosedShowsNoWarning() throws Exception {
         startSession();
         UserChannelAccountActivity accounts = openAccounts("Tumblr");
         ripple(openSheet(accounts).findViewById(R.id.collection_layout));
         ActivityController<UpdateUserCollectionActivity> blogs = Robolectric.buildActivity(UpdateUserCollectionActivity.class, next(accounts)).setup();
+        failingAfterClosed(blogs, () -> ripple(blogs.get().findViewById(R.id.collection_listView).findViewById(R.id.collection_layout)));
+
+        accounts = openAccounts("Pinterest");
+        ripple(openSheet(accounts).findViewById(R.id.collection_layout));
+        ActivityController<UpdateUserBoardSectionActivity> boards = Robolectric.buildActivity(UpdateUserBoardSectionActivity.class, next(accounts)).setup();
+        waitUntil("the boards", () -> find(boards.get(), "New In") != null);
+        failingAfterClosed(boards, () -> tap(find(boards.get(), "New In")));
+    }
+
+    /** Makes the choice, cancels the wait, closes the screen and takes the server down before the reply: no warning comes up. */
+    private void failingAfterClosed(ActivityController<? extends Activity> screen, Runnable choose) throws Exception {
         int port = URI.create(StandIn.baseUrl()).getPort();
         try {
             synchronized (store()) {
-                ripple(blogs.get().findViewById(R.id.collection_listView).findViewById(R.id.collection_layout));
+                choose.run();
                 ShadowDialog.getLatestDialog().cancel();
-                ripple(blogs.get().findViewById(R.id.deleteIcon));
-                blogs.pause().stop().destroy();
+                screen.pause().stop().destroy();
                 StandIn.stop();
             }
             settle();
