@@ -195,9 +195,10 @@ public class UploadImageService extends Service {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // A non-2xx reply or a network failure re-sends the same confirmation, with no
-                    // attempt limit. A 2xx reply with a nonzero error_code, or an unreadable body,
-                    // ends the upload without sending 100 and cancels the task.
+                    // A non-2xx reply or a network failure re-sends the same confirmation, up to
+                    // three sends in all, then cancels the task. A 2xx reply with a nonzero
+                    // error_code, or an unreadable body, ends the upload without sending 100 and
+                    // cancels the task.
                     if (response.isSuccessful()) {
                         // Cleared once the server answers, so the next upload does not fall into
                         // review mode again.
@@ -219,15 +220,21 @@ public class UploadImageService extends Service {
                             Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                         }
                         myAsynchTask.cancel(true);
-                    } else {
+                    } else if (++counter < 4) {
                         sendImageConfirmation();
+                    } else {
+                        myAsynchTask.cancel(true);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                    sendImageConfirmation();
+                    if (++counter < 4) {
+                        sendImageConfirmation();
+                    } else {
+                        myAsynchTask.cancel(true);
+                    }
                 }
             });
 
@@ -263,15 +270,21 @@ public class UploadImageService extends Service {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
                     myAsynchTask.cancel(true);
-                } else {
+                } else if (++counter < 4) {
                     sendSaleImageConfirmation();
+                } else {
+                    myAsynchTask.cancel(true);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                sendSaleImageConfirmation();
+                if (++counter < 4) {
+                    sendSaleImageConfirmation();
+                } else {
+                    myAsynchTask.cancel(true);
+                }
             }
         });
     }
@@ -299,15 +312,21 @@ public class UploadImageService extends Service {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
                     myAsynchTask.cancel(true);
-                } else {
+                } else if (++counter < 4) {
                     sendLogoImageConfirmation();
+                } else {
+                    myAsynchTask.cancel(true);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                sendLogoImageConfirmation();
+                if (++counter < 4) {
+                    sendLogoImageConfirmation();
+                } else {
+                    myAsynchTask.cancel(true);
+                }
             }
         });
     }
@@ -344,8 +363,9 @@ public class UploadImageService extends Service {
                 Log.d("TransferState", "_" + state.toString());
 
                 // Only COMPLETED moves on to confirmation. Other states are only logged, and
-                // failures arrive through onError.
+                // failures arrive through onError. The confirmation counts its own sends.
                 if (TransferState.COMPLETED == state) {
+                    counter = 1;
                     if (Constants.imageUploadOption.contentEquals("Sale")) {
                         sendSaleImageConfirmation();
                     } else if (Constants.imageUploadOption.contentEquals("Logo")) {

@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -497,6 +498,27 @@ public class ShareJobsTest extends SharingTestCase {
         service.startCommand(0, 2);
         waitUntil("the second upload", () -> !ShoutOutActivity.image_processing);
         assertEquals(true, shop().stocks.get(0).get("confirmed"));
+    }
+
+    /** An upload whose confirmation can't reach the server (the line dropped once the file was up) is sent three times, not for ever. */
+    @Test
+    public void confirmationOfflineIsNotSentForever() throws Exception {
+        pickPhonePhoto(phoneGalleryScreen(), Color.BLUE);
+        waitUntil("the upload to start", () -> shadowOf(app).peekNextStartedService() != null);
+        String file = "s3.amazonaws.com/" + Store.BUCKET + "/" + shop().stocks.get(0).get("key");
+        runStartedServices();
+        // The service hears of the file's arrival on the main thread, which runs only after the line drops.
+        for (long end = System.currentTimeMillis() + 60000; !store().files.containsKey(file) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(15);
+        }
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        try {
+            settle();
+        } finally {
+            StandIn.start(port);
+        }
+        assertEquals(3, ShadowLog.getLogsForTag("ImageData").size());
     }
 
     /** A photo taken while the system closed the app behind the camera still goes on to the shout-out. */
