@@ -2279,6 +2279,8 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
         RetrofitInstance.getRetrofitInstance().create(SignInApi.class).getImageURL("1", myPreference.getAuthorisationToken(), ext, type).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+                // The wait ends with the answer, unless it starts the upload below.
+                image_processing = false;
                 if (response.isSuccessful()) {
                     try {
                         String result = response.body().string();
@@ -2297,6 +2299,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
                             // The service reads its input from Constants.uploadfilePath, which
                             // must be set before this start.
                             Intent intent = new Intent(ShoutOutActivity.this, UploadImageService.class);
+                            image_processing = true;
                             startService(intent);
 
                         }
@@ -2310,6 +2313,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<ResponseBody> call, final Throwable t) {
+                image_processing = false;
                 showCstmDialog(getResources().getString(R.string.warnning_no_network));
             }
         });

@@ -521,6 +521,24 @@ public class ShareJobsTest extends SharingTestCase {
         assertEquals(3, ShadowLog.getLogsForTag("ImageData").size());
     }
 
+    /** A shout-out whose upload could not start (no network) says so and stops asking the user to wait for it. */
+    @Test
+    public void shoutOutWhoseUploadCannotStartStopsWaiting() throws Exception {
+        SelectOtherActivity select = phoneGalleryScreen();
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        ShoutOutActivity shout;
+        try {
+            shout = pickPhonePhoto(select, Color.BLUE);
+            waitUntil("the warning", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        } finally {
+            StandIn.start(port);
+        }
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No network connection"));
+        ripple(shout, R.id.editShare);
+        assertFalse(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please wait"));
+    }
+
     /** A photo taken while the system closed the app behind the camera still goes on to the shout-out. */
     @Test
     public void photoTakenAfterTheAppWasClosed() throws Exception {
