@@ -85,8 +85,9 @@ public class ShoutOutEditActivity extends AppCompatActivity
     private boolean fromCollage;
     /**
      * activityVisible is true only between onResume and onPause (and from onCreate onward). The
-     * submit callbacks check it before touching dialogs; a response that arrives while the screen
-     * is paused is held in pendingResponse and handled from onResume.
+     * submit and video-status callbacks check it before touching dialogs; a response that arrives
+     * while the screen is paused is held in pendingResponse and handled from onResume, so video
+     * polling stops while paused and goes on from there.
      */
     private boolean shareToInstagram = false, ismakingVideo = false, activityVisible = false;
     private final HeldReply pendingResponse = new HeldReply();
@@ -1600,6 +1601,9 @@ public class ShoutOutEditActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<ResponseBody> call,
                                    Response<ResponseBody> response) {
+                if (pendingResponse.holdIf(!activityVisible, () -> onResponse(call, response))) {
+                    return;
+                }
                 // The progress dialog is dismissed on every response before the status is read.
                 if (progressDialog != null) {
                     if (progressDialog.isShowing()) {
@@ -1732,6 +1736,9 @@ public class ShoutOutEditActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (pendingResponse.holdIf(!activityVisible, () -> onFailure(call, t))) {
+                    return;
+                }
                 if (progressDialog != null) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -1760,6 +1767,9 @@ public class ShoutOutEditActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<ResponseBody> call,
                                    Response<ResponseBody> response) {
+                if (pendingResponse.holdIf(!activityVisible, () -> onResponse(call, response))) {
+                    return;
+                }
                 if (progressDialog != null) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -1865,6 +1875,9 @@ public class ShoutOutEditActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (pendingResponse.holdIf(!activityVisible, () -> onFailure(call, t))) {
+                    return;
+                }
                 if (progressDialog != null) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();

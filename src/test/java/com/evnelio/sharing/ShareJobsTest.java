@@ -32,6 +32,7 @@ import com.evnelio.R;
 import com.evnelio.activity.EvnelioGalleryActivity;
 import com.evnelio.activity.EvnelioStickerActivity;
 import com.evnelio.activity.HomeActivity;
+import com.evnelio.activity.InstagramShoutActivity;
 import com.evnelio.activity.PreviewVideoActivity;
 import com.evnelio.activity.ScheduleShoutActivity;
 import com.evnelio.activity.SearchDashbordActivity;
@@ -43,8 +44,10 @@ import com.evnelio.activity.TabShareInstantPage;
 import com.evnelio.activity.UserDashboardFilterActivity;
 import com.evnelio.activity.UserPlannerActivity;
 import com.evnelio.activity.UserProductsActivity;
+import com.evnelio.helper.Constants;
 import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.helper.UploadImageService;
+import com.evnelio.model.ShoutProductDetail;
 import com.evnelio.preference.MyPreference;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -351,6 +354,36 @@ public class ShareJobsTest extends SharingTestCase {
         assertEquals(List.of("facebook_page"), posted.jobs.stream().map(j -> j.code).collect(Collectors.toList()));
         assertEquals(Store.Job.POSTED, posted.jobs.get(0).state);
         assertEquals(39, blog.balance);
+    }
+
+    /** A professional video posted to Instagram: its readiness is not polled while the user is away, and on return it goes on to Instagram. */
+    @Test
+    public void videoReadinessWaitsWhileTheScreenIsLeft() throws Exception {
+        openHome();
+        J video = shop().proVideos.get(0);
+        Constants.VideoSId = video.s("sid");
+        Constants.TitbitVideoUrl = video.s("original_url");
+        ShoutOutActivity shout = start(ShoutOutActivity.class, new Intent(app, ShoutOutActivity.class).putExtra("fromProfessionalVideo", true));
+        for (int i = 0; i < Constants.shout_post_product_array.size(); i++) {
+            ShoutProductDetail network = Constants.shout_post_product_array.get(i).getShoutProductDetail().get(0);
+            if (network.getProduct_toPost() != network.getProduct_channel().equals("instagram")) {
+                tap(shout, shout.getResources().getIdentifier("subImage" + i, "id", app.getPackageName()));
+            }
+        }
+        ripple(shout, R.id.editShare);
+        ActivityController<ShoutOutEditActivity> editScreen = Robolectric.buildActivity(ShoutOutEditActivity.class, shadowOf(shout).getNextStartedActivityForResult().intent).setup();
+        ShoutOutEditActivity edit = editScreen.get();
+        ripple(edit, R.id.editShare);
+        waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        confirm();
+        editScreen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+        for (Intent next; (next = shadowOf(edit).getNextStartedActivity()) != null; ) {
+            assertFalse(InstagramShoutActivity.class.getName().equals(next.getComponent() == null ? "" : next.getComponent().getClassName()));
+        }
+        editScreen.restart().start().resume();
+        started(edit, InstagramShoutActivity.class);
     }
 
     /** A shout-out's post answered with a web page in place of the reply ends the wait with a warning. */
