@@ -2306,7 +2306,7 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
                     } catch (Exception e) {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
-                } else {
+                } else if (activityVisible) {
                     showCstmDialog(getResources().getString(R.string.warnning_no_network));
                 }
             }
@@ -2314,7 +2314,9 @@ public class ShoutOutActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(Call<ResponseBody> call, final Throwable t) {
                 image_processing = false;
-                showCstmDialog(getResources().getString(R.string.warnning_no_network));
+                if (activityVisible) {
+                    showCstmDialog(getResources().getString(R.string.warnning_no_network));
+                }
             }
         });
     }
