@@ -220,7 +220,7 @@ public class VideoPromotionFragment extends Fragment implements RippleView.OnRip
                     } catch (Exception exmess) {
                         Log.d("AppPosition", "Response FDail exmes_" + exmess.getMessage());
                     }
-                } else {
+                } else if (isAdded()) {
                     // A non-2xx response shows the same no-network warning as a failed call.
                     CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
@@ -229,7 +229,9 @@ public class VideoPromotionFragment extends Fragment implements RippleView.OnRip
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismissDialog();
-                CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                if (isAdded()) {
+                    CustomDialogs.showWarningDialog(getActivity(), getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
+                }
             }
         });
     }
