@@ -750,11 +750,10 @@ public class PromoqListActivity extends AppCompatActivity implements RippleView.
                                         // "default" first entry leaves the collection as it was
                                         // while the second entry is still treated as a section.
                                         if (promoQ_config_networks != null && promoQ_config_networks.length() > 0) {
-                                            // The config must hold every network type present in
-                                            // the account list, otherwise getJSONObject throws; a
-                                            // missing account id under a present type only leaves
-                                            // the account disabled.
-                                            JSONObject network_object = promoQ_config_networks.getJSONObject(type_key).optJSONObject(sub_key);
+                                            // A network type or an account id missing from the
+                                            // config only leaves the account disabled.
+                                            JSONObject config_type = promoQ_config_networks.optJSONObject(type_key);
+                                            JSONObject network_object = config_type != null ? config_type.optJSONObject(sub_key) : null;
                                             if (network_object != null && network_object.length() > 0) {
                                                 network.setEnabled(network_object.optBoolean("enabled", false));
                                                 JSONObject json_opted_board = network_object.optJSONObject("opted_boards");
