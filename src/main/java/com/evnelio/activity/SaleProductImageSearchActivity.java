@@ -63,6 +63,7 @@ public class SaleProductImageSearchActivity extends AppCompatActivity implements
     ProgressBar bar1, bar2, bar3;
     Textview_Proximanova_Heading selectedText;
     private boolean fromSearch = false;
+    private int searchGeneration = 0;
     private boolean isRunning = false;
     private RelativeLayout selectedImagesLayout;
     private View footerView;
@@ -136,6 +137,7 @@ public class SaleProductImageSearchActivity extends AppCompatActivity implements
                 pagenumb = 1;
                 loadMore = false;
                 fromSearch = true;
+                searchGeneration++;
                 search_dashboard_list.clear();
                 no_layout.setVisibility(View.GONE);
                 search_grid.setVisibility(View.GONE);
@@ -300,6 +302,7 @@ public class SaleProductImageSearchActivity extends AppCompatActivity implements
     private void setServiceResponse(String searchkey) {
         // Set before the request. onScroll starts no further page while it is true.
         serviceprogress = true;
+        final int generation = searchGeneration;
         String pagenumber = Integer.toString(pagenumb);
         Log.d("number", "_" + pagenumber);
         SignInApi apiService = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
@@ -310,7 +313,9 @@ public class SaleProductImageSearchActivity extends AppCompatActivity implements
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                // A reply to a request made before the latest query started is dropped.
+                if (generation != searchGeneration)
+                    return;
                 if (response.isSuccessful()) {
 
                     try {
@@ -425,6 +430,8 @@ public class SaleProductImageSearchActivity extends AppCompatActivity implements
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (generation != searchGeneration)
+                    return;
                 serviceprogress = false;
                 // When rows are already shown, the failed page number is stepped back, so the next
                 // scroll to the end asks for the same page again. Page 1 is never stepped below.
