@@ -415,6 +415,7 @@ public class SaleProductImageSearchActivity extends AppCompatActivity implements
                         } else {
                             onPageFailed();
                             no_layout.setVisibility(View.VISIBLE);
+                            noText.setText(obj.optString("error_message"));
                         }
 
                     } catch (Exception e) {
