@@ -155,6 +155,9 @@ public class SaleProductImageSearchActivity extends AppCompatActivity implements
                     if (isRunning && mCountDownTimer != null)
                         mCountDownTimer.cancel();
                     mCountDownTimer.start();
+                } else if (isRunning && mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                    isRunning = false;
                 }
             }
 
