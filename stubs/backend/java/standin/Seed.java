@@ -126,7 +126,7 @@ final class Seed {
                         "promo_texts", J.list("Save 10% this weekend"), "networks", networks, "logo", J.of("enabled", true, "position", "td"),
                         "days", J.list(6, 7), "texts", J.of("text_01", "Weekend", "text_02", "Sale"),
                         "opted_categories", J.list("c1"), "opted_media_template_category", "mt1", "opted_media_templates", J.list("mt1a"),
-                        "time_limit_for_products", "all", "caption", "", "use_ai", false)));
+                        "time_limit_for_products", 30, "caption", "", "use_ai", false)));
 
         shop.autopilots.add(J.of("_id", s.id("ap"), "task_type", 1, "status", 1, "task_name", "Daily products",
                 "status_info", J.of("products", "All products", "template_name", "Default captions", "hashtag_set_name", "Sale",
