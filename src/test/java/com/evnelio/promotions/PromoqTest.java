@@ -156,6 +156,20 @@ public class PromoqTest extends PromotionsTestCase {
         waitUntil("the empty list", () -> queues.findViewById(R.id.txtNodata).isShown());
     }
 
+    /** The seeded PromoQ posts to Instagram alone, while a Facebook page and Pinterest are connected too: it opens for editing and is saved so. */
+    @Test
+    public void promoqPostingToSomeOfTheConnectedNetworksOpensForEditing() throws Exception {
+        PromoqListActivity queues = queues(home(), 1);
+        rowAction(queues.findViewById(R.id.rv_pref), 0, R.id.edit_layout);
+        PromoqCreationActivity edit = open(queues, PromoqCreationActivity.class);
+        assertEquals("Weekend promo queue", ((EditText) edit.findViewById(R.id.name_title_edit)).getText().toString());
+        ((EditText) edit.findViewById(R.id.promoEdit)).setText("Save 10% this weekend");
+        ripple(edit.findViewById(R.id.editShare));
+        returnTo(queues, edit);
+        dialogSays("Your PromoQ has been updated successfully.");
+        assertEquals(java.util.Collections.singleton("instagram"), shop().promoqs.get(0).j("config").j("networks").keySet());
+    }
+
     /** The plan check: with the plan's PromoQs all in use, a new one is refused with the plan's message and nothing is created. */
     @Test
     public void promoqOverThePlansLimitIsRefused() throws Exception {
