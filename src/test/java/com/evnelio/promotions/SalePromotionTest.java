@@ -3,7 +3,10 @@ package com.evnelio.promotions;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,7 @@ import com.evnelio.activity.HomeActivity;
 import com.evnelio.activity.PostSaleActivity;
 import com.evnelio.activity.PostSaleEditActivity;
 import com.evnelio.activity.SaleProductImageActivity;
+import com.evnelio.activity.SaleProductImageSearchActivity;
 import com.evnelio.activity.StandardPromotionActivity;
 import com.evnelio.activity.PromoqTemplatesActivity;
 import com.evnelio.fragment.GenericPromotionFragment;
@@ -27,6 +31,7 @@ import com.evnelio.model.ShoutProductDetail;
 import com.evnelio.promotion.GenericPromotionActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.evnelio.helper.Constants;
+import com.evnelio.preference.MyPreference;
 import com.evnelio.promotion.StorePromotionActivity;
 
 import org.junit.Test;
@@ -34,13 +39,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
 import java.time.LocalDate;
 import java.util.Arrays;
 
 import standin.J;
+import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +74,40 @@ public class SalePromotionTest extends PromotionsTestCase {
         editorShows(0);
         ripple(editor.findViewById(R.id.submit_image));
         returnTo(promotions, editor);
+    }
+
+    /** The store promotion's product picker, from the promotions screen's first tag. */
+    private SaleProductImageActivity storeProducts(StandardPromotionActivity promotions) {
+        RecyclerView tags = fragment(promotions, StandardPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the promotion tags", () -> tags.getAdapter().getItemCount() == 2);
+        tapTag(tags, 0, 0);
+        return open(promotions, SaleProductImageActivity.class);
+    }
+
+    /** Types the words in the product search and lets its two-second pause run out. */
+    private static void search(SaleProductImageSearchActivity search, String words) {
+        ((EditText) search.findViewById(R.id.editText1)).setText(words);
+        later(2100);
+    }
+
+    /** The videos tab's first template ordered over two products picked for it; back on the promotions screen. */
+    private void videoProductsPicked(StandardPromotionActivity promotions) {
+        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        RecyclerView templates = fragment(promotions, VideoPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
+        waitUntil("the video templates", () -> templates.getAdapter().getItemCount() > 0);
+        tapItem(templates, 0);
+        ripple(inDialog(R.id.share_layout));
+        ShoutOutImageSelectionActivity select = open(promotions, ShoutOutImageSelectionActivity.class);
+        waitUntil("the products", () -> Constants.products_list.size() >= 3);
+        RecyclerView grid = fragment(select, ProductImageSelectionFragment.class).getView().findViewById(R.id.gallery_gridview);
+        tapItem(grid, 0);
+        tapItem(grid, 1);
+        ripple(select.findViewById(R.id.submit_image));
+        ShoutOutImageSelectionFilterActivity check = open(select, ShoutOutImageSelectionFilterActivity.class);
+        waitUntil("the images to be checked", () -> Constants.selectedImages.size() == 2);
+        ripple(check.findViewById(R.id.submit_image));
+        returnTo(select, check);
+        assertTrue(select.isFinishing());
     }
 
     /** The PromoQ tab's theme put on one product and one of its rendered themes picked; back on the product picker. */
@@ -106,10 +148,7 @@ public class SalePromotionTest extends PromotionsTestCase {
     public void storePromotionOfTwoProductsIsPosted() throws Exception {
         HomeActivity home = home();
         StandardPromotionActivity promotions = promotions(home);
-        RecyclerView tags = fragment(promotions, StandardPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
-        waitUntil("the promotion tags", () -> tags.getAdapter().getItemCount() == 2);
-        tapTag(tags, 0, 0);
-        SaleProductImageActivity pick = open(promotions, SaleProductImageActivity.class);
+        SaleProductImageActivity pick = storeProducts(promotions);
         RecyclerView products = pick.findViewById(R.id.gallery_gridview);
         waitUntil("the products", () -> products.getAdapter().getItemCount() >= 3);
         tapItem(products, 0);
@@ -214,22 +253,7 @@ public class SalePromotionTest extends PromotionsTestCase {
     @Test
     public void videoPromotionIsOrderedFromATemplate() throws Exception {
         StandardPromotionActivity promotions = promotions(home());
-        ((TabLayout) promotions.findViewById(R.id.tabLayout)).getTabAt(3).select();
-        RecyclerView templates = fragment(promotions, VideoPromotionFragment.class).getView().findViewById(R.id.dashboard_gridview);
-        waitUntil("the video templates", () -> templates.getAdapter().getItemCount() > 0);
-        tapItem(templates, 0);
-        ripple(inDialog(R.id.share_layout));
-        ShoutOutImageSelectionActivity select = open(promotions, ShoutOutImageSelectionActivity.class);
-        waitUntil("the products", () -> Constants.products_list.size() >= 3);
-        RecyclerView grid = fragment(select, ProductImageSelectionFragment.class).getView().findViewById(R.id.gallery_gridview);
-        tapItem(grid, 0);
-        tapItem(grid, 1);
-        ripple(select.findViewById(R.id.submit_image));
-        ShoutOutImageSelectionFilterActivity check = open(select, ShoutOutImageSelectionFilterActivity.class);
-        waitUntil("the images to be checked", () -> Constants.selectedImages.size() == 2);
-        ripple(check.findViewById(R.id.submit_image));
-        returnTo(select, check);
-        assertTrue(select.isFinishing());
+        videoProductsPicked(promotions);
 
         int before = shop().proVideos.size();
         resume(promotions);
@@ -237,6 +261,66 @@ public class SalePromotionTest extends PromotionsTestCase {
         assertTrue(Constants.create_single_prof_video);
         assertEquals(before + 1, shop().proVideos.size());
         assertEquals(2, shop().proVideos.get(0).l("object_ids").size());
+    }
+
+    /** A video ordered just before the user leaves the promotions screen, whose request then fails, is let go. */
+    @Test
+    public void videoOrderFailingAfterThePromotionsScreenIsLeftIsLetGo() throws Exception {
+        HomeActivity home = home();
+        RecyclerView cards = home.findViewById(R.id.whats_new_recycler);
+        waitUntil("the home cards", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        tapItem(cards, 0);
+        ActivityController<StandardPromotionActivity> screen = Robolectric.buildActivity(StandardPromotionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        videoProductsPicked(screen.get());
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        // The stand-in answers nothing while its store is held; it is gone before it answers.
+        synchronized (store()) {
+            screen.pause().resume();
+            screen.pause().stop().destroy();
+            StandIn.stop();
+        }
+        try {
+            settle();
+        } finally {
+            StandIn.start(port);
+        }
+    }
+
+    /**
+     * The product search of the store promotion: words cleared before its pause search nothing,
+     * a search the backend refuses says why, and a search typed anew while the last one is
+     * unanswered lists the new one's products alone.
+     */
+    @Test
+    public void productSearchListsWhatTheLastWordsFind() throws Exception {
+        SaleProductImageActivity pick = storeProducts(promotions(home()));
+        ripple(pick.findViewById(R.id.search_image));
+        SaleProductImageSearchActivity search = open(pick, SaleProductImageSearchActivity.class);
+        GridView grid = search.findViewById(R.id.evnelio_gallery_grid);
+        TextView said = search.findViewById(R.id.no_product);
+        ((EditText) search.findViewById(R.id.editText1)).setText("wallet");
+        later(500);
+        search(search, "");
+        settle();
+        assertEquals(View.GONE, grid.getVisibility());
+
+        String token = new MyPreference(app).getAuthorisationToken();
+        new MyPreference(app).setAuthorisationToken("expired");
+        search(search, "wallet");
+        waitUntil("the refusal", () -> search.findViewById(R.id.middleBar).getVisibility() == View.GONE);
+        assertEquals("Invalid Token", said.getText().toString());
+
+        new MyPreference(app).setAuthorisationToken(token);
+        synchronized (store()) {
+            search(search, "sneaker");
+            search(search, "wallet");
+        }
+        waitUntil("the products found", () -> grid.getVisibility() == View.VISIBLE);
+        settle();
+        assertNull(grid.getAdapter().getItem(1));
+        tapItem(grid, 0);
+        assertEquals(0x43a047, colourOf(Constants.selectedImages.get(0)));
     }
 
     /**
