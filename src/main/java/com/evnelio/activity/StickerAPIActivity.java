@@ -820,11 +820,16 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                     } catch (Exception ex) {
                         Log.d("AppPosition", "Response FDail exmes_" + ex.getMessage());
                     }
+                } else {
+                    dismissDialog();
+                    CustomDialogs.showWarningDialog(StickerAPIActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                dismissDialog();
+                CustomDialogs.showWarningDialog(StickerAPIActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
             }
         });
 

@@ -29,15 +29,19 @@ import com.evnelio.collage.CollageView;
 import com.evnelio.collage.MultiTouchEntity;
 import com.evnelio.fragment.SelectCollageFragment;
 import com.evnelio.helper.Constants;
+import com.evnelio.helper.CustomProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -180,6 +184,31 @@ public class CollageEditTest extends CreativeTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         stickers.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         dialogSays("Upload your Sticker");
+    }
+
+    private StickerAPIActivity stickers() {
+        return start(StickerAPIActivity.class, new Intent(app, StickerAPIActivity.class).putExtra("ScreenType", "Promotion"));
+    }
+
+    /** The sticker list cannot be fetched, for an HTTP 500 or with no network: the wait closes and the failure is told. */
+    @Test
+    public void stickerListThatCannotBeFetchedLeavesNoWait() throws Exception {
+        signIn();
+        // A broken stored time zone makes the backend answer the shop's calls with an HTTP 500.
+        store().byEmail(Store.EMAIL).user.put("timezone_name", "");
+        stickers();
+        dialogSays(app.getString(R.string.warnning_no_network));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        try {
+            stickers();
+            dialogSays(app.getString(R.string.warnning_no_network));
+        } finally {
+            StandIn.start(port);
+        }
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
     }
 
     @Test
