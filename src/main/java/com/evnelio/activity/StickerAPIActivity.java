@@ -795,8 +795,8 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
     };
 
     /**
-     * On error_code 0, response_data is cached under "user_stickers" and the grid is rebuilt. The
-     * colour tabs built in onCreate are not rebuilt.
+     * On error_code 0, response_data is cached under "user_stickers", and the colour tabs and the
+     * grid are rebuilt.
      */
     private void fetchStickersList() {
         SignInApi apiInterface = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
@@ -815,6 +815,21 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                             Utils.setStoredString(StickerAPIActivity.this, "user_stickers", response_data.toString());
                             Constants.sticker_defaults = true;
                             gif_sticker_background = response_data.toString();
+                            // The colour tabs are made again from the fetched keys, as onCreate
+                            // finds none when no stickers were stored yet.
+                            bgStickersColorlist.clear();
+                            Iterator<String> keys = response_data.keys();
+                            while (keys.hasNext()) {
+                                String s = keys.next();
+                                if (Arrays.asList(bg_colors_code).contains(s)) {
+                                    StickerBackgroundSelectModel bgModel = new StickerBackgroundSelectModel();
+                                    bgModel.setBdId(s);
+                                    bgModel.setRank(Arrays.asList(bg_colors_code).indexOf(s) + 1);
+                                    bgStickersColorlist.add(bgModel);
+                                }
+                            }
+                            Collections.sort(bgStickersColorlist);
+                            changeBotomColorIndicator();
                             changeColorStickers();
                         }
                     } catch (Exception ex) {

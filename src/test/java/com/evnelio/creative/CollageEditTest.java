@@ -211,6 +211,24 @@ public class CollageEditTest extends CreativeTestCase {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
     }
 
+    /** A first opening, with no stickers stored yet: the colour tabs come with the fetched stickers, and another colour can be chosen. */
+    @Test
+    public void firstFetchedStickersBringTheirColours() throws Exception {
+        signIn();
+        StickerAPIActivity stickers = stickers();
+        RecyclerView grid = stickers.findViewById(R.id.sticker_gridview);
+        waitUntil("the stickers", () -> grid.getAdapter().getItemCount() > 0);
+        RecyclerView colours = stickers.findViewById(R.id.backroundImageHorizontalList);
+        assertEquals(7, colours.getAdapter().getItemCount());
+        try {
+            tapItem(colours, 1);
+            assertEquals("green", StickerAPIActivity.sticker_bg_selected_color);
+            assertEquals(2, grid.getAdapter().getItemCount());
+        } finally {
+            StickerAPIActivity.sticker_bg_selected_color = "blue";
+        }
+    }
+
     @Test
     public void deletingAMovedTextKeepsTheOtherTextsWords() throws Exception {
         Store.Account account = store().byEmail(Store.EMAIL);
