@@ -319,6 +319,9 @@ public class SelectVideoTemplateActivity extends AppCompatActivity implements Ri
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A reply that comes after the screen is destroyed is left, and polling ends.
+                if (isDestroyed())
+                    return;
                 if (response.isSuccessful()) {
                     try {
                         String result = response.body().string();
@@ -393,6 +396,8 @@ public class SelectVideoTemplateActivity extends AppCompatActivity implements Ri
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (isDestroyed())
+                    return;
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
                 CustomDialogs.showWarningDialog(SelectVideoTemplateActivity.this, getResources().getString(R.string.warnning_no_network), getResources().getString(R.string.ok), true).show();
@@ -452,7 +457,8 @@ public class SelectVideoTemplateActivity extends AppCompatActivity implements Ri
         setAdapter();
         // This timer drives polling. It does nothing per tick, and each 3.5 s run ends in one
         // status request. The status callback restarts it for any status other than 4, 9 or 11, so
-        // polling repeats every 3.5 s until the server reports one of those.
+        // polling repeats every 3.5 s until the server reports one of those or the screen is
+        // destroyed.
         mCountDownTimer = new CountDownTimer(3500, 500) {
 
             @Override
@@ -464,6 +470,15 @@ public class SelectVideoTemplateActivity extends AppCompatActivity implements Ri
                 hitVideoStatusApi();
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Polling stops with the screen; a status reply still on its way is left by its callback.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void setAdapter() {

@@ -151,6 +151,16 @@ public abstract class CreativeTestCase extends JobTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The phone is turned: Android makes the screen again, and the new one is returned. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T turn(T activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity);
+        controller.recreate();
+        controllers.put(controller.get(), controller);
+        startedBy.put(controller.get(), startedBy.remove(activity));
+        return (T) controller.get();
+    }
+
     /** Lets the main looper's clock run on, for what the app posts with a delay. */
     protected static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

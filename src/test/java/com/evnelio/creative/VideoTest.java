@@ -251,6 +251,44 @@ public class VideoTest extends CreativeTestCase {
         assertEquals(account().videos.get(Constants.VideoSId).s("url"), Constants.TitbitVideoUrl);
     }
 
+    /**
+     * Shares a template whose video is not made yet and turns the phone, before the video is
+     * started (millis below 0) or once it is and the clock has run on by millis: the screen left
+     * behind asks after the video no more and hands nothing on.
+     */
+    private void turnWhileTheVideoIsMade(long millis) throws Exception {
+        VideoSingleProdImageActivity pictures = firstProductsPictures();
+        SelectVideoTemplateActivity templates = firstTemplateSheet(pictures);
+        ripple(inDialog(R.id.share_layout));
+        if (millis >= 0) {
+            waitUntil("the video to be started", () -> !account().videos.isEmpty());
+            later(millis);
+        }
+        turn(templates);
+        settle();
+        later(4000);
+        settle();
+        assertEquals("", Constants.TitbitVideoUrl);
+        assertFalse(templates.isFinishing());
+    }
+
+    @Test
+    public void templateScreenTurnedWhileAVideoIsMadeStopsPollingIt() throws Exception {
+        turnWhileTheVideoIsMade(0);
+    }
+
+    /** Turned while the video is asked for: the answer comes to the screen left behind. */
+    @Test
+    public void templateScreenTurnedWhileTheVideoIsAskedForLeavesTheAnswer() throws Exception {
+        turnWhileTheVideoIsMade(-1);
+    }
+
+    /** Turned while the video's status is asked: the answer comes to the screen left behind. */
+    @Test
+    public void templateScreenTurnedWhileTheVideosStatusIsAskedLeavesTheAnswer() throws Exception {
+        turnWhileTheVideoIsMade(4000);
+    }
+
     @Test
     public void productPicturesAfterAnUnavailableOneAreNumberedFromOne() throws Exception {
         for (J product : account().products) {
