@@ -66,6 +66,10 @@ public class DashboardDialogActivity extends AppCompatActivity implements AbsLis
      * turns a null into the text "null".
      */
     String scheduleDate="",selectDate="",selectTime="",productTime="";
+    /**
+     * The page request in flight; onDestroy cancels it, so no reply reaches a closed screen.
+     */
+    private Call<ResponseBody> bodyCall;
 
 
     @Override
@@ -207,7 +211,7 @@ public class DashboardDialogActivity extends AppCompatActivity implements AbsLis
         serviceprogress=true;
         String pagenumber = Integer.toString(myPrefrence.getdashboard_page());
         SignInApi signInApi = RetrofitInstance.getRetrofitInstance().create(SignInApi.class);
-        Call<ResponseBody> bodyCall = signInApi.getUserDashBaord("1", myPrefrence.getAuthorisationToken(), pagenumber, searchData);
+        bodyCall = signInApi.getUserDashBaord("1", myPrefrence.getAuthorisationToken(), pagenumber, searchData);
         bodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -473,6 +477,14 @@ public class DashboardDialogActivity extends AppCompatActivity implements AbsLis
     public void onResume() {
         super.onResume();
         refreshDashBoard();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        super.onDestroy();
     }
     private void refreshDashBoard() {
         // When a selection changed elsewhere, the calendar screen is told to refresh and this

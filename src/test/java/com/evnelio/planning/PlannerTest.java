@@ -2,6 +2,7 @@ package com.evnelio.planning;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,8 @@ import com.evnelio.promotion.CollageXPromotionActivity;
 
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -48,9 +51,11 @@ import java.util.List;
 import java.util.TimeZone;
 
 import standin.J;
+import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -118,20 +123,8 @@ public class PlannerTest extends PlanningTestCase {
 
     /** 20 products in the planner's product list of 16 a page: its second page is asked for while {@code fail} holds, then again. */
     private void nextPageOfProductsAfter(Runnable fail, Runnable restore) throws Exception {
-        Store.Account shop = store().byEmail(Store.EMAIL);
-        for (int i = shop.products.size(); i < 20; i++) {
-            J product = J.of();
-            product.putAll(shop.products.get(0));
-            product.put("id", "more" + i);
-            shop.products.add(product);
-        }
-        UserPlannerActivity planner = drawer(home(), R.id.planner_layout, UserPlannerActivity.class);
-        ((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1).performClick();
-        row(planner.findViewById(R.id.notification_recycler), "3:00 pm").findViewById(R.id.main_layout).performClick();
-        ripple(dialogShowing("Product").findViewById(R.id.product_layout));
-        DashboardDialogActivity products = go(planner, DashboardDialogActivity.class);
+        DashboardDialogActivity products = firstPageOfTwentyProducts();
         GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
-        waitUntil("the first page", () -> Constants.products_dashboard_list.size() == 16);
         fail.run();
         grid.setSelection(grid.getAdapter().getCount() - 1);
         settle();
@@ -140,6 +133,47 @@ public class PlannerTest extends PlanningTestCase {
         settle();
         grid.setSelection(grid.getAdapter().getCount() - 1);
         waitUntil("the next page", () -> Constants.products_dashboard_list.size() == 20);
+    }
+
+    /** The planner's product list of tomorrow's 3 pm slot, its first page of 16 of the shop's 20 products in. */
+    private DashboardDialogActivity firstPageOfTwentyProducts() throws Exception {
+        Store.Account shop = store().byEmail(Store.EMAIL);
+        for (int i = shop.products.size(); i < 20; i++) {
+            J product = J.of();
+            product.putAll(shop.products.get(0));
+            product.put("id", "more" + i);
+            shop.products.add(product);
+        }
+        DashboardDialogActivity products = go(productListAsked(), DashboardDialogActivity.class);
+        waitUntil("the first page", () -> Constants.products_dashboard_list.size() == 16);
+        return products;
+    }
+
+    /** The planner, asked for the product list of tomorrow's empty 3 pm slot. */
+    private UserPlannerActivity productListAsked() throws Exception {
+        UserPlannerActivity planner = drawer(home(), R.id.planner_layout, UserPlannerActivity.class);
+        ((ViewGroup) planner.findViewById(R.id.weekCalendar)).getChildAt(1).performClick();
+        row(planner.findViewById(R.id.notification_recycler), "3:00 pm").findViewById(R.id.main_layout).performClick();
+        ripple(dialogShowing("Product").findViewById(R.id.product_layout));
+        return planner;
+    }
+
+    /** The planner's product list closed while its first page loads, which the backend then fails (status 500): no warning is shown on the closed screen. */
+    @Test
+    public void aProductListClosedWhileLoadingShowsNoWarning() throws Exception {
+        UserPlannerActivity planner = productListAsked();
+        // A product the backend cannot read makes it fail the list.
+        store().byEmail(Store.EMAIL).products.add(null);
+        synchronized (store()) {
+            ActivityController<DashboardDialogActivity> products = Robolectric.buildActivity(DashboardDialogActivity.class, started(planner, DashboardDialogActivity.class)).setup();
+            ripple(products.get().findViewById(R.id.deleteIcon));
+            products.pause().stop().destroy();
+        }
+        waitUntil("the failed page to be answered", () -> StandIn.quietFor(150));
+        settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "No network connection"));
+        }
     }
 
     /** G5: a product planned into tomorrow's empty 3 pm slot, its Tumblr title and text typed. */
