@@ -373,9 +373,10 @@ public class DashboardDialogActivity extends AppCompatActivity implements AbsLis
                                     Constants.products_dashboard_list.add(userDashModel);
                                 }
                                 favorite_Adapter.notifyDataSetChanged();
-                            }else{
+                            }else if (Constants.products_dashboard_list.size() == 0){
                                 // An empty products array hides the grid and shows the empty
-                                // layout, whatever page was requested.
+                                // layout only while nothing is loaded; products of earlier pages
+                                // stay shown.
                                 if (gallery_grid.getVisibility() == View.VISIBLE) {
                                     gallery_grid.setVisibility(View.GONE);
                                 }

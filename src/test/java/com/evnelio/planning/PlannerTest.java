@@ -158,6 +158,18 @@ public class PlannerTest extends PlanningTestCase {
         return planner;
     }
 
+    /** Products gone from the shop before the planner's product list reaches its second page: the first page stays shown. */
+    @Test
+    public void anEmptyNextPageOfProductsLeavesTheFirstPageShown() throws Exception {
+        DashboardDialogActivity products = firstPageOfTwentyProducts();
+        store().byEmail(Store.EMAIL).products.subList(16, 20).clear();
+        GridView grid = products.findViewById(R.id.evnelio_gallery_grid);
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        waitUntil("the empty next page", () -> !new MyPreference(app).getdashboard_load());
+        assertTrue(grid.isShown());
+        assertFalse(products.findViewById(R.id.no_layout).isShown());
+    }
+
     /** The planner's product list closed while its first page loads, which the backend then fails (status 500): no warning is shown on the closed screen. */
     @Test
     public void aProductListClosedWhileLoadingShowsNoWarning() throws Exception {
