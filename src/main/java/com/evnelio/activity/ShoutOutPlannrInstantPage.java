@@ -2459,7 +2459,8 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
 
         // 2% shows the bar at once, before the network round trip.
         setProgressToBar(2);
-        // While set, taps on the image and on editShare only show a wait message.
+        // While set, taps on the image and on editShare only show a wait message. A slot request
+        // that fails or is refused clears it again.
         ShoutOutActivity.image_processing = true;
 
         Retrofit retrofit = RetrofitInstance.getRetrofitInstance();
@@ -2496,18 +2497,25 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
                             startService(intent);
 
                         }
+                        else{
+                            ShoutOutActivity.image_processing = false;
+                            showCstmDialog(objColor.getString("error_message"));
+                        }
 
                     } catch (Exception e) {
 
+                        ShoutOutActivity.image_processing = false;
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
                 } else {
+                    ShoutOutActivity.image_processing = false;
                     showCstmDialog(getResources().getString(R.string.warnning_no_network));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                ShoutOutActivity.image_processing = false;
                 showCstmDialog(getResources().getString(R.string.warnning_no_network));
             }
         });

@@ -3,6 +3,8 @@ package com.evnelio.planning;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URI;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -471,6 +477,37 @@ public class PlannerTest extends PlanningTestCase {
         // The planner reloads the day: the slot holds the post once the day's posts are in.
         RecyclerView list = planner.findViewById(R.id.notification_recycler);
         waitUntil(time + " to be taken", () -> !shows(row(list, time), "Choose Your Product"));
+    }
+
+    /** A collage for a slot whose upload can't begin (refused for an unknown session, or the server out of reach): its post is not held by a wait for the upload. */
+    @Test
+    public void aCollageWhoseUploadCannotBeginIsNotWaitedFor() throws Exception {
+        home();
+        Constants.COLLAGE_FILE = new File(app.getCacheDir(), "collage.png");
+        try (OutputStream out = new FileOutputStream(Constants.COLLAGE_FILE)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The page as SelectCollageActivity opens it for a written collage.
+        Intent collage = new Intent(app, ShoutOutPlannrInstantPage.class).putExtra("fromCollage", true);
+        new MyPreference(app).setAuthorisationToken("expired");
+        postIsNotHeld(open(ShoutOutPlannrInstantPage.class, collage), "Invalid Token");
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        try {
+            postIsNotHeld(open(ShoutOutPlannrInstantPage.class, collage), "No network connection");
+        } finally {
+            StandIn.start(port);
+        }
+    }
+
+    /** Once the upload's slot is answered, a tap on post shows no wait for the upload; the answer's message is shown. */
+    private static void postIsNotHeld(ShoutOutPlannrInstantPage page, String message) {
+        settle();
+        ripple(page.findViewById(R.id.editShare));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "Please wait"));
+        }
+        dialogShowing(message).dismiss();
     }
 
     /** A section taken off one Pinterest board of a planned product leaves the same-named section of the other board. */
