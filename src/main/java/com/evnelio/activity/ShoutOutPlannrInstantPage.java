@@ -2523,15 +2523,15 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
 
     /**
      * On API 24 and later the player lives from onStart to onStop, so it keeps playing while
-     * visible in multi-window. Older versions use onResume and onPause. Only the three video
-     * sources create a player here; the GIF player is made once in onCreate.
+     * visible in multi-window. Older versions use onResume and onPause. This covers the three
+     * video sources and the GIF source, whose player plays only an mp4.
      */
     @Override
     public void onStart() {
         super.onStart();
         if (Util.SDK_INT >= 24 || player == null){
-            if (fromVideo || fromProfessionalVideo || fromVideoGallery ) {
-                initializePlayer(video_play_url,false);
+            if (fromVideo || fromProfessionalVideo || fromVideoGallery || fromGiff && video_play_url != null && video_play_url.endsWith("mp4") ) {
+                initializePlayer(video_play_url,fromGiff);
             }
         }
     }
@@ -2561,8 +2561,8 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
         activityVisible = true;
         pendingTemplateReply.release();
         if (Util.SDK_INT < 24 || player == null){
-            if (fromVideo || fromProfessionalVideo || fromVideoGallery ) {
-                initializePlayer(video_play_url,false);
+            if (fromVideo || fromProfessionalVideo || fromVideoGallery || fromGiff && video_play_url != null && video_play_url.endsWith("mp4") ) {
+                initializePlayer(video_play_url,fromGiff);
             }
         }
     }
@@ -2575,7 +2575,7 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
         super.onPause();
         activityVisible = false;
         if (Util.SDK_INT < 24){
-            if (fromVideo || fromProfessionalVideo || fromVideoGallery ) {
+            if (fromVideo || fromProfessionalVideo || fromVideoGallery || fromGiff ) {
                 releasePlayer();
             }
         }
@@ -2585,7 +2585,7 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
     public void onStop() {
         super.onStop();
         if (Util.SDK_INT >= 24){
-            if (fromVideo || fromProfessionalVideo || fromVideoGallery ) {
+            if (fromVideo || fromProfessionalVideo || fromVideoGallery || fromGiff ) {
                 releasePlayer();
             }
         }

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +55,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
@@ -64,6 +68,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PlannerTest extends PlanningTestCase {
 
@@ -508,6 +513,24 @@ public class PlannerTest extends PlanningTestCase {
             assertFalse(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "Please wait"));
         }
         dialogShowing(message).dismiss();
+    }
+
+    /** A GIF made for a slot stops playing while the user is away from its page, and loops again on return. */
+    @Test
+    public void aGifForASlotStopsWhileThePageIsLeft() throws Exception {
+        home();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        // The page as SelectCollageActivity opens it for a rendered GIF.
+        ActivityController<ShoutOutPlannrInstantPage> page = Robolectric.buildActivity(ShoutOutPlannrInstantPage.class,
+                new Intent(app, ShoutOutPlannrInstantPage.class).putExtra("fromGiff", true).putExtra("GalleryUrl", store().media("gif1", Color.RED, "mp4"))).setup();
+        waitUntil("the GIF to play", () -> shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED);
+        page.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        page.start().resume();
+        waitUntil("the GIF to play again", () -> players.size() == 2 && shadowOf(players.get(1)).getState() == ShadowMediaPlayer.State.STARTED);
+        assertTrue(players.get(1).isLooping());
     }
 
     /** A section taken off one Pinterest board of a planned product leaves the same-named section of the other board. */
