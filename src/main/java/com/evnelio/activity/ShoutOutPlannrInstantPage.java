@@ -2499,7 +2499,9 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
                         }
                         else{
                             ShoutOutActivity.image_processing = false;
-                            showCstmDialog(objColor.getString("error_message"));
+                            if (activityVisible) {
+                                showCstmDialog(objColor.getString("error_message"));
+                            }
                         }
 
                     } catch (Exception e) {
@@ -2509,14 +2511,18 @@ public class ShoutOutPlannrInstantPage extends AppCompatActivity  implements Vie
                     }
                 } else {
                     ShoutOutActivity.image_processing = false;
-                    showCstmDialog(getResources().getString(R.string.warnning_no_network));
+                    if (activityVisible) {
+                        showCstmDialog(getResources().getString(R.string.warnning_no_network));
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ShoutOutActivity.image_processing = false;
-                showCstmDialog(getResources().getString(R.string.warnning_no_network));
+                if (activityVisible) {
+                    showCstmDialog(getResources().getString(R.string.warnning_no_network));
+                }
             }
         });
     }

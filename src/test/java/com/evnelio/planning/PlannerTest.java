@@ -487,13 +487,7 @@ public class PlannerTest extends PlanningTestCase {
     /** A collage for a slot whose upload can't begin (refused for an unknown session, or the server out of reach): its post is not held by a wait for the upload. */
     @Test
     public void aCollageWhoseUploadCannotBeginIsNotWaitedFor() throws Exception {
-        home();
-        Constants.COLLAGE_FILE = new File(app.getCacheDir(), "collage.png");
-        try (OutputStream out = new FileOutputStream(Constants.COLLAGE_FILE)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // The page as SelectCollageActivity opens it for a written collage.
-        Intent collage = new Intent(app, ShoutOutPlannrInstantPage.class).putExtra("fromCollage", true);
+        Intent collage = collageWritten();
         new MyPreference(app).setAuthorisationToken("expired");
         postIsNotHeld(open(ShoutOutPlannrInstantPage.class, collage), "Invalid Token");
         int port = URI.create(StandIn.baseUrl()).getPort();
@@ -503,6 +497,35 @@ public class PlannerTest extends PlanningTestCase {
         } finally {
             StandIn.start(port);
         }
+    }
+
+    /** A collage page left while its upload's slot is asked, which then fails (the server gone): no warning is shown on the left page. */
+    @Test
+    public void aCollagePageLeftWhileItsUploadIsAskedShowsNoWarning() throws Exception {
+        Intent collage = collageWritten();
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        try {
+            synchronized (store()) {
+                Robolectric.buildActivity(ShoutOutPlannrInstantPage.class, collage).setup().pause().stop().destroy();
+                StandIn.stop();
+            }
+            settle();
+        } finally {
+            StandIn.start(port);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "No network connection"));
+        }
+    }
+
+    /** Signs in with Home opened, writes a collage and gives the intent that SelectCollageActivity opens its page with. */
+    private Intent collageWritten() throws Exception {
+        home();
+        Constants.COLLAGE_FILE = new File(app.getCacheDir(), "collage.png");
+        try (OutputStream out = new FileOutputStream(Constants.COLLAGE_FILE)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent(app, ShoutOutPlannrInstantPage.class).putExtra("fromCollage", true);
     }
 
     /** Once the upload's slot is answered, a tap on post shows no wait for the upload; the answer's message is shown. */
