@@ -579,6 +579,8 @@ public class SearchPlannerDashBoardActivity extends AppCompatActivity implements
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        // A reply still on its way is dropped, as one to an earlier query is.
+        searchGeneration++;
         super.onDestroy();
     }
     /**

@@ -22,6 +22,7 @@ import com.evnelio.activity.CollageSingleProductActivity;
 import com.evnelio.activity.CollageSingleProductImageActivity;
 import com.evnelio.activity.CollageSingleProductImageSelectActivity;
 import com.evnelio.activity.SearchGiphyActivity;
+import com.evnelio.activity.SearchPlannerDashBoardActivity;
 import com.evnelio.activity.SelectCollageActivity;
 import com.evnelio.activity.SelectVideoActivity;
 import com.evnelio.activity.ShoutOutActivity;
@@ -181,9 +182,12 @@ public class PlannerTest extends PlanningTestCase {
         assertFalse(products.findViewById(R.id.no_layout).isShown());
     }
 
-    /** The planner's product list closed while its first page loads, which the backend then fails (status 500): no warning is shown on the closed screen. */
+    /** The planner's product list, then its product search, closed while loading, which the backend then fails (status 500): no warning is shown on the closed screen. */
     @Test
     public void aProductListClosedWhileLoadingShowsNoWarning() throws Exception {
+        DashboardDialogActivity list = go(productListAsked(), DashboardDialogActivity.class);
+        ripple(list.findViewById(R.id.search_image));
+        Intent search = started(list, SearchPlannerDashBoardActivity.class);
         UserPlannerActivity planner = productListAsked();
         // A product the backend cannot read makes it fail the list.
         store().byEmail(Store.EMAIL).products.add(null);
@@ -191,6 +195,10 @@ public class PlannerTest extends PlanningTestCase {
             ActivityController<DashboardDialogActivity> products = Robolectric.buildActivity(DashboardDialogActivity.class, started(planner, DashboardDialogActivity.class)).setup();
             ripple(products.get().findViewById(R.id.deleteIcon));
             products.pause().stop().destroy();
+            ActivityController<SearchPlannerDashBoardActivity> searching = Robolectric.buildActivity(SearchPlannerDashBoardActivity.class, search).setup();
+            ((EditText) searching.get().findViewById(R.id.editText1)).setText("shoe");
+            later(2100);
+            searching.pause().stop().destroy();
         }
         waitUntil("the failed page to be answered", () -> StandIn.quietFor(150));
         settle();
