@@ -520,36 +520,7 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
         // objects. If it does not parse, the catch leaves both lists empty.
         gif_sticker_background = Utils.getStoredString(getApplicationContext(), "user_stickers");
         try {
-            JSONObject response_data = new JSONObject(gif_sticker_background);
-            Iterator<String> keys = response_data.keys();
-            while (keys.hasNext()) {
-                String s = keys.next();
-                // Only keys listed in bg_colors_code become tabs; any other key is skipped.
-                if (Arrays.asList(bg_colors_code).contains(s)) {
-                    StickerBackgroundSelectModel bgModel = new StickerBackgroundSelectModel();
-                    bgModel.setBdId(s);
-                    bgModel.setSelected(false);
-                    if (sticker_bg_selected_color.contentEquals(s)) {
-                        bgModel.setSelected(true);
-                    }
-                    if (s.contentEquals("blue")) {
-                        bgModel.setRank(1);
-                    } else if (s.contentEquals("green")) {
-                        bgModel.setRank(2);
-                    } else if (s.contentEquals("magenta")) {
-                        bgModel.setRank(3);
-                    } else if (s.contentEquals("red")) {
-                        bgModel.setRank(4);
-                    } else if (s.contentEquals("yellow")) {
-                        bgModel.setRank(5);
-                    } else if (s.contentEquals("black")) {
-                        bgModel.setRank(6);
-                    } else if (s.contentEquals("uploaded")) {
-                        bgModel.setRank(7);
-                    }
-                    bgStickersColorlist.add(bgModel);
-                }
-            }
+            addColourTabs(new JSONObject(gif_sticker_background));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -662,6 +633,41 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
         CollageActivity.is_sticker_present = true;
         setResult(RESULT_OK, new Intent());
         finish();
+    }
+
+    /**
+     * Adds a colour tab for each key of the sticker data that bg_colors_code lists, unsorted.
+     */
+    private void addColourTabs(JSONObject response_data) {
+        Iterator<String> keys = response_data.keys();
+        while (keys.hasNext()) {
+            String s = keys.next();
+            // Only keys listed in bg_colors_code become tabs; any other key is skipped.
+            if (Arrays.asList(bg_colors_code).contains(s)) {
+                StickerBackgroundSelectModel bgModel = new StickerBackgroundSelectModel();
+                bgModel.setBdId(s);
+                bgModel.setSelected(false);
+                if (sticker_bg_selected_color.contentEquals(s)) {
+                    bgModel.setSelected(true);
+                }
+                if (s.contentEquals("blue")) {
+                    bgModel.setRank(1);
+                } else if (s.contentEquals("green")) {
+                    bgModel.setRank(2);
+                } else if (s.contentEquals("magenta")) {
+                    bgModel.setRank(3);
+                } else if (s.contentEquals("red")) {
+                    bgModel.setRank(4);
+                } else if (s.contentEquals("yellow")) {
+                    bgModel.setRank(5);
+                } else if (s.contentEquals("black")) {
+                    bgModel.setRank(6);
+                } else if (s.contentEquals("uploaded")) {
+                    bgModel.setRank(7);
+                }
+                bgStickersColorlist.add(bgModel);
+            }
+        }
     }
 
     /**
@@ -818,16 +824,7 @@ public class StickerAPIActivity extends AppCompatActivity implements RippleView.
                             // The colour tabs are made again from the fetched keys, as onCreate
                             // finds none when no stickers were stored yet.
                             bgStickersColorlist.clear();
-                            Iterator<String> keys = response_data.keys();
-                            while (keys.hasNext()) {
-                                String s = keys.next();
-                                if (Arrays.asList(bg_colors_code).contains(s)) {
-                                    StickerBackgroundSelectModel bgModel = new StickerBackgroundSelectModel();
-                                    bgModel.setBdId(s);
-                                    bgModel.setRank(Arrays.asList(bg_colors_code).indexOf(s) + 1);
-                                    bgStickersColorlist.add(bgModel);
-                                }
-                            }
+                            addColourTabs(response_data);
                             Collections.sort(bgStickersColorlist);
                             changeBotomColorIndicator();
                             changeColorStickers();
