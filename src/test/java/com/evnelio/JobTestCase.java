@@ -2,6 +2,7 @@ package com.evnelio;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnelio.helper.Constants;
+import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.preference.MyPreference;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -37,6 +40,7 @@ import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,6 +201,41 @@ public abstract class JobTestCase {
         } finally {
             page.stop(0);
             StandIn.start(port);
+        }
+    }
+
+    /** Runs the steps with the server out of reach, then starts the stand-in again. */
+    protected static void offline(Steps steps) throws Exception {
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        StandIn.stop();
+        try {
+            steps.run();
+        } finally {
+            StandIn.start(port);
+        }
+    }
+
+    /**
+     * Runs the steps while the stand-in holds its answers, takes the server down before it answers,
+     * lets the failures reach the app and starts the stand-in again.
+     */
+    protected static void serverGoneWhile(Steps steps) throws Exception {
+        int port = URI.create(StandIn.baseUrl()).getPort();
+        try {
+            synchronized (store()) {
+                steps.run();
+                StandIn.stop();
+            }
+            settle();
+        } finally {
+            StandIn.start(port);
+        }
+    }
+
+    /** No loader (progress dialog) is left showing. */
+    protected static void noLoaderShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loader is left showing", dialog instanceof CustomProgressDialog && dialog.isShowing());
         }
     }
 

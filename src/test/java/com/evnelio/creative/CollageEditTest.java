@@ -29,7 +29,6 @@ import com.evnelio.collage.CollageView;
 import com.evnelio.collage.MultiTouchEntity;
 import com.evnelio.fragment.SelectCollageFragment;
 import com.evnelio.helper.Constants;
-import com.evnelio.helper.CustomProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,11 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -198,17 +195,13 @@ public class CollageEditTest extends CreativeTestCase {
         store().byEmail(Store.EMAIL).user.put("timezone_name", "");
         stickers();
         dialogSays(app.getString(R.string.warnning_no_network));
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
+        noLoaderShowing();
         ShadowDialog.getLatestDialog().dismiss();
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        StandIn.stop();
-        try {
+        offline(() -> {
             stickers();
             dialogSays(app.getString(R.string.warnning_no_network));
-        } finally {
-            StandIn.start(port);
-        }
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
+        });
+        noLoaderShowing();
     }
 
     /** A first opening, with no stickers stored yet: the colour tabs come with the fetched stickers, and another colour can be chosen. */

@@ -18,11 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.List;
 
 import standin.J;
-import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,19 +160,12 @@ public class AccountSettingsTest extends NetworkTestCase {
 
     /** Makes the choice, cancels the wait, closes the screen and takes the server down before the reply: no warning comes up. */
     private void failingAfterClosed(ActivityController<? extends Activity> screen, Runnable choose) throws Exception {
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        try {
-            synchronized (store()) {
-                choose.run();
-                ShadowDialog.getLatestDialog().cancel();
-                screen.pause().stop().destroy();
-                StandIn.stop();
-            }
-            settle();
-            assertNull(alertMessage());
-        } finally {
-            StandIn.start(port);
-        }
+        serverGoneWhile(() -> {
+            choose.run();
+            ShadowDialog.getLatestDialog().cancel();
+            screen.pause().stop().destroy();
+        });
+        assertNull(alertMessage());
     }
 
     /** Taps "Edit" on the (first) account and returns its options sheet. */

@@ -19,24 +19,19 @@ import com.evnelio.activity.UserHashtagActivity;
 import com.evnelio.activity.UserHashtagCategoryMapActivity;
 import com.evnelio.activity.UserProductsActivity;
 import com.evnelio.helper.Constants;
-import com.evnelio.helper.CustomProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
 
 import standin.J;
-import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class HashtagsTest extends PlanningTestCase {
@@ -114,17 +109,11 @@ public class HashtagsTest extends PlanningTestCase {
         RecyclerView tags = cloud.findViewById(R.id.tagsRecyclerView);
         waitUntil("the tags", () -> shows(tags, "style"));
         ((View) text(tags, "style").getParent()).findViewById(R.id.tag_closeBtn).performClick();
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        StandIn.stop();
-        try {
+        offline(() -> {
             ripple(dialogShowing("from your hashtag cloud?").findViewById(R.id.custom_dialog_positive));
             awayAndBack(cloud);
-        } finally {
-            StandIn.start(port);
-        }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof CustomProgressDialog && dialog.isShowing());
-        }
+        });
+        noLoaderShowing();
     }
 
     /** A cloud deleted while the list the server then sends cannot be read: no loader is left over the clouds. */
@@ -136,9 +125,7 @@ public class HashtagsTest extends PlanningTestCase {
         ripple(dialogShowing("Summer").findViewById(R.id.delete_layout));
         ripple(dialogShowing("will be permanently removed.").findViewById(R.id.custom_dialog_positive));
         waitUntil("the cloud to go", () -> cloud("Summer").i("status") == 0);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof CustomProgressDialog && dialog.isShowing());
-        }
+        noLoaderShowing();
     }
 
     /** A cloud made default while the server is down, the user leaving before the failure arrives: it is left, the app goes on. */
@@ -149,16 +136,12 @@ public class HashtagsTest extends PlanningTestCase {
         later(900);
         ActivityController<CaptionsActivity> screen = Robolectric.buildActivity(CaptionsActivity.class, started(home, CaptionsActivity.class)).setup();
         tap(text(row(screen.get().findViewById(R.id.notification_recycler), "Sale"), "Sale"));
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        StandIn.stop();
-        try {
+        offline(() -> {
             ripple(dialogShowing("Sale").findViewById(R.id.default_layout));
             screen.get().finish();
             screen.pause().stop().destroy();
             settle();
-        } finally {
-            StandIn.start(port);
-        }
+        });
     }
 
     /** H2: the Jackets category linked to the "Sale" cloud, the seeded Shoes link removed. */

@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.URI;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -202,9 +201,7 @@ public class PlannerTest extends PlanningTestCase {
         }
         waitUntil("the failed page to be answered", () -> StandIn.quietFor(150));
         settle();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "No network connection"));
-        }
+        noDialogSays("No network connection");
     }
 
     /** G5: a product planned into tomorrow's empty 3 pm slot, its Tumblr title and text typed. */
@@ -498,32 +495,15 @@ public class PlannerTest extends PlanningTestCase {
         Intent collage = collageWritten();
         new MyPreference(app).setAuthorisationToken("expired");
         postIsNotHeld(open(ShoutOutPlannrInstantPage.class, collage), "Invalid Token");
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        StandIn.stop();
-        try {
-            postIsNotHeld(open(ShoutOutPlannrInstantPage.class, collage), "No network connection");
-        } finally {
-            StandIn.start(port);
-        }
+        offline(() -> postIsNotHeld(open(ShoutOutPlannrInstantPage.class, collage), "No network connection"));
     }
 
     /** A collage page left while its upload's slot is asked, which then fails (the server gone): no warning is shown on the left page. */
     @Test
     public void aCollagePageLeftWhileItsUploadIsAskedShowsNoWarning() throws Exception {
         Intent collage = collageWritten();
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        try {
-            synchronized (store()) {
-                Robolectric.buildActivity(ShoutOutPlannrInstantPage.class, collage).setup().pause().stop().destroy();
-                StandIn.stop();
-            }
-            settle();
-        } finally {
-            StandIn.start(port);
-        }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "No network connection"));
-        }
+        serverGoneWhile(() -> Robolectric.buildActivity(ShoutOutPlannrInstantPage.class, collage).setup().pause().stop().destroy());
+        noDialogSays("No network connection");
     }
 
     /** Signs in with Home opened, writes a collage and gives the intent that SelectCollageActivity opens its page with. */
@@ -540,10 +520,15 @@ public class PlannerTest extends PlanningTestCase {
     private static void postIsNotHeld(ShoutOutPlannrInstantPage page, String message) {
         settle();
         ripple(page.findViewById(R.id.editShare));
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "Please wait"));
-        }
+        noDialogSays("Please wait");
         dialogShowing(message).dismiss();
+    }
+
+    /** No showing dialog holds the text. */
+    private static void noDialogSays(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text));
+        }
     }
 
     /** A GIF made for a slot stops playing while the user is away from its page, and loops again on return. */

@@ -18,7 +18,6 @@ import com.evnelio.R;
 import com.evnelio.JobTestCase;
 import com.evnelio.activity.HomeActivity;
 import com.evnelio.activity.SplashActivity;
-import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.utils.Utils;
 import com.google.gson.Gson;
 
@@ -36,7 +35,6 @@ import java.util.List;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -153,9 +151,7 @@ public abstract class PlanningTestCase extends JobTestCase {
     protected static void saveEndsInWarning(Activity page) {
         ripple(page.findViewById(R.id.editShare));
         Dialog warning = dialogShowing("No network connection");
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse("a loader is left over the page", dialog instanceof CustomProgressDialog && dialog.isShowing());
-        }
+        noLoaderShowing();
         warning.dismiss();
     }
 

@@ -20,7 +20,6 @@ import com.evnelio.activity.ScheduleShoutEditOneActivity;
 import com.evnelio.activity.ScheduleShoutEditTwoActivity;
 import com.evnelio.activity.UserScheduledActivity;
 import com.evnelio.helper.Constants;
-import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.jobservice.RetrofitInstance;
 import com.evnelio.jobservice.SignInApi;
 import com.evnelio.model.FilterChannelModel;
@@ -28,7 +27,6 @@ import com.evnelio.preference.MyPreference;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -262,9 +260,7 @@ public class ScheduledPostsTest extends PlanningTestCase {
     private void savedWhileAway(Activity page) {
         ripple(page.findViewById(R.id.editShare));
         awayAndBack(page);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse("a loader is left over the page", dialog instanceof CustomProgressDialog && dialog.isShowing());
-        }
+        noLoaderShowing();
         assertTrue(page.isFinishing());
     }
 

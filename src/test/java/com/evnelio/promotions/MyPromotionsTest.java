@@ -1,6 +1,5 @@
 package com.evnelio.promotions;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.evnelio.activity.ScheduleSaleEditActivity;
 import com.evnelio.activity.StandardPromotionActivity;
 import com.evnelio.activity.UserPromotionActivity;
 import com.evnelio.helper.Constants;
-import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.jobservice.RetrofitInstance;
 import com.evnelio.jobservice.SignInApi;
 import com.evnelio.preference.MyPreference;
@@ -24,7 +22,6 @@ import com.evnelio.preference.MyPreference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -37,7 +34,6 @@ import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,9 +141,7 @@ public class MyPromotionsTest extends PromotionsTestCase {
         } finally {
             StandIn.start(port);
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse("a loader is left over the list", dialog instanceof CustomProgressDialog && dialog.isShowing());
-        }
+        noLoaderShowing();
     }
 
     /** Removing the one promotion of the last day shown leaves no empty day heading at the end of the list. */
@@ -174,15 +168,11 @@ public class MyPromotionsTest extends PromotionsTestCase {
         HomeActivity home = home();
         saleOfSneakers();
         UserPromotionActivity mine = myPromotions(home);
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        StandIn.stop();
-        try {
+        offline(() -> {
             ripple(mine.findViewById(R.id.sortfilter));
             ripple(inDialog(R.id.oldest_layout));
             waitUntil("the Retry link", () -> mine.findViewById(R.id.retry_text).isShown() && shows(mine.findViewById(R.id.no_text), "Bad Network Connection"));
-        } finally {
-            StandIn.start(port);
-        }
+        });
     }
 
     /** A pull to refresh while the server is out of reach: its spinner stops, the rows stay. */
@@ -192,15 +182,11 @@ public class MyPromotionsTest extends PromotionsTestCase {
         saleOfSneakers();
         UserPromotionActivity mine = myPromotions(home);
         SwipeRefreshLayout swipe = mine.findViewById(R.id.notification_swipe_refresh_layout);
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        StandIn.stop();
-        try {
+        offline(() -> {
             swipe.setRefreshing(true);
             pullToRefresh(swipe);
             waitUntil("the spinner to stop", () -> !swipe.isRefreshing());
-        } finally {
-            StandIn.start(port);
-        }
+        });
         assertEquals(2, Constants.genericPromotionArray.size());
     }
 

@@ -39,12 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.time.LocalDate;
 import java.util.Arrays;
 
 import standin.J;
-import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -273,18 +271,10 @@ public class SalePromotionTest extends PromotionsTestCase {
         ActivityController<StandardPromotionActivity> screen = Robolectric.buildActivity(StandardPromotionActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         videoProductsPicked(screen.get());
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        // The stand-in answers nothing while its store is held; it is gone before it answers.
-        synchronized (store()) {
+        serverGoneWhile(() -> {
             screen.pause().resume();
             screen.pause().stop().destroy();
-            StandIn.stop();
-        }
-        try {
-            settle();
-        } finally {
-            StandIn.start(port);
-        }
+        });
     }
 
     /**

@@ -21,11 +21,9 @@ import com.evnelio.preference.MyPreference;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.util.Map;
 
 import standin.J;
-import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -114,14 +112,10 @@ public class HomeJobsTest extends SharingTestCase {
         waitUntil("the products", () -> shows(grid, "Blue Denim Jacket"));
         ripple(products, R.id.sortfilter);
         Intent filter = shadowOf(products).getNextStartedActivityForResult().intent;
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        StandIn.stop();
-        try {
+        offline(() -> {
             shadowOf(products).receiveResult(filter, Activity.RESULT_OK, new Intent(filter).putExtra("status", 1));
             waitUntil("the products again", grid::isShown);
-        } finally {
-            StandIn.start(port);
-        }
+        });
         assertTrue(shows(grid, "Blue Denim Jacket"));
     }
 

@@ -3,7 +3,6 @@ package com.evnelio.sharing;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -45,7 +44,6 @@ import com.evnelio.activity.UserDashboardFilterActivity;
 import com.evnelio.activity.UserPlannerActivity;
 import com.evnelio.activity.UserProductsActivity;
 import com.evnelio.helper.Constants;
-import com.evnelio.helper.CustomProgressDialog;
 import com.evnelio.helper.UploadImageService;
 import com.evnelio.model.ShoutProductDetail;
 import com.evnelio.preference.MyPreference;
@@ -403,9 +401,7 @@ public class ShareJobsTest extends SharingTestCase {
             waitUntil("the warning", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         });
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No network connection"));
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse("a loader is left over the page", dialog instanceof CustomProgressDialog && dialog.isShowing());
-        }
+        noLoaderShowing();
     }
 
     /** C4: a shout-out from a photo taken now: uploaded, posted now to Twitter and planned for tomorrow noon on Pinterest with the shop's link, then found in the planner. */
@@ -544,13 +540,7 @@ public class ShareJobsTest extends SharingTestCase {
         for (long end = System.currentTimeMillis() + 60000; !store().files.containsKey(file) && System.currentTimeMillis() < end; ) {
             Thread.sleep(15);
         }
-        int port = URI.create(StandIn.baseUrl()).getPort();
-        StandIn.stop();
-        try {
-            settle();
-        } finally {
-            StandIn.start(port);
-        }
+        offline(() -> settle());
         assertEquals(3, ShadowLog.getLogsForTag("ImageData").size());
     }
 
