@@ -220,21 +220,15 @@ public class UploadImageService extends Service {
                             Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                         }
                         myAsynchTask.cancel(true);
-                    } else if (++counter < 4) {
-                        sendImageConfirmation();
                     } else {
-                        myAsynchTask.cancel(true);
+                        sendAgainOrCancel(() -> sendImageConfirmation());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                    if (++counter < 4) {
-                        sendImageConfirmation();
-                    } else {
-                        myAsynchTask.cancel(true);
-                    }
+                    sendAgainOrCancel(() -> sendImageConfirmation());
                 }
             });
 
@@ -270,21 +264,15 @@ public class UploadImageService extends Service {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
                     myAsynchTask.cancel(true);
-                } else if (++counter < 4) {
-                    sendSaleImageConfirmation();
                 } else {
-                    myAsynchTask.cancel(true);
+                    sendAgainOrCancel(() -> sendSaleImageConfirmation());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                if (++counter < 4) {
-                    sendSaleImageConfirmation();
-                } else {
-                    myAsynchTask.cancel(true);
-                }
+                sendAgainOrCancel(() -> sendSaleImageConfirmation());
             }
         });
     }
@@ -312,21 +300,15 @@ public class UploadImageService extends Service {
                         Log.d("AppPosition", "Response FDail exmes_" + e.getMessage());
                     }
                     myAsynchTask.cancel(true);
-                } else if (++counter < 4) {
-                    sendLogoImageConfirmation();
                 } else {
-                    myAsynchTask.cancel(true);
+                    sendAgainOrCancel(() -> sendLogoImageConfirmation());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                if (++counter < 4) {
-                    sendLogoImageConfirmation();
-                } else {
-                    myAsynchTask.cancel(true);
-                }
+                sendAgainOrCancel(() -> sendLogoImageConfirmation());
             }
         });
     }
@@ -429,6 +411,15 @@ public class UploadImageService extends Service {
 
     }
 
+
+    /** Sends the confirmation again while its three sends last, else gives the upload up. */
+    private void sendAgainOrCancel(Runnable confirmation) {
+        if (++counter < 4) {
+            confirmation.run();
+        } else {
+            myAsynchTask.cancel(true);
+        }
+    }
 
     class MyAsynchTask extends AsyncTask<Void, Void, Void> {
         @Override
