@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import standin.J;
 import standin.StandIn;
 import standin.Store;
 
@@ -83,6 +84,17 @@ public abstract class JobTestCase {
 
     protected static Store store() {
         return StandIn.store();
+    }
+
+    /** The seeded shop's products made up to 20 with copies of its first under new ids. */
+    protected static void shopOfTwentyProducts() {
+        Store.Account shop = store().byEmail(Store.EMAIL);
+        for (int i = shop.products.size(); i < 20; i++) {
+            J product = J.of();
+            product.putAll(shop.products.get(0));
+            product.put("id", "more" + i);
+            shop.products.add(product);
+        }
     }
 
     /** Stores a session of the seeded shop account, as a sign-in leaves it. */

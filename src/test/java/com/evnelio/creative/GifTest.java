@@ -28,7 +28,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.J;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -74,13 +73,7 @@ public class GifTest extends CreativeTestCase {
 
     @Test
     public void productGridLoadsItsNextPageAtItsEnd() throws Exception {
-        Store.Account account = store().byEmail(Store.EMAIL);
-        for (int i = account.products.size(); i < 20; i++) {
-            J product = J.of();
-            product.putAll(account.products.get(0));
-            product.put("id", "more" + i);
-            account.products.add(product);
-        }
+        shopOfTwentyProducts();
         HomeActivity home = home();
         tab(home, 4, SelectGIFFFragment.class).getView().findViewById(R.id.frame_3).performClick();
         ShoutOutImageSelectionActivity select = open(home, ShoutOutImageSelectionActivity.class);

@@ -60,7 +60,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
-import standin.J;
 import standin.StandIn;
 import standin.Store;
 
@@ -148,13 +147,7 @@ public class PlannerTest extends PlanningTestCase {
 
     /** The planner's product list of tomorrow's 3 pm slot, its first page of 16 of the shop's 20 products in. */
     private DashboardDialogActivity firstPageOfTwentyProducts() throws Exception {
-        Store.Account shop = store().byEmail(Store.EMAIL);
-        for (int i = shop.products.size(); i < 20; i++) {
-            J product = J.of();
-            product.putAll(shop.products.get(0));
-            product.put("id", "more" + i);
-            shop.products.add(product);
-        }
+        shopOfTwentyProducts();
         DashboardDialogActivity products = go(productListAsked(), DashboardDialogActivity.class);
         waitUntil("the first page", () -> Constants.products_dashboard_list.size() == 16);
         return products;
